@@ -1,0 +1,21 @@
+package app.ads;
+
+/**
+ * Named output-prefix variants, compared by identity; the name is used only by toString.
+ */
+public final class PrefixVariant {
+    public static final PrefixVariant TINK = new PrefixVariant("TINK");
+    public static final PrefixVariant CRUNCHY = new PrefixVariant("CRUNCHY");
+    public static final PrefixVariant NO_PREFIX = new PrefixVariant("NO_PREFIX");
+
+    public final String name;
+
+    public PrefixVariant(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public final String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,502 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import eu.zalnezo.apgloshst.ACT_gis_attributen_instellen;
+import eu.zalnezo.apgloshst.ACT_gnssontvanger_instellingen;
+import eu.zalnezo.apgloshst.ACT_instellingen;
+import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_shp;
+import eu.zalnezo.apgloshst.ACT_lagen_manager;
+import eu.zalnezo.apgloshst.ACT_over;
+import eu.zalnezo.apgloshst.ACT_verbinding_echosounder;
+import eu.zalnezo.apgloshst.ACT_waarde_wijzigen;
+import eu.zalnezo.apgloshst.ACT_wachtscherm;
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
+import eu.zalnezo.nestleon2go.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * A click listener that performs a specific action based on the provided code.
+ * <p>
+ * Each action code defines a distinct operation, such as saving GIS attribute settings,
+ * confirming or canceling module configurations, or initiating specific dialogs.
+ * </p>
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick: 0 to 5 map to one screen each, and every other value falls
+     * through to the echosounder branch.
+     */
+    public final int actionCode;
+    /**
+     * Held as Object and cast per branch, so a code paired with the wrong activity type throws
+     * ClassCastException at click time, not at construction.
+     */
+    public final Object targetActivity;
+
+    /**
+     * @param activity The Activity containing the target view and logic.
+     * @param actionCode The ID representing the action to be executed when the view is clicked.
+     */
+    public ActionClickListener2(AppCompatActivity activity, int actionCode) {
+        this.actionCode = actionCode;
+        this.targetActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each branch casts targetActivity to the screen it serves; the code and the activity
+        // passed in must match.
+        switch (actionCode) {
+
+            // --- ACT_gis_attributen_instellen ---
+            case 0: {
+                // Aangeklikt OK knop
+                ACT_gis_attributen_instellen activity = (ACT_gis_attributen_instellen) targetActivity;
+                Zalnezo_HST.logActie("GIS attributen intellen: OK");
+
+                // Creëer de string voor de attributendefinities
+                activity.attribuutgegevens = new StringBuilder();
+                // The loop counter lives on the activity, so after this loop activity.i equals the
+                // list size; other code reading i sees that value.
+                for (activity.i = 0; activity.i < activity.attributenList.size(); activity.i++) {
+                    // The caret separates entries, so it is written before every entry but the
+                    // first; an empty list yields an empty string.
+                    if (activity.i != 0)
+                        activity.attribuutgegevens.append("^");
+                    // Each list entry must hold at least seven pipe-separated fields, or the index
+                    // reads below throw ArrayIndexOutOfBoundsException.
+                    activity.attribuutdef = activity.attributenList.get(activity.i).split("\\|");
+                    activity.attribuutnaam = activity.attribuutdef[0];
+                    activity.attribuuttitel = activity.attribuutdef[1];
+                    activity.attribuutcode = activity.attribuutdef[2];
+                    activity.attribuuttype = activity.attribuutdef[3];
+                    activity.attribuutminimumwaarde = activity.attribuutdef[4];
+                    activity.attribuutmaximumwaarde = activity.attribuutdef[5];
+                    activity.attribuutdecimalen = activity.attribuutdef[6];
+                    // Only code and title go into the result; for example "hoogte|Hoogte|H|..."
+                    // followed by a second entry "x|X|X|..." gives "H*Hoogte*e^X*X*e".
+                    activity.attribuutgegevens.append(activity.attribuutcode);
+                    activity.attribuutgegevens.append("*");
+                    activity.attribuutgegevens.append(activity.attribuuttitel);
+                    activity.attribuutgegevens.append("*e");
+                }
+                // The serialized definitions are stored apart from the builder so the result extra
+                // below uses the finished string.
+                activity.attribuutdata = activity.attribuutgegevens.toString();
+
+                // Verzend de teruggave
+                Intent intent = activity.getIntent();
+                // The incoming intent is reused as the result, so its original extras travel back
+                // along with these.
+                intent.putExtra("nieuw", activity.nieuw);
+                intent.putExtra("laaggegevens", activity.laaggegevens);
+                intent.putExtra("type", activity.type);
+                intent.putExtra("puntnummers", activity.puntnummers);
+                intent.putExtra("entiteitgegevens", activity.entiteitgegevens);
+                intent.putExtra("attribuutgegevens", activity.attribuutdata);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+                break;
+            }
+
+            // --- ACT_gnssontvanger_instellingen ---
+            case 1: {
+                // Aangeklikt northing knop
+                ACT_gnssontvanger_instellingen activity = (ACT_gnssontvanger_instellingen) targetActivity;
+                Intent intent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
+                intent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_northing));
+                intent.putExtra("waarde", activity.northingVeld.getText().toString());
+                intent.putExtra("verklaringsnummer", "0");
+                // The walk-through is passed as off with step 1, so the value screen opens outside
+                // the guided flow.
+                intent.putExtra("walk_through_nummer", String.valueOf(1));
+                intent.putExtra("walk_through", "uit");
+                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                // Request code 0x1a lets the activity tell this northing result apart from its
+                // other requests in onActivityResult.
+                activity.startActivityForResult(intent, 0x1a);
+                break;
+            }
+
+            // --- ACT_instellingen ---
+            case 2: {
+                // Aangeklikt Annuleren knop
+                ACT_instellingen activity = (ACT_instellingen) targetActivity;
+                Zalnezo_HST.logActie("Instellingen: annuleren");
+                Intent intent = activity.getIntent();
+                intent.putExtra("walk_through", activity.walkThrough);
+                // Cancel still returns the walk-through state, so the caller can continue or stop
+                // its guided flow.
+                activity.setResult(Activity.RESULT_CANCELED, intent);
+                activity.finish();
+                break;
+            }
+
+            // --- ACT_instellingen_inlezen_shp ---
+            case 3: {
+                // Aangeklikt OK/downloaden knop
+                ACT_instellingen_inlezen_shp activity = (ACT_instellingen_inlezen_shp) targetActivity;
+                // The same button serves two roles: it confirms the input when downloaden is false
+                // and fetches data files when it is true.
+                if (!activity.downloaden) {
+                    // De invoer worden gecontroleerd
+                    Zalnezo_HST.logActie("Instellingen SHP: OK");
+                    try {
+                        // Only a parse check: a non-numeric multiplication factor throws here and
+                        // ends in the error toast in the catch below.
+                        Double.parseDouble(activity.alfaT0.getText().toString());
+                        // The input passes when the chosen system is anything other than "Local",
+                        // or when it equals the system already chosen in gekozencoord.
+                        activity.klaar = (activity.spinnerCoordinatenstelsel.getSelectedItem().toString().equals(activity.gekozencoord)) || (!activity.spinnerCoordinatenstelsel.getSelectedItem().toString().equals("Local"));
+                        if (activity.klaar) {
+                            // Stuur de informatie door
+                            Intent intent = activity.getIntent();
+                            intent.putExtra("bestand", activity.opTe);
+                            intent.putExtra("uri", activity.uri);
+                            intent.putExtra("urimap", activity.urimap);
+                            // The factor is sent as the entered text, not the parsed double; the
+                            // receiver parses it again.
+                            intent.putExtra("vermenigvuldigingsfactor", activity.alfaT0.getText().toString());
+                            intent.putExtra("land", activity.spinnerLand.getSelectedItem().toString());
+                            intent.putExtra("ellipsoid", activity.spinnerEllipsoid.getSelectedItem().toString());
+                            intent.putExtra("coordinatenstelsel", activity.spinnerCoordinatenstelsel.getSelectedItem().toString());
+                            activity.setResult(Activity.RESULT_OK, intent);
+                            activity.finish();
+                        } else {
+                            Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT);
+                            toast.show();
+                        }
+                    } catch (Exception e) {
+                        Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT);
+                        toast.show();
+                    }
+                } else {
+                    // De data bestanden worden gedownload naar het apparaat
+                    HLP_BST_bestandsfuncties.voorbereiden(activity.getApplicationContext());
+                    Zalnezo_HST.logActie("Instellingen SHP: downloaden");
+                    // The "Special" projections use fixed per-country file names; other
+                    // projections look up their files in the raw coordinatenstelsels table.
+                    if (activity.projectietype.equals("Special")) {
+                        if (activity.spinnerLand.getSelectedItem().toString().equals("World")) {
+                            // World needs no extra data files, so it is marked available without a
+                            // download.
+                            activity.bestandBeschikbaar = true;
+                        } else if (activity.spinnerLand.getSelectedItem().toString().equals("Belgium")) {
+                            // Files are checked in a fixed order and only the first missing one is
+                            // downloaded; the downloadstap label tells DownloadTask which step it
+                            // is on.
+                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_belgium_hbg18.txt");
+                            if (activity.bestandBeschikbaar) {
+                                activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
+                                if (!activity.bestandBeschikbaar) {
+                                    // This global flag and title are set before the waiting screen
+                                    // starts, so that screen shows the right state while the task
+                                    // runs.
+                                    Zalnezo_HST.wachtschermActief = true;
+                                    Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                    Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                    intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                    intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                    intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                    activity.startActivity(intent);
+                                    activity.downloadstap = "b6";
+                                    // The download needs the hoofdView context, and it runs
+                                    // through the activity's inner DownloadTask, which has access
+                                    // to the activity's fields.
+                                    AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                    // coordFN must be set before execute, because it names both
+                                    // the file in the URL and the file the task writes.
+                                    activity.coordFN = "data_belgium_bd72_etrs89_ntv2.txt";
+                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                }
+                            } else {
+                                Zalnezo_HST.wachtschermActief = true;
+                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                activity.startActivity(intent);
+                                activity.downloadstap = "b1";
+                                AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                activity.coordFN = "data_belgium_hbg18.txt";
+                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                            }
+                        } else if (activity.spinnerLand.getSelectedItem().toString().equals("Germany")) {
+                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_germany_utm_dhdn_gcg2016.txt");
+                            if (activity.bestandBeschikbaar) {
+                                activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_germany_beta_2007.txt");
+                                if (!activity.bestandBeschikbaar) {
+                                    Zalnezo_HST.wachtschermActief = true;
+                                    Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                    Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                    intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                    intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                    intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                    activity.startActivity(intent);
+                                    activity.downloadstap = "g6";
+                                    AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                    activity.coordFN = "data_germany_beta_2007.txt";
+                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                }
+                            } else {
+                                Zalnezo_HST.wachtschermActief = true;
+                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                activity.startActivity(intent);
+                                activity.downloadstap = "g1";
+                                AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                activity.coordFN = "data_germany_utm_dhdn_gcg2016.txt";
+                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                            }
+                        } else if (activity.spinnerLand.getSelectedItem().toString().equals("Great Britain")) {
+                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_osgb36_newlyn.txt");
+                            if (!activity.bestandBeschikbaar) {
+                                Zalnezo_HST.wachtschermActief = true;
+                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                activity.startActivity(intent);
+                                activity.downloadstap = "i1";
+                                AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                activity.coordFN = "data_osgb36_newlyn.txt";
+                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                            }
+                        } else if (activity.spinnerLand.getSelectedItem().toString().equals("Netherlands")) {
+                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_x2c-punt.txt");
+                            if (activity.bestandBeschikbaar) {
+                                activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
+                                if (activity.bestandBeschikbaar) {
+                                    activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
+                                    if (!activity.bestandBeschikbaar) {
+                                        Zalnezo_HST.wachtschermActief = true;
+                                        Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                        Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                        intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                        intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                        intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                        activity.startActivity(intent);
+                                        activity.downloadstap = "n3";
+                                        AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                        activity.coordFN = "data_nederland_nlgeo04-punt.txt";
+                                        task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                    }
+                                } else {
+                                    Zalnezo_HST.wachtschermActief = true;
+                                    Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                    Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                    intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                    intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                    intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                    activity.startActivity(intent);
+                                    activity.downloadstap = "n2";
+                                    AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                    activity.coordFN = "data_nederland_y2c-punt.txt";
+                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                }
+                            } else {
+                                Zalnezo_HST.wachtschermActief = true;
+                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                activity.startActivity(intent);
+                                activity.downloadstap = "n1";
+                                AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                activity.coordFN = "data_nederland_x2c-punt.txt";
+                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                            }
+                        }
+                    } else {
+                        // These are reset first so that, when no table row matches, the empty
+                        // values lead to the main-file download branch below.
+                        activity.projectietype = "";
+                        activity.coordFN = "";
+                        activity.coordtype = "";
+                        activity.fnt_transformatielijst = "";
+                        activity.instream = activity.getResources().openRawResource(activity.getResources().getIdentifier("coordinatenstelsels", "raw", activity.getPackageName()));
+                        try {
+                            activity.lezer = new BufferedReader(new InputStreamReader(activity.instream));
+                            String line;
+                            while ((line = activity.lezer.readLine()) != null) {
+                                activity.items = line.split("~");
+                                // A row counts only when its fourth field is "1", and only if its
+                                // country, ellipsoid and system match the three spinners.
+                                if (activity.items[3].equals("1")) {
+                                    if ((activity.items[0].equals(activity.spinnerLand.getSelectedItem().toString()))
+                                            && (activity.items[1].equals(activity.spinnerEllipsoid.getSelectedItem().toString()))
+                                            && (activity.items[2].equals(activity.spinnerCoordinatenstelsel.getSelectedItem().toString()))) {
+                                        activity.projectietype = activity.items[4];
+                                        // Each used row needs at least 37 tilde-separated fields,
+                                        // because index 36 holds the file name.
+                                        activity.coordFN = activity.items[36];
+                                        activity.coordtype = activity.items[17];
+                                        activity.fnt_transformatielijst = activity.items[19];
+                                    }
+                                }
+                            }
+                            // The reader is closed only on success; after an exception the stream
+                            // stays open and the error is reported through foutbericht.
+                            activity.lezer.close();
+                        } catch (Exception e) {
+                            activity.foutbericht(e.getStackTrace(), "ACT_instelligen_inlezen_dxf-FNT_transformatie_bestanden_downloaden", "", "");
+                        }
+                        activity.hoofdbestandDownloaden = false;
+                        // "go" types, or an empty transformation list, need only the main file,
+                        // and transformatiebestanden is then left unchanged.
+                        if ((activity.coordtype.equals("go")) || (activity.fnt_transformatielijst.length() < 1)) {
+                            activity.hoofdbestandDownloaden = true;
+                        } else {
+                            // The list is ampersand-separated with pipe-separated subfields, and
+                            // only the first subfield of each entry is kept. For example "a|x&b|y"
+                            // gives {"a", "b"}.
+                            activity.tempstelsels = activity.fnt_transformatielijst.split("&");
+                            activity.invoerlijst = new StringBuilder();
+                            for (activity.a = 0; activity.a < activity.tempstelsels.length; activity.a++) {
+                                activity.stelseldata = activity.tempstelsels[activity.a].split("\\|");
+                                if (activity.a >= 1)
+                                    activity.invoerlijst.append("|");
+                                activity.invoerlijst.append(activity.stelseldata[0]);
+                            }
+                            activity.transformatiebestanden = activity.invoerlijst.toString().split("\\|");
+                        }
+                        if (activity.hoofdbestandDownloaden) {
+                            // Download de definitiebestanden van de transformaties
+                            Zalnezo_HST.wachtschermActief = true;
+                            Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                            Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                            intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                            intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                            intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                            activity.startActivity(intent);
+                            // The main download is labelled "i1", the same step label Great
+                            // Britain uses.
+                            activity.downloadstap = "i1";
+                            activity.new DownloadTask(activity.hoofdView.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                        } else {
+                            // Kijk na of de definitiebestanden al eerder werden gedownload
+                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", activity.coordFN);
+                            if (activity.bestandBeschikbaar) {
+                                // Kijk na of er andere definitiebestanden moeten gedownload worden
+                                activity.a = 0;
+                                // The loop stops at the first missing file; after a download
+                                // starts, bestandBeschikbaar is false, so only one task starts per
+                                // click.
+                                while ((activity.a < activity.transformatiebestanden.length) && (activity.bestandBeschikbaar)) {
+                                    activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", activity.transformatiebestanden[activity.a]);
+                                    if (!activity.bestandBeschikbaar) {
+                                        // Download het volgende definitiebestand
+                                        Zalnezo_HST.wachtschermActief = true;
+                                        Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                        Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                        intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                        intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                        intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                        activity.startActivity(intent);
+                                        // Numeric steps start at 2 for the first transformation
+                                        // file, because step "1" is the main file below.
+                                        activity.downloadstap = String.valueOf(activity.downloadnummer = activity.a + 2);
+                                        AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                        activity.coordFN = activity.transformatiebestanden[activity.a];
+                                        task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                    }
+                                    // The counter still advances after a download starts, so
+                                    // activity.a ends one past the missing file.
+                                    activity.a++;
+                                }
+                            } else {
+                                // Download het definitiebestand
+                                Zalnezo_HST.wachtschermActief = true;
+                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
+                                intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                activity.startActivity(intent);
+                                activity.downloadstap = "1";
+                                activity.new DownloadTask(activity.hoofdView.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+
+            // --- ACT_lagen_manager ---
+            case 4: {
+                // Aangeklikt Annuleren knop
+                ACT_lagen_manager activity = (ACT_lagen_manager) targetActivity;
+                // walkThrough is forced off before it is returned, so cancelling the layer manager
+                // always ends the guided flow.
+                activity.walkThrough = "uit";
+                Zalnezo_HST.logActie("Lagen manager: annuleren");
+                Intent intent = activity.getIntent();
+                intent.putExtra("walk_through", activity.walkThrough);
+                activity.setResult(Activity.RESULT_CANCELED, intent);
+                activity.finish();
+                break;
+            }
+
+            // --- ACT_over ---
+            case 5: {
+                // Aangeklikt account verwijderen knop
+                ACT_over activity = (ACT_over) targetActivity;
+                // Er wordt een dialoog afgetoond
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                // The builder is also kept on the activity, and later calls go through that field,
+                // so they configure the same object.
+                activity.builder = builder;
+                builder.setTitle(activity.getResources().getString(R.string.STR_waarschuwing));
+                activity.builder.setMessage(activity.getResources().getString(R.string.STR_wilt_u_uw_account_verwijderen));
+                // The positive button hands off to DialogButtonListener2 with code 0; the negative
+                // button uses a shared instance.
+                activity.builder.setPositiveButton(activity.getResources().getString(R.string.STR_ja), new DialogButtonListener2(activity, 0));
+                activity.builder.setNegativeButton(activity.getResources().getString(R.string.STR_nee), AboutDialogClickListener.INSTANCE);
+                activity.builder.show();
+                break;
+            }
+
+            // --- ACT_verbinding_echosounder ---
+            default: {
+                // Aangeklikt OK knop (Case 6)
+                ACT_verbinding_echosounder activity = (ACT_verbinding_echosounder) targetActivity;
+                // Bewaar deze instellingen
+                activity.editor = activity.getPreferences(Context.MODE_PRIVATE).edit();
+                // Two separate edit-and-apply rounds write to the same activity-private
+                // preferences; both keys are saved before the result is returned.
+                activity.editor.putString("apparaattype", activity.spinnerApparaattype.getSelectedItem().toString());
+                activity.editor.apply();
+                activity.editor = activity.getPreferences(Context.MODE_PRIVATE).edit();
+                activity.editor.putString("echosounder_format", activity.spinnerFormaat.getSelectedItem().toString());
+                activity.editor.apply();
+                Intent intent = activity.getIntent();
+                // The Bluetooth selection is only returned to the caller and is not stored in
+                // preferences.
+                intent.putExtra("echosounder", activity.spinnerBluetooth.getSelectedItem().toString());
+                intent.putExtra("format", activity.spinnerFormaat.getSelectedItem().toString());
+                intent.putExtra("type", activity.spinnerApparaattype.getSelectedItem().toString());
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

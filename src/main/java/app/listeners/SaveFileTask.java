@@ -1,0 +1,212 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.Toast;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
+import eu.zalnezo.nestleon2go.R;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Objects;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Background and UI steps of saving an export; mode 0 builds coordinate text, 1 shows the outcome,
+ * 2 writes, uploads and shares, other values report points outside the coordinate system.
+ */
+public final class SaveFileTask implements Runnable {
+    public final int mode;
+    public final Zalnezo_HST activity;
+
+    public SaveFileTask(Zalnezo_HST activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                Zalnezo_HST a = this.activity;
+                String TAG = Zalnezo_HST.TAG;
+                Objects.requireNonNull(a);
+                try {
+                    a.fileContent = new StringBuilder();
+                    a.progressMarker = "a81";
+                    //zet de punten om en bewaar ze in fileContent
+                    for (a.pointIndex = 0; a.pointIndex < a.pointLines.size(); (a.pointIndex)++) {
+                        a.currentPointLine = a.pointLines.get(a.pointIndex);
+                        a.progressMarker = "a83";
+                        // Each point line is pipe separated; fields 2, 3 and 4 are the coordinates
+                        // passed to the transformation.
+                        a.pointFields = a.currentPointLine.split("\\|");
+                        Zalnezo_HST.transformationInput.getText().toString();
+                        a.transformedPoint = HLP_BER_geonometrie.transformCoordinates(a.getApplicationContext(), a.pointFields[2], a.pointFields[3], a.pointFields[4], a.sourceSystem, a.targetSystem, a.decimalSetting, Zalnezo_HST.transformationParameter1, Zalnezo_HST.transformationParameter2, Zalnezo_HST.transformationParameter3, Zalnezo_HST.transformationParameter4, Zalnezo_HST.transformationParameter5, Zalnezo_HST.transformationParameter6, Zalnezo_HST.transformationParameter7, Zalnezo_HST.transformationParameter8, Zalnezo_HST.transformationParameter9, Zalnezo_HST.transformationParameter10, Zalnezo_HST.transformationParameter11, Zalnezo_HST.transformationParameter12, Zalnezo_HST.transformationParameter13, Zalnezo_HST.transformationParameter14, Zalnezo_HST.transformationParameter15, Zalnezo_HST.transformationParameter16, Zalnezo_HST.transformationParameter17, Zalnezo_HST.transformationParameter18, Zalnezo_HST.transformationParameter19, Zalnezo_HST.transformationParameter20, Zalnezo_HST.transformationParameter21, Zalnezo_HST.transformationParameter22, Zalnezo_HST.transformationParameter23, Zalnezo_HST.transformationParameter24, Zalnezo_HST.transformationParameter25, Zalnezo_HST.transformationParameter26, Zalnezo_HST.transformationParameter27, Zalnezo_HST.transformationTable1, Zalnezo_HST.transformationTable2, Zalnezo_HST.transformationTable3, Zalnezo_HST.transformationTable4, Zalnezo_HST.transformationTable5, Zalnezo_HST.transformationTable6, Zalnezo_HST.transformationTable7, Zalnezo_HST.transformationTable8, Zalnezo_HST.transformationTable9, Zalnezo_HST.transformationTable10, Zalnezo_HST.transformationTable11);
+                        // Element 3 of the result is a status; only status 0 points are written,
+                        // others are skipped silently.
+                        if ((int) (a.transformedPoint[3]) == 0) {
+                            // The first written point has no leading newline; if point 0 is
+                            // skipped, the first written line starts with "\n".
+                            if (a.pointIndex == 0) {
+                                a.fileContent.append(a.formatCoordinate(String.valueOf(a.transformedPoint[0]), a.decimalSetting, "hor", true) + "\t" + a.formatCoordinate(String.valueOf(a.transformedPoint[1]), a.decimalSetting, "hor", true) + "\t" + a.formatCoordinate(String.valueOf(a.transformedPoint[2]), a.decimalSetting, "ver", true));
+                            } else {
+                                a.fileContent.append("\n" + a.formatCoordinate(String.valueOf(a.transformedPoint[0]), a.decimalSetting, "hor", true) + "\t" + a.formatCoordinate(String.valueOf(a.transformedPoint[1]), a.decimalSetting, "hor", true) + "\t" + a.formatCoordinate(String.valueOf(a.transformedPoint[2]), a.decimalSetting, "ver", true));
+                            }
+                        }
+
+                        System.gc();
+                    }
+                    a.runOnUiThread(new HstUiTask(a, 1));
+                } catch (final OutOfMemoryError error) {
+                    a.runOnUiThread(new HstActionRunnable(a, 1));
+                } catch (final Exception exception) {
+                    a.saveResult = "1";
+                }
+                // The result step is posted whatever happened above, so mode 1 always runs after
+                // mode 0 finishes.
+                a.runOnUiThread(new SaveFileTask(a, 1));
+                // With DropBox or OneDrive the busy flag stays set here and is left to be cleared
+                // elsewhere.
+                if (!a.cloudService.equals("DropBox") && !a.cloudService.equals("OneDrive")) {
+                    Zalnezo_HST.isBusy = false;
+                }
+                break;
+            }
+            case 1: {
+                Zalnezo_HST a = this.activity;
+                // saveResult "0" means success; any other value shows the error dialog.
+                if (a.saveResult.equals("0")) {
+                    Toast.makeText(a.getApplicationContext(), a.getResources().getString(R.string.STR_het_bestand) + " " + a.fileName + a.fileExtension + " " + a.getResources().getString(R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
+                    if (!a.shareAfterSave.equals("ja")) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        DocumentFile tempFile = DocumentFile.fromFile(new File(a.getApplicationContext().getFilesDir() + "/tempbes")).createFile("*/*", a.fileName + a.fileExtension);
+                        CsvFileWriter.writeText(a.getApplicationContext(), tempFile.getUri(), a.fileContent.toString());
+                        a.shareFile(tempFile.getUri(), a.fileName + a.fileExtension);
+                    } else {
+                        a.shareFile(a.exportFile.getUri(), a.fileName + a.fileExtension);
+                    }
+                    a.onFileSaved();
+                } else {
+                    a.errorDialogBuilder = new AlertDialog.Builder(a);
+                    a.errorDialogBuilder.setTitle(a.getResources().getString(R.string.STR_fout));
+                    a.errorDialogBuilder.setMessage(a.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
+                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), SaveDialogListener.DIALOG_CHOICE_LISTENER);
+                    a.errorDialog = a.errorDialogBuilder.create();
+                    a.errorDialog.show();
+                }
+                break;
+            }
+            case 2: {
+                Zalnezo_HST a = this.activity;
+                String TAG = Zalnezo_HST.TAG;
+                a.exportResult = HLP_BST_bestandsfuncties.saveExport(a.getApplicationContext(), a.fileContent, a.fileName, a.exportOption1, a.pointLines, a.exportOption2, a.exportOption3, a.exportOption4, a.exportOption5, a.sourceSystem, a.targetSystem, a.decimalSetting, Zalnezo_HST.transformationParameter1, Zalnezo_HST.transformationParameter2, Zalnezo_HST.transformationParameter3, Zalnezo_HST.transformationParameter4, Zalnezo_HST.transformationParameter5, Zalnezo_HST.transformationParameter6, Zalnezo_HST.transformationParameter7, Zalnezo_HST.transformationParameter8, Zalnezo_HST.transformationParameter9, Zalnezo_HST.transformationParameter10, Zalnezo_HST.transformationParameter11, Zalnezo_HST.transformationParameter12, Zalnezo_HST.transformationParameter13, Zalnezo_HST.transformationParameter14, Zalnezo_HST.transformationParameter15, Zalnezo_HST.transformationParameter16, Zalnezo_HST.transformationParameter17, Zalnezo_HST.transformationParameter18, Zalnezo_HST.transformationParameter19, Zalnezo_HST.transformationParameter20, Zalnezo_HST.transformationParameter21, Zalnezo_HST.transformationParameter22, Zalnezo_HST.transformationParameter23, Zalnezo_HST.transformationParameter24, Zalnezo_HST.transformationParameter25, Zalnezo_HST.transformationParameter26, Zalnezo_HST.transformationParameter27, Zalnezo_HST.transformationTable1, Zalnezo_HST.transformationTable2, Zalnezo_HST.transformationTable3, Zalnezo_HST.transformationTable4, Zalnezo_HST.transformationTable5, Zalnezo_HST.transformationTable6, Zalnezo_HST.transformationTable7, Zalnezo_HST.transformationTable8, Zalnezo_HST.transformationTable9, Zalnezo_HST.transformationTable10, Zalnezo_HST.transformationTable11, Zalnezo_HST.transformationInput.getText().toString(), Zalnezo_HST.exportMode, a.exportOption6, a.attachmentDirectory);
+                a.getApplicationContext();
+                // Existing documents of the same name are removed first so createFile does not
+                // yield a renamed duplicate.
+                CsvFileWriter.deleteNamedNodes(a.exportDirectory, a.fileName + a.fileExtension);
+                a.exportFile = a.exportDirectory.createFile("*/*", a.fileName + a.fileExtension);
+                CsvFileWriter.writeText(a.getApplicationContext(), a.exportFile.getUri(), a.fileContent.toString());
+                if (a.cloudService.equals("DropBox")) {
+                    // Uploads read from the app's tempbes copy, not from the exported document.
+                    a.tempExportFile = new File(a.getApplicationContext().getFilesDir() + "/tempbes", a.fileName + a.fileExtension);
+
+                    DropBoxUploader.uploadFile(a.dropboxClient, a.dropboxFolder, a.fileName + a.fileExtension, a.tempExportFile.getPath());
+                } else if (a.cloudService.equals("OneDrive")) {
+                    a.tempExportFile = new File(a.getApplicationContext().getFilesDir() + "/tempbes", a.fileName + a.fileExtension);
+
+                    // Attachments go into a subfolder named after the file, created before the
+                    // uploads.
+                    OneDriveUploader.createFolder(a.oneDriveClient, a.oneDriveFolder, a.fileName);
+                    OneDriveUploader.uploadFile(a.oneDriveClient, a.oneDriveFolder, a.fileName + a.fileExtension, a.tempExportFile.getPath());
+                    for (DocumentFile docFile2 : a.attachmentDirectory.listFiles()) {
+                        if (docFile2.l()) {
+                            OneDriveUploader.uploadFile(a.oneDriveClient, a.oneDriveFolder + "/" + a.fileName, docFile2.i(), a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + "/" + docFile2.i());
+                        }
+                    }
+                }
+                if (a.exportResult.equals("0")) {
+                    if (a.shareAfterSave.equals("ja")) {
+                        try {
+                            DocumentFile zipFile = null;
+                            ZipOutputStream zipStream;
+                            // From Q onward the zip is built in app storage; earlier versions
+                            // write it directly into the export directory.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + ".zip")));
+                            } else {
+                                zipFile = a.exportDirectory.createFile("*/*", a.fileName + ".zip");
+                                zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(a.getContentResolver().openFileDescriptor(zipFile.getUri(), "w").getFileDescriptor())));
+                            }
+                            // One 2048-byte buffer is reused for every entry; read returns -1 at
+                            // end of stream.
+                            final byte[] array = new byte[2048];
+                            for (final DocumentFile docFile3 : a.attachmentDirectory.listFiles()) {
+                                if (docFile3.l()) {
+                                    final BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(a.getContentResolver().openFileDescriptor(docFile3.getUri(), "r").getFileDescriptor()), 2048);
+                                    // Entry names keep only the part after the last "/", so
+                                    // attachments with the same final name clash in the zip.
+                                    zipStream.putNextEntry(new ZipEntry(docFile3.i().substring(docFile3.i().lastIndexOf("/") + 1)));
+                                    while (true) {
+                                        int read = bufferedInputStream.read(array, 0, 2048);
+                                        if (read == -1) {
+                                            break;
+                                        }
+                                        zipStream.write(array, 0, read);
+                                    }
+                                    bufferedInputStream.close();
+                                }
+                            }
+                            // The export file is added last, after all attachments.
+                            final BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(a.getContentResolver().openFileDescriptor(a.exportFile.getUri(), "r").getFileDescriptor()), 2048);
+                            zipStream.putNextEntry(new ZipEntry(a.exportFile.i().substring(a.exportFile.i().lastIndexOf("/") + 1)));
+                            while (true) {
+                                int read = bufferedInputStream2.read(array, 0, 2048);
+                                if (read == -1) {
+                                    break;
+                                }
+                                zipStream.write(array, 0, read);
+                            }
+                            bufferedInputStream2.close();
+                            zipStream.finish();
+                            zipStream.close();
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                a.shareFile(Uri.fromFile(new File(a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + ".zip")), a.fileName + ".zip");
+                            } else {
+                                a.shareFile(zipFile.getUri(), a.fileName + ".zip");
+                            }
+                        } catch (final Exception exception) {
+                            exception.printStackTrace();
+                        }
+                    }
+                    Toast.makeText(a.getApplicationContext(), a.getResources().getString(R.string.STR_het_bestand) + " " + a.fileName + a.fileExtension + " " + a.getResources().getString(R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
+                    a.onFileSaved();
+                } else {
+                    a.errorDialogBuilder = new AlertDialog.Builder(a);
+                    a.errorDialogBuilder.setTitle(a.getResources().getString(R.string.STR_fout));
+                    a.errorDialogBuilder.setMessage(a.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
+                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), ExportDialogListener.DIALOG_CHOICE_VARIANT_E);
+                    a.errorDialog = a.errorDialogBuilder.create();
+                    a.errorDialog.show();
+                }
+                break;
+            }
+            default: {
+                Zalnezo_HST a = this.activity;
+                String TAG = Zalnezo_HST.TAG;
+                Toast.makeText(a.getApplicationContext(), a.getResources().getString(R.string.STR_punten_buiten_coordinatenstelsel1) + " " + a.pointsOutsideCount + " " + a.getResources().getString(R.string.STR_punten_buiten_coordinatenstelsel2), Toast.LENGTH_SHORT).show();
+                break;
+            }
+        }
+    }
+}
