@@ -145,10 +145,10 @@ public final class MultiTaskRunnable implements Runnable {
                     a.entries = entries.split("\\|");
                     a.runOnUiThread(new ActivityRunnable(a,5));
                 } catch (Exception e) {
-                    Zalnezo_HST.logError(a.getApplicationContext(), a.getPackageName(), a.getResources().getString(R.string.STR_alias), e.getStackTrace(), "ACT_openen-FNT_bestanden_ophalen2", lock, "");
+                    Zalnezo_HST.reportError(a.getApplicationContext(), a.getPackageName(), a.getResources().getString(R.string.STR_alias), e.getStackTrace(), "ACT_openen-FNT_bestanden_ophalen2", lock, "");
                 }
                 // Cleared after both success and failure, since the catch does not return.
-                Zalnezo_HST.busy = false;
+                Zalnezo_HST.waitScreenActive = false;
             } break;
             ///////////////////////////////////////////////////////////////////////////////
             case 2: {
@@ -244,7 +244,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Exception e) {
                     a.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_3dt-FNT_lagen_bepalen", lock, "");
                 }
-                Zalnezo_HST.busy = false;
+                Zalnezo_HST.waitScreenActive = false;
             } break;
             ///////////////////////////////////////////////////////////////////////
             ///////////////////////////////////////////////////////////////////////
@@ -255,7 +255,7 @@ public final class MultiTaskRunnable implements Runnable {
 
                 // The classic adapter is used only for this package together with the "klassiek"
                 // theme.
-                if (a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+                if (a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     a.lineListView.setAdapter(a.new ClassicRowAdapter(a.getApplicationContext(), R.layout.hlp_ait_rij, a.aitRows));
                 } else {
                     a.lineListView.setAdapter(a.new RowAdapter(a.getApplicationContext(), R.layout.hlp_ait_rij, a.aitRows));
@@ -295,7 +295,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // busy is cleared before leaving.
                     a.errorStep = lock;
                     a.runOnUiThread(new FileLoadTask(a, 5));
-                    Zalnezo_HST.busy = false;
+                    Zalnezo_HST.waitScreenActive = false;
                     break;
                 }
                 // Waits a second time, for the render task to notify.
@@ -305,7 +305,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                 }
-                Zalnezo_HST.busy = false;
+                Zalnezo_HST.waitScreenActive = false;
             } break;
             ///////////////////////////////////////////////////////////////////////
             default: {
@@ -326,7 +326,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // About every 11 ticks a heartbeat is queued, plus a battery request for this
                 // package.
                 if (task.outer.activity.heartbeatTicks > 10) {
-                    if (Zalnezo_HST.appPackage.equals("eu.zalnezo.nestleon2go"))
+                    if (Zalnezo_HST.appPackageName.equals("eu.zalnezo.nestleon2go"))
                         task.outer.activity.sendQueue.add("GET,POWER.BATTERYLEVEL\r\n");
                     task.outer.activity.sendQueue.add("SET,HEART,60\r\n");
                     task.outer.activity.heartbeatTicks = 0;

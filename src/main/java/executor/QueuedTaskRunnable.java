@@ -65,7 +65,7 @@ public final class QueuedTaskRunnable implements Runnable {
                 // The column count comes from the first line only; it fails if lines is empty.
                 a.columnCount = a.lines[0].split(s).length;
 
-                if (a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+                if (a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     a.listView.setAdapter(a.new ClassicRowAdapter(a.getApplicationContext(), R.layout.hlp_ait_rij, a.lines));
                 } else {
                     a.listView.setAdapter(a.new RowAdapter(a.getApplicationContext(), R.layout.hlp_ait_rij, a.lines));

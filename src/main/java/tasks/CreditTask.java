@@ -86,18 +86,18 @@ public final class CreditTask implements Runnable {
                         Zalnezo_HST.demoMode = "nee";
                         // For these packages the license is applied only when the status view
                         // reads "1".
-                        if ((Zalnezo_HST.packageId.equals("com.example.mapper.alpha")
-                                || Zalnezo_HST.packageId.equals("com.example.mapper.beta")
-                                || Zalnezo_HST.packageId.equals("com.example.mapper.gamma")
-                                || Zalnezo_HST.packageId.equals("com.example.mapper.delta"))
+                        if ((Zalnezo_HST.appPackageName.equals("com.example.mapper.alpha")
+                                || Zalnezo_HST.appPackageName.equals("com.example.mapper.beta")
+                                || Zalnezo_HST.appPackageName.equals("com.example.mapper.gamma")
+                                || Zalnezo_HST.appPackageName.equals("com.example.mapper.delta"))
                                 && creditUpdateTask.outer.licenseStatusView.getText().toString().equals("1")) {
                             creditUpdateTask.outer.applyLicense();
                         }
-                    } else if (!Zalnezo_HST.packageId.equals("com.example.mapper.alpha")
-                            && !Zalnezo_HST.packageId.equals("com.example.mapper.beta")
-                            && !Zalnezo_HST.packageId.equals("com.example.mapper.gamma")
-                            && !Zalnezo_HST.packageId.equals("com.example.mapper.delta")
-                            && !Zalnezo_HST.packageId.equals("com.example.mapper.epsilon")) {
+                    } else if (!Zalnezo_HST.appPackageName.equals("com.example.mapper.alpha")
+                            && !Zalnezo_HST.appPackageName.equals("com.example.mapper.beta")
+                            && !Zalnezo_HST.appPackageName.equals("com.example.mapper.gamma")
+                            && !Zalnezo_HST.appPackageName.equals("com.example.mapper.delta")
+                            && !Zalnezo_HST.appPackageName.equals("com.example.mapper.epsilon")) {
                         // The balance is rounded down to a multiple of ten, e.g. "1234.7" gives
                         // 1230; a non-numeric balance throws NumberFormatException.
                         int credit = (int) Math.floor(Double.parseDouble(split[1]) / 10.0d) * 10;

@@ -71,7 +71,7 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                             host.dialogBuilder.show();
                         }
                         else {
-                            Zalnezo_HST.logAction("Meet");
+                            Zalnezo_HST.logEvent("Meet");
                             // A status of 0 blocks the measurement. A status of 1 books zero
                             // credits under the action code, and any other status books 10.
                             host.creditStatus = host.checkCredits(10);
@@ -109,7 +109,7 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                         // This logs the action with zero credits, so clearing shortcut 2 costs
                         // nothing.
                         host.useCredits(0, "a0054");
-                        Zalnezo_HST.logAction("Sneltoets2 leegmaken");
+                        Zalnezo_HST.logEvent("Sneltoets2 leegmaken");
                         host.shortcut2Value = "";
                         host.collectPointMetadata(0);
                     }

@@ -64,7 +64,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 // Aangeklikt OK knop
                 ACT_gis_attributen_instellen activity = (ACT_gis_attributen_instellen) targetActivity;
-                Zalnezo_HST.logActie("GIS attributen intellen: OK");
+                Zalnezo_HST.logEvent("GIS attributen intellen: OK");
 
                 // Creëer de string voor de attributendefinities
                 activity.attribuutgegevens = new StringBuilder();
@@ -134,7 +134,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 // Aangeklikt Annuleren knop
                 ACT_instellingen activity = (ACT_instellingen) targetActivity;
-                Zalnezo_HST.logActie("Instellingen: annuleren");
+                Zalnezo_HST.logEvent("Instellingen: annuleren");
                 Intent intent = activity.getIntent();
                 intent.putExtra("walk_through", activity.walkThrough);
                 // Cancel still returns the walk-through state, so the caller can continue or stop
@@ -152,7 +152,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // and fetches data files when it is true.
                 if (!activity.downloaden) {
                     // De invoer worden gecontroleerd
-                    Zalnezo_HST.logActie("Instellingen SHP: OK");
+                    Zalnezo_HST.logEvent("Instellingen SHP: OK");
                     try {
                         // Only a parse check: a non-numeric multiplication factor throws here and
                         // ends in the error toast in the catch below.
@@ -185,7 +185,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     // De data bestanden worden gedownload naar het apparaat
                     HLP_BST_bestandsfuncties.voorbereiden(activity.getApplicationContext());
-                    Zalnezo_HST.logActie("Instellingen SHP: downloaden");
+                    Zalnezo_HST.logEvent("Instellingen SHP: downloaden");
                     // The "Special" projections use fixed per-country file names; other
                     // projections look up their files in the raw coordinatenstelsels table.
                     if (activity.projectietype.equals("Special")) {
@@ -204,11 +204,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // This global flag and title are set before the waiting screen
                                     // starts, so that screen shows the right state while the task
                                     // runs.
-                                    Zalnezo_HST.wachtschermActief = true;
-                                    Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                    Zalnezo_HST.waitScreenActive = true;
+                                    Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                     Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                     intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                    intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                    intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                     intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                     activity.startActivity(intent);
                                     activity.downloadstap = "b6";
@@ -222,11 +222,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
                                 }
                             } else {
-                                Zalnezo_HST.wachtschermActief = true;
-                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                 intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                 activity.startActivity(intent);
                                 activity.downloadstap = "b1";
@@ -239,11 +239,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (activity.bestandBeschikbaar) {
                                 activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_germany_beta_2007.txt");
                                 if (!activity.bestandBeschikbaar) {
-                                    Zalnezo_HST.wachtschermActief = true;
-                                    Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                    Zalnezo_HST.waitScreenActive = true;
+                                    Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                     Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                     intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                    intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                    intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                     intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                     activity.startActivity(intent);
                                     activity.downloadstap = "g6";
@@ -252,11 +252,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
                                 }
                             } else {
-                                Zalnezo_HST.wachtschermActief = true;
-                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                 intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                 activity.startActivity(intent);
                                 activity.downloadstap = "g1";
@@ -267,11 +267,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         } else if (activity.spinnerLand.getSelectedItem().toString().equals("Great Britain")) {
                             activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_osgb36_newlyn.txt");
                             if (!activity.bestandBeschikbaar) {
-                                Zalnezo_HST.wachtschermActief = true;
-                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                 intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                 activity.startActivity(intent);
                                 activity.downloadstap = "i1";
@@ -286,11 +286,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 if (activity.bestandBeschikbaar) {
                                     activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
                                     if (!activity.bestandBeschikbaar) {
-                                        Zalnezo_HST.wachtschermActief = true;
-                                        Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                        Zalnezo_HST.waitScreenActive = true;
+                                        Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                         Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                         intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                        intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                        intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                         intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                         activity.startActivity(intent);
                                         activity.downloadstap = "n3";
@@ -299,11 +299,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
                                     }
                                 } else {
-                                    Zalnezo_HST.wachtschermActief = true;
-                                    Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                    Zalnezo_HST.waitScreenActive = true;
+                                    Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                     Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                     intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                    intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                    intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                     intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                     activity.startActivity(intent);
                                     activity.downloadstap = "n2";
@@ -312,11 +312,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
                                 }
                             } else {
-                                Zalnezo_HST.wachtschermActief = true;
-                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                 intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                 activity.startActivity(intent);
                                 activity.downloadstap = "n1";
@@ -380,11 +380,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                         if (activity.hoofdbestandDownloaden) {
                             // Download de definitiebestanden van de transformaties
-                            Zalnezo_HST.wachtschermActief = true;
-                            Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                            Zalnezo_HST.waitScreenActive = true;
+                            Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                             Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                             intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                            intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                            intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                             intent.putExtra("layoutinformatie", activity.layoutinformatie);
                             activity.startActivity(intent);
                             // The main download is labelled "i1", the same step label Great
@@ -404,11 +404,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", activity.transformatiebestanden[activity.a]);
                                     if (!activity.bestandBeschikbaar) {
                                         // Download het volgende definitiebestand
-                                        Zalnezo_HST.wachtschermActief = true;
-                                        Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                        Zalnezo_HST.waitScreenActive = true;
+                                        Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                         Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                         intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                        intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                        intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                         intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                         activity.startActivity(intent);
                                         // Numeric steps start at 2 for the first transformation
@@ -424,11 +424,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 }
                             } else {
                                 // Download het definitiebestand
-                                Zalnezo_HST.wachtschermActief = true;
-                                Zalnezo_HST.wachtschermTitel = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                                intent.putExtra("advertentie", Zalnezo_HST.advertentie);
+                                intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                 intent.putExtra("layoutinformatie", activity.layoutinformatie);
                                 activity.startActivity(intent);
                                 activity.downloadstap = "1";
@@ -447,7 +447,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // walkThrough is forced off before it is returned, so cancelling the layer manager
                 // always ends the guided flow.
                 activity.walkThrough = "uit";
-                Zalnezo_HST.logActie("Lagen manager: annuleren");
+                Zalnezo_HST.logEvent("Lagen manager: annuleren");
                 Intent intent = activity.getIntent();
                 intent.putExtra("walk_through", activity.walkThrough);
                 activity.setResult(Activity.RESULT_CANCELED, intent);

@@ -46,14 +46,14 @@ public final class ActivityActionListener implements View.OnClickListener {
                 // Action 0 closes the settings screen with RESULT_CANCELED even though the logged
                 // label says OK, so the caller receives no data from this path.
                 ACT_instellingen_inlezen_xyz instellingenXyz = (ACT_instellingen_inlezen_xyz) other;
-                Zalnezo_HST.logAction("Instellingen XYZ: OK");
+                Zalnezo_HST.logEvent("Instellingen XYZ: OK");
                 instellingenXyz.setResult(Activity.RESULT_CANCELED);
                 instellingenXyz.finish();
             break;
 
             case 1:
                 ACT_laag_toevoegen laagtoevoegen = (ACT_laag_toevoegen) other;
-                Zalnezo_HST.logAction("Laag toevoegen: OK");
+                Zalnezo_HST.logEvent("Laag toevoegen: OK");
                 laagtoevoegen.nameX = laagtoevoegen.inputText.getText().toString();
                 // A name that wraps onto more than one line or is empty is rejected before any
                 // character checks run.
@@ -135,7 +135,7 @@ public final class ActivityActionListener implements View.OnClickListener {
 
             case 2:
                 ACT_localisatiebepaling localisatiebepaling = (ACT_localisatiebepaling) other;
-                Zalnezo_HST.logAction("Localisatiebepaling: annuleren");
+                Zalnezo_HST.logEvent("Localisatiebepaling: annuleren");
                 // On cancel, the point data the caller passed in is handed back so the caller can
                 // tell which point the cancel refers to.
                 Intent home = localisatiebepaling.getIntent();
@@ -184,7 +184,7 @@ public final class ActivityActionListener implements View.OnClickListener {
 
             case 4:
                 ACT_peil_aanpassen peil_aanpassen = (ACT_peil_aanpassen) other;
-                Zalnezo_HST.logAction("Peil aanpassen: ok");
+                Zalnezo_HST.logEvent("Peil aanpassen: ok");
                 peil_aanpassen.peilValue = peil_aanpassen.peilField.getText().toString();
                 // An empty level value is ignored and the screen stays open, with no message
                 // shown.
@@ -201,7 +201,7 @@ public final class ActivityActionListener implements View.OnClickListener {
                 // The port editor opens only while the wifi checkbox is ticked; otherwise the
                 // click does nothing.
                 if (verbinding_maken.wifiAdjustCheckBox.isChecked()) {
-                    Zalnezo_HST.logAction("Verbinding maken: poort invullen wifi");
+                    Zalnezo_HST.logEvent("Verbinding maken: poort invullen wifi");
                     verbinding_maken.launchIntent = new Intent(verbinding_maken.getApplicationContext(), ACT_waarde_wijzigen.class);
                     verbinding_maken.launchIntent.putExtra("gevraagd", verbinding_maken.getResources().getString(R.string.STR_poort_wifi));
                     verbinding_maken.launchIntent.putExtra("waarde", verbinding_maken.wifiPortView.getText().toString());
@@ -217,7 +217,7 @@ public final class ActivityActionListener implements View.OnClickListener {
             // a shop page chosen by the application package name.
             default:
                 ACT_waarde_wijzigen waarde_wijzigen = (ACT_waarde_wijzigen) other;
-                Zalnezo_HST.logAction("Waarde wijzigen: naar webshop");
+                Zalnezo_HST.logEvent("Waarde wijzigen: naar webshop");
                 if (waarde_wijzigen.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
                     waarde_wijzigen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.digistore24.com/product/457253")));
                 } else {

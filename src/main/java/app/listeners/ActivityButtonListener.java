@@ -50,7 +50,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
         switch (actionIndex) {
             case 0: {
                 ACT_attribuut_invullen hst = (ACT_attribuut_invullen) host;
-                                    Zalnezo_HST.logActie("Attribuut invullen: OK");
+                                    Zalnezo_HST.logEvent("Attribuut invullen: OK");
                                     // When the spinner shows the custom-value label, the free text
                                     // field supplies the value. Otherwise the selected spinner
                                     // item is the value.
@@ -318,7 +318,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
             case 3: {
                 ACT_instellingen_inlezen_csv hst = (ACT_instellingen_inlezen_csv) host;
                 //CSV Afbreken
-                                    Zalnezo_HST.logActie("Instellingen CSV: annuleren");
+                                    Zalnezo_HST.logEvent("Instellingen CSV: annuleren");
                                     // Cancelling returns no data, so the caller sees only
                                     // RESULT_CANCELED.
                                     hst.setResult(Activity.RESULT_CANCELED);
@@ -328,7 +328,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
 
             case 4: {
                 ACT_laag_toevoegen hst = (ACT_laag_toevoegen) host;
-                                    Zalnezo_HST.logActie("Laag toevoegen: attribuut maken");
+                                    Zalnezo_HST.logEvent("Laag toevoegen: attribuut maken");
                                     try {
                                         // Kijk naar maximale attribuutnummer
                                         stap = "b";
@@ -387,7 +387,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                     // Only this package name uses the system folder picker. It
                                     // asks for persistable read and write grants so the chosen
                                     // folder stays usable later.
-                                    if (Zalnezo_HST.pakketnaam.equals("eu.zalnezo.gpseasyattenberger")) {
+                                    if (Zalnezo_HST.appPackageName.equals("eu.zalnezo.gpseasyattenberger")) {
                                         // Mapkeuze via het systeem
                                         verzoek = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                                         verzoek.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
@@ -417,7 +417,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
 
             case 6: {
                 ACT_opslaan hst = (ACT_opslaan) host;
-                                    Zalnezo_HST.logActie("Opslaan: bestandsnaam");
+                                    Zalnezo_HST.logEvent("Opslaan: bestandsnaam");
                                     // The current position text is passed as the starting value.
                                     // The walk-through state of the host carries over.
                                     Intent hulpintent = new Intent(hst.getApplicationContext(), ACT_waarde_wijzigen.class);
@@ -436,7 +436,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
             case 7: {
                 ACT_puntenlijst hst = (ACT_puntenlijst) host;
                 // OK
-                                    Zalnezo_HST.logActie("Puntenlijst: OK");
+                                    Zalnezo_HST.logEvent("Puntenlijst: OK");
                                     try {
                                         stap = "a1";
                                         hst.samengevoegd = new StringBuilder();
@@ -480,7 +480,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
                 // Als het keuzevakje 'Gegevensstroom' is aangevinkt:
                 if (hst.gegevensstroom_varieerbaar.isChecked()) {
                     // Stel naam gegevensstroom samen
-                    Zalnezo_HST.logActie("Verbinding maken: gegevensstroom invullen");
+                    Zalnezo_HST.logEvent("Verbinding maken: gegevensstroom invullen");
                     // The intent is kept on the host, and request code 4 identifies this reply
                     // when it comes back.
                     hst.intent_naam = new Intent(hst.getApplicationContext(), ACT_waarde_wijzigen.class);

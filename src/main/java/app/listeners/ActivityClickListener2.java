@@ -40,7 +40,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             // so the new mode takes effect.
             case 0: {
                 ACT_blok blok = (ACT_blok)target;
-                Zalnezo_HST.log("Blok: walk through uit");
+                Zalnezo_HST.logEvent("Blok: walk through uit");
                 blok.hideWalkThrough();
                 blok.walkThroughMode = "uit";
                 blok.applyWalkThroughMode();
@@ -54,7 +54,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             // overwrite checkbox.
             case 2: {
                 ACT_instellingen_inlezen_agl settings = (ACT_instellingen_inlezen_agl)target;
-                Zalnezo_HST.log("Instellingen AGL: ok");
+                Zalnezo_HST.logEvent("Instellingen AGL: ok");
                 // The activity's own starting intent is reused as the result, so extras it already
                 // had are returned with the new ones.
                 Intent intent = settings.getIntent();
@@ -82,7 +82,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             // Index 3: cancels the XML settings screen with no result data.
             case 3: {
                 ACT_instellingen_inlezen_xml settings = (ACT_instellingen_inlezen_xml)target;
-                Zalnezo_HST.log("Instellingen XML: annuleren");
+                Zalnezo_HST.logEvent("Instellingen XML: annuleren");
                 settings.setResult(Activity.RESULT_CANCELED);
                 settings.finish();
                 return;
@@ -90,7 +90,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             // Index 4: same walk-through switch-off as index 0, for ACT_opmerking.
             case 4: {
                 ACT_opmerking opmerking = (ACT_opmerking)target;
-                Zalnezo_HST.log("Opmerking: walk through uit");
+                Zalnezo_HST.logEvent("Opmerking: walk through uit");
                 opmerking.hideWalkThrough();
                 opmerking.walkThroughMode = "uit";
                 opmerking.applyWalkThroughMode();
@@ -109,7 +109,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             // it.
             case 6: {
                 ACT_waarde_wijzigen waarde = (ACT_waarde_wijzigen)target;
-                Zalnezo_HST.log("Waarde wijzigen: hulp uit");
+                Zalnezo_HST.logEvent("Waarde wijzigen: hulp uit");
                 waarde.hideHelp();
                 waarde.helpMode = "uit";
                 waarde.applyHelpMode();
@@ -118,7 +118,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             // Every other index is treated as ACT_youtube and reports help "nee" with RESULT_OK.
             default: {
                 ACT_youtube youtube = (ACT_youtube)target;
-                Zalnezo_HST.log("Youtube: OK");
+                Zalnezo_HST.logEvent("Youtube: OK");
                 Intent intent = youtube.getIntent();
                 intent.putExtra("hulp", "nee");
                 youtube.setResult(Activity.RESULT_OK, intent);

@@ -29,7 +29,7 @@ public final class BackgroundTask implements Runnable {
                 ACT_openen openActivity = (ACT_openen) this.owner;
                 // The classic row adapter is used only when the package name and the display style
                 // both match; otherwise the standard adapter is used.
-                if (openActivity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.displayStyle.equals("klassiek")) {
+                if (openActivity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     openActivity.spinner.setAdapter(openActivity.new ClassicRowAdapter(openActivity.activityContext, R.layout.hlp_rij, openActivity.rowItems));
                 } else {
                     openActivity.spinner.setAdapter(openActivity.new RowAdapter(openActivity.activityContext, R.layout.hlp_rij, openActivity.rowItems));

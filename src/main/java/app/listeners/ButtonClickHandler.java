@@ -34,11 +34,11 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(a);
                 try {
                     // een klik binnen een seconde na de vorige wordt genegeerd
-                    if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastButtonClickTime >= 1000) {
+                    if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                         // Acts only when the last position arrived within 5000 ms of this click;
                         // older fixes show a warning dialog instead of recording anything.
                         if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime) <= 5000) {
-                            Zalnezo_HST.logAction("Opmerken");
+                            Zalnezo_HST.logEvent("Opmerken");
                             // evaluatePosition returns 0 to abort, 1 for the first recordAction
                             // variant, and any other nonzero value for the variant with 10.
                             a.positionStatus = a.evaluatePosition(10);
@@ -72,7 +72,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
                     // The timestamp is updated even when the click was ignored or the position was
                     // stale, so repeated clicks keep pushing the one-second window forward.
-                    Zalnezo_HST.lastButtonClickTime = SystemClock.elapsedRealtime();
+                    Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (final Exception exception) {
                     // Any failure, including a null spinner selection, is reported with this
                     // button's name rather than propagated to the click dispatcher.
@@ -86,10 +86,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(a);
                 try {
                     // een klik binnen een seconde na de vorige wordt genegeerd
-                    if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastButtonClickTime >= 1000) {
+                    if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                         // Same five-second freshness rule as the remark button.
                         if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime) <= 5000) {
-                            Zalnezo_HST.logAction("Sneltoets6");
+                            Zalnezo_HST.logEvent("Sneltoets6");
                             a.positionStatus = a.evaluatePosition(10);
                             if (a.positionStatus != 0) {
                                 if (a.positionStatus == 1) {
@@ -143,7 +143,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                         }
                     }
 
-                    Zalnezo_HST.lastButtonClickTime = SystemClock.elapsedRealtime();
+                    Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (final Exception exception) {
                     Zalnezo_HST.reportError(a.getApplicationContext(), a.getPackageName(), a.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "BTN_INM_sneltoets6", "", "");
                 }

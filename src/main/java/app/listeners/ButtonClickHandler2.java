@@ -68,7 +68,7 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
                             sci.warningDialogBuilder.setPositiveButton(sci.getResources().getString(R.string.STR_ok), NoOpDialogClickListener5.VARIANT_B);
                             sci.warningDialogBuilder.show();
                         } else {
-                            Zalnezo_HST.logAction("Lijn");
+                            Zalnezo_HST.logEvent("Lijn");
                             // Connecting costs 10 credit. A result of 0 does nothing, and 1 runs
                             // the action without charging.
                             sci.creditResult = sci.checkCredit(10);

@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     // The classic menu layout is used only for this package with the "klassiek"
                     // interface style.
-                    if (activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.interfaceStyle.equals("klassiek")) {
+                    if (activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         activity.classicMenuLayout.setVisibility(View.VISIBLE);
                     } else {
                         activity.menuLayout.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // lastClickTime is a static shared by these buttons, so a click on one blocks
                     // the others for 1000 ms.
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000) {
-                        Zalnezo_HST.logAction("Lagen manager-inmeten");
+                        Zalnezo_HST.logEvent("Lagen manager-inmeten");
                         activity.accessLevel = activity.determineAccessLevel(1);
                         // Access level 0 means nothing happens; otherwise the action is recorded
                         // with amount 0 at level 1 and 10 above it.
@@ -70,7 +70,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 try {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000) {
                         activity.recordAction( 0,"a0059");
-                        Zalnezo_HST.logAction("Sneltoets7 leegmaken");
+                        Zalnezo_HST.logEvent("Sneltoets7 leegmaken");
                         activity.shortcut7 = "";
                         activity.updateShortcuts(0);
                     }
@@ -83,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default: // LBL_UTZ_kredietwaarde
                 try {
                     activity.recordAction(0,"a0028");
-                    Zalnezo_HST.logAction("Krediet_LBL_licentie_tot");
+                    Zalnezo_HST.logEvent("Krediet_LBL_licentie_tot");
                     activity.showCredit("0");
                 } catch (Exception kredietZwanger){
                     Zalnezo_HST.reportError(activity.getApplicationContext(),activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), kredietZwanger.getStackTrace(),"LBL_UTZ_kredietwaarde","","");

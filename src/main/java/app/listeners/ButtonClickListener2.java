@@ -39,11 +39,11 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                         if (totaal < 1) {
                             hostActivity.showInfo("SjJ45sifiMw");
                         } else {
-                            Zalnezo_HST.busy = true;
+                            Zalnezo_HST.waitScreenActive = true;
                             hostActivity.followText = hostActivity.getResources().getString(R.string.STR_nee);
                             hostActivity.followIcon.setImageResource(R.drawable.icon_volg_grijs);
                             hostActivity.followLabel.setText(hostActivity.followText);
-                            Zalnezo_HST.waitTitle = hostActivity.getResources().getString(R.string.STR_regenereren);
+                            Zalnezo_HST.waitScreenTitle = hostActivity.getResources().getString(R.string.STR_regenereren);
                             hostActivity.waitIntent = new Intent(hostActivity.getApplicationContext(), ACT_wachtscherm.class);
                             hostActivity.waitIntent.putExtra("titel", hostActivity.getResources().getString(R.string.STR_regenereren));
                             hostActivity.waitIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -57,7 +57,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (Exception exception) {
-                    Zalnezo_HST.logError(hostActivity.getApplicationContext(), hostActivity.getPackageName(), hostActivity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "BTN_KGS_volledige_zoom", "", "");
+                    Zalnezo_HST.reportError(hostActivity.getApplicationContext(), hostActivity.getPackageName(), hostActivity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "BTN_KGS_volledige_zoom", "", "");
                 }
 
                 break;
@@ -74,7 +74,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                             hostActivity.warningDialogBuilder.setPositiveButton(hostActivity.getResources().getString(R.string.STR_ok), DialogClickListener2.ACTION_NONE_3);
                             hostActivity.warningDialogBuilder.show();
                         } else {
-                            Zalnezo_HST.logAction("Boog");
+                            Zalnezo_HST.logEvent("Boog");
                             hostActivity.creditStatus = hostActivity.checkCredit(10);
                             switch (hostActivity.creditStatus) {
                                 case 0:
@@ -104,7 +104,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (Exception exception) {
-                    Zalnezo_HST.logError(hostActivity.getApplicationContext(), hostActivity.getPackageName(), hostActivity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "BTN_INM_boog", "", "");
+                    Zalnezo_HST.reportError(hostActivity.getApplicationContext(), hostActivity.getPackageName(), hostActivity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "BTN_INM_boog", "", "");
                 }
 
                 break;
@@ -115,14 +115,14 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 try {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000L) {
                         hostActivity.useCredit(0, "a0055");
-                        Zalnezo_HST.logAction("Sneltoets3 leegmaken");
+                        Zalnezo_HST.logEvent("Sneltoets3 leegmaken");
                         hostActivity.shortcut3 = "";
                         hostActivity.redraw(0);
                     }
 
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (Exception exception) {
-                    Zalnezo_HST.logError(hostActivity.getApplicationContext(), hostActivity.getPackageName(), hostActivity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "BTN_INM_sneltoets3_leegmaken", "", "");
+                    Zalnezo_HST.reportError(hostActivity.getApplicationContext(), hostActivity.getPackageName(), hostActivity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "BTN_INM_sneltoets3_leegmaken", "", "");
                 }
 
                 break;
@@ -132,10 +132,10 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 
                 try {
                     hostActivity.useCredit(0, "a0028");
-                    Zalnezo_HST.logAction("Krediet_IMG_licentie_tot");
+                    Zalnezo_HST.logEvent("Krediet_IMG_licentie_tot");
                     hostActivity.showCredit("0");
                 } catch (Exception exception) {
-                    Zalnezo_HST.logError(hostActivity.getApplicationContext(), hostActivity.getPackageName(), hostActivity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "IMG_UTZ_krediet", "", "");
+                    Zalnezo_HST.reportError(hostActivity.getApplicationContext(), hostActivity.getPackageName(), hostActivity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "IMG_UTZ_krediet", "", "");
                 }
         }
 

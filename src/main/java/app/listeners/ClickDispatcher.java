@@ -129,11 +129,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             // matches only one of the two spellings.
             if (a.bron_spinner.getSelectedItem().toString().equals("DropBox")) {
                 if (a.dropboxtoken.length() >= 1) {
-                    Zalnezo_HST.licenseChecking = true;
-                    Zalnezo_HST.licenseMessage = a.getResources().getString(R.string.STR_licentie_controleren);
+                    Zalnezo_HST.waitScreenActive = true;
+                    Zalnezo_HST.waitScreenTitle = a.getResources().getString(R.string.STR_licentie_controleren);
                     Intent waitIntent = new Intent(a.getApplicationContext(), ACT_wachtscherm.class);
                     waitIntent.putExtra("titel", a.getResources().getString(R.string.STR_licentie_controleren));
-                    waitIntent.putExtra("advertentie", Zalnezo_HST.adEnabled);
+                    waitIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
                     waitIntent.putExtra("layoutinformatie", a.mijn_layout);
                     a.startActivity(waitIntent);
                     // licenseResult is reset to 0 before the check starts, so the loop below waits
@@ -147,7 +147,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         } catch (Exception e) {
                         }
                     }
-                    Zalnezo_HST.licenseChecking = false;
+                    Zalnezo_HST.waitScreenActive = false;
                     // Any result other than 1 means the session was not confirmed, so saving stops
                     // and the user is asked to verify the Dropbox link.
                     if (Zalnezo_HST.licenseResult != 1) {

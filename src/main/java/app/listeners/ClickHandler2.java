@@ -45,7 +45,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
       case 0: {
         ACT_importeren x = (ACT_importeren) obj;
         try {
-          Zalnezo_HST.logAction("Importeren: bestandsnaam");
+          Zalnezo_HST.logEvent("Importeren: bestandsnaam");
           // Only the "WMS" type opens the web browser; other types do nothing here. The result
           // comes back under request code 6.
           if (x.typeSpinner.getSelectedItem().toString().equals("WMS")) {
@@ -61,7 +61,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
       case 1: {
         ACT_instellingen_inlezen_agl x = (ACT_instellingen_inlezen_agl) obj;
 
-        Zalnezo_HST.logAction("Instellingen AGL: walk through uit");
+        Zalnezo_HST.logEvent("Instellingen AGL: walk through uit");
 
         try { // hulp uit
           // Setting "0" turns the walk-through off; the menu is then rebuilt so that it reflects
@@ -89,7 +89,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
         // downloadNeeded decides what the button does: it either confirms the settings or starts
         // fetching the files they need.
         if (!x.downloadNeeded) {  // verder met OK
-          Zalnezo_HST.logAction("Instellingen XML: OK");
+          Zalnezo_HST.logEvent("Instellingen XML: OK");
 
           try {
             if (x.imm != null) {x.imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);}  // tekst input voor factor verbergen
@@ -130,7 +130,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
 
           HLP_BST_bestandsfuncties.prepare(x.getApplicationContext());
 
-          Zalnezo_HST.logAction("Instellingen XML: download");
+          Zalnezo_HST.logEvent("Instellingen XML: download");
 
           // For "Special" country types the file names are fixed per country, and each file is
           // checked in order. Only the first missing file is downloaded, and the step code (for
@@ -392,7 +392,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
       case 4: {
         ACT_verbinding_echosounder x = (ACT_verbinding_echosounder) obj;
 
-        Zalnezo_HST.logAction("Verbinding maken: bluetooth apparaat toevoegen");
+        Zalnezo_HST.logEvent("Verbinding maken: bluetooth apparaat toevoegen");
 
         x.intent = new Intent(x.getApplicationContext(), ACT_bluetoothapparaat_toevoegen.class);
         x.intent.putExtra("layoutinformatie", x.layoutinformatie);
@@ -403,7 +403,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
       case 5: {
         ACT_vraag x = (ACT_vraag) obj;
 
-        Zalnezo_HST.logAction("Vraag: annuleren");
+        Zalnezo_HST.logEvent("Vraag: annuleren");
 
         x.setResult(Activity.RESULT_CANCELED);
         x.finish();

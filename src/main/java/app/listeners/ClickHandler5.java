@@ -40,7 +40,7 @@ public final class ClickHandler5 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: // deel email: terug
-                Zalnezo_HST.logAction("Deel email: terug");
+                Zalnezo_HST.logEvent("Deel email: terug");
                 ((ACT_deel_email) target).setResult(Activity.RESULT_CANCELED);
                 ((ACT_deel_email) target).finish();
                 break;
@@ -63,93 +63,93 @@ public final class ClickHandler5 implements View.OnClickListener {
                 if (strInmeten.equals(((ACT_help) target).getResources().getString(R.string.STR_inmeten))) {
                     if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_punt))) {
                         ((ACT_help) target).sendReport(0, "a0139");
-                        Zalnezo_HST.logAction("Rondleiding: inmeten punt ok");
+                        Zalnezo_HST.logEvent("Rondleiding: inmeten punt ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_lijn))) {
                         ((ACT_help) target).sendReport(0, "a0140");
-                        Zalnezo_HST.logAction("Rondleiding: inmeten lijn ok");
+                        Zalnezo_HST.logEvent("Rondleiding: inmeten lijn ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_boog))) {
                         ((ACT_help) target).sendReport(0, "a0141");
-                        Zalnezo_HST.logAction("Rondleiding: inmeten boog ok");
+                        Zalnezo_HST.logEvent("Rondleiding: inmeten boog ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_polylijn))) {
                         ((ACT_help) target).sendReport(0, "a0142");
-                        Zalnezo_HST.logAction("Rondleiding: inmeten polylijn ok");
+                        Zalnezo_HST.logEvent("Rondleiding: inmeten polylijn ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_vlak))) {
                         ((ACT_help) target).sendReport(0, "a0143");
-                        Zalnezo_HST.logAction("Rondleiding: inmeten vlak ok");
+                        Zalnezo_HST.logEvent("Rondleiding: inmeten vlak ok");
                     } else {
                         ((ACT_help) target).sendReport(0, "a0144");
-                        Zalnezo_HST.logAction("Rondleiding: inmeten onbekend ok");
+                        Zalnezo_HST.logEvent("Rondleiding: inmeten onbekend ok");
                     }
                 } else if (strInmeten.equals(((ACT_help) target).getResources().getString(R.string.STR_instellen))) {
                     if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_coordinatenstelsel))) {
                         ((ACT_help) target).sendReport(0, "a0145");
-                        Zalnezo_HST.logAction("Rondleiding: instellen coordinatenstelsel ok");
+                        Zalnezo_HST.logEvent("Rondleiding: instellen coordinatenstelsel ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_eenheden))) {
                         ((ACT_help) target).sendReport(0, "a0146");
-                        Zalnezo_HST.logAction("Rondleiding: instellen eenheden ok");
+                        Zalnezo_HST.logEvent("Rondleiding: instellen eenheden ok");
                     } else {
                         ((ACT_help) target).sendReport(0, "a0147");
-                        Zalnezo_HST.logAction("Rondleiding: instellen onbekend ok");
+                        Zalnezo_HST.logEvent("Rondleiding: instellen onbekend ok");
                     }
                 } else if (strInmeten.equals(((ACT_help) target).getResources().getString(R.string.STR_opslaan))) {
                     if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_dxf))) {
                         ((ACT_help) target).sendReport(0, "a0148");
-                        Zalnezo_HST.logAction("Rondleiding: opslaan dxf ok");
+                        Zalnezo_HST.logEvent("Rondleiding: opslaan dxf ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_txt))) {
                         ((ACT_help) target).sendReport(0, "a0149");
-                        Zalnezo_HST.logAction("Rondleiding: opslaan txt ok");
+                        Zalnezo_HST.logEvent("Rondleiding: opslaan txt ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_csv))) {
                         ((ACT_help) target).sendReport(0, "a0150");
-                        Zalnezo_HST.logAction("Rondleiding: opslaan csv ok");
+                        Zalnezo_HST.logEvent("Rondleiding: opslaan csv ok");
                     } else {
                         ((ACT_help) target).sendReport(0, "a0164");
-                        Zalnezo_HST.logAction("Rondleiding: opslaan onbekend ok");
+                        Zalnezo_HST.logEvent("Rondleiding: opslaan onbekend ok");
                     }
                 } else if (strInmeten.equals(((ACT_help) target).getResources().getString(R.string.STR_uitzetten))) {
                     if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_punt))) {
                         ((ACT_help) target).sendReport(0, "a0151");
-                        Zalnezo_HST.logAction("Rondleiding: uitzetten punt ok");
+                        Zalnezo_HST.logEvent("Rondleiding: uitzetten punt ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_lijn))) {
                         ((ACT_help) target).sendReport(0, "a0152");
-                        Zalnezo_HST.logAction("Rondleiding: uitzetten lijn ok");
+                        Zalnezo_HST.logEvent("Rondleiding: uitzetten lijn ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_polylijn))) {
                         ((ACT_help) target).sendReport(0, "a0153");
-                        Zalnezo_HST.logAction("Rondleiding: uitzetten polylijn ok");
+                        Zalnezo_HST.logEvent("Rondleiding: uitzetten polylijn ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_vlak))) {
                         ((ACT_help) target).sendReport(0, "a0154");
-                        Zalnezo_HST.logAction("Rondleiding: uitzetten vlak ok");
+                        Zalnezo_HST.logEvent("Rondleiding: uitzetten vlak ok");
                     } else {
                         ((ACT_help) target).sendReport(0, "a0155");
-                        Zalnezo_HST.logAction("Rondleiding: uitzetten onbekend ok");
+                        Zalnezo_HST.logEvent("Rondleiding: uitzetten onbekend ok");
                     }
                 } else if (strInmeten.equals(((ACT_help) target).getResources().getString(R.string.STR_open))) {
                     if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_dxf))) {
                         ((ACT_help) target).sendReport(0, "a0156");
-                        Zalnezo_HST.logAction("Rondleiding: openen dxf ok");
+                        Zalnezo_HST.logEvent("Rondleiding: openen dxf ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_txt))) {
                         ((ACT_help) target).sendReport(0, "a0157");
-                        Zalnezo_HST.logAction("Rondleiding: openen txt ok");
+                        Zalnezo_HST.logEvent("Rondleiding: openen txt ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_csv))) {
                         ((ACT_help) target).sendReport(0, "a0158");
-                        Zalnezo_HST.logAction("Rondleiding: openen csv ok");
+                        Zalnezo_HST.logEvent("Rondleiding: openen csv ok");
                     } else {
                         ((ACT_help) target).sendReport(0, "a0159");
-                        Zalnezo_HST.logAction("Rondleiding: openen onbekend ok");
+                        Zalnezo_HST.logEvent("Rondleiding: openen onbekend ok");
                     }
                 } else if (strInmeten.equals(((ACT_help) target).getResources().getString(R.string.STR_verbinden))) {
                     if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_netwerk_rover))) {
                         ((ACT_help) target).sendReport(0, "a0160");
-                        Zalnezo_HST.logAction("Rondleiding: verbinden netwerk rover ok");
+                        Zalnezo_HST.logEvent("Rondleiding: verbinden netwerk rover ok");
                     } else if (strTypeItem.equals(((ACT_help) target).getResources().getString(R.string.STR_rover_in_basis_rover_oplossing))) {
                         ((ACT_help) target).sendReport(0, "a0161");
-                        Zalnezo_HST.logAction("Rondleiding: verbinden rover base ok");
+                        Zalnezo_HST.logEvent("Rondleiding: verbinden rover base ok");
                     } else {
                         ((ACT_help) target).sendReport(0, "a0162");
-                        Zalnezo_HST.logAction("Rondleiding: verbinden onbekend ok");
+                        Zalnezo_HST.logEvent("Rondleiding: verbinden onbekend ok");
                     }
                 } else {
                     ((ACT_help) target).sendReport(0, "a0163");
-                    Zalnezo_HST.logAction("Rondleiding: onbekend ok");
+                    Zalnezo_HST.logEvent("Rondleiding: onbekend ok");
                 }
                 // The selected texts go back to the caller as "wat" and "type" in the result
                 // intent.
@@ -162,7 +162,7 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 3: // waarde vastgelegde y wijzigen
                 // While the walk-through is "aan", this click does nothing.
                 if (!((ACT_instellingen) target).walkThrough.equals("aan")) {
-                    Zalnezo_HST.logAction("Instellingen: y positie bekend");
+                    Zalnezo_HST.logEvent("Instellingen: y positie bekend");
                     ((ACT_instellingen) target).valueIntent = new Intent(((ACT_instellingen) target).getApplicationContext(), ACT_waarde_wijzigen.class);
                     ((ACT_instellingen) target).valueIntent.putExtra("gevraagd", ((ACT_instellingen) target).getResources().getString(R.string.STR_vastgelegde_y));
                     ((ACT_instellingen) target).valueIntent.putExtra("waarde", ((ACT_instellingen) target).fixedYValue.getText().toString());
@@ -184,12 +184,12 @@ public final class ClickHandler5 implements View.OnClickListener {
                 ((ACT_instellingen_inlezen_3dt) target).startActivityForResult(iacc, 26);
                 break;
             case 5: // instellingen txt2: annuleren
-                Zalnezo_HST.logAction("Instellingen TXT2: annuleren");
+                Zalnezo_HST.logEvent("Instellingen TXT2: annuleren");
                 ((ACT_instellingen_inlezen_txt2) target).setResult(Activity.RESULT_CANCELED);
                 ((ACT_instellingen_inlezen_txt2) target).finish();
                 break;
             case 6: // krediet: delen via e-mail
-                Zalnezo_HST.logAction("Krediet: deel via mail");
+                Zalnezo_HST.logEvent("Krediet: deel via mail");
                 try {
                     // A failure to open the share screen is reported with this button's tag, not
                     // thrown.
@@ -208,7 +208,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 break;
             case 8: // bestandsnaam wijzigen
                 Intent ists = new Intent(((ACT_opslaan) target).getApplicationContext(), ACT_waarde_wijzigen.class);
-                Zalnezo_HST.logAction("Opslaan: bestandsnaam");
+                Zalnezo_HST.logEvent("Opslaan: bestandsnaam");
                 ists.putExtra("gevraagd", ((ACT_opslaan) target).getResources().getString(R.string.STR_bestandsnaam));
                 ists.putExtra("waarde", ((ACT_opslaan) target).fileNameValue.getText().toString());
                 ists.putExtra("verklaringsnummer", "0");
@@ -218,7 +218,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 ((ACT_opslaan) target).startActivityForResult(ists, 1);
                 break;
             case 9: // registreer
-                Zalnezo_HST.logAction("Registreer algemene voorwaarden");
+                Zalnezo_HST.logEvent("Registreer algemene voorwaarden");
                 Intent voorwaarden = null;
                 // The terms page depends on the package name. For this package it also depends on
                 // the device language: German, French, and otherwise English.
@@ -238,7 +238,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 break;
             // Every kind not listed above is treated as the cancel button of ACT_verbinding_maken.
             default:
-                Zalnezo_HST.logAction("Verbinding maken: annuleren");
+                Zalnezo_HST.logEvent("Verbinding maken: annuleren");
                 ((ACT_verbinding_maken) target).setResult(Activity.RESULT_CANCELED);
                 ((ACT_verbinding_maken) target).finish();
             }

@@ -16,7 +16,7 @@ public final class CsvListAdapterTask implements Runnable {
     public final void run() {
         activity.columnCount = activity.csvLines[0].split(delimiter).length;
         String pn = activity.getApplicationContext().getPackageName();
-        if (pn.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.displayStyle.equals("klassiek")) {
+        if (pn.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             ACT_instellingen_inlezen_csv.ClassicRowAdapter nla = activity.new ClassicRowAdapter(
                     activity.getApplicationContext(), R.layout.hlp_ait_rij, activity.csvLines);
             activity.csvListView.setAdapter(nla);

@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 /**
  * Background job selected by mode: mode 0 reads a projection file for the settings screen, any
  * other mode loads the transformation data for one country. Every path ends by clearing
- * Zalnezo_HST.taskRunning.
+ * Zalnezo_HST.waitScreenActive.
  */
 public final class DataLoadTask implements Runnable {
     public final int mode;
@@ -104,7 +104,7 @@ public final class DataLoadTask implements Runnable {
                     }//END TRY
                 }
                 // Cleared whether or not the file was found or parsing failed.
-                Zalnezo_HST.taskRunning = false;
+                Zalnezo_HST.waitScreenActive = false;
                 break;
             }
             default: {
@@ -122,13 +122,13 @@ public final class DataLoadTask implements Runnable {
                             // file tried.
                             act.readTransformationFile(new BufferedInputStream(new FileInputStream(act.dataFile)), "inhoud1", "s" + actie);
                         } catch (Exception eF) {
-                            Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen", "", "");
+                            Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen", "", "");
                         }
                         try {
                             act.dataFile = new File(act.getApplicationContext().getFilesDir() + "/data","data_belgium_bd72_etrs89_ntv2.txt");
                             act.readTransformationFile(new BufferedInputStream(new FileInputStream(act.dataFile)), "inhoud6", "s" + actie);
                         } catch (Exception eF) {
-                            Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen2", "", "");
+                            Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen2", "", "");
                         }
                         break;
                     case "Germany":
@@ -136,13 +136,13 @@ public final class DataLoadTask implements Runnable {
                             act.dataFile = new File(act.getApplicationContext().getFilesDir() + "/data","data_germany_utm_dhdn_gcg2016.txt");
                             act.readTransformationFile(new BufferedInputStream(new FileInputStream(act.dataFile)), "inhoud1", "s" + actie);
                         } catch (Exception eF) {
-                            Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen3", "", "");
+                            Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen3", "", "");
                         }
                         try {
                             act.dataFile = new File(act.getApplicationContext().getFilesDir() + "/data","data_germany_beta_2007.txt");
                             act.readTransformationFile(new BufferedInputStream(new FileInputStream(act.dataFile)), "inhoud6", "s" + actie);
                         } catch (Exception eF) {
-                            Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen4", "", "");
+                            Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen4", "", "");
                         }
                         break;
                     case "Great Britain":
@@ -150,7 +150,7 @@ public final class DataLoadTask implements Runnable {
                             act.dataFile = new File(act.getApplicationContext().getFilesDir() + "/data","data_osgb36_newlyn.txt");
                             act.readTransformationFile(new BufferedInputStream(new FileInputStream(act.dataFile)), "inhoud1", "s" + actie);
                         } catch (Exception eF) {
-                            Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen5", "", "");
+                            Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen5", "", "");
                         }
                         break;
                     case "Netherlands":
@@ -164,7 +164,7 @@ public final class DataLoadTask implements Runnable {
                                 act.x2cHeader = ret[0];
                                 act.x2cContent = ret[1];
                             } catch (Exception eF) {
-                                Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen6", "", "");
+                                Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen6", "", "");
                             }
                             // Runs outside the try, so if reading failed these split whatever
                             // header and content were loaded earlier, and a null value throws here
@@ -177,7 +177,7 @@ public final class DataLoadTask implements Runnable {
                                 act.y2cHeader = ret[0];
                                 act.y2cContent = ret[1];
                             } catch (Exception eF) {
-                                Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen7", "", "");
+                                Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen7", "", "");
                             }
                             Zalnezo_HST.y2cHeaderFields = act.y2cHeader.split("\\|");
                             Zalnezo_HST.y2cContentFields = act.y2cContent.split("\\|");
@@ -187,7 +187,7 @@ public final class DataLoadTask implements Runnable {
                                 act.geoidHeader = ret[0];
                                 act.geoidContent = ret[1];
                             } catch (Exception eF) {
-                                Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen8", "", "");
+                                Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen8", "", "");
                             }
                             Zalnezo_HST.geoidHeaderFields = act.geoidHeader.split("\\|");
                             Zalnezo_HST.geoidContentFields = act.geoidContent.split("\\|");
@@ -202,7 +202,7 @@ public final class DataLoadTask implements Runnable {
                                 editor.putString("inhoud1", act.x2cContent);
                                 editor.apply();
                             } catch (Exception eF) {
-                                Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen9", "", "");
+                                Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen9", "", "");
                             }
                             Zalnezo_HST.x2cHeaderFields = act.x2cHeader.split("\\|");
                             Zalnezo_HST.x2cContentFields = act.x2cContent.split("\\|");
@@ -216,7 +216,7 @@ public final class DataLoadTask implements Runnable {
                                 editor.putString("inhoud2", act.y2cContent);
                                 editor.apply();
                             } catch (Exception eF) {
-                                Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen10", "", "");
+                                Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen10", "", "");
                             }
                             Zalnezo_HST.y2cHeaderFields = act.y2cHeader.split("\\|");
                             Zalnezo_HST.y2cContentFields = act.y2cContent.split("\\|");
@@ -230,7 +230,7 @@ public final class DataLoadTask implements Runnable {
                                 editor.putString("inhoud3", act.geoidContent);
                                 editor.apply();
                             } catch (Exception eF) {
-                                Zalnezo_HST.reportException(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen11", "", "");
+                                Zalnezo_HST.reportError(act.getApplicationContext(), act.getPackageName(), act.getResources().getString(R.string.STR_alias), eF.getStackTrace(), "FNT_gegevens_speciale_transformaties_achterhalen11", "", "");
                             }
                         }
                         // Runs after both branches, so the geoid fields are split a second time on
@@ -239,7 +239,7 @@ public final class DataLoadTask implements Runnable {
                         Zalnezo_HST.geoidContentFields = act.geoidContent.split("\\|");
                 }
                 Zalnezo_HST.activeCountry = state;
-                Zalnezo_HST.taskRunning = false;
+                Zalnezo_HST.waitScreenActive = false;
             }
         }
     }

@@ -43,7 +43,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         } else {
                             this.hst.useCredit(100, "a0001");
                         }
-                        Zalnezo_HST.logAction("Nieuw: opslaan");
+                        Zalnezo_HST.logEvent("Nieuw: opslaan");
                         Zalnezo_HST owner = this.hst;
                         // Preferences are read again so the intent carries the current visibility
                         // settings and folder URI.

@@ -38,7 +38,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 1:
                 break;
             case 2:
-                Zalnezo_HST.logAction("Update afgewezen");
+                Zalnezo_HST.logEvent("Update afgewezen");
                 break;
             case 3:
                 break;

@@ -89,7 +89,7 @@ public class DropBoxUploader {
         }
         @Override
         public void onPostExecute(final Void result) {
-			Zalnezo_HST.taskRunning = false;
+			Zalnezo_HST.waitScreenActive = false;
         }
     }
     
@@ -187,7 +187,7 @@ public static class DropboxUploadTask extends AsyncTask<String, Void, Void> {
    
    @Override
     public void onPostExecute(Void pResult) {
-		Zalnezo_HST.taskRunning = false;
+		Zalnezo_HST.waitScreenActive = false;
     }
 }	
 	/*

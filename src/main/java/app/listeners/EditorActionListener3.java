@@ -38,7 +38,7 @@ public final class EditorActionListener3 implements TextView.OnEditorActionListe
             ACT_blok context = (ACT_blok) target;
             if (actionId == EditorInfo.IME_ACTION_DONE)
             {
-                Zalnezo_HST.logAction("Blok: attribuutinhoud");
+                Zalnezo_HST.logEvent("Blok: attribuutinhoud");
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(context.attrValueEdit.getWindowToken(), 0);
                 // Done hides the keyboard before updating the walk-through; Next only updates it
@@ -48,7 +48,7 @@ public final class EditorActionListener3 implements TextView.OnEditorActionListe
             }
             else if (actionId == EditorInfo.IME_ACTION_NEXT)
             {
-                Zalnezo_HST.logAction("Blok: attribuutinhoud");
+                Zalnezo_HST.logEvent("Blok: attribuutinhoud");
                 context.updateWalkThrough();
                 handled = true;
             }
@@ -69,7 +69,7 @@ public final class EditorActionListener3 implements TextView.OnEditorActionListe
             ACT_opmerking context = (ACT_opmerking) target;
             if (actionId == EditorInfo.IME_ACTION_DONE)
             {
-                Zalnezo_HST.logAction("Opmerking: tekst gewijzigd");
+                Zalnezo_HST.logEvent("Opmerking: tekst gewijzigd");
                 // Here the walk-through is updated before the keyboard is hidden, the reverse of
                 // the ACT_blok branch.
                 context.updateWalkThrough();
@@ -79,7 +79,7 @@ public final class EditorActionListener3 implements TextView.OnEditorActionListe
             }
             else if (actionId == EditorInfo.IME_ACTION_NEXT)
             {
-                Zalnezo_HST.logAction("Opmerking: tekst gewijzigd");
+                Zalnezo_HST.logEvent("Opmerking: tekst gewijzigd");
                 context.updateWalkThrough();
                 handled = true;
             }

@@ -28,7 +28,7 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
             case 0:
                 hostActivity = ((Zalnezo_HST.HstConstants)this.owner).host;
                 String logregel = "Incorrect IP adres";
-                Zalnezo_HST.logAction(logregel);
+                Zalnezo_HST.logEvent(logregel);
                 if (hostActivity.connectionMode.equals("1")) {
                     hostActivity.restartConnection();
                 }

@@ -374,7 +374,7 @@ public final class ExportTask implements Runnable {
         // coordinate system.
         owner.runOnUiThread(new HstBackgroundTask2(owner, 6));
         owner.largeImport = false;
-        Zalnezo_HST.taskRunning = false;
+        Zalnezo_HST.waitScreenActive = false;
         if (!Zalnezo_HST.importProjection.equals(owner.currentProjection) || !Zalnezo_HST.importZone.equals(owner.currentZone) || !Zalnezo_HST.importDatum.equals(owner.currentDatum)) {
             owner.restoreCoordinateSystem();
         }
@@ -545,6 +545,6 @@ public final class ExportTask implements Runnable {
         // These flags are cleared whether or not the rebuild failed, because the catch block does
         // not return.
         owner.largeImport = false;
-        Zalnezo_HST.taskRunning = false;
+        Zalnezo_HST.waitScreenActive = false;
     }
 }

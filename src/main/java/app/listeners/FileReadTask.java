@@ -111,7 +111,7 @@ public final class FileReadTask implements Runnable {
                 owner.readStep = "e";
             } catch (Exception e) {
                 String bestandsmelding = (FileHelper.setBaseDirExists(owner.sourceFile.getPath()) ? "bestand bestaat" : "bestand bestaat niet");
-                Zalnezo_HST.logException(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), e.getStackTrace(), "FNT_gsf_lezen3", owner.readStep, bestandsmelding + "~" + owner.sourceFile.getPath());
+                Zalnezo_HST.reportError(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), e.getStackTrace(), "FNT_gsf_lezen3", owner.readStep, bestandsmelding + "~" + owner.sourceFile.getPath());
             }
             owner.reader.close();
             owner.readStep = "f";
@@ -149,7 +149,7 @@ public final class FileReadTask implements Runnable {
             owner.runOnUiThread(new BackgroundTask3(owner, 7));
         } catch (Exception e) {
             String bestandsmelding = (FileHelper.setBaseDirExists(owner.sourceFile.getPath()) ? "bestand bestaat" : "bestand bestaat niet");
-            Zalnezo_HST.logException(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), e.getStackTrace(), "FNT_bestand_lezen4", owner.readStep, bestandsmelding + "~" + owner.sourceFile.getPath());
+            Zalnezo_HST.reportError(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), e.getStackTrace(), "FNT_bestand_lezen4", owner.readStep, bestandsmelding + "~" + owner.sourceFile.getPath());
         }
         // These flags are set on every path, including after an error, so callers stop waiting but
         // can receive a partial grid.

@@ -151,11 +151,11 @@ public final class FileTaskRunnable implements Runnable {
 
                     activity.runOnUiThread(new FileTaskRunnable(activity, 3));
                 } catch (Exception exception) {
-                    Zalnezo_HST.logError(activity.getApplicationContext(), activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "FNT_ALC_bestand_lezen2", step, "");
+                    Zalnezo_HST.reportError(activity.getApplicationContext(), activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), exception.getStackTrace(), "FNT_ALC_bestand_lezen2", step, "");
                 }
 
                 activity.loading = false;
-                Zalnezo_HST.busy = false;
+                Zalnezo_HST.waitScreenActive = false;
                 break;
             case 1:
                 hostActivity = this.hst;

@@ -79,7 +79,7 @@ public final class HstBackgroundTask3 implements Runnable {
 
                 // Cleared after the work on every path of cases 0, 1 and 2 so another task may
                 // start; case 3 and the default leave it as it was.
-                Zalnezo_HST.taskRunning = false;
+                Zalnezo_HST.waitScreenActive = false;
                 break;
             // FNT_lagenmanager_starten
             case 1:
@@ -198,7 +198,7 @@ public final class HstBackgroundTask3 implements Runnable {
                     Zalnezo_HST.reportError(hst2.getApplicationContext(), hst2.getPackageName(), hst2.getResources().getString(R.string.STR_alias), e.getStackTrace(), "FNT_lagenmanager_starten", label, "~-~" + gisupdate);
                 }
 
-                Zalnezo_HST.taskRunning = false;
+                Zalnezo_HST.waitScreenActive = false;
                 break;
             // Geheugen leegmaken na overige instellingen
             case 0:
@@ -229,7 +229,7 @@ public final class HstBackgroundTask3 implements Runnable {
                         Zalnezo_HST.reportError(hst4.getApplicationContext(), hst4.getPackageName(), hst4.getResources().getString(R.string.STR_alias), e.getStackTrace(), "Geheugen leegmaken na overige instellingen", step, hst4.fileName);
                     }
                 }
-                Zalnezo_HST.taskRunning = false;
+                Zalnezo_HST.waitScreenActive = false;
         }
     }
 }

@@ -76,7 +76,7 @@ public final class HstButtonClickListener implements View.OnClickListener {
 				// Updated even on ignored clicks, so rapid repeated tapping never gets through.
 				Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
 			} catch (Exception PD9999) {
-				Zalnezo_HST.reportCrash(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), PD9999.getStackTrace(), "BTN_HWT_sluiten","","");
+				Zalnezo_HST.reportError(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), PD9999.getStackTrace(), "BTN_HWT_sluiten","","");
 			}
 			break;
 
@@ -95,7 +95,7 @@ public final class HstButtonClickListener implements View.OnClickListener {
 				// Request code 33 marks a distance result.
 				owner.startActivityForResult(owner.intent, 33);
 			} catch (Exception PD9999) {
-				Zalnezo_HST.reportCrash(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), PD9999.getStackTrace(), "LBL_TEK_PAR_afstandwaarde","","");
+				Zalnezo_HST.reportError(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), PD9999.getStackTrace(), "LBL_TEK_PAR_afstandwaarde","","");
 			}
 			break;
 
@@ -111,7 +111,7 @@ public final class HstButtonClickListener implements View.OnClickListener {
 				}
 				Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
 			} catch (Exception PD9999) {
-				Zalnezo_HST.reportCrash(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), PD9999.getStackTrace(), "BTN_INM_sneltoets10_leegmaken","","");
+				Zalnezo_HST.reportError(owner.getApplicationContext(), owner.getPackageName(), owner.getResources().getString(R.string.STR_alias), PD9999.getStackTrace(), "BTN_INM_sneltoets10_leegmaken","","");
 			}
 			break;
 

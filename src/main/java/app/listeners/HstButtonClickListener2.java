@@ -319,7 +319,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
         Objects.requireNonNull(hst);
         try {
             // ignore clicks that follow the previous one within a second
-            boolean clickAllowed = SystemClock.elapsedRealtime() - Zalnezo_HST.lastShortcutClickTime >= 1000L;
+            boolean clickAllowed = SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000L;
             if (clickAllowed) {
                 // A fix older than 5000 ms shows a warning instead of running the action.
                 boolean positionOutdated = SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime > 5000L;
@@ -384,7 +384,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
             }
             // This is reached by every click that does not throw, allowed, blocked or warned, so
             // the one-second window restarts each time; a throwing click skips it.
-            Zalnezo_HST.lastShortcutClickTime = SystemClock.elapsedRealtime();
+            Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
         } catch (Exception e) {
             Zalnezo_HST.reportError(hst.getApplicationContext(), hst.getPackageName(), hst.getResources().getString(R.string.STR_alias), e.getStackTrace(), "BTN_INM_sneltoets10", "", "");
         }

@@ -109,7 +109,7 @@ public final class HstButtonClickListener3 implements View.OnClickListener {
                     // tap on either button blocks the other for a second.
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                         hstActivity.sendCommand(0, "a0060");
-                        Zalnezo_HST.logAction("Sneltoets8 leegmaken");
+                        Zalnezo_HST.logEvent("Sneltoets8 leegmaken");
                         hstActivity.shortcut8Value = "";
                         hstActivity.clearShortcut(0);
                     }
@@ -125,7 +125,7 @@ public final class HstButtonClickListener3 implements View.OnClickListener {
                 hstActivity = hst;
                 try {
                     hstActivity.sendCommand(0, "a0028");
-                    Zalnezo_HST.logAction("Krediet_LBL_kredietwaarde");
+                    Zalnezo_HST.logEvent("Krediet_LBL_kredietwaarde");
                     hstActivity.setCreditValue("0");
 
                 } catch (Exception e4) {

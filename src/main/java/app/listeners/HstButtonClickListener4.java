@@ -88,7 +88,7 @@ public final class HstButtonClickListener4 implements View.OnClickListener {
                                     BlockDialogListener.okListener);
                             owner.warningDialog.show();
                         } else {
-                            Zalnezo_HST.logAction("Symbool");
+                            Zalnezo_HST.logEvent("Symbool");
                             int status = owner.checkFix(10);
                             owner.fixStatus = status;
                             if (status != 0) {
@@ -130,7 +130,7 @@ public final class HstButtonClickListener4 implements View.OnClickListener {
                                     ShortcutDialogListener.okListener);
                             owner.warningDialog.show();
                         } else {
-                            Zalnezo_HST.logAction("Sneltoets7");
+                            Zalnezo_HST.logEvent("Sneltoets7");
                             int status = owner.checkFix(10);
                             owner.fixStatus = status;
                             if (status != 0) {

@@ -35,7 +35,7 @@ public final class HstButtonClickListener5 implements View.OnClickListener {
                         // Ignore repeated taps within one second.
                         if (0L + SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                             hst.recordAction(actionValue, "a0061");
-                            Zalnezo_HST.logAction("Sneltoets9 leegmaken");
+                            Zalnezo_HST.logEvent("Sneltoets9 leegmaken");
                             hst.shortcut9 = "";
                             hst.refreshScreen(0);
                         }
@@ -52,7 +52,7 @@ public final class HstButtonClickListener5 implements View.OnClickListener {
                 {
                     try {
                         if (0L + SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
-                            Zalnezo_HST.logAction("Lagen manager-berekenen");
+                            Zalnezo_HST.logEvent("Lagen manager-berekenen");
                             // Access level 1 is recorded with value 0, and any other non-zero
                             // level with value 10; level 0 skips the count.
                             hst.accessState = hst.checkAccess(1);
@@ -173,7 +173,7 @@ public final class HstButtonClickListener5 implements View.OnClickListener {
                                 // result comes back with request code 18.
                                 case 100: {
                                     hst.recordAction(0, "a0031");
-                                    Zalnezo_HST.logAction("Walk through vraag geaccepteerd");
+                                    Zalnezo_HST.logEvent("Walk through vraag geaccepteerd");
                                     hst.helpIntent = new Intent(hst.getApplicationContext(), ACT_help.class);
                                     hst.helpIntent.putExtra("email", Zalnezo_HST.accountEmail);
                                     hst.helpIntent.putExtra("wachtwoord", Zalnezo_HST.accountPassword);

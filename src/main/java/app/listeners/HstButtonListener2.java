@@ -38,7 +38,7 @@ try {
 		final String strPackageName = this.hst.getApplicationContext().getPackageName();
 		// The classic promotion view is only used for this package with the "klassiek" style;
 		// every other combination hides the regular view.
-		if (!strPackageName.equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.interfaceStyle.equals("klassiek")) {
+		if (!strPackageName.equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
 			this.hst.promotionView.setVisibility(View.GONE);
 		} else {
 			this.hst.classicPromotionView.setVisibility(View.GONE);

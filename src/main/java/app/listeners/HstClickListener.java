@@ -32,7 +32,7 @@ public final class HstClickListener implements View.OnClickListener {
                         // Ignore repeated taps within one second.
                         if (0L + SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                             hst.recordAction(0, "a0057");
-                            Zalnezo_HST.logAction("Sneltoets5 leegmaken");
+                            Zalnezo_HST.logEvent("Sneltoets5 leegmaken");
                             hst.shortcut5 = "";
                             hst.refreshScreen(0);
                         }
@@ -63,7 +63,7 @@ public final class HstClickListener implements View.OnClickListener {
                                 hst.warningBuilder.setPositiveButton(hst.getResources().getString(R.string.STR_ok), DialogActionListener.logoutAction);
                                 hst.warningBuilder.show();
                             } else {
-                                Zalnezo_HST.logAction("Vlak");
+                                Zalnezo_HST.logEvent("Vlak");
                                 // The access check is stored on the screen; 0 blocks the action, 1
                                 // records it with value 0, and any other result records it with
                                 // value 10.

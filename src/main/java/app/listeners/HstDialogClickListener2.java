@@ -69,7 +69,7 @@ public final class HstDialogClickListener2 implements DialogInterface.OnClickLis
                     apl.owner.purchaseCredit();
                 } catch(Exception e) {
                     // A failed purchase is only logged; the dialog still closes.
-                    Zalnezo_HST.logException(apl.owner.getApplicationContext(),
+                    Zalnezo_HST.reportError(apl.owner.getApplicationContext(),
                             apl.owner.getPackageName(),
                             apl.owner.getResources().getString(R.string.STR_alias),
                             e.getStackTrace(),

@@ -44,7 +44,7 @@ if (Zalnezo_HST.storageMode.equals("Local")) {
 	final String strPackageName = this.hst.getApplicationContext().getPackageName();
 	// Same package and style check as the promotion view: the classic button set is only used for
 	// this package with "klassiek".
-	if (strPackageName.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.interfaceStyle.equals("klassiek")) {
+	if (strPackageName.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
 		if (this.hst.switchState.equals("uit")) {
 			this.hst.classicSwitchOnButton.setVisibility(View.GONE);
 			this.hst.classicSwitchOffButton.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public final class HstEditorActionListener implements TextView.OnEditorActionLis
                 // ACT_waarde_wijzigen
                 ACT_waarde_wijzigen act2 = (ACT_waarde_wijzigen) this.target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    Zalnezo_HST.logAction("Waarde wijzigen: waarde gewijzigd");
+                    Zalnezo_HST.logEvent("Waarde wijzigen: waarde gewijzigd");
                     // The walk-through is updated before the keyboard is hidden, so the value is
                     // taken on Done.
                     act2.updateWalkThrough();

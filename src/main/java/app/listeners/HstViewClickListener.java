@@ -45,7 +45,7 @@ public final class HstViewClickListener implements View.OnClickListener {
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
 
                 } catch (Exception e) {
-                    Zalnezo_HST.logException(host.getApplicationContext(),
+                    Zalnezo_HST.reportError(host.getApplicationContext(),
                             host.getPackageName(),
                             host.getResources().getString(R.string.STR_alias),
                             e.getStackTrace(),
@@ -61,7 +61,7 @@ public final class HstViewClickListener implements View.OnClickListener {
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                             // A position older than 5000 ms is not used; the user is warned
                             // instead and no point is added.
-                            if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastinm > 5000) {
+                            if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime > 5000) {
                                 // laatste positie is te oud
                                 // dialoogvenster
                                 host1.warningDialogBuilder = new AlertDialog.Builder(host1);
@@ -71,7 +71,7 @@ public final class HstViewClickListener implements View.OnClickListener {
                                         DialogOptionListener.FOURTH_OPTION);
                                 host1.warningDialogBuilder.show();
                             } else {
-                                Zalnezo_HST.logAction("Polylijn");
+                                Zalnezo_HST.logEvent("Polylijn");
                                 // Level 0 blocks the action; level 1 records use with 0 and other
                                 // levels with 10, under the same code.
                                 host1.permissionLevel = host1.checkPermissionLevel(10);
@@ -101,7 +101,7 @@ public final class HstViewClickListener implements View.OnClickListener {
                     }
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (Exception e) {
-                    Zalnezo_HST.logException(host1.getApplicationContext(),
+                    Zalnezo_HST.reportError(host1.getApplicationContext(),
                             host1.getPackageName(),
                             host1.getResources().getString(R.string.STR_alias),
                             e.getStackTrace(),
@@ -116,7 +116,7 @@ public final class HstViewClickListener implements View.OnClickListener {
                 try {
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                         host2.recordFeatureUse(0, "a0056");
-                        Zalnezo_HST.logAction("Sneltoets4 leegmaken");
+                        Zalnezo_HST.logEvent("Sneltoets4 leegmaken");
                         // Clearing sets the shortcut to an empty string, not null, so later equals
                         // calls on it still work.
                         host2.shortcut4Value = "";
@@ -124,7 +124,7 @@ public final class HstViewClickListener implements View.OnClickListener {
                     }
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (Exception e) {
-                    Zalnezo_HST.logException(host2.getApplicationContext(),
+                    Zalnezo_HST.reportError(host2.getApplicationContext(),
                         host2.getPackageName(),
                         host2.getResources().getString(R.string.STR_alias),
                         e.getStackTrace(),

@@ -45,7 +45,7 @@ public final class LayerSetupRunnable implements Runnable {
                 CountDownLatch countDownLatch = latch;
                 String hs = Zalnezo_HST.sharedText;
                 // Only the survey wizard package gets random layer colors.
-                if (Zalnezo_HST.appPackage.equals("eu.zalnezo.apglossurveywizard")) {
+                if (Zalnezo_HST.appPackageName.equals("eu.zalnezo.apglossurveywizard")) {
                     // nextInt(255) returns 0 to 254, so adding 1 gives a color from 1 to 255.
                     apgloshst.layerColor = new Random().nextInt(255) + 1;
                     // layerNumber is counted from 1; "1" selects layerNames[0], while a

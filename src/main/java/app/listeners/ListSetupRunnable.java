@@ -35,7 +35,7 @@ public final class ListSetupRunnable implements Runnable {
                 ArrayAdapter adapter;
                 // The classic row layout is used only for this package in classic mode.
                 if (activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.APP_MODE.equals("klassiek")) {
+                    Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     view = activity.listView;
                     adapter = activity.new ClassicRowAdapter(activity.getApplicationContext(), R.layout.hlp_ii3_rij, activity.items);
                 } else {

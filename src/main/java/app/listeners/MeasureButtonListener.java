@@ -32,7 +32,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
 					// Clicks within 1000 ms of the previous one are ignored as double taps, but
 					// the click time is still updated below.
 					if (SystemClock.elapsedRealtime() - eu.zalnezo.apgloshst.Zalnezo_HST.lastClickTime >= 1000L) {
-						eu.zalnezo.apgloshst.Zalnezo_HST.logAction("Uitzetpunt bevestigd");
+						eu.zalnezo.apgloshst.Zalnezo_HST.logEvent("Uitzetpunt bevestigd");
 						// A cursor state of 0 stops all further handling; state 1 sets the cursor
 						// to 0, any other state sets it to 10.
 						hst.cursorState = hst.getCursorState(10);
@@ -147,7 +147,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
 									DialogActionListener.refreshAction);
 							hst.warningDialogBuilder.show();
 						} else {
-							eu.zalnezo.apgloshst.Zalnezo_HST.logAction("Sneltoets8");
+							eu.zalnezo.apgloshst.Zalnezo_HST.logEvent("Sneltoets8");
 							hst.cursorState = hst.getCursorState(10);
 							if (hst.cursorState != 0) {
 								if (hst.cursorState == 1) {

@@ -31,7 +31,7 @@ public final class MeasureButtonListener2 implements View.OnClickListener {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000) {
                         // A fix older than 5000 ms is treated as unsafe: no measurement is taken
                         // and a warning dialog is shown.
-                        if (!((SystemClock.elapsedRealtime() - Zalnezo_HST.lastFixTime) > 5000)) {
+                        if (!((SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime) > 5000)) {
                             app.sendStatus(0, "a0040");
                             Zalnezo_HST.logEvent("Localisatiepunt meten");
                             // Mode "2" only records which action was asked for and finishes the
@@ -86,7 +86,7 @@ public final class MeasureButtonListener2 implements View.OnClickListener {
             default: {
                 try {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000) {
-                        if (!((SystemClock.elapsedRealtime() - Zalnezo_HST.lastFixTime) > 5000)) {
+                        if (!((SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime) > 5000)) {
                             Zalnezo_HST.logEvent("Sneltoets5");
                             app.resultaat = app.controlegebruik(10);
                             if (app.resultaat != 0) {

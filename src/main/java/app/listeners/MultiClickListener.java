@@ -182,7 +182,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                     }
                     a.rows = rows2;
                     a.rowItems = a.rows.toArray(new String[0]);
-                    if(a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.displayStyle.equals("klassiek"))
+                    if(a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                     {
                         a.layerListView.setAdapter(a.new ClassicRowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
                     } else {
@@ -201,7 +201,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                     }
                     a.rows = rows2;
                     a.rowItems = a.rows.toArray(new String[0]);
-                    if(a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.displayStyle.equals("klassiek"))
+                    if(a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                     {
                         a.layerListView.setAdapter(a.new ClassicRowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
                     } else {

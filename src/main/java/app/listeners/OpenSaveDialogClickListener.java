@@ -39,7 +39,7 @@ public final class OpenSaveDialogClickListener implements DialogInterface.OnClic
                 } else {
                     activity.registerAction(100, "a0004");
                 }
-                Zalnezo_HST.logAction("Open: niet opslaan");
+                Zalnezo_HST.logEvent("Open: niet opslaan");
                 // Preferences are reread so the folder passed on is the last one stored, or empty
                 // if none was stored.
                 activity.preferences = activity.getPreferences(0);

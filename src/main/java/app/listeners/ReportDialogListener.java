@@ -54,7 +54,7 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                 {
                     // Ip-adres onjuist
                     Zalnezo_HST.HstConstants ctx = (Zalnezo_HST.HstConstants) this.target;
-                    Zalnezo_HST.logAction("Incorrect IP adres");
+                    Zalnezo_HST.logEvent("Incorrect IP adres");
                     // Settings are opened only when ipDialogMode is "1".
                     if (ctx.owner.ipDialogMode.equals("1"))
                         ctx.owner.openIpSettings();

@@ -36,7 +36,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 } else {
                     layerManager.recordAction(100,"a0003");
                 }
-                Zalnezo_HST.logAction("Open: opslaan");
+                Zalnezo_HST.logEvent("Open: opslaan");
                 // Visibility flags and the folder URI are read again from preferences on each
                 // click, so the save screen always gets the stored values, with defaults "nee" and
                 // "" when nothing is stored.

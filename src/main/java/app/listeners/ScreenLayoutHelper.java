@@ -2703,7 +2703,7 @@ public class ScreenLayoutHelper {
             ImageButton knop1, ImageButton knop2, ImageButton knop3, int width, int offsetTop, String instellingenstring, int offsetLeft) {
         // The compact layout is chosen only when the app id equals this exact string. Every other
         // app uses the spaced layout.
-        boolean compacteWeergave = Zalnezo_HST.appId.equals("eu.example.gaugeapp");
+        boolean compacteWeergave = Zalnezo_HST.appPackageName.equals("eu.example.gaugeapp");
         int inhoudhoogte;
         int tussenafstand;
         int paneelTop;

@@ -29,7 +29,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 // While the walk-through is on ("aan") the fields cannot be edited and the click
                 // is ignored.
                 if (!goldUBawa.walkThrough.equals("aan")){
-                    Zalnezo_HST.logAction("Instellingen: longitude of center");
+                    Zalnezo_HST.logEvent("Instellingen: longitude of center");
                     goldUBawa.valueIntent = new Intent(goldUBawa.getApplicationContext(), ACT_waarde_wijzigen.class);
                     goldUBawa.valueIntent.putExtra("gevraagd", goldUBawa.getResources().getString(R.string.STR_longitude_of_center)+" (˚)");
                     goldUBawa.valueIntent.putExtra("waarde",goldUBawa.longitudeOfCenterView.getText().toString());
@@ -45,7 +45,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
 
             default:
                 if (!goldUBawa.walkThrough.equals("aan")){
-                    Zalnezo_HST.logAction("Instellingen: central_meridian");
+                    Zalnezo_HST.logEvent("Instellingen: central_meridian");
                     goldUBawa.valueIntent = new Intent(goldUBawa.getApplicationContext(), ACT_waarde_wijzigen.class);
                     goldUBawa.valueIntent.putExtra("gevraagd", goldUBawa.getResources().getString(R.string.STR_central_meridian) + " (˚)");
                     goldUBawa.valueIntent.putExtra("waarde", goldUBawa.centralMeridianView.getText().toString());

@@ -68,7 +68,7 @@ public final class SettingsClickListener6 implements View.OnClickListener {
             }
             default -> {
                 if (!settings.walkThrough.equals("aan")) {
-                    Zalnezo_HST.logAction("Instellingen: max afwijking");
+                    Zalnezo_HST.logEvent("Instellingen: max afwijking");
                     settings.activityIntent = new Intent(settings.getApplicationContext(), ACT_waarde_wijzigen.class);
                     // The prompt is the localized label followed by the unit abbreviation of the
                     // current spinner choice in parentheses, for example "label (m)".

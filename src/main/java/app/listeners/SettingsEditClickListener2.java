@@ -35,7 +35,7 @@ public final class SettingsEditClickListener2 implements View.OnClickListener
                 {
                     return;
                 }
-                Zalnezo_HST.logAction("Instellingen: pseudo_standard_parallel_1");
+                Zalnezo_HST.logEvent("Instellingen: pseudo_standard_parallel_1");
                 // The intent is kept on the activity, so a later click replaces the previous one.
                 s.editIntent = new Intent(s.getApplicationContext(), ACT_waarde_wijzigen.class);
                 s.editIntent.putExtra("gevraagd", s.getResources().getString(R.string.STR_pseudo_standard_parallel_1) + " (˚)");
@@ -53,7 +53,7 @@ public final class SettingsEditClickListener2 implements View.OnClickListener
                 {
                     return;
                 }
-                Zalnezo_HST.logAction("Instellingen: een_gedeeld_door_f");
+                Zalnezo_HST.logEvent("Instellingen: een_gedeeld_door_f");
                 s.editIntent = new Intent(s.getApplicationContext(), ACT_waarde_wijzigen.class);
                 // The unit suffix is appended to the label; "(-)" marks a dimensionless value,
                 // "(˚)" above marks degrees.

@@ -30,7 +30,7 @@ public final class SettingsValueClickListener implements View.OnClickListener {
                 ACT_instellingen act = target;
                 // While the walk-through is "aan" these fields cannot be opened for editing.
                 if (!act.walkThrough.equals("aan")) {
-                    Zalnezo_HST.logAction("Instellingen: latitude_of_origin");
+                    Zalnezo_HST.logEvent("Instellingen: latitude_of_origin");
                     act.valueIntent = new Intent(act.getApplicationContext(), ACT_waarde_wijzigen.class);
                     act.valueIntent.putExtra("gevraagd",act.getResources().getString(R.string.STR_latitude_of_origin)+ " (\u02DA)");
                     act.valueIntent.putExtra("waarde", act.latitudeOfOriginField.getText().toString());
@@ -47,7 +47,7 @@ public final class SettingsValueClickListener implements View.OnClickListener {
                 // azimuth
                 ACT_instellingen act1 = target;
                 if (!act1.walkThrough.equals("aan")) {
-                    Zalnezo_HST.logAction("Instellingen: azimuth");
+                    Zalnezo_HST.logEvent("Instellingen: azimuth");
                     act1.valueIntent = new Intent(act1.getApplicationContext(), ACT_waarde_wijzigen.class);
                     act1.valueIntent.putExtra("gevraagd",act1.getResources().getString(R.string.STR_azimuth)+ " (\u02DA)");
                     act1.valueIntent.putExtra("waarde", act1.azimuthField.getText().toString());

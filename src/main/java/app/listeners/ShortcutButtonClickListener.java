@@ -36,7 +36,7 @@ public final class ShortcutButtonClickListener implements View.OnClickListener
                     // reset the timer afterwards, even when ignored, so steady tapping keeps being
                     // suppressed.
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000L) {
-                        Zalnezo_HST.logAction("Vlakpunten-leegmaken");
+                        Zalnezo_HST.logEvent("Vlakpunten-leegmaken");
                         activity.accessResult = activity.requestAccess(2);
                         // Access result 0 means no access and nothing is changed; 1 registers with
                         // 0, otherwise with 2.
@@ -73,7 +73,7 @@ public final class ShortcutButtonClickListener implements View.OnClickListener
                         }
                         else
                         {
-                            Zalnezo_HST.logAction("Sneltoets4");
+                            Zalnezo_HST.logEvent("Sneltoets4");
                             shortcutActivity.accessResult = shortcutActivity.requestAccess(10);
                             if (shortcutActivity.accessResult != 0)
                             {

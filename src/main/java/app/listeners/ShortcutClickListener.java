@@ -54,14 +54,14 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 2:
                 try {
                     // Als niet binnen 1 seconde voor beide knoppen gedrukt wordt dan wordt hiet gereageerd
-                    if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastShortcutClickTime >= 1000){
+                    if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000){
                 activity.registerAction(0,"a0053");
                 Zalnezo_HST.logEvent("Sneltoets1 leegmaken");
                 activity.shortcut1Value = "";
                 activity.updateShortcutButtons(0);
             }
             // This is set after the check on every click, even an ignored one.
-            Zalnezo_HST.lastShortcutClickTime = SystemClock.elapsedRealtime();
+            Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
         } catch (Exception e3) {
             Zalnezo_HST.reportError(activity.getApplicationContext(), activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), e3.getStackTrace(), "BTN_INM_sneltoets1_leegmaken", "", "");
         }
@@ -69,7 +69,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     default:
         try {
             // Als niet binnen 1 seconde voor beide knoppen gedrukt wordt dan wordt hiet gereageerd
-            if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastShortcutClickTime >= 1000) {
+            if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                 // If the last position is more than 5000 ms old, only a warning is shown and no
                 // measurement is made.
                 if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime > 5000) {
@@ -128,7 +128,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     }
                 }
             }
-            Zalnezo_HST.lastShortcutClickTime = SystemClock.elapsedRealtime();
+            Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
         } catch (Exception e4) {
             Zalnezo_HST.reportError(activity.getApplicationContext(), activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), e4.getStackTrace(), "BTN_INM_sneltoets9", "", "");
         }

@@ -62,6 +62,6 @@ final public class TextFileReaderRunnable implements Runnable {
 			activity.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_txt-FNT_kolomwaarden_bestand_bepalen", "", "");
 		}
 		// taskRunning is cleared whether reading succeeded or failed.
-		Zalnezo_HST.taskRunning = false;
+		Zalnezo_HST.waitScreenActive = false;
 	}
 }

@@ -35,8 +35,8 @@ public final class TimerActionRunner implements Runnable {
                     ACT_wachtscherm activity = startupTask.this$0;
                     activity.progressState = "h";
                     activity.tickCount++;
-                    if (Zalnezo_HST.isStarting) {
-                        activity.statusText.setText(Zalnezo_HST.startupMessage);
+                    if (Zalnezo_HST.waitScreenActive) {
+                        activity.statusText.setText(Zalnezo_HST.waitScreenTitle);
                     } else {
                         float currentLevel = Zalnezo_HST.map.g().e;
                         Zalnezo_HST.map.e(com.google.gson.n_2.l(currentLevel));

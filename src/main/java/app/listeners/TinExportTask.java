@@ -205,7 +205,7 @@ public final class TinExportTask implements Runnable {
       // Runs after both success and failure, resetting the task flags.
       screen.runOnUiThread(new FileTaskRunnable(screen, 4));
       screen.largeImport = false;
-      Zalnezo_HST.taskRunning = false;
+      Zalnezo_HST.waitScreenActive = false;
       if (!Zalnezo_HST.defaultCoordSystem.equals(screen.coordSystem) || !Zalnezo_HST.defaultCoordVariant.equals(screen.coordVariant) || !Zalnezo_HST.defaultCoordUnit.equals(screen.coordUnit)) {
          screen.restoreCoordSystem();
       }
@@ -393,7 +393,7 @@ public final class TinExportTask implements Runnable {
          // taskRunning is cleared here only for local storage. For DropBox and OneDrive it stays
          // set.
          if (!exporter.storageType.equals("DropBox") && !exporter.storageType.equals("OneDrive")) {
-            Zalnezo_HST.taskRunning = false;
+            Zalnezo_HST.waitScreenActive = false;
             return;
          }
 

@@ -162,7 +162,7 @@ public class TinImportActivity extends AppCompatActivity {
 
         // The classic theme applies its configuration handling only inside this package.
         if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-            if (Zalnezo_HST.theme.equals("klassiek")) {
+            if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 Zalnezo_HST.applyConfiguration(newConfig);
             }
         }
@@ -300,7 +300,7 @@ public class TinImportActivity extends AppCompatActivity {
         coordinatensystemen.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Zalnezo_HST.logAction("Instellingen DXF: coordinatenstelsel");
+                Zalnezo_HST.logEvent("Instellingen DXF: coordinatenstelsel");
 
                 datumsoort = "";
                 bestand = "";
@@ -405,7 +405,7 @@ public class TinImportActivity extends AppCompatActivity {
         landspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Zalnezo_HST.logAction("Instellingen TIN: land");
+                Zalnezo_HST.logEvent("Instellingen TIN: land");
 
                 landenset = new HashSet<String>();
                 ArrayList<String> cols = new ArrayList<String>(landenlijst);
@@ -440,7 +440,7 @@ public class TinImportActivity extends AppCompatActivity {
         ellipsoidspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Zalnezo_HST.logAction("Instellingen TIN: ellipsoid");
+                Zalnezo_HST.logEvent("Instellingen TIN: ellipsoid");
 
                 ellipsoidset = new HashSet<String>();
                 ArrayList<String> cols = new ArrayList<String>(landellipsoidlijst);
@@ -689,7 +689,7 @@ public class TinImportActivity extends AppCompatActivity {
             mWakeLock.release();
             ok.setImageResource(R.drawable.icon_ok);
             downloadgereed = false;
-            Zalnezo_HST.downloadBusy = false;
+            Zalnezo_HST.waitScreenActive = false;
             // stap records how far this method got; on an exception it is sent as the error code
             // so the failing branch can be located.
             String stap = "a";
@@ -724,7 +724,7 @@ public class TinImportActivity extends AppCompatActivity {
                                 ok.setImageResource(R.drawable.icon_download);
                                 downloadgereed = true;
                                 stap = "f";
-                                Zalnezo_HST.downloadBusy = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 final Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -745,7 +745,7 @@ public class TinImportActivity extends AppCompatActivity {
                                 stap = "j";
                                 ok.setImageResource(R.drawable.icon_download);
                                 downloadgereed = true;
-                                Zalnezo_HST.downloadBusy = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 final Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -767,7 +767,7 @@ public class TinImportActivity extends AppCompatActivity {
                                 ok.setImageResource(R.drawable.icon_download);
                                 downloadgereed = true;
                                 stap = "o";
-                                Zalnezo_HST.downloadBusy = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 final Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -791,7 +791,7 @@ public class TinImportActivity extends AppCompatActivity {
                                 stap = "s";
                                 ok.setImageResource(R.drawable.icon_download);
                                 downloadgereed = true;
-                                Zalnezo_HST.downloadBusy = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 final Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -823,7 +823,7 @@ public class TinImportActivity extends AppCompatActivity {
                                 stap = "w";
                                 ok.setImageResource(R.drawable.icon_download);
                                 downloadgereed = true;
-                                Zalnezo_HST.downloadBusy = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 final Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -847,7 +847,7 @@ public class TinImportActivity extends AppCompatActivity {
             }
             // downloadBusy is cleared at the end even when a follow-up download was just started
             // above, so it is false while that next task runs.
-            Zalnezo_HST.downloadBusy = false;
+            Zalnezo_HST.waitScreenActive = false;
         }
     }
     //endregion

@@ -120,7 +120,7 @@ public final class UiActionTask implements Runnable {
                 // Only this package with the "klassiek" display style uses the classic bar; every
                 // other combination toggles shortcutBar. The unused bar's visibility is left
                 // unchanged.
-                if (task.activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.displayStyle.equals("klassiek")) {
+                if (task.activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     if (task.activity.shortcutVisibility.equals("aan")) {
                         task.activity.classicShortcutBar.setVisibility(View.VISIBLE);
                     } else {

@@ -40,6 +40,6 @@ public final class UiUpdateTask implements Runnable {
         String DEFAULT_VALUE = Zalnezo_HST.DEFAULT_VALUE;
         hst.runOnUiThread(() -> Zalnezo_HST.applyUiUpdate(act, pk, rx, cy, pk_1_kd, pk_2_kd, plot, preferences, ter));
         // Cleared as soon as the update is posted, before it has run on the UI thread.
-        Zalnezo_HST.taskRunning = false;
+        Zalnezo_HST.waitScreenActive = false;
     }
 }

@@ -39,7 +39,7 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 case 0 -> {
                     // Aangeklikt rectified grid angle
                     if (!activity.walkThrough.equals("aan")) {
-                        Zalnezo_HST.logActie("Instellingen: rectified grid angle");
+                        Zalnezo_HST.logEvent("Instellingen: rectified grid angle");
                         activity.waardeIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                         // The label gets a degree sign and the false-easting label gets meters, so
                         // the editor shows the unit.
@@ -58,7 +58,7 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 default -> {
                     // Aangeklikt false_easting (or any other default field)
                     if (!activity.walkThrough.equals("aan")) {
-                        Zalnezo_HST.logActie("Instellingen: false_easting");
+                        Zalnezo_HST.logEvent("Instellingen: false_easting");
                         activity.waardeIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                         activity.waardeIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_false_easting) + " (" + activity.getResources().getString(R.string.STR_meters) + ")");
                         activity.waardeIntent.putExtra("waarde", activity.falseEastingVeld.getText().toString());

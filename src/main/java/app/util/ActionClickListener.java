@@ -58,9 +58,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button label is compared with the cancel string, so a cancel press and an OK
                 // press give different results.
                 if (activity.actionButton.getText().equals(activity.getResources().getString(R.string.STR_annuleren))) {
-                    Zalnezo_HST.logAction("Bluetoothapparaat toevoegen: annuleren");
+                    Zalnezo_HST.logEvent("Bluetoothapparaat toevoegen: annuleren");
                 } else {
-                    Zalnezo_HST.logAction("Bluetoothapparaat toevoegen: OK");
+                    Zalnezo_HST.logEvent("Bluetoothapparaat toevoegen: OK");
                     // -1 is RESULT_OK; cancel leaves the result at 0, RESULT_CANCELED.
                     result = (-1);
                 }
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 ACT_instellingen_inlezen_csv activity = (ACT_instellingen_inlezen_csv)target;
                 if (!activity.downloadMode) {
-                    Zalnezo_HST.logAction("Instellingen CSV: OK");
+                    Zalnezo_HST.logEvent("Instellingen CSV: OK");
                     // The decimal separator must be exactly one character; empty or longer input
                     // is rejected.
                     if (activity.decimalSeparatorField.getText().toString().length() < 1 || activity.decimalSeparatorField.getText().toString().length() > 1) {
@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // In download mode the storage is prepared before the download starts; no
                     // check runs.
                     HLP_BST_bestandsfuncties.prepareStorage(activity.getApplicationContext());
-                    Zalnezo_HST.logAction("Instellingen CSV: downloaden");
+                    Zalnezo_HST.logEvent("Instellingen CSV: downloaden");
                     activity.startDownload();
                 }
                 return;
@@ -195,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 ACT_internetverbinding_maken2 activity = (ACT_internetverbinding_maken2)target;
                 int instanceCount = ACT_internetverbinding_maken2.instanceCount;
-                Zalnezo_HST.logAction("Internet verbinding maken 2: OK");
+                Zalnezo_HST.logEvent("Internet verbinding maken 2: OK");
                 Intent intent = activity.getIntent();
                 // The amount is added to the Intent that started this activity and returned with
                 // RESULT_OK.
@@ -207,7 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 ACT_laag_toevoegen activity = (ACT_laag_toevoegen)target;
                 int instanceCount = ACT_laag_toevoegen.instanceCount;
-                Zalnezo_HST.logAction("Laag toevoegen: annuleren");
+                Zalnezo_HST.logEvent("Laag toevoegen: annuleren");
                 Intent intent = activity.getIntent();
                 intent.putExtra("walk_through", activity.walkThrough);
                 // Result 0 is RESULT_CANCELED, but walk_through is still passed back.
@@ -218,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6: {
                 ACT_melding_tonen activity = (ACT_melding_tonen)target;
                 int instanceCount = ACT_melding_tonen.instanceCount;
-                Zalnezo_HST.logAction("Melding: annuleren");
+                Zalnezo_HST.logEvent("Melding: annuleren");
                 // Logged as cancel but returned as RESULT_OK with the starting Intent unchanged.
                 activity.setResult(-1, activity.getIntent());
                 activity.finish();
@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 ACT_opslaan activity = (ACT_opslaan)target;
                 int instanceCount = ACT_opslaan.instanceCount;
-                Zalnezo_HST.logAction("Opslaan: bestandsnaam");
+                Zalnezo_HST.logEvent("Opslaan: bestandsnaam");
                 Intent intent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                 intent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_plaatsnaam));
                 intent.putExtra("waarde", activity.fileNameField.getText().toString());
@@ -243,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 ACT_peil_aanpassen activity = (ACT_peil_aanpassen)target;
                 int instanceCount = ACT_peil_aanpassen.instanceCount;
-                Zalnezo_HST.logAction("Peil aanpassen: annuleren");
+                Zalnezo_HST.logEvent("Peil aanpassen: annuleren");
                 activity.setResult(0, activity.getIntent());
                 activity.finish();
                 return;
@@ -254,7 +254,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ACT_verbinding_maken activity = (ACT_verbinding_maken)target;
                 // With the box unchecked a click does nothing.
                 if (activity.credentialsCheckBox.isChecked()) {
-                    Zalnezo_HST.logAction("Verbinding maken: gebruikersnaam invullen");
+                    Zalnezo_HST.logEvent("Verbinding maken: gebruikersnaam invullen");
                     activity.editIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                     activity.editIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_gebruikersnaam));
                     activity.editIntent.putExtra("waarde", activity.usernameField.getText().toString());

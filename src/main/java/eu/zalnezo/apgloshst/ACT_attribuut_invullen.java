@@ -66,7 +66,7 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 		// flag, and every later branch repeats the same test.
 		bn = getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go");
 		if (bn) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				setContentView(R.layout.act_attribuut_invullen_n);
 				// Only o_tbr1 is bound in the classic layout, so o_cfb, o_sv1, o_hvb, o_naambalk
 				// and o_invulrij stay null on that path.
@@ -140,7 +140,7 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
     	// with the values and need not be last.
     	Arrays.sort(waarden);
 		if (bn) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				o_spn1.setAdapter(new PlainValueAdapter(this, R.layout.hlp_rij, waarden));
 			} else
 				o_spn1.setAdapter(new StyledValueAdapter(this, R.layout.hlp_rij, waarden));
@@ -160,12 +160,12 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 		o_spn1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				Zalnezo_HST.z0("Attribuut invullen: keuze waarde");
+				Zalnezo_HST.logEvent("Attribuut invullen: keuze waarde");
 				// Choosing the custom entry shows the free-text row; any other entry copies its
 				// text into the edit box and hides that row.
 				if(o_spn1.getSelectedItem().toString().equals(getResources().getString(R.string.STR_aangepast))){
 					if (bn) {
-						if (Zalnezo_HST.TD.equals("klassiek")) {
+						if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 							o_tbr1.setVisibility(View.VISIBLE);
 						} else
 							o_invulrij.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 				}	else{
 					o_tbx1.setText(o_spn1.getSelectedItem().toString());
 					if (bn) {
-						if (Zalnezo_HST.TD.equals("klassiek")) {
+						if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 							o_tbr1.setVisibility(View.GONE);
 						} else
 							o_invulrij.setVisibility(View.GONE);
@@ -194,23 +194,23 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 	}
 	private void z7(){
 		if (bn) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				o_par1 = (LinearLayout.LayoutParams) o_tbx1.getLayoutParams();
 				o_par2 = (LinearLayout.LayoutParams) o_btn1.getLayoutParams();
 				o_par3 = (LinearLayout.LayoutParams) o_btn2.getLayoutParams();
 				o_par4 = (LinearLayout.LayoutParams) o_spn1.getLayoutParams();
 
-				o_lbl3.setTextSize(Math.round(Zalnezo_HST.pE));
-				o_lbl1.setTextSize(Math.round(Zalnezo_HST.oE));
+				o_lbl3.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+				o_lbl1.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 
 				// Only the two buttons get an explicit height; the edit box and the spinner keep
 				// the height the layout gives them.
-				o_par3.height = (int) Math.round(Zalnezo_HST.qE);
-				o_par2.height = (int) Math.round(Zalnezo_HST.qE);
-				o_tbx1.setTextSize(Math.round(Zalnezo_HST.nE));
+				o_par3.height = (int) Math.round(Zalnezo_HST.rowHeight);
+				o_par2.height = (int) Math.round(Zalnezo_HST.rowHeight);
+				o_tbx1.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
 				bB();
 			} else {
-				if (Zalnezo_HST.TD.equals("modern")) {
+				if (Zalnezo_HST.layoutStyle.equals("modern")) {
 					ScreenLayoutHelper.styleRootLayout(o_cfb, s2);
 				} else {
 					ScreenLayoutHelper.styleRootLayout(o_cfb, s2);
@@ -224,14 +224,14 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 	 * Needs the o_par fields, so z7 must run first.
 	 */
 	public void bB(){
-		o_lbl3.setWidth(Math.round((Zalnezo_HST.kE/100)*50));
-		o_lbl1.setWidth(Math.round((Zalnezo_HST.kE/100)*65));
-		o_lbl2.setWidth(Math.round((Zalnezo_HST.kE/100)*50));
+		o_lbl3.setWidth(Math.round((Zalnezo_HST.screenWidth/100)*50));
+		o_lbl1.setWidth(Math.round((Zalnezo_HST.screenWidth/100)*65));
+		o_lbl2.setWidth(Math.round((Zalnezo_HST.screenWidth/100)*50));
 
-		o_par4.width = Math.round((Zalnezo_HST.kE/100)*50);
-		o_par1.width = Math.round((Zalnezo_HST.kE/100)*50);
-		o_par2.width = Math.round((Zalnezo_HST.kE/100)*30);
-		o_par3.width = Math.round((Zalnezo_HST.kE/100)*30);
+		o_par4.width = Math.round((Zalnezo_HST.screenWidth/100)*50);
+		o_par1.width = Math.round((Zalnezo_HST.screenWidth/100)*50);
+		o_par2.width = Math.round((Zalnezo_HST.screenWidth/100)*30);
+		o_par3.width = Math.round((Zalnezo_HST.screenWidth/100)*30);
 	}
 	@Override
 	public void onBackPressed() {
@@ -247,7 +247,7 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 		// instead.
 		boolean rb = !getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go");
 		if (!rb) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 			} else
 				rb=true;
 		}
@@ -375,8 +375,8 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (bn) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
-				Zalnezo_HST.z1(newConfig);
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
+				Zalnezo_HST.applyConfiguration(newConfig);
 				bB();
 			}
 		}
@@ -394,7 +394,7 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 		z4();
 		// The free-text row starts hidden; selecting the custom value in the spinner shows it.
 		if (bn) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				o_tbr1.setVisibility(View.GONE);
 			} else
 				o_invulrij.setVisibility(View.GONE);

@@ -164,7 +164,7 @@ public void onConfigurationChanged ( Configuration konfiguratie )
     if ( getApplicationContext().getPackageName().equals ( "eu.zalnezo.nestleon2go" )
 	     && Zalnezo_HST.layoutStyle.equals ( "klassiek" ) )
       {
-	  Zalnezo_HST.updateConfiguration ( konfiguratie );
+	  Zalnezo_HST.applyConfiguration ( konfiguratie );
 
       applyWidths();
       }
@@ -363,25 +363,25 @@ public void onCreate ( Bundle savedInstanceState )
           // must therefore equal the string used to build typeLabels. Integer and date hide both
           // length and precision. Decimal shows both. Text shows length only.
           if ( typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_geheel_getal))) {
-              Zalnezo_HST.logMessage ( "Attribuut maken: integer" );
+              Zalnezo_HST.logEvent ( "Attribuut maken: integer" );
               attributeLengthRow.setVisibility(View.GONE);
               attributePrecisionRow.setVisibility(View.GONE);
           } // geheel
           else 
             if ( typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_decimaal_getal))) {
-                Zalnezo_HST.logMessage ( "Attribuut maken: decimaal" );
+                Zalnezo_HST.logEvent ( "Attribuut maken: decimaal" );
                 attributeLengthRow.setVisibility(View.VISIBLE);
                 attributePrecisionRow.setVisibility(View.VISIBLE);
             } // decimaal
             else 
               if ( typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_tekst))) {
-                  Zalnezo_HST.logMessage ( "Attribuut maken: tekst" );
+                  Zalnezo_HST.logEvent ( "Attribuut maken: tekst" );
                   attributeLengthRow.setVisibility(View.VISIBLE);
                   attributePrecisionRow.setVisibility(View.GONE);
               } // tekst
               else 
                 if ( typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_datum))) {
-                    Zalnezo_HST.logMessage ( "Attribuut maken: datum" );
+                    Zalnezo_HST.logEvent ( "Attribuut maken: datum" );
                     attributeLengthRow.setVisibility(View.GONE);
                     attributePrecisionRow.setVisibility(View.GONE);
                 } // datum
@@ -389,25 +389,25 @@ public void onCreate ( Bundle savedInstanceState )
         else
           {
           if ( typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_geheel_getal))) {
-              Zalnezo_HST.logMessage ( "Attribuut maken: integer" );
+              Zalnezo_HST.logEvent ( "Attribuut maken: integer" );
               lengthRow.setVisibility(View.GONE);
               precisionRow.setVisibility(View.GONE);
           } // geheel
           else 
             if ( typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_decimaal_getal))) {
-                Zalnezo_HST.logMessage ( "Attribuut maken: decimaal" );
+                Zalnezo_HST.logEvent ( "Attribuut maken: decimaal" );
                 lengthRow.setVisibility(View.VISIBLE);
                 precisionRow.setVisibility(View.VISIBLE);
             } // decimaal
             else 
               if ( typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_tekst))) {
-                  Zalnezo_HST.logMessage ( "Attribuut maken: tekst" );
+                  Zalnezo_HST.logEvent ( "Attribuut maken: tekst" );
                   lengthRow.setVisibility(View.VISIBLE);
                   precisionRow.setVisibility(View.GONE);
               } // tekst
               else
                 if ( typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_datum))) {
-                    Zalnezo_HST.logMessage ( "Attribuut maken: datum" );
+                    Zalnezo_HST.logEvent ( "Attribuut maken: datum" );
                     lengthRow.setVisibility(View.GONE);
                     precisionRow.setVisibility(View.GONE);
                 } // datum

@@ -61,7 +61,7 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 	{
 		// This method applies only to the non-classic layout, where the rows are positioned in
 		// code. In the classic layout it just clears needsRefresh.
-		if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.TD.equals("klassiek"))
+		if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.layoutStyle.equals("klassiek"))
 		{
 			display = getWindowManager().getDefaultDisplay();
 			BRD_XP = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, BRD_layout);
@@ -113,26 +113,26 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 	}
 	
 	/**
-	 * Classic layout only. Each width is a share of Zalnezo_HST.kE out of 100 and rounded, for
+	 * Classic layout only. Each width is a share of Zalnezo_HST.screenWidth out of 100 and rounded, for
 	 * example 65 for the title, 30 for each button, 25 for the icons and 70 for the inputs. Every
 	 * LayoutParams field must already be set, which onCreate does on the classic path before
 	 * calling this.
 	 */
 	public void applyWidths()
 	{
-		lbl_Titel.setWidth(Math.round(Zalnezo_HST.kE/100*65));
-		btn_AnnulerenLayoutParams.width = Math.round(Zalnezo_HST.kE/100*30);
-		btn_StartLayoutParams.width = Math.round(Zalnezo_HST.kE/100*30);
-		ccb_EenheidLayoutParams.width = Math.round(Zalnezo_HST.kE/100*70);
+		lbl_Titel.setWidth(Math.round(Zalnezo_HST.screenWidth/100*65));
+		btn_AnnulerenLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*30);
+		btn_StartLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*30);
+		ccb_EenheidLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
 
-		img_EenheidLayoutParams.width = Math.round(Zalnezo_HST.kE/100*25);
-		img_HoeveelheidLayoutParams.width = Math.round(Zalnezo_HST.kE/100*25);
-		img_TypeLayoutParams.width = Math.round(Zalnezo_HST.kE/100*25);
-		img_HoekLayoutParams.width = Math.round(Zalnezo_HST.kE/100*25);
+		img_EenheidLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+		img_HoeveelheidLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+		img_TypeLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+		img_HoekLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
 
-		ctb_HoeveelheidLayoutParams.width = Math.round(Zalnezo_HST.kE/100*70);
-		ctb_HoekLayoutParams.width = Math.round(Zalnezo_HST.kE/100*70);
-		ccb_TypeLayoutParams.width = Math.round(Zalnezo_HST.kE/100*70);
+		ctb_HoeveelheidLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+		ctb_HoekLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+		ccb_TypeLayoutParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
 	}
 
 	/**
@@ -152,11 +152,11 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
-		// Classic sizing depends on the new configuration, so Zalnezo_HST.z1 runs before the widths
+		// Classic sizing depends on the new configuration, so Zalnezo_HST.applyConfiguration runs before the widths
 		// are reapplied.
-		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.TD.equals("klassiek"))
+		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek"))
 		{
-			Zalnezo_HST.z1(newConfig);
+			Zalnezo_HST.applyConfiguration(newConfig);
 			applyWidths();
 		}
 		// This is set before UpdateLayout so the non-classic path rebuilds its spinner adapters.
@@ -169,10 +169,10 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		// The package name and Zalnezo_HST.TD together choose between two layout files. Views that
+		// The package name and Zalnezo_HST.layoutStyle together choose between two layout files. Views that
 		// exist in only one of them stay null on the other path, for example llt_Hoek_Classic
 		// versus llt_Hoek and llt_Scroller. Each later branch must use the same condition.
-		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.TD.equals("klassiek"))
+		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek"))
 		{
 			setContentView(R.layout.act_automatisch_landmeten_n);
 			llt_Hoek_Classic = (TableRow)findViewById(R.id.TBR_AAL_max_hoek);
@@ -228,7 +228,7 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 	    REK_ATXT = "m~s";
 	    TXT_MEET_Eenheden = REK_ATXT.split("~");
 	    
-		if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.TD.equals("klassiek"))
+		if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.layoutStyle.equals("klassiek"))
 		{
 			ccb_Eenheid.setAdapter(new Ce(this, R.layout.hlp_rij, TXT_MEET_Eenheden));
 
@@ -247,7 +247,7 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 		{
 		    // For punt the angle row is hidden before the listener is attached. The listener
 		    // repeats this on the first selection event.
-		    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.TD.equals("klassiek"))
+		    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.layoutStyle.equals("klassiek"))
 		    	llt_Hoek.setVisibility(View.GONE);
 		    else
 		    	llt_Hoek_Classic.setVisibility(View.GONE);
@@ -277,10 +277,10 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 		btn_Start = (ImageButton)findViewById(R.id.BTN_AAL_starten);
 		btn_Annuleren = (ImageButton)findViewById(R.id.BTN_AAL_annuleren);
 
-		if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.TD.equals("klassiek"))
+		if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.layoutStyle.equals("klassiek"))
 		{
 			if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
-				Zalnezo_HST.TD.equals("modern");
+				Zalnezo_HST.layoutStyle.equals("modern");
 			
 			ScreenLayoutHelper.applyBackground(llt_Hoofd, BRD_layout);
 		}
@@ -299,21 +299,21 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 			ctb_HoekLayoutParams = (LinearLayout.LayoutParams) ctb_Hoek.getLayoutParams();
 			ccb_TypeLayoutParams = (LinearLayout.LayoutParams) ccb_Type.getLayoutParams();
 
-			lbl_Titel.setTextSize(Math.round(Zalnezo_HST.oE));
+			lbl_Titel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 			
-			btn_AnnulerenLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-			btn_StartLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
+			btn_AnnulerenLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			btn_StartLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
 			// The unit spinner gets 4 pixels more height than the other rows.
-			ccb_EenheidLayoutParams.height = (int) Math.round(Zalnezo_HST.qE)+4;
-			img_EenheidLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-			img_HoeveelheidLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-			img_HoekLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-			img_TypeLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-			ccb_TypeLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
+			ccb_EenheidLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight)+4;
+			img_EenheidLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			img_HoeveelheidLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			img_HoekLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			img_TypeLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			ccb_TypeLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
-			ctb_Hoeveelheid.setTextSize(Math.round(Zalnezo_HST.nE));			
-			ctb_Hoek.setTextSize(Math.round(Zalnezo_HST.nE));
+			ctb_Hoeveelheid.setTextSize(Math.round(Zalnezo_HST.inputTextSize));			
+			ctb_Hoek.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
 			
 			applyWidths();
 		}
@@ -337,7 +337,7 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 	            {
 		    		REK_Visible = View.VISIBLE;
 	            }
-				if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.TD.equals("klassiek"))
+				if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")||!Zalnezo_HST.layoutStyle.equals("klassiek"))
 		    		llt_Hoek.setVisibility(REK_Visible);
 				else
 		    		llt_Hoek_Classic.setVisibility(REK_Visible);

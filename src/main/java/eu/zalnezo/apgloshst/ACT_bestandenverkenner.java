@@ -605,14 +605,14 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
             iV_BL_params = (LinearLayout.LayoutParams) walkThroughIcon.getLayoutParams();
 
             titleLabel.setTextSize((float) Math.round(Zalnezo_HST.titleTextSize));
-            walkThroughText.setTextSize((float) Math.round(Zalnezo_HST.textSize));
+            walkThroughText.setTextSize((float) Math.round(Zalnezo_HST.labelTextSize));
             walkThroughTitle.setTextSize((float) Math.round(Zalnezo_HST.titleTextSize));
-            pathLabel.setTextSize((float) Math.round(Zalnezo_HST.textSize));
+            pathLabel.setTextSize((float) Math.round(Zalnezo_HST.labelTextSize));
 
-            bL_Annuleren.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            llK_HWT_params.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            iM_BL_params.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            iV_BL_params.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+            bL_Annuleren.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            llK_HWT_params.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            iM_BL_params.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            iV_BL_params.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
             applyClassicWidths();
         }
@@ -1084,7 +1084,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
-            Zalnezo_HST.updateScreenMetrics(newConfig);
+            Zalnezo_HST.applyConfiguration(newConfig);
             applyClassicWidths();
         }
         // This is set so the pass below is marked pending until applyLayout clears it.

@@ -505,7 +505,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
 
       datTabel = tabelInhoud.toString().split("\\&");
 
-      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
          ArrayAdapter<String> da = new ClassicAttributeAdapter(getApplicationContext(), R.layout.hlp_apl_rij, datTabel); tekOpZi.setAdapter(da);
       } else
@@ -658,7 +658,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
          // still has one item. Sorting makes the order independent of the order of the directory
          // listing.
          blockNaaray = ElementenLijst.split("~"); Arrays.sort(blockNaaray);
-         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
          {
             ArrayAdapter<String> da = new ClassicBlockNameAdapter(ACT_blok.this, R.layout.hlp_rij, blockNaaray); CBX_bloknaam.setAdapter(da);
          } else
@@ -748,7 +748,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
          // Schakel walkthrough uit
          enableControls();
 
-         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
          {
             DeLayoutClassic.setVisibility(View.GONE);
          } else
@@ -766,7 +766,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
 
       if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
       {
-         if (Zalnezo_HST.layoutTheme.equals("klassiek"))
+         if (Zalnezo_HST.layoutStyle.equals("klassiek"))
          {
             Zalnezo_HST.applyConfiguration(newConfig);
             resizeViews();
@@ -785,7 +785,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
    public void applyLayout()
    {
 
-      if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutTheme.equals("klassiek"))
+      if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
 
             Display scherm = getWindowManager().getDefaultDisplay();
@@ -1016,7 +1016,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
          setContentView(R.layout.act_blok_n);
          DeLayoutClassic = (LinearLayout) findViewById(R.id.LLT_HWT_BLK_walk_through);
@@ -1102,7 +1102,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
       WT_tekst = (TextView) findViewById(R.id.LBL_HWT_BLK_tekst);
       WT_tekst.setText("");
       WT_tekst.setTypeface(null, Typeface.BOLD);
-      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
          if (wtEnabled.equals("aan")) { DeLayoutClassic.setVisibility(View.VISIBLE); } else { DeLayoutClassic.setVisibility(View.GONE); }
       } else
@@ -1114,7 +1114,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
       // enabled state and texts, which needs no sizes.
       updateWalkThrough();
 
-      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
 
             WT_params                   = (LinearLayout.LayoutParams) DeLayoutClassic.getLayoutParams();
@@ -1137,22 +1137,22 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
             Dabl.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             Dalbl.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
-            WT_tekst.setTextSize(Math.round(Zalnezo_HST.walkThroughTextSize));
+            WT_tekst.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             WT_titel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
-            PRMbtBTNcancel.height       = (int) Math.round(Zalnezo_HST.controlHeight);
-            PRMbtBTNok.height           = (int) Math.round(Zalnezo_HST.controlHeight);
-            WT_sluiten_params.height    = (int) Math.round(Zalnezo_HST.controlHeight);
-            PRMspCBXatribuutnaam.height = (int) Math.round(Zalnezo_HST.controlHeight) +4;
-            PRMspCBXblknaam.height      = (int) Math.round(Zalnezo_HST.controlHeight) +4;
-            PRMibIMGattributendata.height= (int) Math.round(Zalnezo_HST.controlHeight);
-            PRMibIMGattributennaam.height= (int) Math.round(Zalnezo_HST.controlHeight);
+            PRMbtBTNcancel.height       = (int) Math.round(Zalnezo_HST.rowHeight);
+            PRMbtBTNok.height           = (int) Math.round(Zalnezo_HST.rowHeight);
+            WT_sluiten_params.height    = (int) Math.round(Zalnezo_HST.rowHeight);
+            PRMspCBXatribuutnaam.height = (int) Math.round(Zalnezo_HST.rowHeight) +4;
+            PRMspCBXblknaam.height      = (int) Math.round(Zalnezo_HST.rowHeight) +4;
+            PRMibIMGattributendata.height= (int) Math.round(Zalnezo_HST.rowHeight);
+            PRMibIMGattributennaam.height= (int) Math.round(Zalnezo_HST.rowHeight);
             // Spinners get 4 pixels more height than the other controls in the classic layout.
-            PRMibIMBboliconen.height     = (int) Math.round(Zalnezo_HST.controlHeight);
-            PRMibIMGschaal.height        = (int) Math.round(Zalnezo_HST.controlHeight);
-            PRMibIMGtabelattribuut.height= (int) Math.round(Zalnezo_HST.controlHeight);
-            PRMibIMGtabelinhoud.height   = (int) Math.round(Zalnezo_HST.controlHeight);
-            WT_icoon_params.height       = (int) Math.round(Zalnezo_HST.controlHeight);
+            PRMibIMBboliconen.height     = (int) Math.round(Zalnezo_HST.rowHeight);
+            PRMibIMGschaal.height        = (int) Math.round(Zalnezo_HST.rowHeight);
+            PRMibIMGtabelattribuut.height= (int) Math.round(Zalnezo_HST.rowHeight);
+            PRMibIMGtabelinhoud.height   = (int) Math.round(Zalnezo_HST.rowHeight);
+            WT_icoon_params.height       = (int) Math.round(Zalnezo_HST.rowHeight);
 
             Dadit.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
             Dsedit.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
@@ -1163,7 +1163,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
       {
          if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
          {
-            Zalnezo_HST.layoutTheme.equals("modern");
+            Zalnezo_HST.layoutStyle.equals("modern");
          }
 
          ScreenLayoutHelper.applyBackground(DeLayoutHoofd, datInstellingen);
@@ -1296,7 +1296,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
             {
 
                // er zijn attributen aanwezig
-               if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+               if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                {
                   DeLayoutAttributen.setVisibility(View.VISIBLE);
                } else
@@ -1353,7 +1353,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
                // The spinner list is sorted and therefore independent of the order in the file,
                // while Dabl keeps the file order.
                AttributeNaarray = AttributenLijst.split("~"); Arrays.sort(AttributeNaarray);
-               if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+               if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                {
                   ArrayAdapter<String> da = new ClassicAttributeNameAdapter(getApplicationContext(), R.layout.hlp_rij, AttributeNaarray); CBX_attribuutnaam.setAdapter(da);
                } else
@@ -1361,7 +1361,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
                   ArrayAdapter<String> da = new AttributeNameAdapter(getApplicationContext(), R.layout.hlp_rij, AttributeNaarray); CBX_attribuutnaam.setAdapter(da);
                }
 
-            } else if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+            } else if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
             {
                DeLayoutAttributen.setVisibility(View.GONE);
             } else

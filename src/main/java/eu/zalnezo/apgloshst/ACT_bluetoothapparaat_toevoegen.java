@@ -256,14 +256,14 @@ public class ACT_bluetoothapparaat_toevoegen extends AppCompatActivity {
 
             layoutParams_listView=(LinearLayout.LayoutParams)panel.getLayoutParams();
 
-            caption.setTextSize(Math.round(Zalnezo_HST.textSize));
+            caption.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
-            layoutParams_cancelButton.height = (int)Math.round(Zalnezo_HST.buttonHeight);
+            layoutParams_cancelButton.height = (int)Math.round(Zalnezo_HST.rowHeight);
 
             // The list takes the screen height minus four spacings, one text size, two button
             // heights and a 10 dp margin. For example, with height 1920, spacing 20, text 40,
             // button 100 and dpi 2.0: 1920 - 80 - 40 - 200 - 20 = 1580.
-            layoutParams_listView.height=(int)Math.round(Zalnezo_HST.screenHeight-(Zalnezo_HST.spacing*4.0)-Zalnezo_HST.textSize-(Zalnezo_HST.buttonHeight*2.0)-(10.0*dpi));
+            layoutParams_listView.height=(int)Math.round(Zalnezo_HST.screenHeight-(Zalnezo_HST.spacing*4.0)-Zalnezo_HST.labelTextSize-(Zalnezo_HST.rowHeight*2.0)-(10.0*dpi));
 
             adjustWidths();
         } else {

@@ -75,7 +75,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_code_toevoegen);
 
-        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             setContentView(R.layout.act_code_toevoegen_n);
             invulrij_klassiek = findViewById(R.id.TBR_ACT_invulrij);
             hintrij_klassiek = findViewById(R.id.TBR_ACT_invulrij);
@@ -97,7 +97,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
         type = intent.getStringExtra("type");
         layoutinformatie = intent.getStringExtra("layoutinformatie");
 
-        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             invulrij_klassiek.setVisibility(View.GONE);
             hintrij_klassiek.setVisibility(View.GONE);
         } else {
@@ -155,7 +155,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
         // text, not by position.
         Arrays.sort(opties); // alfabetisch
 
-        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             codewaarde_cbx.setAdapter(new ClassicRowAdapter(this, R.layout.hlp_rij, opties));
         } else {
             codewaarde_cbx.setAdapter(new StyledRowAdapter(this, R.layout.hlp_rij, opties));
@@ -172,7 +172,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
         // The free-input rows are shown only when the selected option is STR_aangepast. Any other
         // option hides them, because its code and hint come from the option text itself.
         if (codewaarde_cbx.getSelectedItem().toString().equals(getResources().getString(R.string.STR_aangepast))) {
-            if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+            if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
                 invulrij_klassiek.setVisibility(View.VISIBLE);
                 hintrij_klassiek.setVisibility(View.VISIBLE);
             } else {
@@ -181,7 +181,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
             }
         } else {
             // voorgedefinieerde keuze
-            if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+            if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
                 invulrij_klassiek.setVisibility(View.GONE);
                 hintrij_klassiek.setVisibility(View.GONE);
             } else {
@@ -198,10 +198,10 @@ public class ACT_code_toevoegen extends AppCompatActivity {
         codewaarde_cbx.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Zalnezo_HST.z0("Attribuut invullen: keuze waarde");
+                Zalnezo_HST.logEvent("Attribuut invullen: keuze waarde");
 
                 if (codewaarde_cbx.getSelectedItem().toString().equals(getResources().getString(R.string.STR_aangepast))) {
-                    if ((ACT_code_toevoegen.this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+                    if ((ACT_code_toevoegen.this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
                         invulrij_klassiek.setVisibility(View.VISIBLE);
                         hintrij_klassiek.setVisibility(View.VISIBLE);
                     } else {
@@ -220,7 +220,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
                         invoer_hint.setText(opties[1]);
                     }
 
-                    if ((ACT_code_toevoegen.this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+                    if ((ACT_code_toevoegen.this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
                         invulrij_klassiek.setVisibility(View.GONE);
                         hintrij_klassiek.setVisibility(View.GONE);
                     } else {
@@ -238,7 +238,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
 
         // Sizes in the classic layout are set here once and widths are updated again on rotation.
         // The styled layout is positioned entirely by refreshLayout.
-        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             param_afbeelding_code = (LinearLayout.LayoutParams) afbeelding_code.getLayoutParams();
             param_afbeelding_2e_code = (LinearLayout.LayoutParams) afbeelding_2e_code.getLayoutParams();
             param_afbeelding_hint = (LinearLayout.LayoutParams) afbeelding_hint.getLayoutParams();
@@ -249,24 +249,24 @@ public class ACT_code_toevoegen extends AppCompatActivity {
             param_knop_ok = (LinearLayout.LayoutParams) knop_ok.getLayoutParams();
 
             // LABEL
-            lbl_titel.setTextSize(Math.round(Zalnezo_HST.oE));
+            lbl_titel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 
             // KNOPPEN
-            param_knop_annuleren.height = (int) Math.round(Zalnezo_HST.qE);
-            param_knop_ok.height = (int) Math.round(Zalnezo_HST.qE);
+            param_knop_annuleren.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            param_knop_ok.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
             // AFBEELDINGEN
-            param_afbeelding_code.height = (int) Math.round(Zalnezo_HST.qE);
-            param_afbeelding_2e_code.height = (int) Math.round(Zalnezo_HST.qE);
-            param_afbeelding_hint.height = (int) Math.round(Zalnezo_HST.qE);
+            param_afbeelding_code.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            param_afbeelding_2e_code.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            param_afbeelding_hint.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
-            invoer_code.setTextSize(Math.round(Zalnezo_HST.nE));
-            invoer_hint.setTextSize(Math.round(Zalnezo_HST.nE));
+            invoer_code.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
+            invoer_hint.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
 
             // WIDTHS
             scaleWidths();
         } else {
-            if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("modern"))) {
+            if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("modern"))) {
 
             }
             ScreenLayoutHelper.applyBackground(rl_hoofd, layoutinformatie);
@@ -287,14 +287,14 @@ public class ACT_code_toevoegen extends AppCompatActivity {
     public void scaleWidths() {
 
         // WIDTHS
-        lbl_titel.setWidth(Math.round(Zalnezo_HST.kE / 100 * 65));
-        param_knop_annuleren.width = Math.round(Zalnezo_HST.kE / 100 * 30);
-        param_knop_ok.width = Math.round(Zalnezo_HST.kE / 100 * 30);
-        param_afbeelding_code.width = Math.round(Zalnezo_HST.kE / 100 * 25);
-        param_afbeelding_2e_code.width = Math.round(Zalnezo_HST.kE / 100 * 25);
-        param_afbeelding_hint.width = Math.round(Zalnezo_HST.kE / 100 * 25);
-        param_invoer_code.width = Math.round(Zalnezo_HST.kE / 100 * 70);
-        param_invoer_hint.width = Math.round(Zalnezo_HST.kE / 100 * 70);
+        lbl_titel.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 65));
+        param_knop_annuleren.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
+        param_knop_ok.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
+        param_afbeelding_code.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
+        param_afbeelding_2e_code.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
+        param_afbeelding_hint.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
+        param_invoer_code.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
+        param_invoer_hint.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
     }
 
     public class StyledRowAdapter extends ArrayAdapter<String> {
@@ -390,11 +390,11 @@ public class ACT_code_toevoegen extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek")))
+        if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek")))
         {
-            // In the classic layout, Zalnezo_HST.z1 runs before scaleWidths so that kE is read
+            // In the classic layout, Zalnezo_HST.applyConfiguration runs before scaleWidths so that kE is read
             // after it is updated for the new configuration.
-            Zalnezo_HST.z1(newConfig);
+            Zalnezo_HST.applyConfiguration(newConfig);
             scaleWidths();
         }
 
@@ -409,7 +409,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
 
         // The empty statement makes the classic layout skip all positioning here, but needsRefresh
         // is still reset below.
-        if( (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek")) );
+        if( (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek")) );
         else {
             Display weergave = getWindowManager().getDefaultDisplay();
             int schermBreedte = ScreenLayoutHelper.getScreenWidth(this.getApplicationContext(), weergave, layoutinformatie);
@@ -519,7 +519,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
             // to its default position.
             opties = nieuweCode.toString().split("~");
             Arrays.sort(opties);
-            if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+            if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
                 codewaarde_cbx.setAdapter(new ClassicRowAdapter(this, R.layout.hlp_rij, opties));
             } else {
                 codewaarde_cbx.setAdapter(new StyledRowAdapter(this, R.layout.hlp_rij, opties));

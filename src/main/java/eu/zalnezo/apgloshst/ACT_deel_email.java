@@ -65,8 +65,8 @@ public class ACT_deel_email extends AppCompatActivity {
         // condition onCreate uses to pick act_deel_email_n, so the layout params resized here
         // belong to that layout.
         if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-            Zalnezo_HST.TD.equals("klassiek")) {
-        	Zalnezo_HST.z1(newConfig);
+            Zalnezo_HST.layoutStyle.equals("klassiek")) {
+        	Zalnezo_HST.applyConfiguration(newConfig);
             applyScaledWidths();
         }
     }
@@ -75,18 +75,18 @@ public class ACT_deel_email extends AppCompatActivity {
         // Widths are percentages of kE, for example kE = 1080 gives 540 px for the button, 162 for
         // the image, 756 for the labels and 594 for the text box. If kE is an integer, kE / 100
         // truncates first, so 1080 is treated as 1000.
-        lp_btn_deel.width = Math.round(Zalnezo_HST.kE / 100 * 50);
-        lp_img_email.width = Math.round(Zalnezo_HST.kE / 100 * 15);
-        lbl_titel.setWidth(Math.round(Zalnezo_HST.kE / 100 * 70));
-        lbl_verklaring.setWidth(Math.round(Zalnezo_HST.kE / 100 * 70));
-        lp_tbx_emailadres.width = Math.round(Zalnezo_HST.kE / 100 * 55);
+        lp_btn_deel.width = Math.round(Zalnezo_HST.screenWidth / 100 * 50);
+        lp_img_email.width = Math.round(Zalnezo_HST.screenWidth / 100 * 15);
+        lbl_titel.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 70));
+        lbl_verklaring.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 70));
+        lp_tbx_emailadres.width = Math.round(Zalnezo_HST.screenWidth / 100 * 55);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-                       Zalnezo_HST.TD.equals("klassiek") ?
+                       Zalnezo_HST.layoutStyle.equals("klassiek") ?
                        R.layout.act_deel_email_n : R.layout.act_deel_email);
         this.intent = this.getIntent();
         this.emailadres = this.intent.getStringExtra("email");
@@ -118,15 +118,15 @@ public class ACT_deel_email extends AppCompatActivity {
         // Text sizes and heights are scaled for this package regardless of theme; widths are also
         // set here because onConfigurationChanged only rescales them for "klassiek".
         if(this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-            this.btn_deel.setTextSize(Math.round(Zalnezo_HST.oE));
-            this.lbl_deel.setTextSize(Math.round(Zalnezo_HST.oE));
-            this.lbl_terug.setTextSize(Math.round(Zalnezo_HST.pE));
+            this.btn_deel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+            this.lbl_deel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+            this.lbl_terug.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             // The title is 1.5 times the oE size, for example oE = 16 gives 24.
-            this.lbl_titel.setTextSize(Math.round(Zalnezo_HST.oE * 1.5));
-            this.lbl_verklaring.setTextSize(Math.round(Zalnezo_HST.pE));
-            this.lp_btn_deel.height = (int)Math.round(Zalnezo_HST.qE);
-            this.lp_img_email.height = (int)Math.round(Zalnezo_HST.qE);
-            this.tbx_emailadres.setTextSize(Math.round(Zalnezo_HST.nE));
+            this.lbl_titel.setTextSize(Math.round(Zalnezo_HST.titleTextSize * 1.5));
+            this.lbl_verklaring.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            this.lp_btn_deel.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            this.lp_img_email.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            this.tbx_emailadres.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
             applyScaledWidths();
         }
 
@@ -178,7 +178,7 @@ public class ACT_deel_email extends AppCompatActivity {
                 // Any failure, including a malformed URL or a non-2xx status that makes
                 // getInputStream throw, clears iE and leaves resultaat holding whatever was read
                 // so far, possibly "". onPostExecute still runs afterwards.
-                Zalnezo_HST.iE = false;
+                Zalnezo_HST.waitScreenActive = false;
             }
             return null;
         }
@@ -211,7 +211,7 @@ public class ACT_deel_email extends AppCompatActivity {
             }
             // Clears the flag set in onPreExecute whichever branch ran, including when no branch
             // matched.
-            Zalnezo_HST.iE = false;
+            Zalnezo_HST.waitScreenActive = false;
         }
 
         @Override
@@ -222,11 +222,11 @@ public class ACT_deel_email extends AppCompatActivity {
 
             // iE is set before the waiting screen starts, and onPostExecute clears it again when
             // the request finishes.
-            Zalnezo_HST.iE = true;
-            Zalnezo_HST.ZD = ACT_deel_email.this.getResources().getString(R.string.STR_licentie_controleren);
+            Zalnezo_HST.waitScreenActive = true;
+            Zalnezo_HST.waitScreenTitle = ACT_deel_email.this.getResources().getString(R.string.STR_licentie_controleren);
             intent = new Intent(ACT_deel_email.this.getApplicationContext(), ACT_wachtscherm.class);
             intent.putExtra("titel", ACT_deel_email.this.getResources().getString(R.string.STR_licentie_controleren));
-            intent.putExtra("advertentie", Zalnezo_HST.eE);
+            intent.putExtra("advertentie", Zalnezo_HST.advertisement);
             ACT_deel_email.this.startActivity(intent);
         }
     }

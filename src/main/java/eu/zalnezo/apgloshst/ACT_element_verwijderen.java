@@ -347,9 +347,9 @@ public class ACT_element_verwijderen extends AppCompatActivity {
         super.onConfigurationChanged(configuration);
         // The classic layout recomputes its widths from Zalnezo_HST after a configuration change.
         // Every layout then refreshes.
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
-            Zalnezo_HST.z1(configuration);
+            Zalnezo_HST.applyConfiguration(configuration);
             applyWidths();
         }
         configChanged = true;
@@ -361,7 +361,7 @@ public class ACT_element_verwijderen extends AppCompatActivity {
         switch (item.getItemId())
         {
             case R.id.MNI_element_verwijderen:
-                Zalnezo_HST.z0("Element verwijderen: lagen verwijderen");
+                Zalnezo_HST.logEvent("Element verwijderen: lagen verwijderen");
                 // Walks all rows and keeps only the unmarked ones. For type "blok", each marked
                 // row also deletes the file "<name>.bkl" in filesDir/bks, if that file exists.
                 index = 0;
@@ -413,11 +413,11 @@ public class ACT_element_verwijderen extends AppCompatActivity {
                 // building its view fails inside the caught block.
                 rows = joinedRows.split("~");
 
-                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
+                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                 {
 
                     partsList.setAdapter(new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_aev_rij, rows));
-                } else if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("modern"))
+                } else if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern"))
                 {
 
                     partsList.setAdapter(new RowAdapter(getApplicationContext(), R.layout.hlp_aev_rij, rows));
@@ -453,10 +453,10 @@ public class ACT_element_verwijderen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             setContentView(R.layout.act_element_verwijderen_n);
-        } else if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("modern"))
+        } else if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern"))
         {
             setContentView(R.layout.act_element_verwijderen);
             mainLayout = (RelativeLayout) findViewById(R.id.LLT_AEV_hoofd);
@@ -512,35 +512,35 @@ public class ACT_element_verwijderen extends AppCompatActivity {
             builder.append(rows[i]);
         }
         rows = builder.toString().split("~");
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
 
             partsList.setAdapter(new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_aev_rij, rows));
-        } else if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("modern"))
+        } else if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern"))
         {
 
             partsList.setAdapter(new RowAdapter(getApplicationContext(), R.layout.hlp_aev_rij, rows));
         } else partsList.setAdapter(new RowAdapter(getApplicationContext(), R.layout.hlp_aev_rij, rows));
 
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             selectionParams = (LinearLayout.LayoutParams) selectionButton.getLayoutParams();
             okParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
             imageParams = (LinearLayout.LayoutParams) naamImage.getLayoutParams();
-            // In the classic layout, the three header items get a fixed height from Zalnezo_HST.qE,
+            // In the classic layout, the three header items get a fixed height from Zalnezo_HST.rowHeight,
             // and widths are derived in applyWidths.
-            titleLabel.setTextSize(Math.round(Zalnezo_HST.oE));
+            titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
             int nieuweHoogte;
-            nieuweHoogte = (int) Math.round((Zalnezo_HST.qE));
+            nieuweHoogte = (int) Math.round((Zalnezo_HST.rowHeight));
             okParams.height = nieuweHoogte;
-            nieuweHoogte = (int) Math.round((Zalnezo_HST.qE));
+            nieuweHoogte = (int) Math.round((Zalnezo_HST.rowHeight));
             selectionParams.height = nieuweHoogte;
-            nieuweHoogte = (int) Math.round((Zalnezo_HST.qE));
+            nieuweHoogte = (int) Math.round((Zalnezo_HST.rowHeight));
             imageParams.height = nieuweHoogte;
             this.applyWidths();
         }
 
-        if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek"))
+        if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             ScreenLayoutHelper.applyBackground(mainLayout, this.layoutInfo);
         }
@@ -574,7 +574,7 @@ public class ACT_element_verwijderen extends AppCompatActivity {
     {
         int actionSize;
         actionSize = 0;
-        if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek"))
+        if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             Display display = getWindowManager().getDefaultDisplay();
 
@@ -662,7 +662,7 @@ public class ACT_element_verwijderen extends AppCompatActivity {
             if (
                     configChanged == true
                             && getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")
-                            && Zalnezo_HST.TD.equals("modern")
+                            && Zalnezo_HST.layoutStyle.equals("modern")
             ) {
 
             }
@@ -672,19 +672,19 @@ public class ACT_element_verwijderen extends AppCompatActivity {
         configChanged = false;
     }
     /**
-     * Widths are percentages of Zalnezo_HST.kE. For example, with kE = 1000 the OK button is 300,
+     * Widths are percentages of Zalnezo_HST.screenWidth. For example, with kE = 1000 the OK button is 300,
      * the title 650 and the selection button 100. The image is 680 in the apglosgiswizard package
      * and 900 in all others.
      */
     public void applyWidths()
     {
-        okParams.width = Math.round(((Zalnezo_HST.kE/100)*30));
-        this.titleLabel.setWidth(Math.round(((Zalnezo_HST.kE/100)*65)));
-        this.selectionParams.width = Math.round(((Zalnezo_HST.kE/100)*10));
+        okParams.width = Math.round(((Zalnezo_HST.screenWidth/100)*30));
+        this.titleLabel.setWidth(Math.round(((Zalnezo_HST.screenWidth/100)*65)));
+        this.selectionParams.width = Math.round(((Zalnezo_HST.screenWidth/100)*10));
         if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.apglosgiswizard")){
-            this.imageParams.width = Math.round(((Zalnezo_HST.kE/100)*68));
+            this.imageParams.width = Math.round(((Zalnezo_HST.screenWidth/100)*68));
         } else {
-            this.imageParams.width = Math.round(((Zalnezo_HST.kE/100)*90));
+            this.imageParams.width = Math.round(((Zalnezo_HST.screenWidth/100)*90));
         }
     }
     static {

@@ -99,7 +99,7 @@ public class ACT_foto_toevoegen extends androidx.appcompat.app.AppCompatActivity
         // Handle item selection
         if (item.getItemId() == R.id.MNI_foto_maken)
         {
-            Zalnezo_HST.logAction("Foto toevoegen: foto");
+            Zalnezo_HST.logEvent("Foto toevoegen: foto");
 
             // camera openen
             try
@@ -160,7 +160,7 @@ public class ACT_foto_toevoegen extends androidx.appcompat.app.AppCompatActivity
      */
     public void applyScreenLayout()
     {
-        if (! ( ( getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && ( Zalnezo_HST.screenStyle.equals("klassiek") ) ) )
+        if (! ( ( getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && ( Zalnezo_HST.layoutStyle.equals("klassiek") ) ) )
         {
             display = getWindowManager().getDefaultDisplay();
             photoSize = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, layoutInfo);
@@ -267,7 +267,7 @@ public class ACT_foto_toevoegen extends androidx.appcompat.app.AppCompatActivity
 
         // In the classic style the shared size properties are recomputed first, so applyTextWidths
         // uses the new screen width. applyScreenLayout returns at once in the classic style.
-        if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.screenStyle.equals("klassiek") ) )
+        if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.layoutStyle.equals("klassiek") ) )
         {
             Zalnezo_HST.applyConfiguration( newConfig );                              // Zalnezo_HST-properties herberekenen
 
@@ -283,7 +283,7 @@ public class ACT_foto_toevoegen extends androidx.appcompat.app.AppCompatActivity
         // Only the non-classic layout contains the scroll and root containers. In the classic
         // style those fields stay null, and applyScreenLayout and applyBackground are not reached
         // then.
-        if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.screenStyle.equals("klassiek") ) )
+        if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.layoutStyle.equals("klassiek") ) )
         {
             setContentView(R.layout.act_foto_toevoegen_n);
         }
@@ -343,7 +343,7 @@ public class ACT_foto_toevoegen extends androidx.appcompat.app.AppCompatActivity
 
         // The layout params are cast to LinearLayout, which is valid only for the classic layout
         // file.
-        if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.screenStyle.equals("klassiek") ) )
+        if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.layoutStyle.equals("klassiek") ) )
         {
             LinearLayout.LayoutParams photoParams = (LinearLayout.LayoutParams) photoView.getLayoutParams();
             saveParams = (LinearLayout.LayoutParams) saveButton.getLayoutParams();
@@ -351,15 +351,15 @@ public class ACT_foto_toevoegen extends androidx.appcompat.app.AppCompatActivity
 
             // These params must be assigned before applyTextWidths runs, because that method
             // writes their widths.
-            saveParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            cancelParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+            saveParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            cancelParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             titleView.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 
             applyTextWidths();
         }
         else
         {
-            if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.screenStyle.equals("modern") ) )
+            if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.layoutStyle.equals("modern") ) )
             {
                 // geen eigenaardigheden voor deze versie & schermstijl
             }

@@ -72,7 +72,7 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
    * sizing.
    */
   public void relayout() {
-    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
 
     } else {
     // bepaal de juiste hoogte; hang na het laatste onderdeel
@@ -122,8 +122,8 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
 
     // The classic theme re-sizes from the new configuration first. Then relayout runs for all
     // themes.
-    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
-      Zalnezo_HST.z1(newConfig);
+    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+      Zalnezo_HST.applyConfiguration(newConfig);
       resizeAndBindAdapter();
     }
 
@@ -196,7 +196,7 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
           // one row into two.
           attributeListRows = sb.toString().split("&");
 
-          if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+          if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             // zet adapter
             allListView.setAdapter(new NightAttributeTableAdapter(getApplicationContext(), R.layout.hlp_ati_rij, attributeListRows));
           } else {
@@ -287,7 +287,7 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
           setContentView(R.layout.act_gis_attributen_instellen_n);  // tekenen layout
       } else {
           setContentView(R.layout.act_gis_attributen_instellen);  // tekenen layout
@@ -408,7 +408,7 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
     }
 
     // zet adapter
-    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
       allListView.setAdapter(new NightAttributeTableAdapter(getApplicationContext(), R.layout.hlp_ati_rij, attributeListRows));
     } else {
       allListView.setAdapter(new AttributeTableAdapter(getApplicationContext(), R.layout.hlp_ati_rij, attributeListRows));
@@ -416,22 +416,22 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
 
       // LinearLayout params are fetched only in this branch, so resizeAndBindAdapter may only run
       // when this branch ran. Otherwise its params fields are null.
-      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
           nameRowImageParams = (android.widget.LinearLayout.LayoutParams) nameRowImage.getLayoutParams();
           allRowImageParams = (android.widget.LinearLayout.LayoutParams) allRowImage.getLayoutParams();
           OKParams = (android.widget.LinearLayout.LayoutParams) okButton.getLayoutParams();
           cancelParams = (android.widget.LinearLayout.LayoutParams) cancelButton.getLayoutParams();
-          attributeCodeLabel.setTextSize(Math.round(Zalnezo_HST.pE));
-          titleLabel.setTextSize(Math.round(Zalnezo_HST.oE));
-          cancelParams.height = (int) Math.round(Zalnezo_HST.qE);
-          OKParams.height = (int) Math.round(Zalnezo_HST.qE);
-          nameRowImageParams.height = (int) Math.round(Zalnezo_HST.qE);
-          allRowImageParams.height = (int) Math.round(Zalnezo_HST.qE);
+          attributeCodeLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+          titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+          cancelParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+          OKParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+          nameRowImageParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+          allRowImageParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
           resizeAndBindAdapter();
       } else {
           if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-              if (Zalnezo_HST.TD.equals("modern")) {
+              if (Zalnezo_HST.layoutStyle.equals("modern")) {
 
              }
           }
@@ -512,16 +512,16 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
   } // oncreate
 
   public void resizeAndBindAdapter() {
-    // Widths are percentages of Zalnezo_HST.kE. For example, with kE at 1000 the title is 650, the
+    // Widths are percentages of Zalnezo_HST.screenWidth. For example, with kE at 1000 the title is 650, the
     // name icon 350, the value icon 600 and each button 300.
-    titleLabel.setWidth(Math.round((Zalnezo_HST.kE / 100) * 65));
-    nameRowImageParams.width = Math.round((Zalnezo_HST.kE / 100) * 35);
-    allRowImageParams.width = Math.round((Zalnezo_HST.kE / 100) * 60);
-    OKParams.width = Math.round((Zalnezo_HST.kE / 100) * 30);
-    cancelParams.width = Math.round((Zalnezo_HST.kE / 100) * 30);
+    titleLabel.setWidth(Math.round((Zalnezo_HST.screenWidth / 100) * 65));
+    nameRowImageParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 35);
+    allRowImageParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 60);
+    OKParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 30);
+    cancelParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 30);
 
     // zet adapter
-    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
       allListView.setAdapter(new NightAttributeTableAdapter(getApplicationContext(), R.layout.hlp_ati_rij, attributeListRows));
     } else {
       allListView.setAdapter(new AttributeTableAdapter(getApplicationContext(), R.layout.hlp_ati_rij, attributeListRows));

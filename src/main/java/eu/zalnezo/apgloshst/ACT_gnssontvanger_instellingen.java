@@ -401,7 +401,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 // variant-specific 0.061 offset is subtracted here and added again in
                 // sendBaseLatLon and sendBaseXyz, so the two sides must change together.
                 double hcv=Double.parseDouble(coordInfo[2]);
-                if (Zalnezo_HST.appVariant.equals("eu.zalnezo.gpseasyattenberger"))
+                if (Zalnezo_HST.appPackageName.equals("eu.zalnezo.gpseasyattenberger"))
                     hcv=hcv-0.061;
                 double htv=0;
                 // If the antenna height field does not parse, it is reset to "0.0" and 0 is used.
@@ -502,7 +502,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                     // The classic layout uses TableRow fields and the other layout uses
                     // RelativeLayout fields. Only the set that onCreate looked up is non-null, so
                     // every visibility change must branch the same way.
-                    if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                    if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         this.roverRadioTableRow.setVisibility(View.GONE);
                         this.roverProtocolTableRow.setVisibility(View.GONE);
                     } else {
@@ -520,7 +520,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                     // The rover radio rows are shown only while the mode spinner currently shows
                     // rover.
                     if (androidx.emoji2.text.m_2.e(this, R.string.STR_rover, modeSpinner.getSelectedItem().toString())) {
-                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                              roverRadioTableRow.setVisibility(View.VISIBLE);
                              roverProtocolTableRow.setVisibility(View.VISIBLE);
                         } else {
@@ -596,7 +596,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 if (payload.toUpperCase().equals("ROVER")) {
                     targetText = getResources().getString(R.string.STR_rover);
                     if (!androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
-                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                                 baseStationLayout.setVisibility(View.GONE);
                                 roverRadioTableRow.setVisibility(View.VISIBLE);
                                 roverProtocolTableRow.setVisibility(View.VISIBLE);
@@ -609,7 +609,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                         }
                     }
                     if (gnssTextEnabled) {
-                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                             tiltLayout.setVisibility(View.VISIBLE);
                         } else {
                             tiltLabel.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 } else if (payload.equals("BASE")) {
                     targetText = getResources().getString(R.string.STR_base);
                     if (!androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
-                            if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                            if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                                 roverProtocolTableRow.setVisibility(View.GONE);
                                 tiltLayout.setVisibility(View.GONE);
                                 baseStationLayout.setVisibility(View.VISIBLE);
@@ -682,7 +682,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                                 build+=getResources().getString(R.string.STR_radio);
                                 // This visibility branch tests the package name directly instead
                                 // of the helper used elsewhere.
-                                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                                     this.baseRadioTableRow.setVisibility(View.VISIBLE);
                                     this.baseProtocolTableRow.setVisibility(View.VISIBLE);
                                     this.roverRadioTableRow.setVisibility(View.VISIBLE);
@@ -708,7 +708,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                             break;
                         case "INS":
                             gnssTextEnabled=true;
-                            if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                            if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                                 tiltLayout.setVisibility(View.VISIBLE);
                             } else {
                                 tiltLabel.setVisibility(View.VISIBLE);
@@ -721,7 +721,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 // If no feature adds an entry, build is empty and split yields one empty string.
                 // The spinner then shows a single empty row.
                 radioSourceOptions = build.split("\\|");
-                if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek"))
+                if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                     correctionSourceSpinner.setAdapter(new RadioSourceAdapter(this, R.layout.hlp_rij, radioSourceOptions));
                 else
                     correctionSourceSpinner.setAdapter(new RadioSourceRowAdapter(this, R.layout.hlp_rij, radioSourceOptions));
@@ -730,7 +730,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 // command.
                 if (muta==false) {
                     modeLabel = getResources().getString(R.string.STR_rover).toUpperCase();
-                    if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                    if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                          baseStationLayout.setVisibility(View.GONE);
                     } else {
                          applyBaseVisibility(false);
@@ -740,7 +740,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                     modeLabel = getResources().getString(R.string.STR_rover) + "|" + getResources().getString(R.string.STR_base);
                 }
                 modeOptions=modeLabel.split("\\|");
-                if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek"))
+                if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                     modeSpinner.setAdapter(new ModeAdapter(this, R.layout.hlp_rij, modeOptions));
                 else
                     modeSpinner.setAdapter(new ModeRowAdapter(this, R.layout.hlp_rij, modeOptions));
@@ -760,7 +760,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         // account for the rows shown or hidden above. P8 types then store the configuration with a
         // direct write that expects no reply, so the queue stays empty.
         if (commandQueue.size()<1) {
-            Zalnezo_HST.commandsPending=false;
+            Zalnezo_HST.waitScreenActive=false;
              relayoutViews();
             if (isToknavP8==1) {
                 String savestring="SAVECONFIG\r\n";
@@ -805,7 +805,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
      * set is shown.
      */
     public void applyBaseVisibility(Boolean visible) {
-        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             if (!visible) {
                 baseStationLabel.setVisibility(View.GONE);
                 baseModeRow.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
      * on-screen order. Inserting a row means inserting a call at the matching place.
      */
     public void relayoutViews() {
-        if (!androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.typeProgramma.equals("klassiek")) {
+        if (!androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
             Display aDisplay = getWindowManager().getDefaultDisplay();
             Context context = getApplicationContext();
 
@@ -1075,7 +1075,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             // For example, 10.7 plus 1.8 gives 12.5 sent to the receiver. The variant offset is
             // added back as well.
             hightCorrect=hightCorrect+Double.parseDouble(hrg);
-            if (Zalnezo_HST.appVariant.equals("eu.zalnezo.gpseasyattenberger"))
+            if (Zalnezo_HST.appPackageName.equals("eu.zalnezo.gpseasyattenberger"))
                 hightCorrect=hightCorrect+0.061;
 
             barg=baseLongitudeValue.getText().toString() + "|" +
@@ -1110,7 +1110,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             Double.parseDouble(aarg);
             double hightCorrect=Double.parseDouble(zarg);
             hightCorrect=hightCorrect+Double.parseDouble(aarg);
-            if (Zalnezo_HST.appVariant.equals("eu.zalnezo.gpseasyattenberger"))
+            if (Zalnezo_HST.appPackageName.equals("eu.zalnezo.gpseasyattenberger"))
                 hightCorrect=hightCorrect+0.061;
             double[] gpsCoord=Zalnezo_HST.toLatLonAlt(xarg,yarg,zarg);
 
@@ -1293,8 +1293,8 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
      */
     public void queueCommand(String commando) {
         if(commandQueue.size()<1) {
-            Zalnezo_HST.commandsPending=true;
-            Zalnezo_HST.waitMessage=getResources().getString(R.string.STR_regenereren);
+            Zalnezo_HST.waitScreenActive=true;
+            Zalnezo_HST.waitScreenTitle=getResources().getString(R.string.STR_regenereren);
             IntentHelper.putTitleExtra(this, R.string.STR_regenereren, waitIntent=new Intent(getApplicationContext(),ACT_wachtscherm.class),"titel");
             waitIntent.putExtra("advertentie",Zalnezo_HST.advertisement);
             waitIntent.putExtra("layoutinformatie",layoutInfo);
@@ -1344,7 +1344,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // Only the classic layout rescales widths here. Both layouts then rebuild their spinners
         // in relayoutViews.
-        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             Zalnezo_HST.applyConfiguration(newConfig);
             applyScaledWidths();
         }
@@ -1357,7 +1357,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Each layout defines only its own set of row views. The fields of the other set stay
         // null, and every later visibility change has to branch the same way.
-        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
         setContentView(R.layout.act_gnssontvanger_instellingen_n);
         this.baseProtocolTableRow = (TableRow)this.findViewById(R.id.TBR_AGI_protocol_base);
         this.baseRadioTableRow = (TableRow)this.findViewById(R.id.TBR_AGI_radio_base);
@@ -1545,7 +1545,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         // sendRadioSettings.
         protocolOptions = ("TRANSEOT-9600|TRIMMK3-19200|TRIMTALK-9600|SOUTH-9600|SOUTH-19200").split("\\|");
 
-        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             this.coordDisplaySpinner.setAdapter(new CoordDisplayAdapter(this, R.layout.hlp_rij, coordDisplayOptions));
             this.pointMethodSpinner.setAdapter(new PointMethodAdapter(this, R.layout.hlp_rij, pointMethodOptions));
             this.baseModeSpinner.setAdapter(new AutoRepeatAdapter(this, R.layout.hlp_rij, autoRepeatOptions));
@@ -1571,7 +1571,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             this.pointChoiceSpinner.setAdapter(new PointPresetAdapter(this, R.layout.hlp_rij, pointPresets));
         }
 
-        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             this.baseProtocolTableRow.setVisibility(View.GONE);
             this.baseRadioTableRow.setVisibility(View.GONE);
             this.roverRadioTableRow.setVisibility(View.GONE);
@@ -1594,7 +1594,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         // messageHandler on the main thread, after onCreate has finished.
         connectBondedDevice(bluetoothAddress);
 
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             pointMethodSpinnerParams = (LinearLayout.LayoutParams)this.pointMethodSpinner.getLayoutParams();
             coordDisplaySpinnerParams = (LinearLayout.LayoutParams)this.coordDisplaySpinner.getLayoutParams();
 
@@ -1673,20 +1673,20 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             baseRadioImageParams.height = (int) (Math.round(Zalnezo_HST.rowHeight));
             baseProtocolImageParams.height = (int) (Math.round(Zalnezo_HST.rowHeight));
 
-            titleLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
-            generalLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseAltitudeValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseHeightValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseLatitudeValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseLongitudeValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseStationLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
-            tiltLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseXWriteValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseYWriteValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseZWriteValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseXValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseYValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            baseZValue.setTextSize(Math.round(Zalnezo_HST.textSize));
+            titleLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            generalLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseAltitudeValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseHeightValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseLatitudeValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseLongitudeValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseStationLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            tiltLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseXWriteValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseYWriteValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseZWriteValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseXValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseYValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            baseZValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
             baseModeSpinnerParams.height = (int) (Math.round(Zalnezo_HST.rowHeight));
             correctionSourceSpinnerParams.height = (int) (Math.round(Zalnezo_HST.rowHeight));
@@ -1719,7 +1719,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             applyScaledWidths();
         } else {
             if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
-                Zalnezo_HST.typeProgramma.equals("modern");
+                Zalnezo_HST.layoutStyle.equals("modern");
             }
             ScreenLayoutHelper.layoutHeadingBar(this.mainRow, layoutInfo);
         }
@@ -1729,7 +1729,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         this.coordDisplaySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (androidx.emoji2.text.m_2.f(ACT_gnssontvanger_instellingen.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                if (androidx.emoji2.text.m_2.f(ACT_gnssontvanger_instellingen.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     String selected = coordDisplaySpinner.getSelectedItem().toString();
                     if (androidx.emoji2.text.m_2.e(ACT_gnssontvanger_instellingen.this, R.string.STR_latlonalt, selected)) {
                         baseLatitudeTableRow.setVisibility(View.VISIBLE);
@@ -1782,7 +1782,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.typeProgramma.equals("klassiek")) {
+                    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         // this path always ends in a NullPointerException, which is swallowed below
                         if (pointMethodSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_kiezen))) {
                             throw null;

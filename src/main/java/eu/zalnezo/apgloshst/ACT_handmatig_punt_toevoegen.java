@@ -101,7 +101,7 @@ public class ACT_handmatig_punt_toevoegen extends androidx.appcompat.app.AppComp
 	{
 		// Vertical order follows the call order: each helper returns the Y below the row it
 		// placed. This is skipped for the classic layout.
-		if (! ( ( getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && ( Zalnezo_HST.screenStyle.equals("klassiek") ) ) )
+		if (! ( ( getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && ( Zalnezo_HST.layoutStyle.equals("klassiek") ) ) )
 		{
 			// Bepalen schermafmetingen en -positie
 			Display display = getWindowManager().getDefaultDisplay();
@@ -260,7 +260,7 @@ public class ACT_handmatig_punt_toevoegen extends androidx.appcompat.app.AppComp
 	{
 		super.onConfigurationChanged(newConfig);
 
-		if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.screenStyle.equals("klassiek") ) )
+		if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.layoutStyle.equals("klassiek") ) )
 		{
 			Zalnezo_HST.applyConfiguration(newConfig);                               // Zalnezo_HST-properties herberekenen
 
@@ -276,7 +276,7 @@ public class ACT_handmatig_punt_toevoegen extends androidx.appcompat.app.AppComp
 
 		// The row layouts exist only in the non-classic layout, so those fields stay null in the
 		// classic style, where applyScreenLayout does not use them.
-		if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.screenStyle.equals("klassiek") ) )
+		if ( (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && (Zalnezo_HST.layoutStyle.equals("klassiek") ) )
 		{
 			setContentView(R.layout.act_handmatig_punt_toevoegen_n);
 		}
@@ -365,7 +365,7 @@ public class ACT_handmatig_punt_toevoegen extends androidx.appcompat.app.AppComp
 			zCoordIcon.setImageResource(R.drawable.icon_z_z);
 		}
 
-		if ( ( getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && ( Zalnezo_HST.screenStyle.equals("klassiek") ) )
+		if ( ( getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) && ( Zalnezo_HST.layoutStyle.equals("klassiek") ) )
 		{
 			// The LinearLayout casts are valid only in the classic layout. All params must be set
 			// before applyTextWidths runs.
@@ -381,33 +381,33 @@ public class ACT_handmatig_punt_toevoegen extends androidx.appcompat.app.AppComp
 			ellipsoidIconParams = (LinearLayout.LayoutParams) ellipsoidIcon.getLayoutParams();
 
 			// tekstgroottes
-			crsValue.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
+			crsValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 			ellipsoidValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
-			layerValue.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
+			layerValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 			countryValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
 			titleView.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 
 			// hoogte knoppen
-			cancelButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			addButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+			cancelButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			addButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
 			// hoogte iconen koptekst
-			crsIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			ellipsoidIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			layerIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			countryIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+			crsIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			ellipsoidIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			layerIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			countryIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
 			// hoogte iconen xyz-punten
-			xCoordIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			yCoordIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			zCoordIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+			xCoordIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			yCoordIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			zCoordIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
 			applyTextWidths();
 		}
 		else
 		{
-			if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.screenStyle.equals("modern")))
+			if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("modern")))
 			{
 				// geen eigenaardigheden voor deze versie & schermstijl
 			}

@@ -91,7 +91,7 @@ public class ACT_help extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek") ){
+		if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek") ){
 			setContentView(R.layout.act_help_n);
 		}
 		else {
@@ -150,7 +150,7 @@ public class ACT_help extends AppCompatActivity {
 		sWatToDoen = oWatToDoen.toArray(new String[oWatToDoen.size()]);
 		Arrays.sort(sWatToDoen);
 
-		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek") ) {
+		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek") ) {
 				cbxWatToDoen.setAdapter(new CompactHelpRowAdapter(this, R.layout.hlp_rij, sWatToDoen));
 		} else {
 			cbxWatToDoen.setAdapter(new HelpRowAdapter(this, R.layout.hlp_rij, sWatToDoen));
@@ -158,23 +158,23 @@ public class ACT_help extends AppCompatActivity {
 
 		knopOpslaan = (ImageButton) findViewById(R.id.BTN_AHP_opslaan);
 		knopAfbreken = (ImageButton) findViewById(R.id.BTN_AHP_annuleren);
-		if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek") ) {
+		if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek") ) {
 		layoutparametersAnnuleerKnop = (LinearLayout.LayoutParams)knopAfbreken.getLayoutParams();
 		layoutparametersOpslaanKnop = (LinearLayout.LayoutParams)knopOpslaan.getLayoutParams();
 		layoutparametersCombo1 = (LinearLayout.LayoutParams)cbxWatToDoen.getLayoutParams();
 		layoutparametersCombo2 = (LinearLayout.LayoutParams)cbxType.getLayoutParams();
 		
-		lableTitel.setTextSize(Math.round(Zalnezo_HST.oE)) ;
-		lableTitel.setTextSize(Math.round(Zalnezo_HST.oE)) ;
-		layoutparametersAnnuleerKnop.height = (int)Math.round(Zalnezo_HST.qE);
-		layoutparametersOpslaanKnop.height = (int)Math.round(Zalnezo_HST.qE);
-		layoutparametersCombo1.height = (int)Math.round(Zalnezo_HST.qE)+4;
-		layoutparametersCombo2.height = (int)Math.round(Zalnezo_HST.qE)+4;
+		lableTitel.setTextSize(Math.round(Zalnezo_HST.titleTextSize)) ;
+		lableTitel.setTextSize(Math.round(Zalnezo_HST.titleTextSize)) ;
+		layoutparametersAnnuleerKnop.height = (int)Math.round(Zalnezo_HST.rowHeight);
+		layoutparametersOpslaanKnop.height = (int)Math.round(Zalnezo_HST.rowHeight);
+		layoutparametersCombo1.height = (int)Math.round(Zalnezo_HST.rowHeight)+4;
+		layoutparametersCombo2.height = (int)Math.round(Zalnezo_HST.rowHeight)+4;
 		applyWidths();
 		}
         else {
 			if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ){
-				if(Zalnezo_HST.TD.equals("modern") ){
+				if(Zalnezo_HST.layoutStyle.equals("modern") ){
 					}
 			}
 			ScreenLayoutHelper.applyBackground(llhoofd, layoutinfo);
@@ -187,7 +187,7 @@ public class ACT_help extends AppCompatActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parents, View v, int position, long id) {
 
-				Zalnezo_HST.z0("Instellingen: land");
+				Zalnezo_HST.logEvent("Instellingen: land");
 
 				oType = new HashSet<String> ();
 
@@ -228,7 +228,7 @@ public class ACT_help extends AppCompatActivity {
 
 				sType = oType.toArray(new String[oType.size()]);
 				Arrays.sort(sType);
-				if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek") ) {
+				if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek") ) {
 					cbxType.setAdapter(new CompactOptionRowAdapter(getApplicationContext(), R.layout.hlp_rij, sType));
 				} else {
 					cbxType.setAdapter(new OptionRowAdapter(getApplicationContext(), R.layout.hlp_rij, sType));
@@ -245,20 +245,20 @@ public class ACT_help extends AppCompatActivity {
 	}
 
 	public void applyWidths() {
-		lableTitel.setWidth(Math.round(Zalnezo_HST.kE / 100 * 65));
-		layoutparametersAnnuleerKnop.width = Math.round(Zalnezo_HST.kE / 100 * 30);
-		layoutparametersOpslaanKnop.width = Math.round(Zalnezo_HST.kE / 100 * 30);
-		layoutparametersCombo1.width = Math.round(Zalnezo_HST.kE / 100 * 100);
-		layoutparametersCombo2.width = Math.round(Zalnezo_HST.kE / 100 * 100);
+		lableTitel.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 65));
+		layoutparametersAnnuleerKnop.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
+		layoutparametersOpslaanKnop.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
+		layoutparametersCombo1.width = Math.round(Zalnezo_HST.screenWidth / 100 * 100);
+		layoutparametersCombo2.width = Math.round(Zalnezo_HST.screenWidth / 100 * 100);
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek") ) {
+		if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek") ) {
 
-			Zalnezo_HST.z1(newConfig);
+			Zalnezo_HST.applyConfiguration(newConfig);
 			applyWidths();
 		}
 		wijzigVenster = true;
@@ -277,7 +277,7 @@ public class ACT_help extends AppCompatActivity {
 
 	public void relayout() {
 
-		if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek") ) {
+		if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek") ) {
 
 		}
 		else{

@@ -57,7 +57,7 @@ public class ACT_hoogte_aanpassen extends androidx.appcompat.app.AppCompatActivi
         super.onCreate(savedInstanceState);
 
         // Load appropriate layout
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
         	setContentView(R.layout.act_hoogte_aanpassen_n);
         } else {
 	        setContentView(R.layout.act_hoogte_aanpassen);
@@ -99,17 +99,17 @@ public class ACT_hoogte_aanpassen extends androidx.appcompat.app.AppCompatActivi
         cancelButton = (ImageButton) findViewById(R.id.BTN_HAP_annuleren);
 		// This check must match the layout choice above: the LinearLayout casts only hold for
 		// act_hoogte_aanpassen_n, and the other layout leaves these params unset.
-		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
 		    cancelButtonParams = (LinearLayout.LayoutParams)cancelButton.getLayoutParams();
 		    okButtonParams = (LinearLayout.LayoutParams)okButton.getLayoutParams();
 		    heightImageParams = (LinearLayout.LayoutParams)heightImage.getLayoutParams();
 		    heightInputParams = (LinearLayout.LayoutParams)heightInput.getLayoutParams();
 
-		    titleLabel.setTextSize(Math.round(Zalnezo_HST.oE));
-		    cancelButtonParams.height=(int)Math.round(Zalnezo_HST.qE);
-    	    okButtonParams.height=(int)Math.round(Zalnezo_HST.qE);
-    	    heightImageParams.height=(int)Math.round(Zalnezo_HST.qE);
-    	    heightInput.setTextSize(Math.round(Zalnezo_HST.nE));
+		    titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+		    cancelButtonParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+    	    okButtonParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+    	    heightImageParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+    	    heightInput.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
 
 		    /* The following lines need to be executed upon start-up and
 		    * whenever the screen orientation changes. 
@@ -118,7 +118,7 @@ public class ACT_hoogte_aanpassen extends androidx.appcompat.app.AppCompatActivi
 		} else {
 			if (getApplicationContext().getPackageName().equals(
 					"eu.zalnezo.nestleon2go")) {
-				if (Zalnezo_HST.TD.equals("modern")) {
+				if (Zalnezo_HST.layoutStyle.equals("modern")) {
 				}
 			}
 			// The following is generic code for all other UI's
@@ -140,17 +140,17 @@ public class ACT_hoogte_aanpassen extends androidx.appcompat.app.AppCompatActivi
     public void applyWidths() {
     	// kE/100*65 gives 65% of kE; if kE is an integer, the division truncates first, so kE=1080
     	// gives 10*65=650 rather than 702.
-    	titleLabel.setWidth(Math.round(Zalnezo_HST.kE/100*65));
-    	cancelButtonParams.width=Math.round(Zalnezo_HST.kE/100*30);
-    	okButtonParams.width=Math.round(Zalnezo_HST.kE/100*30);
-    	heightImageParams.width=Math.round(Zalnezo_HST.kE/100*25);
-    	heightInputParams.width=Math.round(Zalnezo_HST.kE/100*70);
+    	titleLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100*65));
+    	cancelButtonParams.width=Math.round(Zalnezo_HST.screenWidth/100*30);
+    	okButtonParams.width=Math.round(Zalnezo_HST.screenWidth/100*30);
+    	heightImageParams.width=Math.round(Zalnezo_HST.screenWidth/100*25);
+    	heightInputParams.width=Math.round(Zalnezo_HST.screenWidth/100*70);
     }
 
     public void applyLayout() {
 		// Runs only for the non-classic layouts, because mainLayout, scroller, contentLayout and
 		// heightLayout are looked up only in that branch and stay null otherwise.
-		if (!(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) || !(Zalnezo_HST.TD.equals("klassiek"))) {
+		if (!(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) || !(Zalnezo_HST.layoutStyle.equals("klassiek"))) {
 	    	// The following lines need to be applied upon start-up and
 	    	// whenever screen orientation changes.
 			display = getWindowManager().getDefaultDisplay();
@@ -175,10 +175,10 @@ public class ACT_hoogte_aanpassen extends androidx.appcompat.app.AppCompatActivi
     @Override
     public void onConfigurationChanged(Configuration pNewConfig){
     	super.onConfigurationChanged(pNewConfig);
-		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
-        	// Zalnezo_HST.z1 runs before applyWidths so the widths use values refreshed for the new
+		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+        	// Zalnezo_HST.applyConfiguration runs before applyWidths so the widths use values refreshed for the new
         	// configuration.
-        	Zalnezo_HST.z1(pNewConfig);
+        	Zalnezo_HST.applyConfiguration(pNewConfig);
     		applyWidths();
 		}
         // applyLayout is called for every layout, but it only does work outside the classic one.

@@ -1025,7 +1025,7 @@ public class ACT_importeren extends AppCompatActivity {
                         Intent TXWachtIntent = new Intent( getApplicationContext(), ACT_wachtscherm.class );
                         TXWachtIntent.putExtra( "titel",
                                 getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_licentie_controleren ) );
-                        TXWachtIntent.putExtra( "advertentie", Zalnezo_HST.advertising );
+                        TXWachtIntent.putExtra( "advertentie", Zalnezo_HST.advertisement );
                         TXWachtIntent.putExtra( "layoutinformatie", layoutInfo );
                         startActivity( TXWachtIntent );
                         Zalnezo_HST.dropboxCheckResult = 0;
@@ -1524,7 +1524,7 @@ public class ACT_importeren extends AppCompatActivity {
                 Zalnezo_HST.waitScreenTitle = getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_bestanden_controleren );
                 Intent TXWachtIntent = new Intent( getApplicationContext(), ACT_wachtscherm.class );
                 TXWachtIntent.putExtra( "titel", getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_bestanden_controleren ) );
-                TXWachtIntent.putExtra( "advertentie", Zalnezo_HST.advertising );
+                TXWachtIntent.putExtra( "advertentie", Zalnezo_HST.advertisement );
                 TXWachtIntent.putExtra( "layoutinformatie", layoutInfo );
                 startActivity( TXWachtIntent );
                 new Thread( new FileCheckRunnable( this, files, 1 ) ).start();
@@ -1559,7 +1559,7 @@ public class ACT_importeren extends AppCompatActivity {
         Zalnezo_HST.waitScreenTitle = getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_licentie_controleren );
         Intent TXWachtIntent = new Intent( getApplicationContext(), ACT_wachtscherm.class );
         TXWachtIntent.putExtra( "titel", getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_licentie_controleren ) );
-        TXWachtIntent.putExtra( "advertentie", Zalnezo_HST.advertising );
+        TXWachtIntent.putExtra( "advertentie", Zalnezo_HST.advertisement );
         TXWachtIntent.putExtra( "layoutinformatie", layoutInfo );
         startActivity( TXWachtIntent );
 
@@ -1584,7 +1584,7 @@ public class ACT_importeren extends AppCompatActivity {
         Zalnezo_HST.waitScreenTitle = getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_licentie_controleren );
         Intent TXWachtIntent = new Intent( getApplicationContext(), ACT_wachtscherm.class );
         TXWachtIntent.putExtra( "titel", getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_licentie_controleren ) );
-        TXWachtIntent.putExtra( "advertentie", Zalnezo_HST.advertising );
+        TXWachtIntent.putExtra( "advertentie", Zalnezo_HST.advertisement );
         TXWachtIntent.putExtra( "layoutinformatie", layoutInfo );
         startActivity( TXWachtIntent );
 

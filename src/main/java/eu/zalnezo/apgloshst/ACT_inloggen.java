@@ -82,8 +82,8 @@ public class ACT_inloggen extends AppCompatActivity
 			{
 				// On a failed request reactie keeps whatever was read so far, and onPostExecute
 				// still runs on it; an empty reactie ends up in the final else branch.
-				Zalnezo_HST.u0(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), e.getStackTrace(), "ACT_inloggen-doInBackground", "", reactie + "~" + emailVeld.getText().toString());
-				Zalnezo_HST.iE = false;
+				Zalnezo_HST.reportError(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), e.getStackTrace(), "ACT_inloggen-doInBackground", "", reactie + "~" + emailVeld.getText().toString());
+				Zalnezo_HST.waitScreenActive = false;
 			}
             // Set after both success and failure, because onPostExecute waits for this flag.
             finished = true;
@@ -132,7 +132,7 @@ public class ACT_inloggen extends AppCompatActivity
 				if (delen[0].equals("0"))
 				{
 					basis = "e";
-					Zalnezo_HST.iE = false;
+					Zalnezo_HST.waitScreenActive = false;
 					basis = "e1";
 					// The result goes back on this activity's own start intent, so every extra the
 					// caller first put in is returned along with these.
@@ -189,24 +189,24 @@ public class ACT_inloggen extends AppCompatActivity
 				else if (reactie.equals("1"))
 				{
 					basis = "f";
-					Zalnezo_HST.iE = false;
+					Zalnezo_HST.waitScreenActive = false;
 					resultaatLabel.setVisibility(View.VISIBLE);
 					resultaatLabel.setText(getResources().getString(R.string.STR_de_combinatie_van_wachtwoord_en_emailadres_is_onjuist));
 				}
 				else if (reactie.equals("2"))
 				{
 					basis = "g";
-					Zalnezo_HST.iE = false;
+					Zalnezo_HST.waitScreenActive = false;
 					resultaatLabel.setVisibility(View.VISIBLE);
 					resultaatLabel.setText(getResources().getString(R.string.STR_het_ingevulde_emailadres_is_onbekend));
 				}
 				else
 				{
 					basis = "h";
-					Zalnezo_HST.iE = false;
+					Zalnezo_HST.waitScreenActive = false;
 					// Throws on purpose to get a stack trace for u0, so an unknown reply gets
 					// logged like a crash while the screen stays open.
-					try{Double.parseDouble("mis");}catch(Exception er){Zalnezo_HST.u0(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), er.getStackTrace(), "ACT_inloggen-onpostexecute2", "", reactie + "~" + emailVeld.getText().toString());};
+					try{Double.parseDouble("mis");}catch(Exception er){Zalnezo_HST.reportError(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), er.getStackTrace(), "ACT_inloggen-onpostexecute2", "", reactie + "~" + emailVeld.getText().toString());};
 				}
 				// Lays out again because resultaatLabel may have become visible and changed
 				// height.
@@ -214,7 +214,7 @@ public class ACT_inloggen extends AppCompatActivity
 			}
 			catch (Exception ef)
 			{
-				Zalnezo_HST.u0(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), ef.getStackTrace(), "ACT_inloggen-onpostexecute", basis, reactie + "~" + emailVeld.getText().toString());
+				Zalnezo_HST.reportError(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), ef.getStackTrace(), "ACT_inloggen-onpostexecute", basis, reactie + "~" + emailVeld.getText().toString());
 			}
 		}
 
@@ -226,11 +226,11 @@ public class ACT_inloggen extends AppCompatActivity
 		{
 			super.onPreExecute();
 			// Sets iE before the wait screen starts; every result branch resets it to false.
-			Zalnezo_HST.iE = true;
-			Zalnezo_HST.ZD = getResources().getString(R.string.STR_licentie_controleren);
+			Zalnezo_HST.waitScreenActive = true;
+			Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_licentie_controleren);
 			Intent wachtIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
 			wachtIntent.putExtra("titel", getResources().getString(R.string.STR_licentie_controleren));
-			wachtIntent.putExtra("advertentie", Zalnezo_HST.eE);
+			wachtIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
 			wachtIntent.putExtra("layoutinformatie", layoutInfo);
 			// finished is reset after the wait screen has been launched but before doInBackground
 			// starts, so a task reused from an earlier run cannot see a stale true.
@@ -333,9 +333,9 @@ public class ACT_inloggen extends AppCompatActivity
 
 		// Only the classic layout variant of this package has the LayoutParams fields set;
 		// applySizes would hit null fields on the other layout.
-		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
+		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
 		{
-			Zalnezo_HST.z1(bedieningNieuw);
+			Zalnezo_HST.applyConfiguration(bedieningNieuw);
 			applySizes();			
 		}
 		layoutViews();
@@ -351,7 +351,7 @@ public class ACT_inloggen extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
 		// stel de layout in en haal de objecten op
-		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
+		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
 			setContentView(R.layout.act_inloggen_n);
 		else
 		{
@@ -406,7 +406,7 @@ public class ACT_inloggen extends AppCompatActivity
 		registreerKnop = findViewById(R.id.BTN_AIL_sign_up);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
+		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
 		{
 			// stel de afmetingen van de klassieke layout in
 			inlogKnopParams = (LinearLayout.LayoutParams)inlogKnop.getLayoutParams();
@@ -418,19 +418,19 @@ public class ACT_inloggen extends AppCompatActivity
 			registreerKnop.setText(getResources().getString(R.string.STR_registreren));
 			// The text sizes and heights come from the global size values; these are set once
 			// here, and on rotation only applySizes runs again.
-			inlogKnop.setTextSize(Math.round(Zalnezo_HST.oE));
-			registreerKnop.setTextSize(Math.round(Zalnezo_HST.oE));
-			inlogLabel.setTextSize(Math.round(Zalnezo_HST.oE));
-			nieuwGebruikerLabel.setTextSize(Math.round(Zalnezo_HST.oE * 1.5));
-			resultaatLabel.setTextSize(Math.round(Zalnezo_HST.pE));
-			titelLabel.setTextSize(Math.round(Zalnezo_HST.oE * 1.5));
-			wachtwoordLabel.setTextSize(Math.round(Zalnezo_HST.pE));
-			inlogKnopParams.height = (int)Math.round(Zalnezo_HST.qE);
-			registreerKnopParams.height = (int)Math.round(Zalnezo_HST.qE);
-			emailIconParams.height = (int)Math.round(Zalnezo_HST.qE);
-			wachtwoordIconParams.height = (int)Math.round(Zalnezo_HST.qE);
-			emailVeld.setTextSize(Math.round(Zalnezo_HST.nE));
-			wachtwoordVeld.setTextSize(Math.round(Zalnezo_HST.nE));
+			inlogKnop.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+			registreerKnop.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+			inlogLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+			nieuwGebruikerLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize * 1.5));
+			resultaatLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+			titelLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize * 1.5));
+			wachtwoordLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+			inlogKnopParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+			registreerKnopParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+			emailIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+			wachtwoordIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+			emailVeld.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
+			wachtwoordVeld.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
 			applySizes();
 		}
 		else
@@ -453,7 +453,7 @@ public class ACT_inloggen extends AppCompatActivity
 		// ga indien gevraagd meteen naar het registratiescherm
 		if (registreerbewegen.equals("ja"))
 		{
-			Zalnezo_HST.z0("Inloggen: registreer auto");
+			Zalnezo_HST.logEvent("Inloggen: registreer auto");
 			nextIntent = new Intent(getApplicationContext(), ACT_registreer.class);
 			nextIntent.putExtra("layoutinformatie", layoutInfo);
 			startActivityForResult(nextIntent, 1);
@@ -488,17 +488,17 @@ public class ACT_inloggen extends AppCompatActivity
 	public void applySizes()
 	{
 		// bereken de afmetingen van de knoppen als deze anders zijn ingesteld
-		inlogKnopParams.width = Math.round(Zalnezo_HST.kE/100 * 50);
-		registreerKnopParams.width = Math.round(Zalnezo_HST.kE/100 * 50);
-		emailIconParams.width = Math.round(Zalnezo_HST.kE/100 * 15);
-		wachtwoordIconParams.width = Math.round(Zalnezo_HST.kE/100 * 15);
-		titelLabel.setWidth(Math.round(Zalnezo_HST.kE/100 * 70));
-		inlogLabel.setWidth(Math.round(Zalnezo_HST.kE/100 * 70));
-		nieuwGebruikerLabel.setWidth(Math.round(Zalnezo_HST.kE/100 * 70));
-		resultaatLabel.setWidth(Math.round(Zalnezo_HST.kE/100 * 70));
-		wachtwoordLabel.setWidth(Math.round(Zalnezo_HST.kE/100 * 70));
-		emailVeldParams.width = Math.round(Zalnezo_HST.kE/100 * 55);
-		wachtwoordVeldParams.width = Math.round(Zalnezo_HST.kE/100 * 55);
+		inlogKnopParams.width = Math.round(Zalnezo_HST.screenWidth/100 * 50);
+		registreerKnopParams.width = Math.round(Zalnezo_HST.screenWidth/100 * 50);
+		emailIconParams.width = Math.round(Zalnezo_HST.screenWidth/100 * 15);
+		wachtwoordIconParams.width = Math.round(Zalnezo_HST.screenWidth/100 * 15);
+		titelLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100 * 70));
+		inlogLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100 * 70));
+		nieuwGebruikerLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100 * 70));
+		resultaatLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100 * 70));
+		wachtwoordLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100 * 70));
+		emailVeldParams.width = Math.round(Zalnezo_HST.screenWidth/100 * 55);
+		wachtwoordVeldParams.width = Math.round(Zalnezo_HST.screenWidth/100 * 55);
 	}
 
 	public void layoutViews()
@@ -506,7 +506,7 @@ public class ACT_inloggen extends AppCompatActivity
 		int goWidth = 0;
 		// Same condition as in onCreate, reversed: the dynamic layout is used for every variant
 		// except the classic one.
-		if (! getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || ! Zalnezo_HST.TD.equals("klassiek"))
+		if (! getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || ! Zalnezo_HST.layoutStyle.equals("klassiek"))
 		{
 			// haal het scherm op
 			Display display = getWindowManager().getDefaultDisplay();

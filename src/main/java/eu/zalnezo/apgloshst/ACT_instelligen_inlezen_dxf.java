@@ -108,32 +108,32 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
 
     public void applySizes() {
         // Widths are percentages of the display width: on a 1080-pixel display, 95% gives 1026.
-        walkThroughPanelParams.width = Math.round(Zalnezo_HST.displayWidth/100*95);
-        closeButtonParams.width = Math.round(Zalnezo_HST.displayWidth/100*20);
-        walkThroughTitle.setWidth(Math.round(Zalnezo_HST.displayWidth/100*75));
-        walkThroughText.setWidth(Math.round(Zalnezo_HST.displayWidth/100*75));
+        walkThroughPanelParams.width = Math.round(Zalnezo_HST.screenWidth/100*95);
+        closeButtonParams.width = Math.round(Zalnezo_HST.screenWidth/100*20);
+        walkThroughTitle.setWidth(Math.round(Zalnezo_HST.screenWidth/100*75));
+        walkThroughText.setWidth(Math.round(Zalnezo_HST.screenWidth/100*75));
         // This overrides the 20% width set a few lines above, leaving 10%.
-        closeButtonParams.width = Math.round(Zalnezo_HST.displayWidth/10);
-        coordinateIconParams.width = Math.round(Zalnezo_HST.displayWidth/100*25);
-        countryIconParams.width = Math.round(Zalnezo_HST.displayWidth/100*25);
-        ellipsoidIconParams.width = Math.round(Zalnezo_HST.displayWidth/100*25);
-        countrySpinnerParams.width = Math.round(Zalnezo_HST.displayWidth/100*70);
-        ellipsoidSpinnerParams.width = Math.round(Zalnezo_HST.displayWidth/100*70);
-        coordinateSystemSpinnerParams.width = Math.round(Zalnezo_HST.displayWidth/100*70);
-        fileNameLabel.setWidth(Math.round(Zalnezo_HST.displayWidth/100*70));
-        titleLabel.setWidth(Math.round(Zalnezo_HST.displayWidth/100*65));
+        closeButtonParams.width = Math.round(Zalnezo_HST.screenWidth/10);
+        coordinateIconParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+        countryIconParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+        ellipsoidIconParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+        countrySpinnerParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+        ellipsoidSpinnerParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+        coordinateSystemSpinnerParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+        fileNameLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100*70));
+        titleLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100*65));
 
-        blocksPanelParams.width = Math.round(Zalnezo_HST.displayWidth/100*70);
-        lineTypesPanelParams.width = Math.round(Zalnezo_HST.displayWidth/100*70);
-        textStylesPanelParams.width = Math.round(Zalnezo_HST.displayWidth/100*70);
-        factorInputParams.width = Math.round(Zalnezo_HST.displayWidth/100*70);
-        cancelButtonParams.width = Math.round(Zalnezo_HST.displayWidth/100*30);
-        okButtonParams.width = Math.round(Zalnezo_HST.displayWidth/100*30);
-        fileNameIconParams.width = Math.round(Zalnezo_HST.displayWidth/100*25);
-        blockIconParams.width = Math.round(Zalnezo_HST.displayWidth/100*25);
-        lineTypeIconParams.width = Math.round(Zalnezo_HST.displayWidth/100*25);
-        textStyleIconParams.width = Math.round(Zalnezo_HST.displayWidth/100*25);
-        factorIconParams.width = Math.round(Zalnezo_HST.displayWidth/100*25);
+        blocksPanelParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+        lineTypesPanelParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+        textStylesPanelParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+        factorInputParams.width = Math.round(Zalnezo_HST.screenWidth/100*70);
+        cancelButtonParams.width = Math.round(Zalnezo_HST.screenWidth/100*30);
+        okButtonParams.width = Math.round(Zalnezo_HST.screenWidth/100*30);
+        fileNameIconParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+        blockIconParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+        lineTypeIconParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+        textStyleIconParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+        factorIconParams.width = Math.round(Zalnezo_HST.screenWidth/100*25);
     }
 
     /**
@@ -522,29 +522,29 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
             textStyleCheckBox.setScaleX((float)(Zalnezo_HST.titleTextSize/20.0));
             textStyleCheckBox.setScaleY((float)(Zalnezo_HST.titleTextSize/20.0));
 
-            walkThroughText.setTextSize(Math.round(Zalnezo_HST.textSize));
+            walkThroughText.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             walkThroughTitle.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
-            fileNameLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
+            fileNameLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 
-            closeButtonParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            cancelButtonParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            okButtonParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
+            closeButtonParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            cancelButtonParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            okButtonParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
 
-            ellipsoidSpinnerParams.height = (int)Math.round(Zalnezo_HST.buttonHeight) + 4;
-            coordinateSystemSpinnerParams.height = (int)Math.round(Zalnezo_HST.buttonHeight) + 4;
-            countrySpinnerParams.height = (int)Math.round(Zalnezo_HST.buttonHeight) + 4;
+            ellipsoidSpinnerParams.height = (int)Math.round(Zalnezo_HST.rowHeight) + 4;
+            coordinateSystemSpinnerParams.height = (int)Math.round(Zalnezo_HST.rowHeight) + 4;
+            countrySpinnerParams.height = (int)Math.round(Zalnezo_HST.rowHeight) + 4;
 
-            iconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
+            iconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
 
-            fileNameIconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            blockIconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            coordinateIconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            ellipsoidIconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            countryIconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            lineTypeIconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            textStyleIconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            factorIconParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
+            fileNameIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            blockIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            coordinateIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            ellipsoidIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            countryIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            lineTypeIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            textStyleIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            factorIconParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
 
             factorInput.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
 
@@ -562,7 +562,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int arg2, long arg3) {
-                Zalnezo_HST.logScreenEvent("Instellingen DXF: coordinatenstelsel");
+                Zalnezo_HST.logEvent("Instellingen DXF: coordinatenstelsel");
                 countryCode = "";
                 dataFileName = "";
                 projectionCode = "";
@@ -673,7 +673,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int arg2, long arg3) {
-                Zalnezo_HST.logScreenEvent("Instellingen DXF: land");
+                Zalnezo_HST.logEvent("Instellingen DXF: land");
                 ellipsoidSet = new HashSet<>();
                 ArrayList<String> countryCheck = new ArrayList<>(countryKeys);
 
@@ -713,7 +713,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int arg2, long arg3) {
-                Zalnezo_HST.logScreenEvent("Instellingen DXF: ellipsoid");
+                Zalnezo_HST.logEvent("Instellingen DXF: ellipsoid");
                 projectionSet = new HashSet<>();
                 ArrayList<String> ellipsoidCheck = new ArrayList<>(ellipsoidKeys);
 
@@ -870,7 +870,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         // them back to download if a further file is still missing.
         okButton.setImageResource(R.drawable.icon_ok);
         downloadNeeded = false;
-        Zalnezo_HST.downloadActive = false;
+        Zalnezo_HST.waitScreenActive = false;
         // stap die bij een fout wordt gerapporteerd
         String step = null;
         try
@@ -894,8 +894,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                             okButton.setImageResource(R.drawable.icon_download);
                             downloadNeeded = true;
                             step = "f";
-                            Zalnezo_HST.downloadActive = true;
-                            Zalnezo_HST.waitMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                            Zalnezo_HST.waitScreenActive = true;
+                            Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                             Intent downloadIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                             downloadIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                             downloadIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -919,8 +919,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                             step = "j";
                             okButton.setImageResource(R.drawable.icon_download);
                             downloadNeeded = true;
-                            Zalnezo_HST.downloadActive = true;
-                            Zalnezo_HST.waitMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                            Zalnezo_HST.waitScreenActive = true;
+                            Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                             Intent downloadIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                             downloadIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                             downloadIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -943,8 +943,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                             okButton.setImageResource(R.drawable.icon_download);
                             downloadNeeded = true;
                             step = "o";
-                            Zalnezo_HST.downloadActive = true;
-                            Zalnezo_HST.waitMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                            Zalnezo_HST.waitScreenActive = true;
+                            Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                             Intent downloadIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                             downloadIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                             downloadIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -966,8 +966,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                             step = "s";
                             okButton.setImageResource(R.drawable.icon_download);
                             downloadNeeded = true;
-                            Zalnezo_HST.downloadActive = true;
-                            Zalnezo_HST.waitMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                            Zalnezo_HST.waitScreenActive = true;
+                            Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                             Intent downloadIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                             downloadIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                             downloadIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -996,8 +996,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                             step = "w";
                             okButton.setImageResource(R.drawable.icon_download);
                             downloadNeeded = true;
-                            Zalnezo_HST.downloadActive = true;
-                            Zalnezo_HST.waitMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                            Zalnezo_HST.waitScreenActive = true;
+                            Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                             Intent downloadIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                             downloadIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                             downloadIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -1033,7 +1033,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
         // The chained branches set this flag to true, but it is cleared here on every path,
         // including right after a new download was started.
-        Zalnezo_HST.downloadActive = false;
+        Zalnezo_HST.waitScreenActive = false;
     }
 }
 

@@ -86,7 +86,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
  @Override
  public void onCreate(Bundle P_BDL) {
   super.onCreate(P_BDL);
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
    setContentView(R.layout.act_instellingen_inlezen_3dt_n);
    xCoordRow = (TableRow) findViewById(R.id.TBR_II3_xcoordinaat);
    yCoordRow = (TableRow) findViewById(R.id.TBR_II3_ycoordinaat);
@@ -130,7 +130,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   // create an extra spinner item.
   labelItems = (getResources().getString(R.string.STR_label)+"|"+getResources().getString(R.string.STR_schrijven)).split("\\|");
   objectItems=(getResources().getString(R.string.STR_objecten)+"|"+getResources().getString(R.string.STR_lagen)).split("\\|");
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
    originSpinner.setAdapter(new ClassicLabelAdapter(this,R.layout.hlp_rij,labelItems));
    layerMethodSpinner.setAdapter(new ClassicLabelAdapter(this,R.layout.hlp_rij,objectItems));
   }
@@ -145,7 +145,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   String oorsprong=preferences.getString("oorsprongbron","label");
   if(oorsprong.equals("label")) {
    oorsprong=getResources().getString(R.string.STR_label);
-   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
     xCoordRow.setVisibility(View.GONE);
     yCoordRow.setVisibility(View.GONE);
    }
@@ -156,7 +156,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   }
   else {
    oorsprong=getResources().getString(R.string.STR_schrijven);
-   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
     xCoordRow.setVisibility(View.VISIBLE);
     yCoordRow.setVisibility(View.VISIBLE);
    }
@@ -190,7 +190,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   layerListView = (ListView) findViewById(R.id.LVW_II3_lagentabel);
   okButton = (ImageButton) findViewById(R.id.BTN_II3_ok);
   cancelButton = (ImageButton) findViewById(R.id.BTN_II3_annuleren);
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
    cancelButtonParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
    okButtonParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
    fileNameIconParams = (LinearLayout.LayoutParams) fileNameIcon.getLayoutParams();
@@ -202,21 +202,21 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
    nameIconParams = (LinearLayout.LayoutParams) nameIcon.getLayoutParams();
    // The classic layout sizes its widgets from shared values in Zalnezo_HST, rounded to whole
    // pixels.
-   fileNameValue.setTextSize(Math.round(Zalnezo_HST.pE));
-   titleView.setTextSize(Math.round(Zalnezo_HST.oE));
-   selectionButtonParams.height=(int)Math.round(Zalnezo_HST.qE);
-   cancelButtonParams.height=(int)Math.round(Zalnezo_HST.qE);
-   okButtonParams.height=(int)Math.round(Zalnezo_HST.qE);
-   fileNameIconParams.height=(int)Math.round(Zalnezo_HST.qE);
-   xCoordIconParams.height=(int)Math.round(Zalnezo_HST.qE);
-   yCoordIconParams.height=(int)Math.round(Zalnezo_HST.qE);
-   layerMethodIconParams.height=(int)Math.round(Zalnezo_HST.qE);
-   originIconParams.height=(int)Math.round(Zalnezo_HST.qE);
-   nameIconParams.height=(int)Math.round(Zalnezo_HST.qE);
+   fileNameValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+   titleView.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+   selectionButtonParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+   cancelButtonParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+   okButtonParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+   fileNameIconParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+   xCoordIconParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+   yCoordIconParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+   layerMethodIconParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+   originIconParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
+   nameIconParams.height=(int)Math.round(Zalnezo_HST.rowHeight);
    applyLayoutWidths();
   }
   else {
-   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("modern")) {
+   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern")) {
    }
    ScreenLayoutHelper.b(mainLayout,layoutInfo);
   }
@@ -224,7 +224,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
    @Override
    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
     if(originSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_label))) {
-     if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+     if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
       xCoordRow.setVisibility(View.GONE);
       yCoordRow.setVisibility(View.GONE);
      }
@@ -234,7 +234,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
      }
     }
     else {
-     if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+     if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
       xCoordRow.setVisibility(View.VISIBLE);
       yCoordRow.setVisibility(View.VISIBLE);
      }
@@ -302,7 +302,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
    // this listener reads rows, and the two must stay in step.
    rows = rijen;
    rowItems = rijen.toArray(new String[0]);
-   if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+   if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
     layerListView.setAdapter(new ClassicLayerRowAdapter(getApplicationContext(), R.layout.hlp_ii3_rij,rowItems));
    }
    else {
@@ -325,7 +325,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
  }
  public void updateLayout() {
   int positiehoogte;
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
   }
   else {
    int RegelNummer,HoofdRegel;
@@ -381,32 +381,32 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   needsRefresh=false;
  }
  /**
-  * All widths are percentages of Zalnezo_HST.kE; for example, with kE at 1080, the title gets
+  * All widths are percentages of Zalnezo_HST.screenWidth; for example, with kE at 1080, the title gets
   * 1080/100*65 = 702 and each icon gets 270.
   */
  public void applyLayoutWidths() {
   // widths of textviews
-  fileNameValue.setWidth(Math.round(Zalnezo_HST.kE/100*70));
-  titleView.setWidth(Math.round(Zalnezo_HST.kE/100*65));
+  fileNameValue.setWidth(Math.round(Zalnezo_HST.screenWidth/100*70));
+  titleView.setWidth(Math.round(Zalnezo_HST.screenWidth/100*65));
   // button widths
-  cancelButtonParams.width=Math.round(Zalnezo_HST.kE/100*30);
-  okButtonParams.width=Math.round(Zalnezo_HST.kE/100*30);
+  cancelButtonParams.width=Math.round(Zalnezo_HST.screenWidth/100*30);
+  okButtonParams.width=Math.round(Zalnezo_HST.screenWidth/100*30);
   // icon widths
-  fileNameIconParams.width=Math.round(Zalnezo_HST.kE/100*25);
-  xCoordIconParams.width=Math.round(Zalnezo_HST.kE/100*25);
-  yCoordIconParams.width=Math.round(Zalnezo_HST.kE/100*25);
-  originIconParams.width=Math.round(Zalnezo_HST.kE/100*25);
-  layerMethodIconParams.width=Math.round(Zalnezo_HST.kE/100*25);
-  selectionButtonParams.width=Math.round(Zalnezo_HST.kE/100*7);
-  nameIconParams.width=Math.round(Zalnezo_HST.kE/100*93);
+  fileNameIconParams.width=Math.round(Zalnezo_HST.screenWidth/100*25);
+  xCoordIconParams.width=Math.round(Zalnezo_HST.screenWidth/100*25);
+  yCoordIconParams.width=Math.round(Zalnezo_HST.screenWidth/100*25);
+  originIconParams.width=Math.round(Zalnezo_HST.screenWidth/100*25);
+  layerMethodIconParams.width=Math.round(Zalnezo_HST.screenWidth/100*25);
+  selectionButtonParams.width=Math.round(Zalnezo_HST.screenWidth/100*7);
+  nameIconParams.width=Math.round(Zalnezo_HST.screenWidth/100*93);
  }
  @Override
  public void onConfigurationChanged(Configuration P_CFG) {
   super.onConfigurationChanged(P_CFG);
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
    // In the classic layout the shared sizes are recomputed for the new configuration before the
    // widths are applied again.
-   Zalnezo_HST.z1(P_CFG);
+   Zalnezo_HST.applyConfiguration(P_CFG);
    applyLayoutWidths();
   }
   needsRefresh=true;
@@ -672,12 +672,12 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
  public void regenerateLayers(String bestandsnaam) {
   // These shared fields are set before the waiting screen starts, so that screen can read them
   // when it opens.
-  Zalnezo_HST.iE=true;
-  Zalnezo_HST.ZD=getResources().getString(R.string.STR_regenereren);
+  Zalnezo_HST.waitScreenActive=true;
+  Zalnezo_HST.waitScreenTitle=getResources().getString(R.string.STR_regenereren);
   Intent nieuweIntent;
   nieuweIntent=new Intent(getApplicationContext(),ACT_wachtscherm.class);
   nieuweIntent.putExtra("titel",getResources().getString(R.string.STR_regenereren));
-  nieuweIntent.putExtra("advertentie",Zalnezo_HST.eE);
+  nieuweIntent.putExtra("advertentie",Zalnezo_HST.advertisement);
   nieuweIntent.putExtra("layoutinformatie",layoutInfo);
   startActivity(nieuweIntent);
   new Thread(new MultiTaskRunnable(this,bestandsnaam, 2)).start();
@@ -686,12 +686,12 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   * Same flow as regenerateLayers, but it uses a different worker and task number.
   */
  public void regenerateObjects(String bestandsnaam) {
-  Zalnezo_HST.iE=true;
-  Zalnezo_HST.ZD=getResources().getString(R.string.STR_regenereren);
+  Zalnezo_HST.waitScreenActive=true;
+  Zalnezo_HST.waitScreenTitle=getResources().getString(R.string.STR_regenereren);
   Intent nieuweIntent;
   nieuweIntent=new Intent(getApplicationContext(),ACT_wachtscherm.class);
   nieuweIntent.putExtra("titel",getResources().getString(R.string.STR_regenereren));
-  nieuweIntent.putExtra("advertentie",Zalnezo_HST.eE);
+  nieuweIntent.putExtra("advertentie",Zalnezo_HST.advertisement);
   nieuweIntent.putExtra("layoutinformatie",layoutInfo);
   startActivity(nieuweIntent);
   new Thread(new FileReadUiTask(this, bestandsnaam, 3)).start();

@@ -110,28 +110,28 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity
     public LinearLayout.LayoutParams iconParams;
 
     /**
-     * Widths are percentages of Zalnezo_HST.kE. With kE 1000, the walk-through is 950, the labels
+     * Widths are percentages of Zalnezo_HST.screenWidth. With kE 1000, the walk-through is 950, the labels
      * and rows 650 to 750, the ok and cancel buttons 300 and the icons 250.
      */
     public void scaleWidths ()
     {
-        walkThroughParams.width = Math.round ((Zalnezo_HST.kE/100) * 95);
-        closeParams.width = Math.round ((Zalnezo_HST.kE / 100) * 20);
-        walkThroughTitle.setWidth (Math.round ((Zalnezo_HST.kE / 100) * 75));
-        walkThroughText.setWidth (Math.round ((Zalnezo_HST.kE / 100) * 75));
+        walkThroughParams.width = Math.round ((Zalnezo_HST.screenWidth/100) * 95);
+        closeParams.width = Math.round ((Zalnezo_HST.screenWidth / 100) * 20);
+        walkThroughTitle.setWidth (Math.round ((Zalnezo_HST.screenWidth / 100) * 75));
+        walkThroughText.setWidth (Math.round ((Zalnezo_HST.screenWidth / 100) * 75));
         // This overwrites the 20 percent width set above, so the close button ends at kE/10, e.g.
         // 100 for kE 1000.
-        closeParams.width = Math.round (Zalnezo_HST.kE / 10);
-        fileNameLabel.setWidth (Math.round ((Zalnezo_HST.kE / 100) * 70));
-        titleLabel.setWidth (Math.round ((Zalnezo_HST.kE / 100) * 65));
-        blocksParams.width = Math.round ((Zalnezo_HST.kE/100) * 70);
-        lineTypesParams.width = Math.round ((Zalnezo_HST.kE /100) * 70);
-        cancelParams.width = Math.round (((Zalnezo_HST.kE / 100) * 30));
-        okParams.width = Math.round (((Zalnezo_HST.kE / 100) * 30));
-        fileNameIconParams.width = Math.round (((Zalnezo_HST.kE / 100) * 25));
-        blockIconParams.width = Math.round (((Zalnezo_HST.kE / 100) * 25));
-        lineTypeIconParams.width = Math.round (((Zalnezo_HST.kE / 100) * 25));
-        textStyleIconParams.width = Math.round (((Zalnezo_HST.kE / 100) * 25));
+        closeParams.width = Math.round (Zalnezo_HST.screenWidth / 10);
+        fileNameLabel.setWidth (Math.round ((Zalnezo_HST.screenWidth / 100) * 70));
+        titleLabel.setWidth (Math.round ((Zalnezo_HST.screenWidth / 100) * 65));
+        blocksParams.width = Math.round ((Zalnezo_HST.screenWidth/100) * 70);
+        lineTypesParams.width = Math.round ((Zalnezo_HST.screenWidth /100) * 70);
+        cancelParams.width = Math.round (((Zalnezo_HST.screenWidth / 100) * 30));
+        okParams.width = Math.round (((Zalnezo_HST.screenWidth / 100) * 30));
+        fileNameIconParams.width = Math.round (((Zalnezo_HST.screenWidth / 100) * 25));
+        blockIconParams.width = Math.round (((Zalnezo_HST.screenWidth / 100) * 25));
+        lineTypeIconParams.width = Math.round (((Zalnezo_HST.screenWidth / 100) * 25));
+        textStyleIconParams.width = Math.round (((Zalnezo_HST.screenWidth / 100) * 25));
     }
     // Positions the views from the layout information; each step returns the height reached so far
     public void layoutElements ()
@@ -144,7 +144,7 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity
 
         // The classic layout of this package is sized in onCreate and scaleWidths, so nothing is
         // positioned here. Every other case is placed from layoutInfo.
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
         {
         }
         else
@@ -193,9 +193,9 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity
         super.onConfigurationChanged (newConfiguration);
         // In the classic variant the scale values are recomputed from the new configuration before
         // the widths are rescaled. layoutElements runs in both cases but does nothing for classic.
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
         {
-            Zalnezo_HST.z1 (newConfiguration);
+            Zalnezo_HST.applyConfiguration (newConfiguration);
             scaleWidths ();
         }
         layoutElements ();
@@ -207,7 +207,7 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity
 
         // The classic variant inflates the _n layout with LinearLayout containers. Its
         // RelativeLayout fields stay null, and in the other variant the N fields stay null.
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
         {
             setContentView (R.layout.act_instellingen_inlezen_agl_n);
             walkThroughLayoutN = (LinearLayout) findViewById (R.id.LLT_HWT_IIA_walk_through);
@@ -263,7 +263,7 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity
         fileNameLabel.setText (fileName);
         // The walk-through starts hidden in both variants, through whichever container that
         // variant has.
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
             walkThroughLayoutN.setVisibility (View.GONE);
         else
             walkThroughLayout.setVisibility (View.GONE);
@@ -274,7 +274,7 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity
         lineTypesCheckBox.setText ("");
         textStylesCheckBox.setText ("");
 
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
         {
             // These casts assume each view's parent in the _n layout is a LinearLayout. Any other
             // parent throws ClassCastException.
@@ -291,27 +291,27 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity
             iconParams = (LinearLayout.LayoutParams)walkThroughIcon.getLayoutParams ();
 
             // Checkboxes scale as oE/20, e.g. oE 30 gives 1.5 times size.
-            blocksCheckBox.setScaleX ((float)(Zalnezo_HST.oE/20.0));
-            blocksCheckBox.setScaleY ((float)(Zalnezo_HST.oE/20.0));
-            lineTypesCheckBox.setScaleX ((float)(Zalnezo_HST.oE/20.0));
-            lineTypesCheckBox.setScaleY ((float)(Zalnezo_HST.oE/20.0));
-            textStylesCheckBox.setScaleX ((float)(Zalnezo_HST.oE/20.0));
-            textStylesCheckBox.setScaleY ((float)(Zalnezo_HST.oE/20.0));
+            blocksCheckBox.setScaleX ((float)(Zalnezo_HST.titleTextSize/20.0));
+            blocksCheckBox.setScaleY ((float)(Zalnezo_HST.titleTextSize/20.0));
+            lineTypesCheckBox.setScaleX ((float)(Zalnezo_HST.titleTextSize/20.0));
+            lineTypesCheckBox.setScaleY ((float)(Zalnezo_HST.titleTextSize/20.0));
+            textStylesCheckBox.setScaleX ((float)(Zalnezo_HST.titleTextSize/20.0));
+            textStylesCheckBox.setScaleY ((float)(Zalnezo_HST.titleTextSize/20.0));
 
-            walkThroughText.setTextSize (Math.round (Zalnezo_HST.pE));
-            walkThroughTitle.setTextSize (Math.round (Zalnezo_HST.oE));
-            fileNameLabel.setTextSize (Math.round (Zalnezo_HST.pE));
-            titleLabel.setTextSize (Math.round (Zalnezo_HST.oE));
+            walkThroughText.setTextSize (Math.round (Zalnezo_HST.labelTextSize));
+            walkThroughTitle.setTextSize (Math.round (Zalnezo_HST.titleTextSize));
+            fileNameLabel.setTextSize (Math.round (Zalnezo_HST.labelTextSize));
+            titleLabel.setTextSize (Math.round (Zalnezo_HST.titleTextSize));
 
             // All buttons and icons share the height qE, rounded to whole pixels.
-            closeParams.height = (int)Math.round (Zalnezo_HST.qE);
-            cancelParams.height = (int)Math.round (Zalnezo_HST.qE);
-            okParams.height = (int)Math.round (Zalnezo_HST.qE);
-            iconParams.height = (int)Math.round (Zalnezo_HST.qE);
-            fileNameIconParams.height = (int)Math.round (Zalnezo_HST.qE);
-            blockIconParams.height = (int)Math.round (Zalnezo_HST.qE);
-            lineTypeIconParams.height = (int)Math.round (Zalnezo_HST.qE);
-            textStyleIconParams.height = (int)Math.round (Zalnezo_HST.qE);
+            closeParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
+            cancelParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
+            okParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
+            iconParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
+            fileNameIconParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
+            blockIconParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
+            lineTypeIconParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
+            textStyleIconParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
             // Runs after all LayoutParams are fetched, because scaleWidths writes to every one of
             // them.
             scaleWidths ();
@@ -320,7 +320,7 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity
         {
             if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go"))
             {
-                if (Zalnezo_HST.TD.equals ("modern"))
+                if (Zalnezo_HST.layoutStyle.equals ("modern"))
                 {
                 }
             }

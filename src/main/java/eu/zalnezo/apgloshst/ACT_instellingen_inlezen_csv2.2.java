@@ -215,7 +215,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity
         super.onConfigurationChanged(newConfig);
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
         {
-            if (Zalnezo_HST.themeStyle.equals("klassiek"))
+            if (Zalnezo_HST.layoutStyle.equals("klassiek"))
             {
                 Zalnezo_HST.applyConfiguration(newConfig);
                 updateColumnWidths();

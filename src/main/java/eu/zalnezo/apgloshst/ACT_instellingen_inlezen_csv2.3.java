@@ -225,7 +225,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
         String packageName = getApplicationContext().getPackageName();
         // The classic theme of this package uses its own layout. The container fields below are
         // looked up only for the other layout and stay null under the classic one.
-        if (packageName.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.themeName.equals("klassiek")) {
+        if (packageName.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             setContentView(R.layout.act_instellingen_inlezen_csv2_n);
         } else {
             setContentView(R.layout.act_instellingen_inlezen_csv2);
@@ -349,7 +349,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
         countryArray = countrySet.toArray(countryArray);
         Arrays.sort(countryArray);
 
-        if (packageName.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.themeName.equals("klassiek")) {
+        if (packageName.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             separatorSpinner.setAdapter(new FilteredRowAdapter(this, R.layout.hlp_rij, typeNames));
             countrySpinner.setAdapter(new CountryRowAdapter(this, R.layout.hlp_rij, countryArray));
         } else {
@@ -364,7 +364,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
                 break;
             }
         }
-        if (packageName.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.themeName.equals("klassiek")) {
+        if (packageName.equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             cancelButtonParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
             okButtonParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
             fileNameIconParams = (LinearLayout.LayoutParams) fileNameIcon.getLayoutParams();
@@ -380,9 +380,9 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
             typeIconParams = (LinearLayout.LayoutParams) typeIcon.getLayoutParams();
             separatorSpinnerParams = (LinearLayout.LayoutParams) separatorSpinner.getLayoutParams();
 
-            fileNameValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            column1Label.setTextSize(Math.round(Zalnezo_HST.smallTextSize));
-            anchorView.setTextSize(Math.round(Zalnezo_HST.textSize));
+            fileNameValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            column1Label.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            anchorView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
             cancelButtonParams.height = (int) (Math.round(Zalnezo_HST.rowHeight));
             okButtonParams.height = (int) (Math.round(Zalnezo_HST.rowHeight));
@@ -398,12 +398,12 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
             typeIconParams.height = (int) (Math.round(Zalnezo_HST.rowHeight));
             scaleIconParams.height = (int) (Math.round(Zalnezo_HST.rowHeight));
 
-            scaleEdit.setTextSize(Math.round(Zalnezo_HST.textSize));
+            scaleEdit.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
             updateColumnWidths();
         } else {
             if (packageName.equals("eu.zalnezo.nestleon2go")) {
-                Zalnezo_HST.themeName.equals("modern");
+                Zalnezo_HST.layoutStyle.equals("modern");
             }
             ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
         }
@@ -536,7 +536,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
                 ellipsoidArray = ellipsoidSet.toArray(ellipsoidArray);
                 Arrays.sort(ellipsoidArray);
 
-                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.themeName.equals("klassiek")){
+                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")){
                     ellipsoidSpinner.setAdapter(new EllipsoidRowAdapter(getApplicationContext(), R.layout.hlp_rij, ellipsoidArray));
                 }
                 else { 
@@ -583,7 +583,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
                 crsArray = crsSet.toArray(crsArray);
                 Arrays.sort(crsArray);
 
-                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.themeName.equals("klassiek")){
+                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")){
                     crsSpinner.setAdapter(new HelpNoteRowAdapter(getApplicationContext(), R.layout.hlp_rij, crsArray));
                 }
                 else { 
@@ -756,8 +756,8 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
                     String csvFile = fileUri;
                     // The wait screen is shown first, and only then does the regeneration thread
                     // start. regenerating and waitTitle are shared through Zalnezo_HST.
-                    Zalnezo_HST.regenerating = true;
-                    Zalnezo_HST.waitTitle = getResources().getString(R.string.STR_regenereren);
+                    Zalnezo_HST.waitScreenActive = true;
+                    Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_regenereren);
                     Intent myIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                     myIntent.putExtra("titel", getResources().getString(R.string.STR_regenereren));
                     myIntent.putExtra("layoutinformatie", layoutInfo);

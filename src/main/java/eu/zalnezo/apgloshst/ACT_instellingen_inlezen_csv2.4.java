@@ -160,7 +160,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity
 			wakeLock.release();
 			downloadButton.setImageResource(R.drawable.icon_ok);
 			downloadNeeded = false;
-			Zalnezo_HST.downloadBusy = false;
+			Zalnezo_HST.waitScreenActive = false;
 			// hulp records the last step reached. If an exception is caught below, it is sent with
 			// the error report so the failing step can be told apart.
 			String hulp = "b";
@@ -202,8 +202,8 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity
 								downloadButton.setImageResource(R.drawable.icon_download);
 								downloadNeeded = true;
 								hulp = "f";
-								Zalnezo_HST.downloadBusy = true;
-								Zalnezo_HST.waitText = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+								Zalnezo_HST.waitScreenActive = true;
+								Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
 								Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
 								intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
 								intent.putExtra("layoutinformatie", layoutInfo);
@@ -226,8 +226,8 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity
 								hulp = "j";
 								downloadButton.setImageResource(R.drawable.icon_download);
 								downloadNeeded = true;
-								Zalnezo_HST.downloadBusy = true;
-								Zalnezo_HST.waitText = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+								Zalnezo_HST.waitScreenActive = true;
+								Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
 								Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
 								intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
 								intent.putExtra("layoutinformatie", layoutInfo);
@@ -249,8 +249,8 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity
 								downloadButton.setImageResource(R.drawable.icon_download);
 								downloadNeeded = true;
 								hulp = "o";
-								Zalnezo_HST.downloadBusy = true;
-								Zalnezo_HST.waitText = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+								Zalnezo_HST.waitScreenActive = true;
+								Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
 								Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
 								intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
 								intent.putExtra("layoutinformatie", layoutInfo);
@@ -271,8 +271,8 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity
 								hulp = "s";
 								downloadButton.setImageResource(R.drawable.icon_download);
 								downloadNeeded = true;
-								Zalnezo_HST.downloadBusy = true;
-								Zalnezo_HST.waitText = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+								Zalnezo_HST.waitScreenActive = true;
+								Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
 								Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
 								intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
 								intent.putExtra("layoutinformatie", layoutInfo);
@@ -299,8 +299,8 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity
                             	hulp = "w";
                                 downloadButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
-                                Zalnezo_HST.downloadBusy = true;
-                                Zalnezo_HST.waitText = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 intent.putExtra("layoutinformatie", layoutInfo);
@@ -319,7 +319,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity
 			{
 				reportError(exc.getStackTrace(), "ACT_instelligen_DXF-DLT_download_bestand", hulp, currentFile);
 			}
-			Zalnezo_HST.downloadBusy = false;
+			Zalnezo_HST.waitScreenActive = false;
 		}
 	}
 

@@ -346,7 +346,7 @@ public void prepareCoordinateFiles() {
                     // The wait-screen flag and message are set before the wait screen activity
                     // starts, so that screen can read them as soon as it opens.
                     Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                    Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                    Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                     Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                     softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                     softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -367,7 +367,7 @@ public void prepareCoordinateFiles() {
                 }
             } else {
                 Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                 Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                 softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                 softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -392,7 +392,7 @@ public void prepareCoordinateFiles() {
                 datumAvailable = CsvFileWriter.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
                 if (!datumAvailable) {
                     Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                    Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                    Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                     Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                     softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                     softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -410,7 +410,7 @@ public void prepareCoordinateFiles() {
 
             } else {
                 Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                 Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                 softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                 softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -433,7 +433,7 @@ public void prepareCoordinateFiles() {
             // code the single-file branch below uses.
             if (!datumAvailable) {
                 Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                 Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                 softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                 softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -460,7 +460,7 @@ public void prepareCoordinateFiles() {
                     datumAvailable = CsvFileWriter.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
                     if (!datumAvailable) {
                         Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                        Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                        Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                         Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                         softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                         softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -477,7 +477,7 @@ public void prepareCoordinateFiles() {
                     }
                 } else {
                     Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                    Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                    Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                     Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                     softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                     softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -494,7 +494,7 @@ public void prepareCoordinateFiles() {
                 }
             } else {
                 Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                 Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                 softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                 softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -589,7 +589,7 @@ public void prepareCoordinateFiles() {
         // present.
         if (singleFileDownload) {
             Zalnezo_HST.waitScreenActive = true; // wachtscherm
-            Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+            Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
             Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
             softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
             softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -615,7 +615,7 @@ public void prepareCoordinateFiles() {
                     datumAvailable = CsvFileWriter.containsFile(getApplicationContext(), "data", extraFiles[ruleIndex]);
                     if (!datumAvailable) {
                         Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                        Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                        Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                         Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                         softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                         softwareIntent.putExtra("layoutinformatie", layoutInfo);
@@ -638,7 +638,7 @@ public void prepareCoordinateFiles() {
                 }
             } else {
                 Zalnezo_HST.waitScreenActive = true; // wachtscherm
-                Zalnezo_HST.waitScreenMessage = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                 Intent softwareIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                 softwareIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden)); // nieuw titel voor wachtscherm
                 softwareIntent.putExtra("layoutinformatie", layoutInfo);

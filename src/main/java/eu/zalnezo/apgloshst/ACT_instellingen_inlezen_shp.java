@@ -295,22 +295,22 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
       this.countrySpinnerParams = (LinearLayout.LayoutParams) this.countrySpinner.getLayoutParams();
       this.ellipsoidSpinnerParams = (LinearLayout.LayoutParams) this.ellipsoidSpinner.getLayoutParams();
       this.coordSpinnerParams = (LinearLayout.LayoutParams) this.coordSpinner.getLayoutParams();
-			this.fileNameView.setTextSize(Math.round(Zalnezo_HST.textSize));
-			this.projCoordView.setTextSize(Math.round(Zalnezo_HST.textSize));
+			this.fileNameView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+			this.projCoordView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 			this.titleView.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
-			cancelButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			okButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+			cancelButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			okButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 			// The spinners are made 4 pixels taller than the buttons.
-			coordSpinnerParams.height = (int) Math.round(Zalnezo_HST.buttonHeight)+4;
-			ellipsoidSpinnerParams.height = (int) Math.round(Zalnezo_HST.buttonHeight)+4;
-			countrySpinnerParams.height = (int) Math.round(Zalnezo_HST.buttonHeight)+4;
-			fileIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			projIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			coordIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			ellipsoidIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			countryIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			scaleIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-			this.scaleFactorEdit.setTextSize(Math.round(Zalnezo_HST.editTextSize));
+			coordSpinnerParams.height = (int) Math.round(Zalnezo_HST.rowHeight)+4;
+			ellipsoidSpinnerParams.height = (int) Math.round(Zalnezo_HST.rowHeight)+4;
+			countrySpinnerParams.height = (int) Math.round(Zalnezo_HST.rowHeight)+4;
+			fileIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			projIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			coordIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			ellipsoidIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			countryIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			scaleIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+			this.scaleFactorEdit.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
       this.applyWidths();    
 		} else {
   		if ((this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))&&(Zalnezo_HST.layoutStyle.equals("modern"))) {

@@ -118,7 +118,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
     public void overnemenLayout() {
         // The layout helper is used for every package and theme except the "klassiek" theme of the
         // nestleon2go package, which is sized by afmetingenSchermItemsAanpassen instead.
-        if (!this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.theme.equals("klassiek")) {
+        if (!this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
             Display d = getWindowManager().getDefaultDisplay();
             int horizontalPoint = ScreenLayoutHelper.getScreenWidth(this.getApplicationContext(), d, layoutInformatie);
             int verticalPoint = ScreenLayoutHelper.getScreenHeight(d, horizontalPoint);
@@ -224,8 +224,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // Only the "klassiek" nestleon2go layout needs fresh screen metrics and resized items; the
         // helper layout recomputes sizes itself in overnemenLayout.
-        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
-            Zalnezo_HST.updateScreenMetrics(newConfig);
+        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+            Zalnezo_HST.applyConfiguration(newConfig);
             afmetingenSchermItemsAanpassen();
         }
         needsRebuild = true;
@@ -239,7 +239,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
         // Two layouts share view ids, but the container views differ: the "klassiek" one uses a
         // LinearLayout walk-through panel, the other RelativeLayout containers used by
         // overnemenLayout.
-        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             setContentView(R.layout.act_instellingen_inlezen_xml_n);
             walkThroughPanel = (LinearLayout) findViewById(R.id.LLT_HWT_IIM_walk_through);
         } else {
@@ -368,7 +368,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
         walkThroughText = (TextView) findViewById(R.id.LBL_HWT_IIM_tekst);
         walkThroughText.setText("");
         walkThroughText.setTypeface(null, Typeface.BOLD);
-        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             walkThroughPanel.setVisibility(View.GONE);
         } else {
             walkThroughLayout.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
         landArray = landenSet.toArray(landArray);
         Arrays.sort(landArray);
 
-        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             landSpinner.setAdapter(new KlassiekLandAdapter(this, R.layout.hlp_rij, landArray));
         } else {
             landSpinner.setAdapter(new LandAdapter(this, R.layout.hlp_rij, landArray));
@@ -439,7 +439,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
 
         // Layout params are cast to LinearLayout.LayoutParams, which only holds for the "klassiek"
         // layout where these views sit in LinearLayouts.
-        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+        if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             walkThroughPanelParams = (LinearLayout.LayoutParams) walkThroughPanel.getLayoutParams();
             walkThroughIconParams = (LinearLayout.LayoutParams) walkThroughIcon.getLayoutParams();
             closeButtonParams = (LinearLayout.LayoutParams) closeButton.getLayoutParams();
@@ -455,29 +455,29 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             bestandsnaamIconParams = (LinearLayout.LayoutParams) fileIcon.getLayoutParams();
             vermenigvuldigingsfactorIconParams = (LinearLayout.LayoutParams) vermenigvuldigingsfactorIcon.getLayoutParams();
 
-            walkThroughText.setTextSize(Math.round(Zalnezo_HST.textSizeNormal));
-            walkThroughTitle.setTextSize(Math.round(Zalnezo_HST.textSizeTitle));
-            fileNameLabel.setTextSize(Math.round(Zalnezo_HST.textSizeNormal));
-            titelLabel.setTextSize(Math.round(Zalnezo_HST.textSizeTitle));
-            closeButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            cancelButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            okButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+            walkThroughText.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            walkThroughTitle.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+            fileNameLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            titelLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+            closeButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            cancelButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            okButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             // Spinners are made 4 pixels taller than the buttons and icons.
-            coordinatenstelsel2SpinnerParams.height = (int) Math.round(Zalnezo_HST.buttonHeight) + 4;
-            ellipsoidSpinnerParams.height = (int) Math.round(Zalnezo_HST.buttonHeight) + 4;
-            landSpinnerParams.height = (int) Math.round(Zalnezo_HST.buttonHeight) + 4;
-            walkThroughIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            bestandsnaamIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            coordinatenstelsel2IconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            ellipsoidIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            landIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            vermenigvuldigingsfactorIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            vermenigvuldigingsfactorVeld.setTextSize(Math.round(Zalnezo_HST.textSizeInput));
+            coordinatenstelsel2SpinnerParams.height = (int) Math.round(Zalnezo_HST.rowHeight) + 4;
+            ellipsoidSpinnerParams.height = (int) Math.round(Zalnezo_HST.rowHeight) + 4;
+            landSpinnerParams.height = (int) Math.round(Zalnezo_HST.rowHeight) + 4;
+            walkThroughIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            bestandsnaamIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            coordinatenstelsel2IconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            ellipsoidIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            landIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            vermenigvuldigingsfactorIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            vermenigvuldigingsfactorVeld.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
 
             afmetingenSchermItemsAanpassen();
         } else {
             if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-                if (Zalnezo_HST.theme.equals("modern")) {}
+                if (Zalnezo_HST.layoutStyle.equals("modern")) {}
             }
             ScreenLayoutHelper.applyLayout(mainLayout, layoutInformatie);
         }
@@ -602,7 +602,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
 
                 // Setting a new adapter triggers the ellipsoid listener, which in turn refills the
                 // coordinate-system spinner, so the three spinners cascade from land down.
-                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     ellipsoidSpinner.setAdapter(new KlassiekEllipsoidAdapter(getApplicationContext(), R.layout.hlp_rij, ellipsoidArray));
                 } else {
                     ellipsoidSpinner.setAdapter(new EllipsoidAdapter(getApplicationContext(), R.layout.hlp_rij, ellipsoidArray));
@@ -641,7 +641,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                 coordinatenstelselArray = coordinatenstelselSet.toArray(coordinatenstelselArray);
                 Arrays.sort(coordinatenstelselArray);
 
-                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     coordinatenstelselSpinner.setAdapter(new KlassiekCoordinatenstelsELAdapter(getApplicationContext(), R.layout.hlp_rij, coordinatenstelselArray));
                 } else {
                     coordinatenstelselSpinner.setAdapter(new CoordinatenstelsELAdapter(getApplicationContext(), R.layout.hlp_rij, coordinatenstelselArray));
@@ -754,7 +754,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             mWakeLock.release();
             okButton.setImageResource(R.drawable.icon_ok);
             downloadNeeded = false;
-            Zalnezo_HST.downloadBusy = false;
+            Zalnezo_HST.waitScreenActive = false;
             String errorStage = "b";
             try {
                 if (result != null) {
@@ -781,8 +781,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
                                 errorStage = "f";
-                                Zalnezo_HST.downloadBusy = true;
-                                Zalnezo_HST.waitTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtscherm = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 wachtscherm.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 wachtscherm.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -804,8 +804,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                                 errorStage = "j";
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
-                                Zalnezo_HST.downloadBusy = true;
-                                Zalnezo_HST.waitTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtscherm = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 wachtscherm.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 wachtscherm.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -826,8 +826,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
                                 errorStage = "o";
-                                Zalnezo_HST.downloadBusy = true;
-                                Zalnezo_HST.waitTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtscherm = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 wachtscherm.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 wachtscherm.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -847,8 +847,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                                 errorStage = "s";
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
-                                Zalnezo_HST.downloadBusy = true;
-                                Zalnezo_HST.waitTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtscherm = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 wachtscherm.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 wachtscherm.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -874,8 +874,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                                 errorStage = "w";
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
-                                Zalnezo_HST.downloadBusy = true;
-                                Zalnezo_HST.waitTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
+                                Zalnezo_HST.waitScreenActive = true;
+                                Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtscherm = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 wachtscherm.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 wachtscherm.putExtra("advertentie", Zalnezo_HST.advertisement);
@@ -894,7 +894,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             }
             // downloadBusy is cleared at the end even when a follow-up download was just started
             // above.
-            Zalnezo_HST.downloadBusy = false;
+            Zalnezo_HST.waitScreenActive = false;
         }
     }
 

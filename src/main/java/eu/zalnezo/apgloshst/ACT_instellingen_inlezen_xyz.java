@@ -352,7 +352,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
     public void applyLayout() {
         // Positions are computed only outside the classic theme of this package. That theme sizes
         // its views through applyWidths instead.
-        if (!(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))) {
+        if (!(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             Display display = getWindowManager().getDefaultDisplay();
             int screenWidth = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, layoutInfo);
             int xPadding = ScreenLayoutHelper.getCenteredX(display,screenWidth);
@@ -398,23 +398,23 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
     }
 
     /**
-     * Widths are fixed shares of Zalnezo_HST.availableWidth: labels and inputs 70%, the title 65%,
+     * Widths are fixed shares of Zalnezo_HST.screenWidth: labels and inputs 70%, the title 65%,
      * buttons 30% and icons 25%.
      */
     public void applyWidths() {
-        fileNameLabel.setWidth(Math.round(Zalnezo_HST.availableWidth / 100 * 70));
-        titleLabel.setWidth(Math.round(Zalnezo_HST.availableWidth / 100 * 65));
-        cancelParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 30);
-        okParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 30);
-        fileNameIconParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 25);
-        multiplierIconParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 25);
-        multiplierParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 70);
-        coordinateIconParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 25);
-        countryIconParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 25);
-        ellipsoidIconParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 25);
-        countryParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 70);
-        ellipsoidParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 70);
-        coordinateParams.width = Math.round(Zalnezo_HST.availableWidth / 100 * 70);
+        fileNameLabel.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 70));
+        titleLabel.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 65));
+        cancelParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
+        okParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
+        fileNameIconParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
+        multiplierIconParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
+        multiplierParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
+        coordinateIconParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
+        countryIconParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
+        ellipsoidIconParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
+        countryParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
+        ellipsoidParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
+        coordinateParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
     }
 
     public class DownloadTask extends AsyncTask {
@@ -504,7 +504,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
             wakeLock.release();
             okButton.setImageResource(R.drawable.icon_ok);
             downloadNeeded = false;
-            Zalnezo_HST.downloadActive = false;
+            Zalnezo_HST.waitScreenActive = false;
             // locatie records how far this handler got, so a report from the catch below shows
             // which step failed.
             String locatie = "a";
@@ -538,7 +538,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
                                 locatie = "f";
-                                Zalnezo_HST.downloadActive = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtIntent = new Intent(getApplicationContext(),ACT_wachtscherm.class);
                                 wachtIntent.putExtra("titel",getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -560,7 +560,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
                                 locatie = "j";
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
-                                Zalnezo_HST.downloadActive = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtIntent = new Intent(getApplicationContext(),ACT_wachtscherm.class);
                                 wachtIntent.putExtra("titel",getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -584,7 +584,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
                                 locatie = "o";
-                                Zalnezo_HST.downloadActive = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 wachtIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -606,7 +606,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
                                 locatie = "s";
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
-                                Zalnezo_HST.downloadActive = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 wachtIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -640,7 +640,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
                                 locatie = "w";
                                 okButton.setImageResource(R.drawable.icon_download);
                                 downloadNeeded = true;
-                                Zalnezo_HST.downloadActive = true;
+                                Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent wachtIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                                 wachtIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
@@ -659,7 +659,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
             } catch( Exception errE ) {
                 reportError(errE.getStackTrace(), "ACT_instelligen_DXF-DLT_download_bestand", locatie,dataFileName);
             }
-            Zalnezo_HST.downloadActive = false;
+            Zalnezo_HST.waitScreenActive = false;
         }
     }
 
@@ -668,7 +668,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // The classic theme first refreshes the shared screen metrics and then reapplies the
         // percentage widths.
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek")) {
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             Zalnezo_HST.applyConfiguration(newConfig);
             applyWidths();
         }
@@ -681,7 +681,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // In the classic theme of this package, a separate layout with fixed LinearLayout params
         // is used. The RelativeLayout containers are looked up only for the computed layout.
-        if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))) {
+        if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             setContentView(R.layout.act_instellingen_inlezen_xyz_n);
         } else {
             setContentView(R.layout.act_instellingen_inlezen_xyz);
@@ -760,7 +760,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
         countryOptions = new String[countrySet.size()];
         countryOptions = countrySet.toArray(countryOptions);
         Arrays.sort(countryOptions);
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek")) {
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             countrySpinner.setAdapter(new LandPlainAdapter(ACT_instellingen_inlezen_xyz.this, R.layout.hlp_rij, countryOptions));
         } else {
             countrySpinner.setAdapter(new LandAdapter(ACT_instellingen_inlezen_xyz.this, R.layout.hlp_rij, countryOptions));
@@ -775,7 +775,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
         }
 
         // pas standaard dikte, breedte en tekstgroottes aan, en positioneer elementen
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek")) {
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             cancelParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
             okParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
             fileNameIconParams = (LinearLayout.LayoutParams) fileNameIcon.getLayoutParams();
@@ -806,7 +806,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
             multiplierField.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
             applyWidths();
         } else {
-            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("modern")) {
+            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern")) {
                 // nothing specific for this screen in the modern theme
             }
             ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
@@ -939,7 +939,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
                 ellipsoidOptions = new String[ellipsoidSet.size()];
                 ellipsoidOptions = ellipsoidSet.toArray(ellipsoidOptions);
                 Arrays.sort(ellipsoidOptions);
-                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek")) {
+                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     ellipsoidSpinner.setAdapter(new EllipsoidPlainAdapter(ACT_instellingen_inlezen_xyz.this.getApplicationContext(), R.layout.hlp_rij, ellipsoidOptions));
                 } else {
                     ellipsoidSpinner.setAdapter(new EllipsoidAdapter(ACT_instellingen_inlezen_xyz.this.getApplicationContext(), R.layout.hlp_rij, ellipsoidOptions));
@@ -984,7 +984,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
                 coordinateOptions = new String[coordinateSet.size()];
                 coordinateOptions = coordinateSet.toArray(coordinateOptions);
                 Arrays.sort(coordinateOptions);
-                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek")) {
+                if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     coordinateSpinner.setAdapter(new CoordinatePlainAdapter(ACT_instellingen_inlezen_xyz.this.getApplicationContext(), R.layout.hlp_rij, coordinateOptions));
                 } else {
                     coordinateSpinner.setAdapter(new CoordinateAdapter(ACT_instellingen_inlezen_xyz.this.getApplicationContext(), R.layout.hlp_rij, coordinateOptions));

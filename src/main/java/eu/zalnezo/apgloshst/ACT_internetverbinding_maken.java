@@ -31,7 +31,7 @@ public class ACT_internetverbinding_maken extends AppCompatActivity {
         // The Zalnezo_HST sizing is applied only in the nestleon2go package; in any other package
         // the layout keeps its XML sizes after rotation.
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-            Zalnezo_HST.h1(newConfig);
+            Zalnezo_HST.applyConfiguration(newConfig);
 
             resizeViews();
         }
@@ -59,12 +59,12 @@ public class ACT_internetverbinding_maken extends AppCompatActivity {
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
             // Text sizes come from Zalnezo_HST scale values, rounded to whole numbers; the title is
             // 1.5 times the button size, so with BB = 12 it is 18.
-            BTN_IVM_ok.setTextSize(Math.round(Zalnezo_HST.BB));
-            LBL_IVM_titel.setTextSize(Math.round(Zalnezo_HST.BB * 1.5));
-            LBL_IVM_verklaring.setTextSize(Math.round(Zalnezo_HST.CB));
+            BTN_IVM_ok.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+            LBL_IVM_titel.setTextSize(Math.round(Zalnezo_HST.titleTextSize * 1.5));
+            LBL_IVM_verklaring.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             // Changing the height in place on the layout params takes effect at the next layout
             // pass.
-            lpBTN_IVM_ok.height=(int) Math.round(Zalnezo_HST.DB);
+            lpBTN_IVM_ok.height=(int) Math.round(Zalnezo_HST.rowHeight);
             resizeViews();
         }
 
@@ -75,18 +75,18 @@ public class ACT_internetverbinding_maken extends AppCompatActivity {
         BTN_IVM_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Zalnezo_HST.v0("Internetverbinding maken: OK pressed");
+                Zalnezo_HST.logEvent("Internetverbinding maken: OK pressed");
             }
         });
     }
 
     /**
-     * Widths are percentages of Zalnezo_HST.xB: with xB = 1000 the title is 650 wide and the button
+     * Widths are percentages of Zalnezo_HST.screenWidth: with xB = 1000 the title is 650 wide and the button
      * 300.
      */
     public void resizeViews() {
-        LBL_IVM_titel.setWidth(Math.round(Zalnezo_HST.xB / 100 * 65));
+        LBL_IVM_titel.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 65));
 
-        lpBTN_IVM_ok.width=Math.round(Zalnezo_HST.xB / 100 * 30);
+        lpBTN_IVM_ok.width=Math.round(Zalnezo_HST.screenWidth / 100 * 30);
     }
 }

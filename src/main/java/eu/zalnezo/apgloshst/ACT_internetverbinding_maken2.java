@@ -45,8 +45,8 @@ public class ACT_internetverbinding_maken2 extends AppCompatActivity
      */
     public void scaleWidths ()
     {
-        titleLabel.setWidth (Math.round ((Zalnezo_HST.kE / 100) * 65));
-        okParams.width = Math.round (((Zalnezo_HST.kE / 100) * 30));
+        titleLabel.setWidth (Math.round ((Zalnezo_HST.screenWidth / 100) * 65));
+        okParams.width = Math.round (((Zalnezo_HST.screenWidth / 100) * 30));
     }
     // Stacks the top, middle and bottom bar below each other from the layout information
     public void layoutElements ()
@@ -58,7 +58,7 @@ public class ACT_internetverbinding_maken2 extends AppCompatActivity
         int screenWidth;
         int barHeight;
 
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
         {
         }
         else
@@ -94,9 +94,9 @@ public class ACT_internetverbinding_maken2 extends AppCompatActivity
     public void onConfigurationChanged (Configuration newConfiguration)
     {
         super.onConfigurationChanged (newConfiguration);
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
         {
-            Zalnezo_HST.z1 (newConfiguration);
+            Zalnezo_HST.applyConfiguration (newConfiguration);
             scaleWidths ();
         }
         layoutElements ();
@@ -106,7 +106,7 @@ public class ACT_internetverbinding_maken2 extends AppCompatActivity
     {
         super.onCreate (savedInstanceState);
 
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
         {
             // The classic variant finds no bars, layout or scroller, so those fields stay null and
             // layoutElements skips them.
@@ -142,22 +142,22 @@ public class ACT_internetverbinding_maken2 extends AppCompatActivity
         okButton.setText (getResources ().getString (R.string.STR_ok));
         okButton.setTypeface (null, Typeface.BOLD);
 
-        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals ("klassiek") != false)
+        if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals ("klassiek") != false)
         {
             // The cast assumes the ok button's parent in the _n layout is a LinearLayout.
             okParams = (LinearLayout.LayoutParams)okButton.getLayoutParams ();
-            okButton.setTextSize (Math.round (Zalnezo_HST.oE));
+            okButton.setTextSize (Math.round (Zalnezo_HST.titleTextSize));
             // The title uses oE * 1.5, e.g. oE 20 gives 30.
-            titleLabel.setTextSize (Math.round (Zalnezo_HST.oE * 1.5));
-            explanationLabel.setTextSize (Math.round (Zalnezo_HST.pE));
-            okParams.height = (int)Math.round (Zalnezo_HST.qE);
+            titleLabel.setTextSize (Math.round (Zalnezo_HST.titleTextSize * 1.5));
+            explanationLabel.setTextSize (Math.round (Zalnezo_HST.labelTextSize));
+            okParams.height = (int)Math.round (Zalnezo_HST.rowHeight);
             scaleWidths ();
         }
         else
         {
             if (getApplicationContext ().getPackageName ().equals ("eu.zalnezo.nestleon2go"))
             {
-                if (Zalnezo_HST.TD.equals ("modern"))
+                if (Zalnezo_HST.layoutStyle.equals ("modern"))
                 {
                 }
             }

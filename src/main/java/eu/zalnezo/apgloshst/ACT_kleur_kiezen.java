@@ -1243,7 +1243,7 @@ public class ACT_kleur_kiezen extends AppCompatActivity {
         closeButtonLayout.width = Math.round(Zalnezo_HST.screenWidth / 10);
         titleLabel.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 65));
         cancelButtonLayout.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
-        colourButtonLayout.width = (int) Math.round(Zalnezo_HST.controlSize);
+        colourButtonLayout.width = (int) Math.round(Zalnezo_HST.rowHeight);
         okButtonLayout.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
 
         colourValueLayout.width = Math.round(Zalnezo_HST.screenWidth / 100 * 25);
@@ -1255,7 +1255,7 @@ public class ACT_kleur_kiezen extends AppCompatActivity {
         // that is 96.
         buttonSize = (int) Math.round(Zalnezo_HST.screenHeight / 20.0);
 
-        colourButtonLayout.height = (int) Math.round(Zalnezo_HST.controlSize);
+        colourButtonLayout.height = (int) Math.round(Zalnezo_HST.rowHeight);
         paletteButton1Layout.height = Math.round(buttonSize);
         paletteButton2Layout.height = Math.round(buttonSize);
         paletteButton3Layout.height = Math.round(buttonSize);
@@ -2944,15 +2944,15 @@ public class ACT_kleur_kiezen extends AppCompatActivity {
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
 
             titleLabel.setTextSize(java.lang.Math.round(Zalnezo_HST.titleTextSize));
-            walkThroughText.setTextSize(java.lang.Math.round(Zalnezo_HST.bodyTextSize));
+            walkThroughText.setTextSize(java.lang.Math.round(Zalnezo_HST.labelTextSize));
             walkThroughTitle.setTextSize(java.lang.Math.round(Zalnezo_HST.titleTextSize));
-            cancelButtonLayout.height = (int) Math.round(Zalnezo_HST.controlSize);
-            colourButtonLayout.height = (int) Math.round(Zalnezo_HST.controlSize);
-            colourButtonLayout.width = (int) Math.round(Zalnezo_HST.controlSize);
-            okButtonLayout.height = (int) Math.round(Zalnezo_HST.controlSize);
-            closeButtonLayout.height = (int) Math.round(Zalnezo_HST.controlSize);
-            colourValueLayout.height = (int) Math.round(Zalnezo_HST.controlSize);
-            iconViewLayout.height = (int) Math.round(Zalnezo_HST.controlSize);
+            cancelButtonLayout.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            colourButtonLayout.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            colourButtonLayout.width = (int) Math.round(Zalnezo_HST.rowHeight);
+            okButtonLayout.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            closeButtonLayout.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            colourValueLayout.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            iconViewLayout.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
             // maten toepassen
             applySizes();

@@ -110,7 +110,7 @@ public class ACT_krediet extends AppCompatActivity
         super.onCreate(ip);
 
         if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.layoutTheme.equals("klassiek")))
+                Zalnezo_HST.layoutStyle.equals("klassiek")))
         {
             setContentView(R.layout.act_krediet);
 
@@ -166,20 +166,20 @@ public class ACT_krediet extends AppCompatActivity
             if ((packageName).startsWith("com.amazon"))
             {
                 if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                        Zalnezo_HST.layoutTheme.equals("klassiek")))
+                        Zalnezo_HST.layoutStyle.equals("klassiek")))
                     llt10KDT.setVisibility(View.GONE);
                 else
                     tbr10KDT.setVisibility(View.GONE);
             } else if (i_tw >= 1)
                 if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                        Zalnezo_HST.layoutTheme.equals("klassiek")))
+                        Zalnezo_HST.layoutStyle.equals("klassiek")))
                     llt10KDT.setVisibility(View.GONE);
                 else
                     tbr10KDT.setVisibility(View.GONE);
         } else
         {
             if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek")))
+                    Zalnezo_HST.layoutStyle.equals("klassiek")))
                 llt10KDT.setVisibility(View.GONE);
             else
                 tbr10KDT.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class ACT_krediet extends AppCompatActivity
 
         btKDTverwijder = findViewById(R.id.BTN_KDT_verwijder_account);
         if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.layoutTheme.equals("klassiek")))
+                Zalnezo_HST.layoutStyle.equals("klassiek")))
             llt5KDT.setVisibility(View.GONE);
         else
             tr7KDT.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class ACT_krediet extends AppCompatActivity
         mL12KDTkopen.setVisibility(View.GONE);
 
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.layoutTheme.equals("klassiek"))
+                Zalnezo_HST.layoutStyle.equals("klassiek"))
             tr5KDT.setVisibility(View.GONE);
         else
             llt7KDT.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class ACT_krediet extends AppCompatActivity
         ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, sl_cs);
         Integer.parseInt(ScreenLayoutHelper.getSetting(sl_cs, "knophoogte"));
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.layoutTheme.equals("klassiek"))
+                Zalnezo_HST.layoutStyle.equals("klassiek"))
             spCbxOfflineItems.setAdapter(new CompactYesNoAdapter(this, R.layout.hlp_rij, baYesNo));
         else
             spCbxOfflineItems.setAdapter(new YesNoAdapter(this, R.layout.hlp_rij, baYesNo));
@@ -297,7 +297,7 @@ public class ACT_krediet extends AppCompatActivity
         bt9 = findViewById(R.id.BTN_KDT_geen_advertenties);
         if (!vs_ad.equals("ja"))
             if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek")))
+                    Zalnezo_HST.layoutStyle.equals("klassiek")))
                 bt9.setVisibility(View.GONE);
             else
                 ltbl8KDT.setVisibility(View.GONE);
@@ -311,14 +311,14 @@ public class ACT_krediet extends AppCompatActivity
         if (vs_ld.equals("0000-00-00"))
         {
             if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek")))
+                    Zalnezo_HST.layoutStyle.equals("klassiek")))
                 llt1KDT.setVisibility(View.GONE);
             else
                 tr8KDT.setVisibility(View.GONE);
         } else if (vs_ld.equals("0001-01-01"))
         {
             if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek")))
+                    Zalnezo_HST.layoutStyle.equals("klassiek")))
             {
                 llt1KDT.setVisibility(View.GONE);
                 bt9.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class ACT_krediet extends AppCompatActivity
                 ltbl8KDT.setVisibility(View.GONE);
             }
         } else if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.layoutTheme.equals("klassiek")))
+                Zalnezo_HST.layoutStyle.equals("klassiek")))
             bt9.setVisibility(View.GONE);
         else
             ltbl8KDT.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class ACT_krediet extends AppCompatActivity
             mL12KDTkopen.setVisibility(View.GONE);
             mL11KDTgratis.setVisibility(View.GONE);
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek"))
+                    Zalnezo_HST.layoutStyle.equals("klassiek"))
             {
                 tbr13KDTx.setVisibility(View.GONE);
                 tr8KDT.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class ACT_krediet extends AppCompatActivity
             mL12KDTkopen.setVisibility(View.GONE);
             mL11KDTgratis.setVisibility(View.GONE);
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek"))
+                    Zalnezo_HST.layoutStyle.equals("klassiek"))
             {
                 tbr13KDTx.setVisibility(View.GONE);
                 tr8KDT.setVisibility(View.GONE);
@@ -374,14 +374,14 @@ public class ACT_krediet extends AppCompatActivity
         } else
         {
             if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek")))
+                    Zalnezo_HST.layoutStyle.equals("klassiek")))
                 llt8KDT.setVisibility(View.GONE);
             else
                 tr9KDTx.setVisibility(View.GONE);
         }
 
         if (AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.layoutTheme.equals("klassiek"))
+                Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             llp1AK = (LinearLayout.LayoutParams) bt1.getLayoutParams();
             llp14AK = (LinearLayout.LayoutParams) bt18.getLayoutParams();
@@ -412,12 +412,12 @@ public class ACT_krediet extends AppCompatActivity
             mL11KDTgratis.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             mL12KDTkopen.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             mL12KDTportemonnee.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
-            mCT.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
-            mId.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
+            mCT.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            mId.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
-            mLD.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
+            mLD.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             mL1KDTTitel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
-            mL10KDTverklaring.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
+            mL10KDTverklaring.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
             llp11AK.height = (int) Math.round(Zalnezo_HST.rowHeight);
             llp16AK.height = (int) Math.round(Zalnezo_HST.rowHeight);
@@ -467,7 +467,7 @@ public class ACT_krediet extends AppCompatActivity
     public void relayout()
     {
         if (!(AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.layoutTheme.equals("klassiek")))
+                Zalnezo_HST.layoutStyle.equals("klassiek")))
         {
             display = getWindowManager().getDefaultDisplay();
             contentWidth = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, sl_cs);
@@ -579,7 +579,7 @@ public class ACT_krediet extends AppCompatActivity
             Integer.parseInt(ScreenLayoutHelper.getSetting(sl_cs, "knophoogte"));
 
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek"))
+                    Zalnezo_HST.layoutStyle.equals("klassiek"))
                 spCbxProductItems.setAdapter(new CompactProductAdapter(this, R.layout.hlp_rij, mmId));
             else
                 spCbxProductItems.setAdapter(new ProductAdapter(this, R.layout.hlp_rij, mmId));
@@ -1220,7 +1220,7 @@ public class ACT_krediet extends AppCompatActivity
             mCT.setText("");
             mLD.setText("0000-00-00");
             if (AppHelpers.isPackageName(ACT_krediet.this, "eu.zalnezo.nestleon2go") &&
-                    Zalnezo_HST.layoutTheme.equals("klassiek"))
+                    Zalnezo_HST.layoutStyle.equals("klassiek"))
                 throw new NullPointerException();
 
             llt6KDT.setVisibility(View.GONE);
@@ -1288,7 +1288,7 @@ public class ACT_krediet extends AppCompatActivity
             {
                 mCT.setText(myArrPrems[1]);
                 if (AppHelpers.isPackageName(ACT_krediet.this, "eu.zalnezo.nestleon2go") &&
-                        Zalnezo_HST.layoutTheme.equals("klassiek"))
+                        Zalnezo_HST.layoutStyle.equals("klassiek"))
                     ltbl8KDT.setVisibility(View.GONE);
                 else
                     bt9.setVisibility(View.GONE);
@@ -1333,7 +1333,7 @@ public class ACT_krediet extends AppCompatActivity
     {
         super.onConfigurationChanged(config);
         if (AppHelpers.isPackageName(this, "eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.layoutTheme.equals("klassiek"))
+                Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             Zalnezo_HST.applyConfiguration(config);
             applyWidths();

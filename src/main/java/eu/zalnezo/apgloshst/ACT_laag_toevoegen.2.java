@@ -207,7 +207,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             // set to "klassiek". It returns before layoutViews(). In every other case only the
             // header is hidden and the layout is redone.
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
-                Zalnezo_HST.TD.equals("klassiek")) {
+                Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 container.setVisibility(View.GONE);
                 return;
             } else {

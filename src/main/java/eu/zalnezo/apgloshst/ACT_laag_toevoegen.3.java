@@ -85,7 +85,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")){
+        if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
             setContentView(R.layout.act_laag_toevoegen_n);
             container = findViewById(R.id.LLT_HWT_ALT_walk_through);
             attributenLayout = findViewById(R.id.LLT_attributen);
@@ -164,7 +164,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
 
         //  pas lay-out aan
         if (gisMethod.equals("aan")){
-            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")) {
+            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 attributenLayout.setVisibility(View.VISIBLE);
             } else {
                 attribuutLabel.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                 attributeListView.setVisibility(View.VISIBLE);
             }
         } else {
-            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek")) {
+            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 attributenLayout.setVisibility(View.GONE);
             } else {
                 attribuutLabel.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
         headerLabel.setTypeface(null, Typeface.BOLD);
 
         // kleine walk-through
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")){
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
             if (walkThrough.equals("aan")) {
                 container.setVisibility(View.VISIBLE);
             } else {
@@ -266,7 +266,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
         // text.
         altRowLabels = lineTypesValue.split("&") ;
         Arrays.sort(altRowLabels);
-        if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")){
+        if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
             lijndikteSpinner.setAdapter(new LabelRowAdapter(this, R.layout.hlp_rij, labels));
             lijntypeSpinner.setAdapter(new HelpRowAdapter2(this, R.layout.hlp_rij, altRowLabels));
             typeSpinner.setAdapter(new ClassicGeometryAdapter(this, R.layout.hlp_rij, geometryTypeNames));
@@ -349,7 +349,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             colorBuilder.append("~10~11~12~13~14~15~16~17~18~19~20~21~22~23~24~25~26~27~28~29~30~31~32~33~34~35~36~37~38~39~40~41~42~43~44~45~46~47~48~49~50~51~52~53~54~55~56~57~58~59~60~61~62~63~64~65~66~67~68~69~70~71~72~73~74~75~76~77~78~79~80~81~82~83~84~85~86~87~88~89~90~91~92~93~94~95~96~97~98~99~100~101~102~103~104~105~106~107~108~109~110~111~112~113~114~115~116~117~118~119~120~121~122~123~124~125~126~127~128~129~130~131~132~133~134~135~136~137~138~139~140~141~142~143~144~145~146~147~148~149~150~151~152~153~154~155~156~157~158~159~160~161~162~163~164~165~166~167~168~169~170~171~172~173~174~175~176~177~178~179~180~181~182~183~184~185~186~187~188~189~190~191~192~193~194~195~196~197~198~199~200~201~202~203~204~205~206~207~208~209~210~211~212~213~214~215~216~217~218~219~220~221~222~223~224~225~226~227~228~229~230~231~232~233~234~235~236~237~238~239~240~241~242~243~244~245~246~247~248~249~250~251~252~253~254~255");
 
             colorNames = colorBuilder.toString().split("~");
-            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")){
+            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
                 colorSpinner.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, colorNames));
             } else {
                 colorSpinner.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, colorNames));
@@ -406,7 +406,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             colorBuilder.append("~10~11~12~13~14~15~16~17~18~19~20~21~22~23~24~25~26~27~28~29~30~31~32~33~34~35~36~37~38~39~40~41~42~43~44~45~46~47~48~49~50~51~52~53~54~55~56~57~58~59~60~61~62~63~64~65~66~67~68~69~70~71~72~73~74~75~76~77~78~79~80~81~82~83~84~85~86~87~88~89~90~91~92~93~94~95~96~97~98~99~100~101~102~103~104~105~106~107~108~109~110~111~112~113~114~115~116~117~118~119~120~121~122~123~124~125~126~127~128~129~130~131~132~133~134~135~136~137~138~139~140~141~142~143~144~145~146~147~148~149~150~151~152~153~154~155~156~157~158~159~160~161~162~163~164~165~166~167~168~169~170~171~172~173~174~175~176~177~178~179~180~181~182~183~184~185~186~187~188~189~190~191~192~193~194~195~196~197~198~199~200~201~202~203~204~205~206~207~208~209~210~211~212~213~214~215~216~217~218~219~220~221~222~223~224~225~226~227~228~229~230~231~232~233~234~235~236~237~238~239~240~241~242~243~244~245~246~247~248~249~250~251~252~253~254~255");
 
             colorNames = colorBuilder.toString().split("~");
-            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")){
+            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
                 colorSpinner.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, colorNames));
             } else {
                 colorSpinner.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, colorNames));
@@ -450,7 +450,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             // Rows are joined with "&" and split again, so an attribute containing "&" would break
             // into extra rows.
             aomRows = attributeBuilder.toString().split("&");
-            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")){
+            if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
                 attributeListView.setAdapter(new AttributeRowAdapter(getApplicationContext(),R.layout.hlp_aom_rij, aomRows));
             } else {
                 attributeListView.setAdapter(new AomAdapter(getApplicationContext(), R.layout.hlp_aom_rij, aomRows));
@@ -461,7 +461,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
         colorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Zalnezo_HST.logMessage("Laag toevoegen: kleur gekozen");
+                Zalnezo_HST.logEvent("Laag toevoegen: kleur gekozen");
                 // waarde uitlezen uit colorSpinner
                 colorLabel.setText(colorSpinner.getSelectedItem().toString());
                 refreshHint();
@@ -485,16 +485,16 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                     // bepaal formulierwaardes voor geometrietype.
                     if(typeSpinner.getSelectedItem().toString().equals(
                             getResources().getString(R.string.STR_vlak))){
-                        Zalnezo_HST.logMessage("Laag toevoegen: GIS voor vlak");
+                        Zalnezo_HST.logEvent("Laag toevoegen: GIS voor vlak");
                         // The chosen geometry is reduced to the same one-letter code used in the
                         // layer record: "A" for area, "L" for line, "P" otherwise.
                         geometryCode = "A";
                     } else  if(typeSpinner.getSelectedItem().toString().equals(
                             getResources().getString(R.string.STR_lijn))){
-                        Zalnezo_HST.logMessage("Laag toevoegen: GIS voor lijn");
+                        Zalnezo_HST.logEvent("Laag toevoegen: GIS voor lijn");
                         geometryCode = "L";
                     } else {
-                        Zalnezo_HST.logMessage("Laag toevoegen: GIS voor punt");
+                        Zalnezo_HST.logEvent("Laag toevoegen: GIS voor punt");
                         geometryCode = "P";
                     }
                     b="c";
@@ -551,7 +551,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             currentIndex++;
                         }
                         // actualiseer geometrieverwijzing en geometriecode
-                        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")){
+                        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
                             attributeListView.setAdapter(new AttributeRowAdapter(getApplicationContext(),R.layout.hlp_aom_rij, aomRows));
                         } else {
                             attributeListView.setAdapter(new AomAdapter(getApplicationContext(), R.layout.hlp_aom_rij, aomRows));
@@ -577,7 +577,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
         attribuutVerwijderenButton.setOnClickListener(new SettingsClickListener(this, 6));
 
         // lay-out initialiseren
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.theme.equals("klassiek")){
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
             //walk_through initialiseren
             walkThroughContainerLayout = (LinearLayout.LayoutParams) container.getLayoutParams();
             addButtonLayout = (LinearLayout.LayoutParams) addButton.getLayoutParams();
@@ -601,9 +601,9 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             confirmButtonLayout = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
             attribuutMakenButtonLayout = (LinearLayout.LayoutParams) attribuutMakenButton.getLayoutParams();
             attribuutVerwijderenButtonLayout = (LinearLayout.LayoutParams) attribuutVerwijderenButton.getLayoutParams();
-            titleView.setTextSize(Math.round(Zalnezo_HST.mainTextSize));
-            headerLabel.setTextSize(Math.round(Zalnezo_HST.detailTextSize));
-            firstLabel.setTextSize(Math.round(Zalnezo_HST.mainTextSize));
+            titleView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            headerLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            firstLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             // Row height is a floating value rounded to whole pixels, e.g. 47.6 becomes 48.
             annulerenButtonLayout.height = (int)Math.round(Zalnezo_HST.rowHeight);
             attribuutMakenButtonLayout.height = (int)Math.round(Zalnezo_HST.rowHeight);
@@ -627,11 +627,11 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             voorOnderdeelIconLayout.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
             walkThroughIconLayout.height = (int)Math.round(Zalnezo_HST.rowHeight);
-            inputText.setTextSize(Math.round(Zalnezo_HST.mainTextSize));
+            inputText.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             updateLayout();
         } else {
             if (PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go")) {
-                if (Zalnezo_HST.theme.equals("modern")){
+                if (Zalnezo_HST.layoutStyle.equals("modern")){
                 }
             }
             // The other layout takes its background from the layout information passed in the

@@ -111,7 +111,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             aomRows = attributeBuilder.toString().split("&");
             // The classic row adapter is used only when the package is installed and the classic
             // display style is selected; otherwise the default adapter gets the same rows.
-            if (PackageChecker.hasPackage(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.displayStyle.equals("klassiek")) {
+            if (PackageChecker.hasPackage(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 attributeListView.setAdapter(new LayerAdapterClassic(getApplicationContext(), eu.zalnezo.nestleon2go.R.layout.hlp_aom_rij, aomRows));
             } else {
                 attributeListView.setAdapter(new LayerAdapter(getApplicationContext(), eu.zalnezo.nestleon2go.R.layout.hlp_aom_rij, aomRows));

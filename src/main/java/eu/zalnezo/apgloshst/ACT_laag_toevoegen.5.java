@@ -141,10 +141,10 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    // The adapter class depends on both the package check and Zalnezo_HST.TD being
+                    // The adapter class depends on both the package check and Zalnezo_HST.layoutStyle being
                     // "klassiek". Each case repeats the same choice, so a change here must be
                     // copied to every case.
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -165,7 +165,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_donkergrijs)).append("~")
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren)).toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -185,7 +185,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -205,7 +205,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -225,7 +225,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -245,7 +245,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -265,7 +265,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -285,7 +285,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -305,7 +305,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(getResources().getString(R.string.STR_lichtgrijs)).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -331,7 +331,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                             .append(kleurwaarde).append("~")
                             .append(getResources().getString(R.string.STR_meer_kleuren))
                             .toString().split("~");
-                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         kleurenSpin.setAdapter(new ClassicColorAdapter(this, R.layout.hlp_rij, kleuren));
                     } else {
                         kleurenSpin.setAdapter(new ColorAdapter(this, R.layout.hlp_rij, kleuren));
@@ -464,8 +464,8 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             aom = opmaak_verzameling.toString().split("\\^");  // noodzakelijk voor adapter
             ArrayAdapter<String> adapter;
             // This uses the same adapter choice as the colour spinner: package check plus
-            // Zalnezo_HST.TD being "klassiek".
-            if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+            // Zalnezo_HST.layoutStyle being "klassiek".
+            if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 adapter = new AttributeRowAdapter(getApplicationContext(), R.layout.hlp_aom_rij, aom);
             } else {
                 adapter = new AomAdapter(getApplicationContext(), R.layout.hlp_aom_rij, aom);

@@ -42,8 +42,8 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
 	public void onConfigurationChanged(final Configuration newConfig){
 		super.onConfigurationChanged(newConfig);
 		// scherm is in andere oriëntatie waarna…
-		if(PackageChecker.isPackage(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
-			Zalnezo_HST.z1(newConfig);
+		if(PackageChecker.isPackage(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+			Zalnezo_HST.applyConfiguration(newConfig);
 			updateLayout();
 		}
 		// The flag is set and layoutViews runs on every configuration change, also when the

@@ -173,7 +173,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
     public void layoutViews() {
         // All positioning is skipped for the nestleon2go package with the "klassiek" theme. That
         // combination keeps the layout from its XML.
-        if (!(PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))) {
+        if (!(PackageChecker.isPackage(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             // Alleen voor moderne stijl
             Display display = getWindowManager().getDefaultDisplay();
             // counter holds the screen width that every later placement call scales against.
@@ -376,7 +376,7 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             aomRows = joinedItems.split("\\^");
             // The adapter choice uses the same package and theme check as layoutViews, so the list
             // style matches the layout style.
-            if (PackageChecker.isPackage(ACT_laag_toevoegen.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+            if (PackageChecker.isPackage(ACT_laag_toevoegen.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 attributeListView.setAdapter(new AttributeRowAdapter(getApplicationContext(), R.layout.hlp_aom_rij, aomRows));
             } else {
                 attributeListView.setAdapter(new AomAdapter(getApplicationContext(), R.layout.hlp_aom_rij, aomRows));

@@ -97,7 +97,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
    {
       super.onCreate(savedInstanceState);
 
-      if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek"))
+      if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
          setContentView(eu.zalnezo.nestleon2go.R.layout.act_lagen_exporteren_n);
 
@@ -198,7 +198,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
       // The tilde is escaped because split takes a regular expression.
       sourceItems = sourceOptions.split("\\~");
 
-      if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek"))
+      if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
          sourceSpinner.setAdapter(new ClassicItemAdapter(this, eu.zalnezo.nestleon2go.R.layout.hlp_rij, sourceItems));
       else
          sourceSpinner.setAdapter(new ItemAdapter(this, eu.zalnezo.nestleon2go.R.layout.hlp_rij, sourceItems));
@@ -221,7 +221,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
       // source preselected above.
       if(getApplicationContext().getPackageName().equals("eu.zalnezo.apglossurveywizard") == false)
       {
-         if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek"))
+         if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
             classicSourceRow.setVisibility(LinearLayout.GONE);
          else
             sourceRow.setVisibility(LinearLayout.GONE);
@@ -233,7 +233,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
       // Only the classic theme of this package fills the LayoutParams fields; updateWidths and the
       // height code read them, so both must run only under this same check, or they meet null
       // fields.
-      if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek"))
+      if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
          buttonParamsCancel = (LinearLayout.LayoutParams)cancelButton.getLayoutParams();
          buttonParamsOk = (LinearLayout.LayoutParams)okButton.getLayoutParams();
@@ -249,25 +249,25 @@ public class ACT_lagen_exporteren extends AppCompatActivity
          folderNameLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
          // Knoppen
-         buttonParamsCancel.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-         buttonParamsOk.height = (int)Math.round(Zalnezo_HST.buttonHeight);
+         buttonParamsCancel.height = (int)Math.round(Zalnezo_HST.rowHeight);
+         buttonParamsOk.height = (int)Math.round(Zalnezo_HST.rowHeight);
 
          // Invoervelden
-         iconParamsBestandsnaam.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-         iconParamsMapnaam.height = (int)Math.round(Zalnezo_HST.buttonHeight);
+         iconParamsBestandsnaam.height = (int)Math.round(Zalnezo_HST.rowHeight);
+         iconParamsMapnaam.height = (int)Math.round(Zalnezo_HST.rowHeight);
 
-         fileNameEdit.setTextSize(Math.round(Zalnezo_HST.editTextSize));
+         fileNameEdit.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
 
          // Combinatievelden
-         iconParamsBron.height =  (int)Math.round(Zalnezo_HST.buttonHeight);
+         iconParamsBron.height =  (int)Math.round(Zalnezo_HST.rowHeight);
          // The spinner is 4 pixels taller than the icon beside it.
-         spinnerParamsBron.height =  (int)Math.round(Zalnezo_HST.buttonHeight)+4;
+         spinnerParamsBron.height =  (int)Math.round(Zalnezo_HST.rowHeight)+4;
 
          updateWidths();
       }
       else
       {
-         if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("modern"))
+         if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern"))
          {
 
          }
@@ -428,9 +428,9 @@ public class ACT_lagen_exporteren extends AppCompatActivity
 
       // Classic layouts need the shared screen metrics refreshed before the widths are
       // recalculated from them.
-      if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.theme.equals("klassiek"))
+      if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
-         Zalnezo_HST.updateScreenMetrics(newConfig);
+         Zalnezo_HST.applyConfiguration(newConfig);
 
          updateWidths();
       }
@@ -448,7 +448,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
    {
       // Runs for every layout except the classic theme of this package; that case is sized by
       // updateWidths instead.
-      if(!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.theme.equals("klassiek"))
+      if(!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
       {
          Display display = getWindowManager().getDefaultDisplay();
 

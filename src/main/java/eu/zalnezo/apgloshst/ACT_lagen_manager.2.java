@@ -57,7 +57,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
         int topmarge;
         // When the package is installed and the mode is "klassiek", layout is skipped entirely and
         // only the config flag is cleared.
-        if ((PackageInstallChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+        if ((PackageInstallChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             configChanged = false;
             return;
         }
@@ -274,7 +274,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
             // For this package in "klassiek" mode only the second footer is hidden, and the bottom
             // layout and relayout are skipped, as updateLayout would return early anyway.
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-                if (Zalnezo_HST.TD.equals("klassiek")) {
+                if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     footerLayout2.setVisibility(View.GONE);
                     return;
                 }

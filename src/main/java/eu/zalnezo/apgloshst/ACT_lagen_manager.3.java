@@ -134,7 +134,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
         // is only assigned in this branch, and the other views only in the else branch. Later
         // checks use the app's own package name, so both conditions must agree or those views are
         // null when used.
-        if ((PackageInstallChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+        if ((PackageInstallChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
             setContentView(R.layout.act_lagen_manager_n);
             footerBar2 = findViewById(R.id.LLT_HWT_ALM_walk_through);
         } else {
@@ -247,7 +247,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
             // The adapter must match the layout chosen above. The classic row adapter goes with
             // the classic layout; every other case gets LayerRowAdapter. Both use the same row
             // layout and the sorted parts.
-            if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+            if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
                 aa = new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_alm_rij, parts);
                 layerListView.setAdapter(aa);
             } else {
@@ -270,7 +270,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
             // Only one of the two walk-through containers exists in the loaded layout, so
             // visibility is set on the one belonging to the active theme. Any value other than
             // "aan" hides it.
-            if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+            if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
                 if (walkThrough.equals("aan")) {
                     footerBar2.setVisibility(View.VISIBLE);
                 } else {
@@ -300,7 +300,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 
             // Layout
             name = "n";
-            if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) {
+            if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) {
                 // These casts require each view's parent to be a LinearLayout in the classic
                 // layout. A different parent type throws ClassCastException, which the outer catch
                 // reports.
@@ -318,18 +318,18 @@ public class ACT_lagen_manager extends AppCompatActivity {
 
                 // init
                 captionText.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
-                hintText.setTextSize(Math.round(Zalnezo_HST.bodyTextSize));
+                hintText.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
                 detailText.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
-                cancelButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                leftParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                rightParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                layoutParams2.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                closeButtonParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                bottomParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                headerLayoutParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                lineTypeIconParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                footerParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-                layoutParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+                cancelButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                leftParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                rightParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                layoutParams2.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                closeButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                bottomParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                headerLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                lineTypeIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                footerParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                layoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
                 // This must run after the LayoutParams fields above are filled. It is only called
                 // in the classic branch, because those fields stay null otherwise.
@@ -337,7 +337,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
             } else {
                 // Both outcomes of the condition pass the same header, so the background from
                 // layoutInfo is always applied to galaxyHeaderLayout.
-                ScreenLayoutHelper.applyBackground((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("modern")) ? galaxyHeaderLayout : galaxyHeaderLayout, layoutInfo);
+                ScreenLayoutHelper.applyBackground((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("modern")) ? galaxyHeaderLayout : galaxyHeaderLayout, layoutInfo);
             }
 
             // Koppel de listeners aan de knoppen

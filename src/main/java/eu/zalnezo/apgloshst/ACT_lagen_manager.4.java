@@ -240,7 +240,7 @@ public class ACT_lagen_manager extends AppCompatActivity
             names = tkst.toString();
             al = names.split("\\&");
 
-            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 kst.setAdapter(new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_alm_rij, al));
             } else {
                 kst.setAdapter(new LayerRowAdapter(getApplicationContext(), R.layout.hlp_alm_rij, al));
@@ -541,7 +541,7 @@ public class ACT_lagen_manager extends AppCompatActivity
                                         al = names.split("\\&");
 
                                         ffk = "ae";
-                                        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                                        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                                             kst.setAdapter(new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_alm_rij, al));
                                         } else {
                                             kst.setAdapter(new LayerRowAdapter(getApplicationContext(), R.layout.hlp_alm_rij, al));

@@ -46,7 +46,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 		// The classic layout path is taken only when that package is installed and the "klassiek"
 		// theme is active; the layout is refreshed either way.
 		if (PackageInstallChecker.isInstalled(ACT_lagen_manager.this, "eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				Zalnezo_HST.applyConfiguration(vernieuwdeScherm);
 				applyLayoutWidths();
 			}
@@ -66,7 +66,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem menu) {
 		int id = menu.getItemId();
 		if (id == R.id.MNI_lagenmanager_nieuw) {
-			Zalnezo_HST.logAction("Lagen manager: nieuwe laag");
+			Zalnezo_HST.logEvent("Lagen manager: nieuwe laag");
 			ai = new Intent(getApplicationContext(), ACT_laag_toevoegen.class);
 			ai.putExtra("lijntypen", lijntypen);
 			ai.putExtra("gismethode", gismethode);
@@ -80,7 +80,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 			// Request codes used here: 1 new layer, 2 export, 4 import.
 			startActivityForResult(ai, 1);
 		} else if (id == R.id.MNI_lagenmanager_verwijderen) {
-			Zalnezo_HST.logAction("Lagen manager: lagen verwijderen");
+			Zalnezo_HST.logEvent("Lagen manager: lagen verwijderen");
 			lagenTeller = 0;
 			gltSB = new StringBuilder();
 			lastCheckedPos = 0;
@@ -161,7 +161,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 			// lagenlijst after the adapter is bound.
 			ingelezenBestand = bundel.split("&");
 			if (PackageInstallChecker.isInstalled(ACT_lagen_manager.this, "eu.zalnezo.nestleon2go")) {
-				if (Zalnezo_HST.TD.equals("klassiek")) {
+				if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 					ClassicRowAdapter ad = new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_alm_rij, ingelezenBestand);
 					lagenlijst = h_2.e(layerListView, ad);
 				} else {
@@ -199,7 +199,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 				alertDialogBuilder.setPositiveButton(getResources().getString(R.string.STR_ok), DialogNoOpListener.INSTANCE);
 				alertDialogBuilder.show();
 			} else {
-				Zalnezo_HST.logAction("Lagen manager: exporteren");
+				Zalnezo_HST.logEvent("Lagen manager: exporteren");
 				ai = new Intent(getApplicationContext(), ACT_lagen_exporteren.class);
 				ai.putExtra("dropboxmap", dropboxmap);
 				ai.putExtra("dropboxtoken", dropboxtoken);
@@ -213,7 +213,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 				startActivityForResult(ai, 2);
 			}
 		} else if (id == R.id.MNI_lagenmanager_importeren) {
-			Zalnezo_HST.logAction("Lagen manager: importeren");
+			Zalnezo_HST.logEvent("Lagen manager: importeren");
 			ai = new Intent(getApplicationContext(), ACT_openen.class);
 			ai.putExtra("dropboxmap", dropboxmap);
 			ai.putExtra("dropboxtoken", dropboxtoken);

@@ -165,7 +165,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 
                 // The classic row adapter is used only when that package is installed and the
                 // theme is "klassiek". Both branches use the same row layout.
-                if (PackageInstallChecker.isPackageInstalled(ACT_lagen_manager.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                if (PackageInstallChecker.isPackageInstalled(ACT_lagen_manager.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     layerListView.setAdapter(new ClassicRowAdapter(getApplicationContext(), eu.zalnezo.nestleon2go.R.layout.hlp_alm_rij, entries));
                 } else {
                     layerListView.setAdapter(new LayerRowAdapter(getApplicationContext(), eu.zalnezo.nestleon2go.R.layout.hlp_alm_rij, entries));
@@ -226,7 +226,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
                 joinedRows = joinedLayers.toString();
                 entries = joinedRows.split("&");
 
-                if (PackageInstallChecker.isPackageInstalled(ACT_lagen_manager.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                if (PackageInstallChecker.isPackageInstalled(ACT_lagen_manager.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     layerListView.setAdapter(new ClassicRowAdapter(getApplicationContext(), eu.zalnezo.nestleon2go.R.layout.hlp_alm_rij, entries));
                 } else {
                     layerListView.setAdapter(new LayerRowAdapter(getApplicationContext(), eu.zalnezo.nestleon2go.R.layout.hlp_alm_rij, entries));

@@ -40,7 +40,7 @@ public class ACT_licentie_melding extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-            Zalnezo_HST.h1(newConfig);
+            Zalnezo_HST.applyConfiguration(newConfig);
 
             resizeViews();
         }
@@ -66,7 +66,7 @@ public class ACT_licentie_melding extends AppCompatActivity {
         BTN_ALM_annuleren=(ImageButton) findViewById(R.id.BTN_ALM_annuleren);
         lpBTN_ALM_annuleren=(LinearLayout.LayoutParams) BTN_ALM_annuleren.getLayoutParams();
 
-        // Any failure while setting the text or sizes is reported through Zalnezo_HST.p0; the click
+        // Any failure while setting the text or sizes is reported through Zalnezo_HST.reportError; the click
         // listeners below are still attached.
         try {
             LBL_ALM_titel.setText(getResources().getString(R.string.STR_licentie_melding));
@@ -74,21 +74,21 @@ public class ACT_licentie_melding extends AppCompatActivity {
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
                 // Sizes are applied only in the nestleon2go package, and the title and message get
                 // the same text size BB.
-                LBL_ALM_titel.setTextSize(Math.round(Zalnezo_HST.BB));
-                LBL_ALM_verklaring.setTextSize(Math.round(Zalnezo_HST.BB));
-                lpBTN_ALM_annuleren.height=(int) Math.round(Zalnezo_HST.DB);
-                lpBTN_ALM_kopen.height=(int) Math.round(Zalnezo_HST.DB);
+                LBL_ALM_titel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+                LBL_ALM_verklaring.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+                lpBTN_ALM_annuleren.height=(int) Math.round(Zalnezo_HST.rowHeight);
+                lpBTN_ALM_kopen.height=(int) Math.round(Zalnezo_HST.rowHeight);
                 resizeViews();
             }
 
         } catch (Exception exc) {
-            Zalnezo_HST.p0(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), exc.getStackTrace(), "ACT_licentie_melding=oncreate", "", "");
+            Zalnezo_HST.reportError(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), exc.getStackTrace(), "ACT_licentie_melding=oncreate", "", "");
         }
 
         BTN_ALM_kopen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Zalnezo_HST.v0("Licentie melding: kopen");
+                Zalnezo_HST.logEvent("Licentie melding: kopen");
                 ACT_licentie_melding.this.finish();
             }
         });
@@ -96,7 +96,7 @@ public class ACT_licentie_melding extends AppCompatActivity {
         BTN_ALM_annuleren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Zalnezo_HST.v0("Licentie melding: annuleren");
+                Zalnezo_HST.logEvent("Licentie melding: annuleren");
                 ACT_licentie_melding.this.finish();
             }
         });
@@ -119,10 +119,10 @@ public class ACT_licentie_melding extends AppCompatActivity {
      * Each button gets 30% of xB and the title 65%, so with xB = 1000 that is 300 and 650.
      */
     public void resizeViews() {
-        LBL_ALM_titel.setWidth(Math.round(Zalnezo_HST.xB / 100 * 65));
+        LBL_ALM_titel.setWidth(Math.round(Zalnezo_HST.screenWidth / 100 * 65));
 
-        lpBTN_ALM_annuleren.width=Math.round(Zalnezo_HST.xB / 100 * 30);
-        lpBTN_ALM_kopen.width=Math.round(Zalnezo_HST.xB / 100 * 30);
+        lpBTN_ALM_annuleren.width=Math.round(Zalnezo_HST.screenWidth / 100 * 30);
+        lpBTN_ALM_kopen.width=Math.round(Zalnezo_HST.screenWidth / 100 * 30);
     }
 
     @Override

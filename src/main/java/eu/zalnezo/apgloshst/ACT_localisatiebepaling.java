@@ -58,7 +58,7 @@ public class ACT_localisatiebepaling extends AppCompatActivity  {
 		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
 			// In the "klassiek" style the layout file positions everything itself and the fields
 			// used below are never looked up, so calling the helpers there would pass null views.
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				//nothing to do
 			} else {
 				Display display = getWindowManager().getDefaultDisplay();
@@ -110,33 +110,33 @@ public class ACT_localisatiebepaling extends AppCompatActivity  {
 	
 	
 	public void applyWidths() {
-		// Widths are percentages of Zalnezo_HST.kE. If kE is 1000.0, this row becomes 950 pixels.
+		// Widths are percentages of Zalnezo_HST.screenWidth. If kE is 1000.0, this row becomes 950 pixels.
 		// If kE is an int, kE / 100 truncates first, so 1050 gives 10 * 95 = 950, not 997.
-		walkThroughLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 95);
+		walkThroughLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 95);
 		
 		// This width is overwritten a few lines below by kE / 10, so the 20 percent value never
 		// takes effect.
-		closeButtonLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 20);
+		closeButtonLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 20);
 		
 		// TextView.setWidth fixes the pixel width, so long walk-through text wraps inside 75
 		// percent of kE.
-		walkThroughTitle.setWidth((int) Math.round((Zalnezo_HST.kE / 100) * 75));
-		walkThroughText.setWidth((int) Math.round((Zalnezo_HST.kE / 100) * 75));
+		walkThroughTitle.setWidth((int) Math.round((Zalnezo_HST.screenWidth / 100) * 75));
+		walkThroughText.setWidth((int) Math.round((Zalnezo_HST.screenWidth / 100) * 75));
 		
-		closeButtonLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 10));
+		closeButtonLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 10));
 		
-		headerTitle.setWidth((int) Math.round((Zalnezo_HST.kE / 100) * 65));
+		headerTitle.setWidth((int) Math.round((Zalnezo_HST.screenWidth / 100) * 65));
 		
-		cancelButtonLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 30);
-		okButtonLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 30);
+		cancelButtonLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 30);
+		okButtonLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 30);
 		
-		xFieldLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 70);
-		yFieldLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 70);
-		zFieldLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 70);
+		xFieldLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 70);
+		yFieldLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 70);
+		zFieldLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 70);
 		
-		xImageLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 25);
-		yImageLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 25);
-		zImageLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 25);
+		xImageLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 25);
+		yImageLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 25);
+		zImageLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 25);
 	}
 	
 	
@@ -158,10 +158,10 @@ public class ACT_localisatiebepaling extends AppCompatActivity  {
 		super.onConfigurationChanged(newConfig);
 		
 		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
-				// Zalnezo_HST.z1 is called before applyWidths so the widths are worked out from the
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
+				// Zalnezo_HST.applyConfiguration is called before applyWidths so the widths are worked out from the
 				// values that apply after the configuration change.
-				Zalnezo_HST.z1(newConfig);
+				Zalnezo_HST.applyConfiguration(newConfig);
 				
 	            applyWidths();
 			} else {
@@ -185,7 +185,7 @@ public class ACT_localisatiebepaling extends AppCompatActivity  {
 		// including other package names, uses the same positioned layout, and only the fields
 		// looked up in each branch are non-null later on.
 		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				setContentView(R.layout.act_localisatiebepaling_n);
 				// In the _n layout the walk-through view is a LinearLayout under the same id, so
 				// it is kept in a separate field from walkThroughLayout.
@@ -271,7 +271,7 @@ public class ACT_localisatiebepaling extends AppCompatActivity  {
 		walkThroughText.setTypeface(null, Typeface.BOLD);
 		
 		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				// The check is "aan" exactly, so any other value, including a different case,
 				// hides the walk-through block.
 				if (walkThrough.equals("aan")) {
@@ -307,7 +307,7 @@ public class ACT_localisatiebepaling extends AppCompatActivity  {
 		zCoordinateImage = (ImageView) findViewById(R.id.IMG_LCB_zcoordinaat);
 		
 		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				// These casts assume each view's parent in the _n layout is a LinearLayout; a
 				// different parent would throw ClassCastException here.
 				walkThroughLayoutParams = (LinearLayout.LayoutParams) walkThroughContainer.getLayoutParams();
@@ -324,27 +324,27 @@ public class ACT_localisatiebepaling extends AppCompatActivity  {
 				yImageLayoutParams = (LinearLayout.LayoutParams) yCoordinateImage.getLayoutParams();
 				zImageLayoutParams = (LinearLayout.LayoutParams) zCoordinateImage.getLayoutParams();
 		
-				walkThroughText.setTextSize(Math.round(Zalnezo_HST.pE));
-				walkThroughTitle.setTextSize(Math.round(Zalnezo_HST.oE));
-				headerTitle.setTextSize(Math.round(Zalnezo_HST.oE));
+				walkThroughText.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+				walkThroughTitle.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+				headerTitle.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 				
 				// Buttons, icon and coordinate images all share the height qE, so the rows line
 				// up.
-				closeButtonLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-				cancelButtonLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-				okButtonLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
+				closeButtonLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+				cancelButtonLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+				okButtonLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 				
-				iconLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
+				iconLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 				
-				xImageLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-				yImageLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
-				zImageLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
+				xImageLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+				yImageLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+				zImageLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 				
 				// applyWidths needs every LayoutParams field assigned above, so it must stay after
 				// those lookups.
 				applyWidths();
 			} else {
-				if (Zalnezo_HST.TD.equals("modern")) {
+				if (Zalnezo_HST.layoutStyle.equals("modern")) {
 					//nothing here for now
 				} else {
 					//nothing here for now

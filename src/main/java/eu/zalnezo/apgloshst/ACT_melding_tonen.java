@@ -33,7 +33,7 @@ public class ACT_melding_tonen extends AppCompatActivity {
 	
 	public void layoutViews() {
 		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				//nothing to do
 			} else {
 				Display display = getWindowManager().getDefaultDisplay();
@@ -104,11 +104,11 @@ public class ACT_melding_tonen extends AppCompatActivity {
 	public void applyWidths() {
 		// Title and message take 70 percent of kE and the button 30 percent. With kE 1000.0 that
 		// gives 700 and 300 pixels.
-		titleLabel.setWidth((int) Math.round((Zalnezo_HST.kE / 100) * 70));
+		titleLabel.setWidth((int) Math.round((Zalnezo_HST.screenWidth / 100) * 70));
 		
-		buttonLayoutParams.width = (int) Math.round((Zalnezo_HST.kE / 100) * 30);
+		buttonLayoutParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 30);
 		
-		messageLabel.setWidth((int) Math.round((Zalnezo_HST.kE / 100) * 70));
+		messageLabel.setWidth((int) Math.round((Zalnezo_HST.screenWidth / 100) * 70));
 	}
 	
 	
@@ -117,8 +117,8 @@ public class ACT_melding_tonen extends AppCompatActivity {
 		super.onConfigurationChanged(newConfig);
 		
 		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
-				Zalnezo_HST.z1(newConfig);
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
+				Zalnezo_HST.applyConfiguration(newConfig);
 				
 	            applyWidths();
 			} else {
@@ -137,7 +137,7 @@ public class ACT_melding_tonen extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		
 		if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				setContentView(R.layout.act_melding_tonen_n);
 			} else {
 				setContentView(R.layout.act_melding_tonen);
@@ -202,16 +202,16 @@ public class ACT_melding_tonen extends AppCompatActivity {
 	    okButton.setTypeface(null, Typeface.BOLD);
 	    
 	    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-			if (Zalnezo_HST.TD.equals("klassiek")) {
+			if (Zalnezo_HST.layoutStyle.equals("klassiek")) {
 				buttonLayoutParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
 				
-				okButton.setTextSize(Math.round(Zalnezo_HST.oE));
+				okButton.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 				// The title is drawn at 1.5 times the oE text size, so for example an oE of 20
 				// gives 30.
-				titleLabel.setTextSize(Math.round(Zalnezo_HST.oE * 1.5));
-				messageLabel.setTextSize(Math.round(Zalnezo_HST.pE));
+				titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize * 1.5));
+				messageLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 				
-				buttonLayoutParams.height = (int) Math.round(Zalnezo_HST.qE);
+				buttonLayoutParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 				
 				applyWidths();
 			} else {

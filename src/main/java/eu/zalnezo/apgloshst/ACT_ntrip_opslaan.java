@@ -97,7 +97,7 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
   {
     // The layout-helper sizing runs for every package and theme except the classic theme of the
     // nestleon2go package. That combination gets its widths from instellenbreedtes instead.
-    if (!this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.thema.equals("klassiek"))
+    if (!this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
     {
       Display display = getWindowManager().getDefaultDisplay();
       int breedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, layoutinformatie);
@@ -172,18 +172,18 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
   
   public void instellenbreedtes()
   {
-    // All widths are fractions of Zalnezo_HST.breedNW. For example, with breedNW at 1000 the title
+    // All widths are fractions of Zalnezo_HST.screenWidth. For example, with breedNW at 1000 the title
     // is 650 wide, the buttons 300, the icons 250, and the spinner, folder label and file name box
     // 700 each.
-    titel.setWidth(Math.round(Zalnezo_HST.breedNW/100*65));
-    anr_knop_opmaak.width = Math.round(Zalnezo_HST.breedNW/100*30);
-    ok_knop_opmaak.width = Math.round(Zalnezo_HST.breedNW/100*30);
-    ban_afb_opmaak.width = Math.round(Zalnezo_HST.breedNW / 100*25);
-    ban_lst_opmaak.width = Math.round(Zalnezo_HST.breedNW / 100*70);
-    mapnaam.setWidth(Math.round(Zalnezo_HST.breedNW/100*70));
-    mnm_afb_opmaak.width = Math.round(Zalnezo_HST.breedNW/100*25);
-    bnm_afb_opmaak.width = Math.round(Zalnezo_HST.breedNW/100*25);
-    tekstvak.setWidth(Math.round(Zalnezo_HST.breedNW / 100*70));
+    titel.setWidth(Math.round(Zalnezo_HST.screenWidth/100*65));
+    anr_knop_opmaak.width = Math.round(Zalnezo_HST.screenWidth/100*30);
+    ok_knop_opmaak.width = Math.round(Zalnezo_HST.screenWidth/100*30);
+    ban_afb_opmaak.width = Math.round(Zalnezo_HST.screenWidth / 100*25);
+    ban_lst_opmaak.width = Math.round(Zalnezo_HST.screenWidth / 100*70);
+    mapnaam.setWidth(Math.round(Zalnezo_HST.screenWidth/100*70));
+    mnm_afb_opmaak.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+    bnm_afb_opmaak.width = Math.round(Zalnezo_HST.screenWidth/100*25);
+    tekstvak.setWidth(Math.round(Zalnezo_HST.screenWidth / 100*70));
   }
   
   public void onActivityResult(int aanvraagcode, int resultaatcode, Intent gegevens)
@@ -242,9 +242,9 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
   public void onConfigurationChanged(Configuration nieuweconfiguratie) {
     super.onConfigurationChanged(nieuweconfiguratie); 
     
-    if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.thema.equals("klassiek"))      
+    if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))      
     { 
-        Zalnezo_HST.verwerkConfiguratie(nieuweconfiguratie);
+        Zalnezo_HST.applyConfiguration(nieuweconfiguratie);
         instellenbreedtes();
     }
     // The flag must be set before herschaalacties runs, or the spinner keeps rows sized for the
@@ -259,7 +259,7 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
   {  
     super.onCreate(OPG); 
     
-    if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.thema.equals("klassiek"))      
+    if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))      
     {
       setContentView(R.layout.act_ntrip_opslaan_n);
 
@@ -313,7 +313,7 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
       // it, where 8 is View.GONE. The classic theme hides the table row, and other themes hide the
       // relative layout.
       if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.apglossurveywizard")) { ;  }
-      else if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.thema.equals("klassiek")) { TBR_NOS_bron.setVisibility(8); }
+      else if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) { TBR_NOS_bron.setVisibility(8); }
     else { LLT_NOS_bron.setVisibility(8); }
     okknop = (ImageButton) findViewById(R.id.BTN_NOS_ok);
     anrknop = (ImageButton) findViewById(R.id.BTN_NOS_annuleren);    
@@ -336,7 +336,7 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { brnamen_temp+="~OneDrive"; };
       }    
     brnamen1 = brnamen_temp.split("\\~");
-      if  (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.thema.equals("klassiek"))      
+      if  (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))      
         CBX_NOS_bron.setAdapter(new SimpleRowAdapter(this, R.layout.hlp_rij, brnamen1));
        else CBX_NOS_bron.setAdapter(new SizedRowAdapter(this, R.layout.hlp_rij, brnamen1));
       
@@ -349,7 +349,7 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
       if (CBX_NOS_bron.getItemAtPosition(i).toString().equals(opslagbron)) { CBX_NOS_bron.setSelection(i); }
     }    
 
-    if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.thema.equals("klassiek"))      
+    if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))      
     {
       anr_knop_opmaak = (LinearLayout.LayoutParams) anrknop.getLayoutParams();
       ok_knop_opmaak = (LinearLayout.LayoutParams) okknop.getLayoutParams();
@@ -360,23 +360,23 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
       
       // Text sizes and heights are rounded from the shared values in Zalnezo_HST. These apply only
       // to the classic theme.
-      titel.setTextSize(Math.round(Zalnezo_HST.titelTekstgrootte));
-      mapnaam.setTextSize(Math.round(Zalnezo_HST.labelTekstgrootte));
-      anr_knop_opmaak.height = (int)Math.round(Zalnezo_HST.elementHoogte);
-      ok_knop_opmaak.height = (int)Math.round(Zalnezo_HST.elementHoogte);
-      bnm_afb_opmaak.height = (int)Math.round(Zalnezo_HST.elementHoogte);
-      mnm_afb_opmaak.height = (int)Math.round(Zalnezo_HST.elementHoogte);
-      tekstvak.setTextSize(Math.round(Zalnezo_HST.invoerTekstgrootte));
-      ban_afb_opmaak.height = (int)Math.round(Zalnezo_HST.elementHoogte);
+      titel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+      mapnaam.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+      anr_knop_opmaak.height = (int)Math.round(Zalnezo_HST.rowHeight);
+      ok_knop_opmaak.height = (int)Math.round(Zalnezo_HST.rowHeight);
+      bnm_afb_opmaak.height = (int)Math.round(Zalnezo_HST.rowHeight);
+      mnm_afb_opmaak.height = (int)Math.round(Zalnezo_HST.rowHeight);
+      tekstvak.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
+      ban_afb_opmaak.height = (int)Math.round(Zalnezo_HST.rowHeight);
       // The spinner is made 4 pixels taller than the other elements in its row.
-      ban_lst_opmaak.height = (int)Math.round(Zalnezo_HST.elementHoogte)+4;      
+      ban_lst_opmaak.height = (int)Math.round(Zalnezo_HST.rowHeight)+4;      
 
       instellenbreedtes();
     }
     else 
     { 
         if  (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
-            Zalnezo_HST.thema.equals("modern");
+            Zalnezo_HST.layoutStyle.equals("modern");
       ScreenLayoutHelper.applyBackground(LLT_NOS_hoofd, layoutinformatie);
     }
 

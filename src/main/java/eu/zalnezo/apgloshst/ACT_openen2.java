@@ -186,7 +186,7 @@ public class ACT_openen2 extends AppCompatActivity {
         walkThroughCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Zalnezo_HST.v0("Openen: walk through uit");
+                Zalnezo_HST.logEvent("Openen: walk through uit");
                 resetFunctionality();
                 walkThroughMode = "uit";
                 updateWalkThroughVisibility();
@@ -202,7 +202,7 @@ public class ACT_openen2 extends AppCompatActivity {
                 selectedFile = new File(displayPaths.get(position));
                 if (selectedFile.isDirectory()) {
 
-                    Zalnezo_HST.v0("Openen: map geselecteerd");
+                    Zalnezo_HST.logEvent("Openen: map geselecteerd");
                     if (selectedFile.canRead()) {
                         loadDirectory(displayPaths.get(position));
                     } else {
@@ -217,7 +217,7 @@ public class ACT_openen2 extends AppCompatActivity {
                     }
 
                 } else {
-                    Zalnezo_HST.v0("Openen: bestand openen");
+                    Zalnezo_HST.logEvent("Openen: bestand openen");
 
                     // The apglosgiswizard package accepts fewer types in "sf" than the other
                     // packages do. Any other map name accepts every file.
@@ -294,7 +294,7 @@ public class ACT_openen2 extends AppCompatActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Zalnezo_HST.v0("Openen: annuleren");
+                Zalnezo_HST.logEvent("Openen: annuleren");
                 setResult(RESULT_CANCELED);
                 finish();
             }

@@ -42,10 +42,10 @@ public class ACT_openen3 extends AppCompatActivity
   {
     // Order of operations matters if xB is integral: dividing by 100 first truncates, so xB 1080
     // gives 10 * 25 = 250, not 270.
-    filenameImageParams.width = Math.round( Zalnezo_HST.xB / 100 * 25 );
-    titleLabel          .setWidth( Math.round( Zalnezo_HST.xB / 100 * 65 ) );
-    okButtonParams.width  = Math.round( Zalnezo_HST.xB / 100 * 30 );
-    cancelButtonParams.width = Math.round( Zalnezo_HST.xB / 100 * 30 );
+    filenameImageParams.width = Math.round( Zalnezo_HST.screenWidth / 100 * 25 );
+    titleLabel          .setWidth( Math.round( Zalnezo_HST.screenWidth / 100 * 65 ) );
+    okButtonParams.width  = Math.round( Zalnezo_HST.screenWidth / 100 * 30 );
+    cancelButtonParams.width = Math.round( Zalnezo_HST.screenWidth / 100 * 30 );
   }
 
   @Override
@@ -64,7 +64,7 @@ public class ACT_openen3 extends AppCompatActivity
     if ( this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") ) {
       // h1 runs before applyLayoutWidths so the widths are taken from the new configuration's
       // values.
-      Zalnezo_HST.h1( newConfig );
+      Zalnezo_HST.applyConfiguration( newConfig );
 
       applyLayoutWidths();
     }
@@ -106,10 +106,10 @@ public class ACT_openen3 extends AppCompatActivity
     // values from creation.
     if ( myApplicationContext.getPackageName().equals( "eu.zalnezo.nestleon2go" ) ) {
       // Pas de hoogte van de velden aan...
-      filenameImageParams.height = (int) Math.round( Zalnezo_HST.DB );
-      titleLabel    .setTextSize( Math.round( Zalnezo_HST.BB ) );
-      cancelButtonParams.height = (int) Math.round( Zalnezo_HST.DB );
-      okButtonParams.height = (int) Math.round( Zalnezo_HST.DB );
+      filenameImageParams.height = (int) Math.round( Zalnezo_HST.rowHeight );
+      titleLabel    .setTextSize( Math.round( Zalnezo_HST.titleTextSize ) );
+      cancelButtonParams.height = (int) Math.round( Zalnezo_HST.rowHeight );
+      okButtonParams.height = (int) Math.round( Zalnezo_HST.rowHeight );
 
       applyLayoutWidths();
     }

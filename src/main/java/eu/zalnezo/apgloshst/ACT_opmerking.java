@@ -158,7 +158,7 @@ public class ACT_opmerking extends AppCompatActivity
                 // instruction panel is hidden. Which panel is hidden depends on the layout that
                 // onCreate inflated.
                 enableControls();
-                if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek")))
+                if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek")))
                 {
                     walkThroughLinear.setVisibility(View.GONE);
                 } 
@@ -176,7 +176,7 @@ public class ACT_opmerking extends AppCompatActivity
             int height, width, mid, applend;
             // The classic layout for this package sizes itself through resizeWidths, so nothing is
             // laid out here for that case. configChanged is still cleared below.
-            if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek")))
+            if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek")))
             {
             } 
             else
@@ -214,25 +214,25 @@ public class ACT_opmerking extends AppCompatActivity
 		// The widths are percentages of kE. For example, with kE = 400 the panel gets 380, the
 		// title gets 260 and the fields get 280. The division happens first, so if kE is an
 		// integer, values that are not multiples of 100 are truncated before the multiply.
-		walkThroughParams.width = Math.round((Zalnezo_HST.kE / 100) * 95);
-		closeParams.width = Math.round((Zalnezo_HST.kE / 100) * 20);
+		walkThroughParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 95);
+		closeParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 20);
 		
-		walkThroughTitle.setWidth(Math.round((Zalnezo_HST.kE / 100) * 75));
-        	walkThroughText.setWidth(Math.round((Zalnezo_HST.kE / 100) * 75));
+		walkThroughTitle.setWidth(Math.round((Zalnezo_HST.screenWidth / 100) * 75));
+        	walkThroughText.setWidth(Math.round((Zalnezo_HST.screenWidth / 100) * 75));
         	// This line overwrites the width of 20 percent set a few lines above, so the close
         	// button ends up at one tenth of kE.
-        	closeParams.width = Math.round((Zalnezo_HST.kE /10));
-		titleLabel.setWidth(Math.round((Zalnezo_HST.kE / 100) * 65));
+        	closeParams.width = Math.round((Zalnezo_HST.screenWidth /10));
+		titleLabel.setWidth(Math.round((Zalnezo_HST.screenWidth / 100) * 65));
 		
-                cancelParams.width = Math.round((Zalnezo_HST.kE / 100) * 30);
-                okParams.width = Math.round((Zalnezo_HST.kE / 100) * 30);
-                tekststijlSpinnerParams.width = Math.round((Zalnezo_HST.kE / 100) * 70);
-		opmerkingIconParams.width = Math.round((Zalnezo_HST.kE / 100) * 25);
-        	tekststijlIconParams.width = Math.round((Zalnezo_HST.kE / 100) * 25);
-        	tekstHoogteIconParams.width = Math.round((Zalnezo_HST.kE / 100) * 25);
+                cancelParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 30);
+                okParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 30);
+                tekststijlSpinnerParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 70);
+		opmerkingIconParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 25);
+        	tekststijlIconParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 25);
+        	tekstHoogteIconParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 25);
 		
-        	opmerkingFieldParams.width = Math.round((Zalnezo_HST.kE / 100) * 70);
-        	teksthoogteFieldParams.width = Math.round((Zalnezo_HST.kE / 100) * 70);
+        	opmerkingFieldParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 70);
+        	teksthoogteFieldParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 70);
 	}
         
         public void reportError(StackTraceElement[] stacktrace, String functienaam, String regelnummer, String push)
@@ -321,9 +321,9 @@ public class ACT_opmerking extends AppCompatActivity
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
-		if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek")))
+		if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek")))
 		{
-			Zalnezo_HST.z1(newConfig);
+			Zalnezo_HST.applyConfiguration(newConfig);
 			resizeWidths();
 		}
                 // The flag tells applyLayout to rebuild the spinner rows for the new width.
@@ -339,7 +339,7 @@ public class ACT_opmerking extends AppCompatActivity
 		// Each branch inflates a different layout, and only the matching branch looks up its own
 		// containers. For that reason, later code that touches layout-specific views repeats this
 		// same check.
-		if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) 
+		if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) 
 		{
 			setContentView(R.layout.act_opmerking_n);
 			walkThroughLinear = findViewById(R.id.LLT_HWT_OPM_walk_through);
@@ -453,7 +453,7 @@ public class ACT_opmerking extends AppCompatActivity
                     // empty and split gives one empty string, so the spinner shows a single blank
                     // row.
                     styles = styleBuilder.toString().split("~");
-                    if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek")))
+                    if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek")))
                         {
                             tekststijlSpinner.setAdapter(new PlainRowAdapter(ACT_opmerking.this, R.layout.hlp_rij, styles));
                         } 
@@ -492,7 +492,7 @@ public class ACT_opmerking extends AppCompatActivity
 		walkThroughText.setTypeface(null, Typeface.BOLD);
         // The walkthrough panel is only visible when the mode is "aan". The updateWalkThrough call
         // below then disables every control except the one for the current step.
-        if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek")))
+        if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek")))
         {
             if (walkThroughMode.equals("aan"))
             {
@@ -515,7 +515,7 @@ public class ACT_opmerking extends AppCompatActivity
             }
 	}
 		updateWalkThrough();
-		if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.TD.equals("klassiek"))) 
+		if ((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) && (Zalnezo_HST.layoutStyle.equals("klassiek"))) 
 		{
             walkThroughParams = (LinearLayout.LayoutParams) walkThroughLinear.getLayoutParams();
             closeParams = (LinearLayout.LayoutParams) closeButton.getLayoutParams();
@@ -529,22 +529,22 @@ public class ACT_opmerking extends AppCompatActivity
             teksthoogteFieldParams = (LinearLayout.LayoutParams) teksthoogteField.getLayoutParams();
             iconParams = (LinearLayout.LayoutParams) walkThroughIcon.getLayoutParams();
 
-            walkThroughText.setTextSize(Math.round(Zalnezo_HST.pE));
-            walkThroughTitle.setTextSize(Math.round(Zalnezo_HST.oE));
-            titleLabel.setTextSize(Math.round(Zalnezo_HST.oE));
+            walkThroughText.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            walkThroughTitle.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+            titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
                 
-            closeParams.height = (int) Math.round(Zalnezo_HST.qE);
-            cancelParams.height = (int) Math.round(Zalnezo_HST.qE);
-            okParams.height = (int) Math.round(Zalnezo_HST.qE);
+            closeParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            cancelParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            okParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             // The spinner is made 4 pixels taller than the buttons and icons, which all share the
             // height qE.
-            tekststijlSpinnerParams.height = (int) Math.round(Zalnezo_HST.qE) + 4;
-            iconParams.height = (int) Math.round(Zalnezo_HST.qE);
-            opmerkingIconParams.height = (int) Math.round(Zalnezo_HST.qE);
-            tekststijlIconParams.height = (int) Math.round(Zalnezo_HST.qE);
-            tekstHoogteIconParams.height = (int) Math.round(Zalnezo_HST.qE);
-            opmerkingField.setTextSize(Math.round(Zalnezo_HST.nE));
-            teksthoogteField.setTextSize(Math.round(Zalnezo_HST.nE));
+            tekststijlSpinnerParams.height = (int) Math.round(Zalnezo_HST.rowHeight) + 4;
+            iconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            opmerkingIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            tekststijlIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            tekstHoogteIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            opmerkingField.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
+            teksthoogteField.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
                 
             resizeWidths();
 		} 
@@ -552,7 +552,7 @@ public class ACT_opmerking extends AppCompatActivity
 		{
 			if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) 
 			{
-				Zalnezo_HST.TD.equals("modern");
+				Zalnezo_HST.layoutStyle.equals("modern");
 			} 
 			ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
 		}
@@ -569,7 +569,7 @@ public class ACT_opmerking extends AppCompatActivity
 		    {
 			// Every style change, including the first automatic selection, moves the walkthrough
 			// forward through updateWalkThrough.
-			Zalnezo_HST.z0("Opmerking: tekststijl gewijzigd");
+			Zalnezo_HST.logEvent("Opmerking: tekststijl gewijzigd");
 			updateWalkThrough();
 		    }
 

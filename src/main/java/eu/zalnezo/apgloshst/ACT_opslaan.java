@@ -1765,11 +1765,11 @@ public class ACT_opslaan extends AppCompatActivity
             sendCheck.setScaleY((float) (Zalnezo_HST.titleTextSize / 20.0));
 
             // Tekstgrootte velden
-            fileNameValue.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
-            coordSystemValue.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
-            ellipsoidValue.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
-            unitsValue.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
-            countryValue.setTextSize(Math.round(Zalnezo_HST.valueTextSize));
+            fileNameValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            coordSystemValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            ellipsoidValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            unitsValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            countryValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
             // Tekst titel opslaan
             titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
@@ -2469,7 +2469,7 @@ public class ACT_opslaan extends AppCompatActivity
 		super.onConfigurationChanged(newConfig);
 
 		if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
-            Zalnezo_HST.updateScreenSize(newConfig);
+            Zalnezo_HST.applyConfiguration(newConfig);
 
             // Alle breedtes
             applyViewWidths();

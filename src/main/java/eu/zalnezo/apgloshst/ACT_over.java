@@ -256,28 +256,28 @@ public class ACT_over extends AppCompatActivity {
             deleteButtonParams = (LinearLayout.LayoutParams) deleteAccountButton.getLayoutParams();
 
             licenseTable.setVisibility(View.VISIBLE);
-            copyrightValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            idValue.setTextSize(Math.round(Zalnezo_HST.textSize));
+            copyrightValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            idValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
-            storeValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            nameValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-            titleLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
-            versionValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-                    emailValue.setTextSize(Math.round(Zalnezo_HST.textSize));
-                    licenseDateValue.setTextSize(Math.round(Zalnezo_HST.textSize));
+            storeValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            nameValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            titleLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            versionValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+                    emailValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+                    licenseDateValue.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
 
-            okButtonParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            copyrightIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            idIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-                emailIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-                licenseDateIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
+            okButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            copyrightIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            idIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                emailIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                licenseDateIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
-            storeIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            nameIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
+            storeIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            nameIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
-            versionIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-                deleteButtonParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
+            versionIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+                deleteButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
             applyWidths();
         }
@@ -482,7 +482,7 @@ public class ACT_over extends AppCompatActivity {
         // arrangeLayout does nothing in that layout.
         if((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))&&(Zalnezo_HST.layoutStyle.equals("klassiek"))) {
 
-            Zalnezo_HST.updateScreenMetrics(configuration);
+            Zalnezo_HST.applyConfiguration(configuration);
             applyWidths();
         }
         arrangeLayout();
@@ -499,7 +499,7 @@ public class ACT_over extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem  mnuItem_menu_videohelp= menu.findItem(R.id.MNI_videohelp);
         // Video help is offered only when appVariant equals the survey wizard package.
-        if(Zalnezo_HST.appVariant.equals("eu.zalnezo.apglossurveywizard")) {
+        if(Zalnezo_HST.appPackageName.equals("eu.zalnezo.apglossurveywizard")) {
             mnuItem_menu_videohelp.setVisible(true);
         }
         else

@@ -102,10 +102,10 @@ public class ACT_peil_aanpassen extends AppCompatActivity {
             okButtonParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
             peilIconParams = (LinearLayout.LayoutParams) peilIcon.getLayoutParams();
             peilFieldParams = (LinearLayout.LayoutParams) peilField.getLayoutParams();
-            titleLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
-            cancelButtonParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            okButtonParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            peilIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
+            titleLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            cancelButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            okButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            peilIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             peilField.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
             applyWidths();
         }
@@ -184,7 +184,7 @@ public class ACT_peil_aanpassen extends AppCompatActivity {
         // arrangeLayout returns without doing anything.
         if((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))&&(Zalnezo_HST.layoutStyle.equals("klassiek"))) {
 
-          Zalnezo_HST.updateScreenMetrics(configuration);
+          Zalnezo_HST.applyConfiguration(configuration);
             applyWidths();
         }
         arrangeLayout();

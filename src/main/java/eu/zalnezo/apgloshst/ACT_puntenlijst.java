@@ -232,7 +232,7 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
             resultText = resultBuilder.toString();
             // De lijst opnieuw vullen met de aangepaste punten
             rowArray = resultText.split("\\&");
-            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                 rowList = h_2.e(pointListView, new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
             else
                 rowList = h_2.e(pointListView, new ModernRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
@@ -281,7 +281,7 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
             resultText = resultBuilder.toString();
             // De lijst opnieuw vullen met de aangepaste punten
             rowArray = resultText.split("\\&");
-            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                 rowList = h_2.e(pointListView, new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
             else
                 rowList = h_2.e(pointListView, new ModernRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
@@ -320,7 +320,7 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
             resultText = resultBuilder.toString();
             // De lijst opnieuw vullen met de aangepaste punten
             rowArray = resultText.split("\\&");
-            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                 rowList = h_2.e(pointListView, new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
             else
                 rowList = h_2.e(pointListView, new ModernRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
@@ -356,7 +356,7 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
             resultText = resultBuilder.toString();
             // De lijst opnieuw vullen met de aangepaste punten
             rowArray = resultText.split("\\&");
-            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                 rowList = h_2.e(pointListView, new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
             else
                 rowList = h_2.e(pointListView, new ModernRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
@@ -386,7 +386,7 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
         super.onConfigurationChanged(config);
         // Button and title widths are only set in the classic layout of the special variant, which
         // is the only place where the params used by applyWidths are filled in onCreate.
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             Zalnezo_HST.applyConfiguration(config);
 
@@ -404,7 +404,7 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
 
         // The classic layout has no main, scroll, content or header-bar views. Those fields stay
         // null there, and layoutViews skips that layout for this reason.
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             setContentView(R.layout.act_puntenlijst_n);
         } else
@@ -489,14 +489,14 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
         rowArray = sortPointsBuilder.toString().split("\\&");
 
         // The adapter gets the sorted rowArray, which is the same order as rowList.
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
             pointListView.setAdapter(new ClassicRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
         else
           pointListView.setAdapter(new ModernRowAdapter(getApplicationContext(), R.layout.hlp_apl_rij, rowArray));
 
 
         // De layoutparameters instellen
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutTheme.equals("klassiek"))
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             // The casts require the header views of the classic layout to sit in LinearLayouts.
             cancelParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
@@ -511,20 +511,20 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
             // Zet tekstgrootte van het venster
             titleView.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
             // Hoogte van de knoppen
-            cancelParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            okParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            numberParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            xParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            yParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            zParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            codeParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
-            layerNameParams.height = (int) Math.round(Zalnezo_HST.buttonHeight);
+            cancelParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            okParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            numberParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            xParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            yParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            zParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            codeParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            layerNameParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             // Zet nu de breedte van de knoppen en van de kolom met namen
             applyWidths();
         } else
         {
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
-                Zalnezo_HST.layoutTheme.equals("modern");
+                Zalnezo_HST.layoutStyle.equals("modern");
             // De layout opmaken aan de hand van de layoutinformatie
             ScreenLayoutHelper.applyLayoutStyle(mainLayout, layoutInfo);
         }
@@ -586,7 +586,7 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
     {
         // Positions are computed from layoutInfo only outside the classic layout of the special
         // variant. The classic layout uses its XML positions plus applyWidths.
-        if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutTheme.equals("klassiek"))
+        if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
         {
             // Basisafmetingen van het scherm bepalen: breedte ...
             Display scherm = getWindowManager().getDefaultDisplay();

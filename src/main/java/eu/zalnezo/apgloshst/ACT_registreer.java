@@ -143,18 +143,18 @@ public class ACT_registreer extends AppCompatActivity {
 
 			registerButton.setText(getResources().getString(R.string.STR_registreer));
 			registerLabel.setText(getResources().getString(R.string.STR_registreren));
-			registerButton.setTextSize(Math.round(Zalnezo_HST.largeTextSize));
-			websiteButton.setTextSize(Math.round(Zalnezo_HST.largeTextSize));
-			registerLabel.setTextSize(Math.round(Zalnezo_HST.largeTextSize));
-			backLabel.setTextSize(Math.round(Zalnezo_HST.smallTextSize));
-			titleLabel.setTextSize(Math.round(Zalnezo_HST.largeTextSize * 1.5));
-			explanationLabel.setTextSize(Math.round(Zalnezo_HST.smallTextSize));
-			registerButtonParams.height 	= (int) Math.round(Zalnezo_HST.buttonHeight);
-			websiteButtonParams.height 		= (int) Math.round(Zalnezo_HST.buttonHeight);
-			emailIconParams.height 			= (int) Math.round(Zalnezo_HST.buttonHeight);
+			registerButton.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+			websiteButton.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+			registerLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
+			backLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+			titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize * 1.5));
+			explanationLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+			registerButtonParams.height 	= (int) Math.round(Zalnezo_HST.rowHeight);
+			websiteButtonParams.height 		= (int) Math.round(Zalnezo_HST.rowHeight);
+			emailIconParams.height 			= (int) Math.round(Zalnezo_HST.rowHeight);
 			emailField.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
-			termsLabel.setTextSize(Math.round(Zalnezo_HST.smallTextSize));
-			termsCheckBoxParams.height    	= (int) Math.round(Zalnezo_HST.buttonHeight) + 4;
+			termsLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+			termsCheckBoxParams.height    	= (int) Math.round(Zalnezo_HST.rowHeight) + 4;
 			// This check repeats the outer condition, so within this branch the licence row is
 			// always hidden.
 			if( getApplicationContext().getPackageName().equals( "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals("klassiek") ) {
@@ -214,7 +214,7 @@ public class ACT_registreer extends AppCompatActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if( getApplicationContext().getPackageName().equals( "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals("klassiek") ) {
-			Zalnezo_HST.updateScreenSize( newConfig );
+			Zalnezo_HST.applyConfiguration( newConfig );
 			// Only the classic layout keeps fixed percentage widths, so they are recomputed from
 			// the new screen size; the other layout is fully placed by layoutElements.
 			applyWidths();
@@ -376,9 +376,9 @@ public class ACT_registreer extends AppCompatActivity {
 			super.onPreExecute();
 
 			// Toon aan de gebruiker dat gecontroleerd wordt
-			Zalnezo_HST.checkInProgress = true;
+			Zalnezo_HST.waitScreenActive = true;
 
-			Zalnezo_HST.waitMessage = 			getResources().getString(R.string.STR_licentie_controleren);
+			Zalnezo_HST.waitScreenTitle = 			getResources().getString(R.string.STR_licentie_controleren);
 			Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
 			intent.putExtra("titel", 			getResources().getString(R.string.STR_licentie_controleren));
 			intent.putExtra("advertentie",		Zalnezo_HST.advertisement);
@@ -408,7 +408,7 @@ public class ACT_registreer extends AppCompatActivity {
 				// On any network or read failure the flag is cleared and the reply stays empty, so
 				// onPostExecute sees t[0] as "" and none of the status branches match; the
 				// explanation text is left as it was.
-				Zalnezo_HST.checkInProgress = false;
+				Zalnezo_HST.waitScreenActive = false;
 			}
 			return null;
 		}
@@ -434,7 +434,7 @@ public class ACT_registreer extends AppCompatActivity {
 			// finishes this screen with RESULT_OK, while the other statuses are compared against
 			// the whole stripped reply, so "1|x" matches nothing.
 			if( t[0].equals( "0" ) ) {
-				Zalnezo_HST.checkInProgress = false;
+				Zalnezo_HST.waitScreenActive = false;
 				setResult(RESULT_OK);
 
 				finish();
@@ -443,7 +443,7 @@ public class ACT_registreer extends AppCompatActivity {
 				// Status "1" means the address is already registered; the explanation turns red
 				// and points the user back to request a password.
 				if (responseReadLine.equals("1")) {
-					Zalnezo_HST.checkInProgress = false;
+					Zalnezo_HST.waitScreenActive = false;
 
 					if (Build.VERSION.SDK_INT >= 23) {
 						explanationLabel. setTextColor(getApplicationContext().getColor(R.color.achtergrondkleur_rood));
@@ -452,7 +452,7 @@ public class ACT_registreer extends AppCompatActivity {
 					}
 					explanationLabel.setText( getResources().getString(R.string.STR_het_emailadres_is_al_geregistreerd_ga_terug_en_vraag_het_wachtwoord_aan_als_u_dit_bent_vergeten ));
 				} else {
-					Zalnezo_HST.checkInProgress = false;
+					Zalnezo_HST.waitScreenActive = false;
 					// Status "5" is the only case that shows the website button; every reply first
 					// hides it again, so it never stays visible from an earlier attempt.
 					if (responseReadLine.equals("5")) {

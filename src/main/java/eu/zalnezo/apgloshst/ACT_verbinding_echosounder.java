@@ -83,11 +83,11 @@ public class ACT_verbinding_echosounder extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.TD.equals("klassiek")){
-            Zalnezo_HST.z1(newConfig);
-            // Title width is 65 percent of Zalnezo_HST.kE; when kE is an integer type the division
+        if(getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")&&Zalnezo_HST.layoutStyle.equals("klassiek")){
+            Zalnezo_HST.applyConfiguration(newConfig);
+            // Title width is 65 percent of Zalnezo_HST.screenWidth; when kE is an integer type the division
             // by 100 truncates first, e.g. 1079 gives 10 * 65 = 650.
-            titleLabel.setWidth(Math.round(Zalnezo_HST.kE/100*65));
+            titleLabel.setWidth(Math.round(Zalnezo_HST.screenWidth/100*65));
         }
         // The flag makes layoutViews() recreate the three spinner adapters, so the dropdown arrow
         // and rows are redrawn for the new orientation. layoutViews() clears it again afterwards.

@@ -381,7 +381,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
     }
 
     public void refreshLayout() {
-        if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek")) {
+        if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
             // Weergaveformat aanpassen op basis van minimale schermbreedte en -hoogte
             Display zScherm = getWindowManager().getDefaultDisplay();
             int nSchermBreedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), zScherm, layoutInfo);
@@ -568,7 +568,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             cNaam = "h";
             bluetoothDeviceArray = deviceNamesText.split("~");
             cNaam = "i";
-            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+            if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 bluetoothSystemSpinner.setAdapter(new BluetoothDeviceRowAdapter(this, R.layout.hlp_rij, bluetoothDeviceArray));
             } else {
                 bluetoothSystemSpinner.setAdapter(new BluetoothDeviceItemAdapter(this, R.layout.hlp_rij, bluetoothDeviceArray));
@@ -651,7 +651,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             }
 
             streamNames = streamList.split("\\|");
-            if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek")) {
+            if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
                 dataStreamSpinner.setAdapter(new DatastreamItemAdapter(ACT_verbinding_maken.this, R.layout.hlp_rij, streamNames));
             } else {
                 dataStreamSpinner.setAdapter(new DatastreamRowAdapter(ACT_verbinding_maken.this, R.layout.hlp_rij, streamNames));
@@ -987,7 +987,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             Zalnezo_HST.applyConfiguration(configuration);
             resizeLayouts();
         }
@@ -999,7 +999,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             setContentView(R.layout.act_verbinding_maken_n);
 
             dataStreamMethodRow = findViewById(R.id.TBR_AVM_datastroommethode);
@@ -1087,7 +1087,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
         if (PackageChecker.isInstalled(this, "eu.zalnezo.apglossurveywizard")) {
             arpLayout.setVisibility(View.VISIBLE);
             antennaLayout.setVisibility(View.VISIBLE);
-        } else if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        } else if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             arpRow.setVisibility(View.GONE);
             antennaRow.setVisibility(View.GONE);
         } else {
@@ -1100,7 +1100,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
         receiverSetupButton = findViewById(R.id.BTN_AVM_ontvanger_instellen);
         dataStreamsButton = findViewById(R.id.BTN_AVM_datastreams);
         bluetoothButton = findViewById(R.id.BTN_AVM_bluetoothapparaten);
-        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && !PackageChecker.isInstalled(this, "eu.zalnezo.gpseasyattenberger")) {
                 (dataStreamChoice.equals("kiezen") ? writeStreamTable : chooseStreamTable).setVisibility(View.GONE);
             } else {
@@ -1232,7 +1232,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
 
         portArray = "ttyMT1~ttyMT2".split("~");
 
-        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") || PackageChecker.isInstalled(this, "eu.zalnezo.gelangps")) {
                 otherReceiverText = getResources().getString(R.string.STR_anders);
                 receiverTable.setVisibility(View.GONE);
@@ -1257,7 +1257,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
         otherReceiverArray = otherReceiverText.split("~");
         streamNames = streamList.split("\\|");
 
-        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             dataStreamSpinner.setAdapter(new DatastreamRowAdapter(this, R.layout.hlp_rij, streamNames));
             receiverTypeSpinner.setAdapter(new OtherReceiverRowAdapter(this, R.layout.hlp_rij, otherReceiverArray));
             moduleTypeSpinner.setAdapter(new PortRowAdapter(this, R.layout.hlp_rij, portArray));
@@ -1319,7 +1319,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             }
         }
 
-        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             if (connectionMethod.equals("bluetooth")) {
                 bluetoothDataBox.setVisibility(View.VISIBLE);
                 wifiDataBox.setVisibility(View.GONE);
@@ -1445,7 +1445,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
         wifiIpView.setEnabled(false);
         wifiPortView.setEnabled(false);
 
-        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+        if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             arpIconParams = (LinearLayout.LayoutParams) arpImage.getLayoutParams();
             antennaIconParams = (LinearLayout.LayoutParams) antennaImage.getLayoutParams();
             arpCheckBoxParams = (LinearLayout.LayoutParams) arpCheckBox.getLayoutParams();
@@ -1484,7 +1484,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             moduleTypeParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             bluetoothSystemParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             dataStreamParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
-            titleLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
+            titleLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             receiverSetupParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             bluetoothAppParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             dataStreamButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
@@ -1508,21 +1508,21 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             wifiAdjustIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             dataStreamSpinnerParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
-            ipValueView.setTextSize(Math.round(Zalnezo_HST.textSize));
-            portView.setTextSize(Math.round(Zalnezo_HST.textSize));
-            wifiIpView.setTextSize(Math.round(Zalnezo_HST.textSize));
-            wifiPortView.setTextSize(Math.round(Zalnezo_HST.textSize));
-            usernameView.setTextSize(Math.round(Zalnezo_HST.textSize));
-            passwordMaskView.setTextSize(Math.round(Zalnezo_HST.textSize));
-            streamView.setTextSize(Math.round(Zalnezo_HST.textSize));
+            ipValueView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            portView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            wifiIpView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            wifiPortView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            usernameView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            passwordMaskView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            streamView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             arpIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             antennaIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
-            antennaValueView.setTextSize(Math.round(Zalnezo_HST.textSize));
+            antennaValueView.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
             resizeLayouts();
         } else {
             if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) {
-                Zalnezo_HST.TD.equals("modern");
+                Zalnezo_HST.layoutStyle.equals("modern");
             }
             ScreenLayoutHelper.placeLayout(mainLayout, layoutInfo);
         }
@@ -1544,12 +1544,12 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                 if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && !PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.gelangps")) {
                     String cString = dataStreamMethodSpinner.getSelectedItem().toString();
                     if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_kiezen, cString)) {
-                        Zalnezo_HST.logAction("Verbinding maken: datastroom kiezen geselecteerd");
+                        Zalnezo_HST.logEvent("Verbinding maken: datastroom kiezen geselecteerd");
                         streamLayout.setVisibility(View.VISIBLE);
                         dataStreamsButton.setVisibility(View.VISIBLE);
                         writeStreamLayout.setVisibility(View.GONE);
                     } else {
-                        Zalnezo_HST.logAction("Verbinding maken: datastroom schrijven geselecteerd");
+                        Zalnezo_HST.logEvent("Verbinding maken: datastroom schrijven geselecteerd");
                         streamLayout.setVisibility(View.GONE);
                         dataStreamsButton.setVisibility(View.GONE);
                         writeStreamLayout.setVisibility(View.VISIBLE);
@@ -1557,11 +1557,11 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                 } else {
                     String cString = dataStreamMethodSpinner.getSelectedItem().toString();
                     if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_kiezen, cString)) {
-                        Zalnezo_HST.logAction("Verbinding maken: datastroom kiezen geselecteerd");
+                        Zalnezo_HST.logEvent("Verbinding maken: datastroom kiezen geselecteerd");
                         chooseStreamTable.setVisibility(View.VISIBLE);
                         writeStreamTable.setVisibility(View.GONE);
                     } else {
-                        Zalnezo_HST.logAction("Verbinding maken: datastroom schrijven geselecteerd");
+                        Zalnezo_HST.logEvent("Verbinding maken: datastroom schrijven geselecteerd");
                         chooseStreamTable.setVisibility(View.GONE);
                         writeStreamTable.setVisibility(View.VISIBLE);
                     }
@@ -1584,14 +1584,14 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                     if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go")) {
                         cString = connectionSpinner.getSelectedItem().toString();
                         if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_usb, cString)) {
-                            Zalnezo_HST.logAction("Verbinding maken: USB");
+                            Zalnezo_HST.logEvent("Verbinding maken: USB");
                             moduleTypeLayout.setVisibility(View.GONE);
                             bluetoothSystemLayout.setVisibility(View.GONE);
                             bluetoothButton.setVisibility(View.GONE);
                         } else {
                             cString = connectionSpinner.getSelectedItem().toString();
                             if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_internal_rtk_module, cString)) {
-                                Zalnezo_HST.logAction("Verbinding maken: interne RTK module");
+                                Zalnezo_HST.logEvent("Verbinding maken: interne RTK module");
                                 moduleTypeLayout.setVisibility(View.VISIBLE);
                                 bluetoothSystemLayout.setVisibility(View.GONE);
                                 bluetoothButton.setVisibility(View.GONE);
@@ -1600,7 +1600,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                                 if (!ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_bluetooth, cString)) {
                                     cString = connectionSpinner.getSelectedItem().toString();
                                     if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_wifi, cString)) {
-                                        Zalnezo_HST.logAction("Verbinding maken: Wifi");
+                                        Zalnezo_HST.logEvent("Verbinding maken: Wifi");
                                         moduleTypeLayout.setVisibility(View.GONE);
                                         bluetoothSystemLayout.setVisibility(View.GONE);
                                         bluetoothButton.setVisibility(View.GONE);
@@ -1615,7 +1615,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                                     refreshLayout();
                                     return;
                                 }
-                                Zalnezo_HST.logAction("Verbinding maken: Bluetooth");
+                                Zalnezo_HST.logEvent("Verbinding maken: Bluetooth");
                                 moduleTypeLayout.setVisibility(View.GONE);
                                 bluetoothSystemLayout.setVisibility(View.VISIBLE);
                                 bluetoothButton.setVisibility(View.VISIBLE);
@@ -1627,7 +1627,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                         wifiPortLayout.setVisibility(View.GONE);
                         wifiAdjustLayout.setVisibility(View.GONE);
                     } else if (SpinnerHelper.isSelectedValue(connectionSpinner, "GNPS-A")) {
-                        Zalnezo_HST.logAction("Verbinding maken: USB");
+                        Zalnezo_HST.logEvent("Verbinding maken: USB");
                         moduleTypeLayout.setVisibility(View.GONE);
                         bluetoothSystemLayout.setVisibility(View.GONE);
                         bluetoothButton.setVisibility(View.GONE);
@@ -1639,13 +1639,13 @@ public class ACT_verbinding_maken extends AppCompatActivity {
 
                         otherReceiverText = getResources().getString(R.string.STR_anders);
                         otherReceiverArray = otherReceiverText.split("~");
-                        if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                        if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                             receiverTypeSpinner.setAdapter(new OtherReceiverRowAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                         } else {
                             receiverTypeSpinner.setAdapter(new OtherReceiverItemAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                         }
                     } else if (SpinnerHelper.isSelectedValue(connectionSpinner, "GNPS-B")) {
-                        Zalnezo_HST.logAction("Verbinding maken: Bluetooth");
+                        Zalnezo_HST.logEvent("Verbinding maken: Bluetooth");
                         moduleTypeLayout.setVisibility(View.GONE);
                         bluetoothSystemLayout.setVisibility(View.VISIBLE);
                         bluetoothButton.setVisibility(View.VISIBLE);
@@ -1657,13 +1657,13 @@ public class ACT_verbinding_maken extends AppCompatActivity {
 
                         otherReceiverText = getResources().getString(R.string.STR_anders);
                         otherReceiverArray = otherReceiverText.split("~");
-                        if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                        if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                             receiverTypeSpinner.setAdapter(new OtherReceiverRowAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                         } else {
                             receiverTypeSpinner.setAdapter(new OtherReceiverItemAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                         }
                     } else if (SpinnerHelper.isSelectedValue(connectionSpinner, "GNPS-C")) {
-                        Zalnezo_HST.logAction("Verbinding maken: Bluetooth");
+                        Zalnezo_HST.logEvent("Verbinding maken: Bluetooth");
                         moduleTypeLayout.setVisibility(View.GONE);
                         bluetoothSystemLayout.setVisibility(View.VISIBLE);
                         bluetoothButton.setVisibility(View.VISIBLE);
@@ -1675,7 +1675,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
 
                         otherReceiverText = "GNPS-62";
                         otherReceiverArray = "GNPS-62".split("~");
-                        if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                        if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                             receiverTypeSpinner.setAdapter(new OtherReceiverRowAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                         } else {
                             receiverTypeSpinner.setAdapter(new OtherReceiverItemAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
@@ -1684,7 +1684,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                 } else if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go")) {
                     cString = connectionSpinner.getSelectedItem().toString();
                     if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_usb, cString)) {
-                        Zalnezo_HST.logAction("Verbinding maken: USB");
+                        Zalnezo_HST.logEvent("Verbinding maken: USB");
                         moduleTypeBox.setVisibility(View.GONE);
                         bluetoothDataBox.setVisibility(View.GONE);
                         ntripDataBox.setVisibility(View.VISIBLE);
@@ -1692,7 +1692,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                     } else {
                         cString = connectionSpinner.getSelectedItem().toString();
                         if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_internal_rtk_module, cString)) {
-                            Zalnezo_HST.logAction("Verbinding maken: interne RTK module");
+                            Zalnezo_HST.logEvent("Verbinding maken: interne RTK module");
                             moduleTypeBox.setVisibility(View.VISIBLE);
                             bluetoothDataBox.setVisibility(View.GONE);
                             ntripDataBox.setVisibility(View.VISIBLE);
@@ -1702,14 +1702,14 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                             if (!ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_bluetooth, cString)) {
                                 cString = connectionSpinner.getSelectedItem().toString();
                                 if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_wifi, cString)) {
-                                    Zalnezo_HST.logAction("Verbinding maken: Wifi");
+                                    Zalnezo_HST.logEvent("Verbinding maken: Wifi");
                                     moduleTypeBox.setVisibility(View.GONE);
                                     bluetoothDataBox.setVisibility(View.GONE);
                                     ntripDataBox.setVisibility(View.GONE);
                                     wifiDataBox.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                Zalnezo_HST.logAction("Verbinding maken: Bluetooth");
+                                Zalnezo_HST.logEvent("Verbinding maken: Bluetooth");
                                 moduleTypeBox.setVisibility(View.GONE);
                                 bluetoothDataBox.setVisibility(View.VISIBLE);
                                 ntripDataBox.setVisibility(View.VISIBLE);
@@ -1718,7 +1718,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                         }
                     }
                 } else if (SpinnerHelper.isSelectedValue(connectionSpinner, "GNPS-A")) {
-                    Zalnezo_HST.logAction("Verbinding maken: USB");
+                    Zalnezo_HST.logEvent("Verbinding maken: USB");
                     moduleTypeBox.setVisibility(View.GONE);
                     bluetoothDataBox.setVisibility(View.GONE);
                     ntripDataBox.setVisibility(View.VISIBLE);
@@ -1726,13 +1726,13 @@ public class ACT_verbinding_maken extends AppCompatActivity {
 
                     otherReceiverText = getResources().getString(R.string.STR_anders);
                     otherReceiverArray = otherReceiverText.split("~");
-                    if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         receiverTypeSpinner.setAdapter(new OtherReceiverRowAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                     } else {
                         receiverTypeSpinner.setAdapter(new OtherReceiverItemAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                     }
                 } else if (SpinnerHelper.isSelectedValue(connectionSpinner, "GNPS-B")) {
-                    Zalnezo_HST.logAction("Verbinding maken: Bluetooth");
+                    Zalnezo_HST.logEvent("Verbinding maken: Bluetooth");
                     moduleTypeBox.setVisibility(View.GONE);
                     bluetoothDataBox.setVisibility(View.VISIBLE);
                     ntripDataBox.setVisibility(View.VISIBLE);
@@ -1741,13 +1741,13 @@ public class ACT_verbinding_maken extends AppCompatActivity {
 
                     otherReceiverText = getResources().getString(R.string.STR_anders);
                     otherReceiverArray = otherReceiverText.split("~");
-                    if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         receiverTypeSpinner.setAdapter(new OtherReceiverRowAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                     } else {
                         receiverTypeSpinner.setAdapter(new OtherReceiverItemAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                     }
                 } else if (SpinnerHelper.isSelectedValue(connectionSpinner, "GNPS-C")) {
-                    Zalnezo_HST.logAction("Verbinding maken: Bluetooth");
+                    Zalnezo_HST.logEvent("Verbinding maken: Bluetooth");
                     moduleTypeBox.setVisibility(View.GONE);
                     bluetoothDataBox.setVisibility(View.VISIBLE);
                     ntripDataBox.setVisibility(View.VISIBLE);
@@ -1756,7 +1756,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
 
                     otherReceiverText = "GNPS-62";
                     otherReceiverArray = "GNPS-62".split("~");
-                    if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         receiverTypeSpinner.setAdapter(new OtherReceiverRowAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
                     } else {
                         receiverTypeSpinner.setAdapter(new OtherReceiverItemAdapter(getApplicationContext(), R.layout.hlp_rij, otherReceiverArray));
@@ -1779,19 +1779,19 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                     cNaam = "b";
                     if (ntripMethodSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_antenne))) {
                         cNaam = "c";
-                        Zalnezo_HST.logAction("Verbinding maken: ntrip via antenne");
+                        Zalnezo_HST.logEvent("Verbinding maken: ntrip via antenne");
                         updateVisibility();
                         openMenuItem.setVisible(false);
                         saveMenuItem.setVisible(false);
                     } else if (ntripMethodSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_telefoon))) {
                         cNaam = "d";
-                        Zalnezo_HST.logAction("Verbinding maken: ntrip via telefoon");
+                        Zalnezo_HST.logEvent("Verbinding maken: ntrip via telefoon");
                         updateVisibility();
                         openMenuItem.setVisible(true);
                         saveMenuItem.setVisible(true);
                     } else if (ntripMethodSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_server))) {
                         cNaam = "e";
-                        Zalnezo_HST.logAction("Verbinding maken: ntrip via server");
+                        Zalnezo_HST.logEvent("Verbinding maken: ntrip via server");
                         updateVisibility();
                         openMenuItem.setVisible(false);
                         saveMenuItem.setVisible(false);
@@ -1857,7 +1857,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
         bluetoothSystemSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                Zalnezo_HST.logAction("Verbinding maken: bluetoothapparaat geselecteerd");
+                Zalnezo_HST.logEvent("Verbinding maken: bluetoothapparaat geselecteerd");
 
                 prefsEditor = getPreferences(0).edit();
                 StringHelper.putSpinnerSelection(bluetoothSystemSpinner, prefsEditor, "Bluetoothapparaat");

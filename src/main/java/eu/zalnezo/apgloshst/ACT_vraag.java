@@ -33,7 +33,7 @@ import app.listeners.ScreenLayoutHelper;
 
 /**
  * Screen where the user types a question or an improvement point; the "bron" extra picks which
- * texts are shown, and the layout depends on the package name and the theme in Zalnezo_HST.TD.
+ * texts are shown, and the layout depends on the package name and the theme in Zalnezo_HST.layoutStyle.
  */
 public class ACT_vraag extends AppCompatActivity
 {
@@ -68,7 +68,7 @@ public class ACT_vraag extends AppCompatActivity
     super.onCreate(savedInstanceState);
     // The custom layout is used unless this is the nestleon2go package with the "klassiek" theme;
     // only then are the layout fields filled, so they stay null in the classic case.
-    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek"))
+    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
     {
       setContentView(R.layout.act_vraag);
       mainLayout      = this.findViewById(R.id.LLT_AVG_hoofd);
@@ -125,11 +125,11 @@ public class ACT_vraag extends AppCompatActivity
 
     // Same condition as the layout choice above; mainLayout is only set in this branch, so the
     // background must not be applied outside it.
-    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek"))
+    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
     {
       //# Verwerken van de diverse layout-factoren als die gevuld zijn
       //##############################################################
-      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("modern"))
+      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern"))
       {
       }
 
@@ -159,7 +159,7 @@ public class ACT_vraag extends AppCompatActivity
    */
   public void applyLayout()
   {
-    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek"))
+    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
     {
       Display display         = getWindowManager().getDefaultDisplay();
 
@@ -185,8 +185,8 @@ public class ACT_vraag extends AppCompatActivity
   {
     super.onConfigurationChanged(newConfig);
     // The classic theme forwards the new configuration to Zalnezo_HST before the layout is rebuilt.
-    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
-      Zalnezo_HST.z1(newConfig);
+    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
+      Zalnezo_HST.applyConfiguration(newConfig);
     this.applyLayout();
   }
 
@@ -216,8 +216,8 @@ public class ACT_vraag extends AppCompatActivity
   public boolean onPrepareOptionsMenu(Menu menu)
   {
 		MenuItem item = menu.findItem(R.id.MNI_videohelp);
-  	// The help video item is only visible when Zalnezo_HST.vE holds the survey wizard package name.
-  	if (Zalnezo_HST.vE.equals("eu.zalnezo.apglossurveywizard"))
+  	// The help video item is only visible when Zalnezo_HST.appPackageName holds the survey wizard package name.
+  	if (Zalnezo_HST.appPackageName.equals("eu.zalnezo.apglossurveywizard"))
   	  item.setVisible(true);
   	else
       item.setVisible(false);
@@ -237,13 +237,13 @@ public class ACT_vraag extends AppCompatActivity
     {
       super.onPreExecute();
 
-      // Zalnezo_HST.iE is set while the request runs and cleared on every outcome: failure in the
+      // Zalnezo_HST.waitScreenActive is set while the request runs and cleared on every outcome: failure in the
       // background, success or a non-"0" reply.
-      Zalnezo_HST.iE                   = true;
-      Zalnezo_HST.ZD                   = getResources().getString(R.string.STR_licentie_controleren);
+      Zalnezo_HST.waitScreenActive                   = true;
+      Zalnezo_HST.waitScreenTitle                   = getResources().getString(R.string.STR_licentie_controleren);
       Intent wachtIntent              = new Intent(getApplicationContext(), ACT_wachtscherm.class);
       wachtIntent.putExtra("titel", getResources().getString(R.string.STR_licentie_controleren));
-      wachtIntent.putExtra("advertentie", Zalnezo_HST.eE);
+      wachtIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
       wachtIntent.putExtra("layoutinformatie", layoutInfo);
       // The wait screen gets the same layout information so it matches this screen.
       startActivity(wachtIntent);                                               // Vertoon wachtscherm
@@ -269,7 +269,7 @@ public class ACT_vraag extends AppCompatActivity
       catch (Exception e)
       {
         // Bij een mislukte verzending altijd doorgaan
-        Zalnezo_HST.iE = false;
+        Zalnezo_HST.waitScreenActive = false;
       }
       return null;
     }
@@ -288,14 +288,14 @@ public class ACT_vraag extends AppCompatActivity
 
       if (response.equals("0"))
       {
-        Zalnezo_HST.iE = false;
+        Zalnezo_HST.waitScreenActive = false;
         setResult(0);
         finish();
       }
       else
       {
         explanationLabel.setText(getResources().getString(R.string.STR_uw_vraag_heeft_ons_niet_bereikt_probeer_het_nog_een_keer));
-        Zalnezo_HST.iE = false;
+        Zalnezo_HST.waitScreenActive = false;
       }
     }
 

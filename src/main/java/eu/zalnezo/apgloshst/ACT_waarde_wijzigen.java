@@ -418,7 +418,7 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
          *  Update the screen sizes and apply the relative widths again.
          *
          * */
-            Zalnezo_HST.updateScreenSizes(newConfig);
+            Zalnezo_HST.applyConfiguration(newConfig);
 
             applySizes();
         }
@@ -783,22 +783,22 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
             devicesSpinnerLayoutParams = (LinearLayout.LayoutParams)devicesSpinner.getLayoutParams();
 
             // Set the text field text size.
-            askedLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
-            emptyLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
+            askedLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            emptyLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             titleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
-            explanationLabel.setTextSize(Math.round(Zalnezo_HST.textSize));
-            explanation2Label.setTextSize(Math.round(Zalnezo_HST.textSize));
-            walkThroughText.setTextSize(Math.round(Zalnezo_HST.textSize));
+            explanationLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            explanation2Label.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
+            walkThroughText.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             walkThroughTitleLabel.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
 
             // Set the heights of the buttons, images and combo.
-            cancelButtonLayoutParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            okButtonLayoutParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            referenceButtonLayoutParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            walkThroughCloseButtonLayoutParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            walkThroughIconLayoutParams2.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            devicesImageLayoutParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
-            devicesSpinnerLayoutParams.height = (int)Math.round(Zalnezo_HST.buttonHeight);
+            cancelButtonLayoutParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            okButtonLayoutParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            referenceButtonLayoutParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            walkThroughCloseButtonLayoutParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            walkThroughIconLayoutParams2.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            devicesImageLayoutParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+            devicesSpinnerLayoutParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
 
             // Set the edit text view's text size.
             valueInput.setTextSize(Math.round(Zalnezo_HST.inputTextSize));

@@ -66,7 +66,7 @@ public class ACT_wachtscherm extends AppCompatActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    if (! getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || ! Zalnezo_HST.TD.equals("klassiek"))
+    if (! getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || ! Zalnezo_HST.layoutStyle.equals("klassiek"))
     {
       setContentView(R.layout.act_wachtscherm);
       mainLayout     = this.findViewById(R.id.LLT_ADE_hoofd);
@@ -156,11 +156,11 @@ public class ACT_wachtscherm extends AppCompatActivity
     }
 
     // Runs even after finish() above; mainLayout is only set in the non-classic case.
-    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek"))
+    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
     {
       //# Verwerken van de diverse layout-factoren als die gevuld zijn
       //##############################################################
-      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("modern"))
+      if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern"))
       {
       }
       ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
@@ -174,7 +174,7 @@ public class ACT_wachtscherm extends AppCompatActivity
   {
     int bottomOffset;
 
-    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.TD.equals("klassiek"))
+    if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek"))
     {
       //#########################################
       //# Placement of the major layout elements
@@ -293,8 +293,8 @@ public class ACT_wachtscherm extends AppCompatActivity
   public void onConfigurationChanged(Configuration newConfig)
   {
     super.onConfigurationChanged(newConfig);
-    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.TD.equals("klassiek"))
-      Zalnezo_HST.z1(newConfig);
+    if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
+      Zalnezo_HST.applyConfiguration(newConfig);
     this.applyLayout();
   }
 

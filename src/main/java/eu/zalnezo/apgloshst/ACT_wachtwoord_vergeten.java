@@ -112,10 +112,10 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
      * 539.
      */
     public void scaleWidths () {
-        buttonParams.width = Math.round((Zalnezo_HST.displayWidth /100) * 50);
-        iconParams.width = Math.round((Zalnezo_HST.displayWidth /100) * 15);
-        explanationLabel.setWidth(Math.round((Zalnezo_HST.displayWidth /100) * 70));
-        emailParams.width = Math.round((Zalnezo_HST.displayWidth /100) * 55);
+        buttonParams.width = Math.round((Zalnezo_HST.screenWidth /100) * 50);
+        iconParams.width = Math.round((Zalnezo_HST.screenWidth /100) * 15);
+        explanationLabel.setWidth(Math.round((Zalnezo_HST.screenWidth /100) * 70));
+        emailParams.width = Math.round((Zalnezo_HST.screenWidth /100) * 55);
     }
 
     // Overschrijven terugknop om zeker te zijn dat na terugkomen het toetsenbord niet zichtbaar is
@@ -206,14 +206,14 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
 
             // Het formaat van de tekst in velden, knoppen en labels instellen
             resetButton.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
-            backLabel.setTextSize(Math.round(Zalnezo_HST.smallTextSize));
+            backLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             titleLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize * 1.5));
-            explanationLabel.setTextSize(Math.round(Zalnezo_HST.smallTextSize));
+            explanationLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             recoverLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
             // Hoogtes van knoppen en velden
-            buttonParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            iconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
+            buttonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            iconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
             emailField.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
             scaleWidths();
         } else {
@@ -267,7 +267,7 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
             } catch (Exception er) {
                 // On any failure responseBody keeps whatever was read so far, and may be empty.
                 // onPostExecute then treats it as a non-"0" reply.
-                Zalnezo_HST.taskRunning = false;
+                Zalnezo_HST.waitScreenActive = false;
             }
             return null;
         }
@@ -277,8 +277,8 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
 
             // This flag is presumably watched by the wait screen started below. Every path through
             // onPostExecute clears it again.
-            Zalnezo_HST.taskRunning = true;
-            Zalnezo_HST.waitMessage = getResources().getString(R.string.STR_licentie_controleren);
+            Zalnezo_HST.waitScreenActive = true;
+            Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_licentie_controleren);
             // Zet de titel en advertentie van het wachtscherm intent
             Intent i = new Intent(getApplicationContext(), ACT_wachtscherm.class);
             i.putExtra("titel", getResources().getString(R.string.STR_licentie_controleren));
@@ -306,7 +306,7 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
             // Afhankelijk van ingewilligde voorwaarden foutmelding of terugmelden gelukt
             boolean noError = response.equals("0");
             // Als er geen fout is geweest de activity sluiten en teruggaan.
-            Zalnezo_HST.taskRunning = false;
+            Zalnezo_HST.waitScreenActive = false;
             // On success the screen returns RESULT_OK to its caller and closes.
             if (noError) {
                 setResult(RESULT_OK);
@@ -316,7 +316,7 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
                 // no further "|"-separated part. Any other code leaves the screen unchanged.
                 boolean combinationUnknown = responseBody.equals("1");
                 if (combinationUnknown) {
-                    Zalnezo_HST.taskRunning = false;
+                    Zalnezo_HST.waitScreenActive = false;
                     // Context.getColor exists from API 23. Older devices use the deprecated
                     // Resources.getColor.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -111,14 +111,14 @@ public class ACT_wachtwoord_wijzigen extends AppCompatActivity {
      * by 100, if displayWidth is an int. For example, 1079 gives 10 * 55 = 550 for each field.
      */
     public void scaleWidths () {
-        saveButtonParams.width = Math.round((Zalnezo_HST.displayWidth /100) * 50);
-        newIcon1Params.width = Math.round((Zalnezo_HST.displayWidth /100) * 15);
-        newIcon2Params.width = Math.round((Zalnezo_HST.displayWidth /100) * 15);
-        oldIconParams.width = Math.round((Zalnezo_HST.displayWidth /100) * 15);
-        resultLabel.setWidth(Math.round((Zalnezo_HST.displayWidth /100) * 70));
-        newPassword1Params.width = Math.round((Zalnezo_HST.displayWidth /100) * 55);
-        newPassword2Params.width = Math.round((Zalnezo_HST.displayWidth /100) * 55);
-        oldPasswordParams.width = Math.round((Zalnezo_HST.displayWidth /100) * 55);
+        saveButtonParams.width = Math.round((Zalnezo_HST.screenWidth /100) * 50);
+        newIcon1Params.width = Math.round((Zalnezo_HST.screenWidth /100) * 15);
+        newIcon2Params.width = Math.round((Zalnezo_HST.screenWidth /100) * 15);
+        oldIconParams.width = Math.round((Zalnezo_HST.screenWidth /100) * 15);
+        resultLabel.setWidth(Math.round((Zalnezo_HST.screenWidth /100) * 70));
+        newPassword1Params.width = Math.round((Zalnezo_HST.screenWidth /100) * 55);
+        newPassword2Params.width = Math.round((Zalnezo_HST.screenWidth /100) * 55);
+        oldPasswordParams.width = Math.round((Zalnezo_HST.screenWidth /100) * 55);
     }
 
     // Overschrijven terugknop om zeker te zijn dat na terugkomen het toetsenbord niet zichtbaar is
@@ -226,16 +226,16 @@ public class ACT_wachtwoord_wijzigen extends AppCompatActivity {
             // Het formaat van de tekst in velden, knoppen en labels instellen
             saveButton.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             resultLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
-            backLabel.setTextSize(Math.round(Zalnezo_HST.smallTextSize));
+            backLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             titleLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize * 1.5));
             newPasswordLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
             oldPasswordLabel.setTextSize(Math.round(Zalnezo_HST.labelTextSize));
 
             // Hoogtes van knoppen en velden
-            saveButtonParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            newIcon1Params.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            newIcon2Params.height = (int) Math.round(Zalnezo_HST.controlHeight);
-            oldIconParams.height = (int) Math.round(Zalnezo_HST.controlHeight);
+            saveButtonParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            newIcon1Params.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            newIcon2Params.height = (int) Math.round(Zalnezo_HST.rowHeight);
+            oldIconParams.height = (int) Math.round(Zalnezo_HST.rowHeight);
 
             // Het formaat van de tekst in velden, knoppen en labels instellen
             newPassword1Field.setTextSize(Math.round(Zalnezo_HST.inputTextSize));
@@ -298,7 +298,7 @@ public class ACT_wachtwoord_wijzigen extends AppCompatActivity {
             } catch (Exception er) {
                 // On error the body stays partial or empty, so onPostExecute sees no "0" and does
                 // nothing.
-                Zalnezo_HST.taskRunning = false;
+                Zalnezo_HST.waitScreenActive = false;
             }
             return null;
         }
@@ -306,8 +306,8 @@ public class ACT_wachtwoord_wijzigen extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
 
-            Zalnezo_HST.taskRunning = true;
-            Zalnezo_HST.waitMessage = getResources().getString(R.string.STR_licentie_controleren);
+            Zalnezo_HST.waitScreenActive = true;
+            Zalnezo_HST.waitScreenTitle = getResources().getString(R.string.STR_licentie_controleren);
             // Zet de titel en advertentie van het wachtscherm intent
             Intent i = new Intent(getApplicationContext(), ACT_wachtscherm.class);
             i.putExtra("titel", getResources().getString(R.string.STR_licentie_controleren));
@@ -335,7 +335,7 @@ public class ACT_wachtwoord_wijzigen extends AppCompatActivity {
             // Afhankelijk van ingewilligde voorwaarden foutmelding of terugmelden gelukt
             boolean noError = response.equals("0");
             // Als er geen fout is geweest de activity sluiten en teruggaan.
-            Zalnezo_HST.taskRunning = false;
+            Zalnezo_HST.waitScreenActive = false;
             // Only "0" is handled. Any other reply leaves the screen open without a message.
             if (noError) {
                 // The starting intent is reused as the result, so its extras (email,

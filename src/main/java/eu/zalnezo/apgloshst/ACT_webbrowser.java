@@ -64,7 +64,7 @@ public class ACT_webbrowser extends androidx.appcompat.app.AppCompatActivity
         // The layout helper is only applied for the nestleon2go package in the "klassiek" style;
         // every other combination leaves the configuration change to the framework.
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
-            if (Zalnezo_HST.layoutStijl.equals("klassiek"))
+            if (Zalnezo_HST.layoutStyle.equals("klassiek"))
                 Zalnezo_HST.applyConfiguration(newConfig);
     }
 
@@ -75,7 +75,7 @@ public class ACT_webbrowser extends androidx.appcompat.app.AppCompatActivity
 
         // koppel aan het juiste layout
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
-            if (Zalnezo_HST.layoutStijl.equals("klassiek"))
+            if (Zalnezo_HST.layoutStyle.equals("klassiek"))
                 setContentView(R.layout.act_webbrowser_n);
             else
                 setContentView(R.layout.act_webbrowser);

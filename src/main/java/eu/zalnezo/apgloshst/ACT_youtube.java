@@ -68,7 +68,7 @@ public class ACT_youtube extends YouTubeBaseActivity
         // The "_n" layout is used only for nestleon2go in the "klassiek" style; the same condition
         // decides below which views are looked up and how they are sized.
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
-            if (Zalnezo_HST.layoutStijl.equals("klassiek"))
+            if (Zalnezo_HST.layoutStyle.equals("klassiek"))
                 setContentView(R.layout.act_youtube_n);
             else
                 setContentView(R.layout.act_youtube);
@@ -77,7 +77,7 @@ public class ACT_youtube extends YouTubeBaseActivity
 
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
         {
-            if (Zalnezo_HST.layoutStijl.equals("klassiek"))
+            if (Zalnezo_HST.layoutStyle.equals("klassiek"))
             {
                 // no layout elements to relate to this screen
             }
@@ -178,20 +178,20 @@ public class ACT_youtube extends YouTubeBaseActivity
         // Set the layout
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
         {
-            if (Zalnezo_HST.layoutStijl.equals("klassiek"))
+            if (Zalnezo_HST.layoutStyle.equals("klassiek"))
             {
                 okButtonParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
                 rondleidingButtonParams = (LinearLayout.LayoutParams) rondleidingButton.getLayoutParams();
                 // Button heights and title size come from the shared klassiek metrics, and the
                 // widths are then set in proportion to the screen width.
-                rondleidingButtonParams.height = (int)Math.round(Zalnezo_HST.knopHoogte);
-                okButtonParams.height = (int)Math.round(Zalnezo_HST.knopHoogte);
-                titelEtiket.setTextSize(Math.round(Zalnezo_HST.titelTekstGrootte));
+                rondleidingButtonParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+                okButtonParams.height = (int)Math.round(Zalnezo_HST.rowHeight);
+                titelEtiket.setTextSize(Math.round(Zalnezo_HST.titleTextSize));
                 applyButtonWidths();
             }
             else
             {
-                if (Zalnezo_HST.layoutStijl.equals("modern"))
+                if (Zalnezo_HST.layoutStyle.equals("modern"))
                 {
                 }
                 ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
@@ -215,9 +215,9 @@ public class ACT_youtube extends YouTubeBaseActivity
      * 650 and 300 instead of 682 and 315.
      */
     public void applyButtonWidths() {
-        titelEtiket.setWidth((int) Math.round((Zalnezo_HST.schermBreedte / 100) * 65));
-        okButtonParams.width = (int) Math.round((Zalnezo_HST.schermBreedte / 100) * 30);
-        rondleidingButtonParams.width = (int) Math.round((Zalnezo_HST.schermBreedte / 100) * 30);
+        titelEtiket.setWidth((int) Math.round((Zalnezo_HST.screenWidth / 100) * 65));
+        okButtonParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 30);
+        rondleidingButtonParams.width = (int) Math.round((Zalnezo_HST.screenWidth / 100) * 30);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ACT_youtube extends YouTubeBaseActivity
 
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
         {
-            if (Zalnezo_HST.layoutStijl.equals("klassiek"))
+            if (Zalnezo_HST.layoutStyle.equals("klassiek"))
             {
                 // The shared metrics are refreshed before the widths are recomputed, so the new
                 // orientation's screen width is used.
@@ -252,7 +252,7 @@ public class ACT_youtube extends YouTubeBaseActivity
         // Parametrize layout
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
         {
-            if (Zalnezo_HST.layoutStijl.equals("klassiek"))
+            if (Zalnezo_HST.layoutStyle.equals("klassiek"))
             {
                 return; // No layout in this method to execute on this screen
             }

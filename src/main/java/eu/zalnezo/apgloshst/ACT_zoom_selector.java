@@ -164,8 +164,8 @@ public class ACT_zoom_selector extends j
         // package id. Under any other package the layout values apply.
         String dyn_package = getApplicationContext().getPackageName();
         if (dyn_package.equals("eu.zalnezo.nestleon2go")) {
-            titleLabel.setTextSize (Math.round (Zalnezo_HST.textSize));
-            cancelButtonParams.height = (int) Math.round (Zalnezo_HST.buttonHeight);
+            titleLabel.setTextSize (Math.round (Zalnezo_HST.labelTextSize));
+            cancelButtonParams.height = (int) Math.round (Zalnezo_HST.rowHeight);
             // These values are percentages of Zalnezo_HST.screenWidth: 30 for the button and 65 for
             // the title.
             cancelButtonParams.width = Math.round (Zalnezo_HST.screenWidth / 100 * 30);

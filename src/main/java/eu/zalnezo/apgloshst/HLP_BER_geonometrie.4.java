@@ -118,7 +118,7 @@ public class HLP_BER_geonometrie {
             // voortgang tonen
             psg = CONTEXT.getResources().getString(R.string.STR_driehoeken_maken) + " " + String.valueOf(i) + "/" + String.valueOf(puntenlijst.size());
             // Progress text is written to a static field that other code can read while this runs.
-            Zalnezo_HST.ZD = psg;
+            Zalnezo_HST.waitScreenTitle = psg;
             psg = puntenlijst.get(i);
             tmppuntdet = psg.split("\\|");
             px = Double.parseDouble(tmppuntdet[1]); py = Double.parseDouble(tmppuntdet[2]); pz = Double.parseDouble(tmppuntdet[3]); puntindex = Integer.parseInt(tmppuntdet[0]);
@@ -250,7 +250,7 @@ public class HLP_BER_geonometrie {
         }
         // nu conflictdrisome aan buitenrand erase
         // punten bijbehorende driehoeken opzoeken
-        Zalnezo_HST.ZD = CONTEXT.getResources().getString(R.string.STR_driehoeken_aanpassen_aan_rand);
+        Zalnezo_HST.waitScreenTitle = CONTEXT.getResources().getString(R.string.STR_driehoeken_aanpassen_aan_rand);
         // iedere randlijn loopt van het huidige randpunt naar het vorige
         int vorige = randList.size() - 1;
         for (i=0; i < randList.size(); vorige = i++) {
@@ -434,7 +434,7 @@ public class HLP_BER_geonometrie {
         }
         // polygoonrand driehoekdriehoeken erasen
         int iDriNx = 0;
-        Zalnezo_HST.ZD = CONTEXT.getResources().getString(R.string.STR_overbodige_driehoeken_verwijderen);
+        Zalnezo_HST.waitScreenTitle = CONTEXT.getResources().getString(R.string.STR_overbodige_driehoeken_verwijderen);
         for (int ixdri=0; ixdri < drieDetList.size(); ixdri++) {
             dets = drieDetList.get(ixdri).split("\\~");
             String[] g1 = dets[3].split("\\|");

@@ -1,8 +1,14 @@
 package eu.zalnezo.apgloshst;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import eu.zalnezo.nestleon2go.R;
 
@@ -13,7 +19,7 @@ import eu.zalnezo.nestleon2go.R;
 public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     // Layout style: "klassiek" selects the *_n layouts, "modern" the layouts placed by ScreenLayoutHelper.
-    public static String layoutStyle = "klassiek";
+    public static String layoutStyle = "modern";
     // Advertisement flag handed to the screens as extra "advertentie": "ja" shows an ad.
     public static String advertisement = "nee";
     // Width of the screen in pixels; screens take percentages of it.
@@ -24,10 +30,24 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public static float titleTextSize;
     public static float labelTextSize;
     public static float inputTextSize;
+    // Package name of the running app; screens compare it with the names of the app's variants.
+    public static String appPackageName = "";
+    // Set while background work runs behind the wait screen, which shows waitScreenTitle and closes
+    // when the flag is cleared.
+    public static boolean waitScreenActive;
+    public static String waitScreenTitle = "";
+    // Time (SystemClock.elapsedRealtime) of the last accepted click, against double clicks.
+    public static long lastClickTime;
+    // Time (SystemClock.elapsedRealtime) of the last position received.
+    public static long lastPositionTime;
+    // Address of the licence, account and error-report server, from the setting webadres_licentieserver.
+    private static String licenceServerAddress = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        appPackageName = getPackageName();
+        licenceServerAddress = getString(R.string.webadres_licentieserver);
         applyConfiguration(getResources().getConfiguration());
         setContentView(R.layout.act_zalnezo_hst);
     }
@@ -50,5 +70,43 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         titleTextSize = 20 * scale;
         labelTextSize = 16 * scale;
         inputTextSize = 16 * scale;
+    }
+
+    /** Base address of the licence, account and error-report server, ending in a slash. */
+    public static String cFNTwebadreslic() {
+        return licenceServerAddress;
+    }
+
+    /** Logs a user action, given as "Screen: action". */
+    public static void logEvent(String action) {
+        Log.i("Zalnezo_HST", action);
+    }
+
+    /**
+     * Sends an error report to the server in the background, the same GET that the screens' own
+     * reportError methods send; a failure to send is ignored.
+     */
+    public static void reportError(Context context, String packageName, String alias, StackTraceElement[] trace,
+                                   String function, String step, String detail) {
+        try {
+            StringBuilder frames = new StringBuilder();
+            for (StackTraceElement frame : trace) {
+                frames.append(frame.toString()).append("~");
+            }
+            String version = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            final String address = cFNTwebadreslic() + "error/collect.php?sf=" + alias + "&vs=" + version
+                    + "&fm=" + URLEncoder.encode(frames.toString(), "UTF-8") + "&fc=" + function + "&lc=" + step
+                    + "&ip=" + URLEncoder.encode(String.valueOf(detail), "UTF-8");
+            new Thread(() -> {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                    connection.getInputStream().close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
