@@ -43,6 +43,15 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     // Address of the licence, account and error-report server, from the setting webadres_licentieserver.
     private static String licenceServerAddress = "";
 
+    // ---- shared state of the screens ----
+
+    // ---- coordinate systems and transformation parameters ----
+
+    // ---- main screen: views, drawing state, position ----
+
+    // ---- account, licence and credits ----
+
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,4 +118,9 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
             e.printStackTrace();
         }
     }
+
+    // ---- main screen: methods and nested classes ----
+
+    // ---- account, licence and credits: methods and nested classes ----
+
 }
