@@ -7,8 +7,6 @@ import android.os.AsyncTask;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
 
-import app.locfile.StatusHelper;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -150,11 +148,11 @@ public class Ntv2Transform {
             StackTraceElement[] sTE = e.getStackTrace();
             StringBuilder sb = new StringBuilder();
             sb.append(pLat).append("~").append(pLon);
-            StatusHelper.appendWithValue(sb, "~", latllimit, "~");
+            sb.append("~").append(latllimit).append("~");
             sb.append(latulimit);
-            StatusHelper.appendWithValue(sb, "~", lonllimit, "~");
+            sb.append("~").append(lonllimit).append("~");
             sb.append(lonulimit);
-            StatusHelper.appendWithValue(sb, "~", latsteps, "~");
+            sb.append("~").append(latsteps).append("~");
             sb.append(lonsteps).append("~~").append("");
             sendErrorReport(applicationContext, sTE, "HLP_BER_ntv2-FNT_from2to", "", sb.toString());
             // On any exception the result is all zeros after a report, so element 2 gives no sign
@@ -342,13 +340,13 @@ public class Ntv2Transform {
                 return latlonh;
             } catch (Exception e){
                 StackTraceElement[] sTE = e.getStackTrace();
-                StringBuilder sb = androidx.activity.e_2.c("");
+                StringBuilder sb = new StringBuilder("");
                 sb.append(grid.length);
                 sb.append("~");
                 sb.append(latstart);
-                StatusHelper.appendWithValue(sb, "~", lonstart, "~");
+                sb.append("~").append(lonstart).append("~");
                 sb.append(latsteps);
-                StatusHelper.appendWithValue(sb, "~", lonsteps, "~");
+                sb.append("~").append(lonsteps).append("~");
                 sendErrorReport(applicationContext, sTE, "HLP_BER_ntv2-FNT_geoide_waarde_bepalen", strlogstat,
                         sb.append(aantalhorizontaal).append("~").append(aantalverticaal).toString());
                 latlonh[0] = 0;
@@ -478,11 +476,11 @@ public class Ntv2Transform {
             StackTraceElement[] sTE = e.getStackTrace();
             StringBuilder sb = new StringBuilder();
             sb.append(lat).append("~").append(lon);
-            StatusHelper.appendWithValue(sb, "~", latllimit, "~");
+            sb.append("~").append(latllimit).append("~");
             sb.append(latulimit);
-            StatusHelper.appendWithValue(sb, "~", lonllimit, "~");
+            sb.append("~").append(lonllimit).append("~");
             sb.append(lonulimit);
-            StatusHelper.appendWithValue(sb, "~", latsteps, "~");
+            sb.append("~").append(latsteps).append("~");
             sb.append(lonsteps).append("~~").append(grid.length);
             sendErrorReport(applicationContext, sTE, "HLP_BER_ntv2-FNT_FNT_to2from", logstatus, sb.toString());
             latlonh[0] = 0;

@@ -47,6 +47,9 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     // ---- coordinate systems and transformation parameters ----
 
+    // Decimal symbols of the formats that write coordinates: a point as decimal separator.
+    public static java.text.DecimalFormatSymbols decimalSymbols = new java.text.DecimalFormatSymbols(java.util.Locale.US);
+
     // ---- main screen: views, drawing state, position ----
 
     // ---- account, licence and credits ----
@@ -57,6 +60,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         appPackageName = getPackageName();
         licenceServerAddress = getString(R.string.webadres_licentieserver);
+        HLP_BST_bestandsfuncties.downloadServerAddress = getString(R.string.webadres_downloadserver);
         applyConfiguration(getResources().getConfiguration());
         setContentView(R.layout.act_zalnezo_hst);
     }
