@@ -72,7 +72,7 @@ public final class GeometryTaskRunner implements Runnable {
                 String[] table6 = Zalnezo_HST.transformTable6;
                 String[] table7 = Zalnezo_HST.transformTable7;
                 Zalnezo_HST.transformField.getText().toString();
-                double[] firstCoords = HLP_BER_geonometrie.transformCoordinate
+                double[] firstCoords = HLP_BER_geonometrie.xyToLatLon
                         (context, pointX, pointY, pointZ, param1, param2, param3, param4, param5, param6, param7,
                                 param8, param9, param10, param11, param12, param13, param14, param15, param16,
                                 param17, param18, param19, param20, param21, param22, param23, param24, param25,
@@ -118,7 +118,7 @@ public final class GeometryTaskRunner implements Runnable {
                 table6 = Zalnezo_HST.transformTable6;
                 table7 = Zalnezo_HST.transformTable7;
                 Zalnezo_HST.transformField.getText().toString();
-                double[] secondCoords = HLP_BER_geonometrie.transformCoordinate
+                double[] secondCoords = HLP_BER_geonometrie.xyToLatLon
                         (context, pointX, pointY, pointZ, param1, param2, param3, param4, param5, param6, param7,
                                 param8, param9, param10, param11, param12, param13, param14, param15, param16,
                                 param17, param18, param19, param20, param21, param22, param23, param24, param25,
