@@ -49,6 +49,24 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     // Decimal symbols of the formats that write coordinates: a point as decimal separator.
     public static java.text.DecimalFormatSymbols decimalSymbols = new java.text.DecimalFormatSymbols(java.util.Locale.US);
+    // The chosen coordinate system, a row of res/raw/coordinatenstelsels: country, datum, system.
+    public static String defaultCoordSystem = "World";
+    public static String defaultCoordVariant = "WGS84";
+    public static String defaultCoordUnit = "LL(east)h / -";
+    // Its parameters in the order of HLP_BER_geonometrie.gpsToXyz after the three names (1 a, 2 1/f,
+    // 3 projection, 4 datum transformation, 5 its parameters, 6 grid, 7 lat0, 8 lon0, 9 scale,
+    // 10-11 standard parallels, 12-13 centre, 14 azimuth, 16 skew angle, 17-18 false easting and
+    // northing, 20/22/24-27 geoid grid origin, steps, columns, rows); xyToLatLon takes 1-14, 16-18,
+    // 20, 22, 24-27. Row field k holds parameter k for 7..16, k - 3 for 20..30; fields 5, 6, 4, 17,
+    // 18, 19 hold parameters 1 to 6.
+    public static String transformParam1, transformParam2, transformParam3, transformParam4, transformParam5,
+            transformParam6, transformParam7, transformParam8, transformParam9, transformParam10, transformParam11,
+            transformParam12, transformParam13, transformParam14, transformParam15, transformParam16, transformParam17,
+            transformParam18, transformParam19, transformParam20, transformParam21, transformParam22, transformParam23,
+            transformParam24, transformParam25, transformParam26, transformParam27;
+    // The grid files' lines (geoid, shift grids, RD grids and their headers); xyToLatLon takes 1, 2, 3, 6, 9, 10, 11.
+    public static String[] transformTable1, transformTable2, transformTable3, transformTable4, transformTable5,
+            transformTable6, transformTable7, transformTable8, transformTable9, transformTable10, transformTable11;
 
     // ---- main screen: views, drawing state, position ----
 
