@@ -866,7 +866,7 @@ public class ScreenLayoutHelper {
      * Centres a content block of height measureheight vertically on the display, unless "top"
      * alignment is set or the content is taller than the screen.
      */
-    public static void layoutInfoScroll(RelativeLayout element, ScrollView element1, int width, int measureheight, int padding, Display display, String instellingenstring) {
+    public static void layoutCenteredScroll(RelativeLayout element, ScrollView element1, int width, int measureheight, int padding, Display display, String instellingenstring) {
         String verticaleuitlijning = ScreenLayoutHelper.getSetting(instellingenstring, "verticaleuitlijning");
         Point size = androidx.activity.e_2.a(display);
         int height = size.y;
@@ -934,7 +934,7 @@ public class ScreenLayoutHelper {
     /**
      * Tile placement like layoutSquareIcon, for an image button with a transparent background.
      */
-    public static void layoutButtonTile(ImageButton element, int width, int tiles1, int tiles2, int offtiles, String instellingenstring) {
+    public static void placeTransparentButton(ImageButton element, int width, int tiles1, int tiles2, int offtiles, String instellingenstring) {
         int knophoogte = Integer.parseInt(ScreenLayoutHelper.getSetting(instellingenstring, "knophoogte"));
         int tegelbreedte = width / tiles1;
         int offset = (tegelbreedte - knophoogte) / 2;
@@ -945,7 +945,7 @@ public class ScreenLayoutHelper {
     /**
      * A transparent bar, one button height tall, with a divider line along its bottom.
      */
-    public static void layoutDividerBar(RelativeLayout element, View element1, int width, String instellingenstring) {
+    public static void layoutDividerLine(RelativeLayout element, View element1, int width, String instellingenstring) {
         int knophoogte = Integer.parseInt(ScreenLayoutHelper.getSetting(instellingenstring, "knophoogte"));
         String scheidingskleur = ScreenLayoutHelper.getSetting(instellingenstring, "scheidingskleur");
         int scheidingsdikte = Integer.parseInt(ScreenLayoutHelper.getSetting(instellingenstring, "scheidingsdikte"));
@@ -1775,7 +1775,7 @@ public class ScreenLayoutHelper {
      * Lays out an icon followed by an edit field, unless the row is GONE. An INVISIBLE row still
      * takes space. Returns the next top offset.
      */
-    public static int layoutIconEditRow(RelativeLayout element, ImageView element1, EditText element2, int width, int offsetTop, String instellingenstring) {
+    public static int layoutInputRow(RelativeLayout element, ImageView element1, EditText element2, int width, int offsetTop, String instellingenstring) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             int standaardtekstgrootte = Integer.parseInt(getSetting(instellingenstring, "standaardtekstgrootte"));
@@ -1802,7 +1802,7 @@ public class ScreenLayoutHelper {
      * Centres a main button at half the width with a quarter margin on each side. Returns the
      * offset below it, spacing included.
      */
-    public static int layoutMainButton(Button element, int width, int offsetTop, String instellingenstring) {
+    public static int layoutPrimaryButton(Button element, int width, int offsetTop, String instellingenstring) {
         if (element.getVisibility() == View.VISIBLE) {
             int standaardtekstgrootte = Integer.parseInt(getSetting(instellingenstring, "standaardtekstgrootte"));
             String knoptekstkleur = getSetting(instellingenstring, "knoptekstkleur");
@@ -1866,7 +1866,7 @@ public class ScreenLayoutHelper {
      * The list height is rijen rows of button height plus half a divider per row and one spacing.
      * It is fixed in advance, not measured from the adapter.
      */
-    public static int layoutListView(ListView element, int rijen, int width, int offsetTop, String instellingenstring) {
+    public static int layoutListBar(ListView element, int rijen, int width, int offsetTop, String instellingenstring) {
         if (element.getVisibility() == View.VISIBLE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             int tussenafstand = Integer.parseInt(getSetting(instellingenstring, "tussenafstand"));
@@ -1921,7 +1921,7 @@ public class ScreenLayoutHelper {
      * Places a bar in column kolom of kolommen, spanning span columns. The offset advances only
      * when doorschuiven is true, so several bars can share a line.
      */
-    public static int layoutCheckBoxBar(RelativeLayout element, ImageView element1, CheckBox element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
+    public static int layoutCheckRow(RelativeLayout element, ImageView element1, CheckBox element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float balkafronding = androidx.activity.g_2.b(instellingenstring, "balkafronding");
@@ -1971,7 +1971,7 @@ public class ScreenLayoutHelper {
      * Bar with icon, text and a trailing button of width insprong at the right edge of the full
      * width.
      */
-    public static int layoutTextBarWithButton(RelativeLayout element, ImageView element1, TextView element2, ImageButton element3, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
+    public static int layoutTextButtonRow(RelativeLayout element, ImageView element1, TextView element2, ImageButton element3, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float balkafronding = androidx.activity.g_2.b(instellingenstring, "balkafronding");
@@ -2022,7 +2022,7 @@ public class ScreenLayoutHelper {
     /**
      * Bar with icon and single-line text. The offset moves only when doorschuiven is true.
      */
-    public static int layoutTextBar(RelativeLayout element, ImageView element1, TextView element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
+    public static int layoutTextRow(RelativeLayout element, ImageView element1, TextView element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float balkafronding = androidx.activity.g_2.b(instellingenstring, "balkafronding");
@@ -2058,7 +2058,7 @@ public class ScreenLayoutHelper {
     }
 
     /**
-     * Like layoutTextBar, but the bar is always transparent and borderless, whatever the settings
+     * Like layoutTextRow, but the bar is always transparent and borderless, whatever the settings
      * say.
      */
     public static int layoutPlainTextBar(RelativeLayout element, ImageView element1, TextView element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
@@ -2101,7 +2101,7 @@ public class ScreenLayoutHelper {
      * Bar with icon and edit field. No auto-size is applied, because the field's text is user
      * input.
      */
-    public static int layoutEditTextBar(RelativeLayout element, ImageView element1, EditText element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
+    public static int layoutEditRow(RelativeLayout element, ImageView element1, EditText element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float balkafronding = androidx.activity.g_2.b(instellingenstring, "balkafronding");
@@ -2148,7 +2148,7 @@ public class ScreenLayoutHelper {
     /**
      * Bar with icon and an image button covering the rest of the full width.
      */
-    public static int layoutButtonBar(RelativeLayout element, ImageView element1, ImageButton element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
+    public static int layoutButtonRow(RelativeLayout element, ImageView element1, ImageButton element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float balkafronding = androidx.activity.g_2.b(instellingenstring, "balkafronding");
@@ -2188,7 +2188,7 @@ public class ScreenLayoutHelper {
     /**
      * Bar with icon, a spinner, and a trailing button at the right edge of the full width.
      */
-    public static int layoutSpinnerButtonBar(RelativeLayout element, ImageView element1, Spinner element2, ImageButton element3, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
+    public static int layoutSpinnerRow(RelativeLayout element, ImageView element1, Spinner element2, ImageButton element3, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float balkafronding = androidx.activity.g_2.b(instellingenstring, "balkafronding");
@@ -2231,7 +2231,7 @@ public class ScreenLayoutHelper {
      * With smal set, the bar starts a quarter of the width in and is three quarters of the column
      * width, ignoring kolom.
      */
-    public static int layoutSpinnerBar(Boolean smal, RelativeLayout element, ImageView element1, Spinner element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
+    public static int layoutAlignedSpinnerRow(Boolean smal, RelativeLayout element, ImageView element1, Spinner element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float balkafronding = androidx.activity.g_2.b(instellingenstring, "balkafronding");
@@ -2269,7 +2269,7 @@ public class ScreenLayoutHelper {
     }
 
     /**
-     * Same layout as layoutTextBarWithButton: icon, single-line text, trailing button.
+     * Same layout as layoutTextButtonRow: icon, single-line text, trailing button.
      */
     public static int layoutLabelBarWithButton(RelativeLayout element, ImageView element1, TextView element2, ImageButton element3, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
@@ -2316,9 +2316,9 @@ public class ScreenLayoutHelper {
     }
 
     /**
-     * Same layout as layoutTextBar.
+     * Same layout as layoutTextRow.
      */
-    public static int layoutLabelBar(RelativeLayout element, ImageView element1, TextView element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
+    public static int layoutLabelRow(RelativeLayout element, ImageView element1, TextView element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float balkafronding = androidx.activity.g_2.b(instellingenstring, "balkafronding");
@@ -2374,7 +2374,7 @@ public class ScreenLayoutHelper {
     /**
      * Tile-sized title text in the title colour and default text size.
      */
-    public static void layoutTitleTile(TextView element, int width, int tiles1, int tiles2, int offtiles, String instellingenstring) {
+    public static void layoutTitleText(TextView element, int width, int tiles1, int tiles2, int offtiles, String instellingenstring) {
         int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
         int tegelbreedte = width / tiles1;
         int offset = (tegelbreedte - knophoogte) / 2;
@@ -2398,7 +2398,7 @@ public class ScreenLayoutHelper {
      * "midden" gives a square-cornered bar in the bar style. "boven" rounds only the top corners
      * and anything else only the bottom corners, both in the main bar style.
      */
-    public static void layoutSectionBar(RelativeLayout element, String positie, int offsetTop, int height, int width, String instellingenstring) {
+    public static void layoutHeaderBar(RelativeLayout element, String positie, int offsetTop, int height, int width, String instellingenstring) {
         placeLayout(element, width, height, 0, offsetTop, 0, 0, "links", "boven", false);
         if (positie.equals("midden")) {
             // Middle sections always have radius 0, so stacked sections join without gaps.
@@ -2442,7 +2442,7 @@ public class ScreenLayoutHelper {
      * Login text row. knopkleur picks the button text colour, titel the title size. A multi-line
      * text is sized to the number of lines it needs.
      */
-    public static int layoutLoginText(TextView element, boolean knopkleur, boolean titel, boolean meerregelig, int width, int offsetTop, String instellingenstring, int padding) {
+    public static int layoutAutoSizeText(TextView element, boolean knopkleur, boolean titel, boolean meerregelig, int width, int offsetTop, String instellingenstring, int padding) {
         if (element.getVisibility() == View.VISIBLE) {
             String tekstkleur = getSetting(instellingenstring, knopkleur ? "knoptekstkleur" : "balktekstkleur");
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
@@ -2542,7 +2542,7 @@ public class ScreenLayoutHelper {
     /**
      * Button four heights wide, right-aligned within width, in the main button style.
      */
-    public static int layoutRightButton(ImageButton element, int width, int offsetTop, String instellingenstring) {
+    public static int layoutPrimaryIconButton(ImageButton element, int width, int offsetTop, String instellingenstring) {
         if (element.getVisibility() == View.VISIBLE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
             Float hoofdknopafronding = androidx.activity.g_2.b(instellingenstring, "hoofdknopafronding");
@@ -2651,7 +2651,7 @@ public class ScreenLayoutHelper {
     /**
      * Transparent row with a divider along its bottom and a full-width text line.
      */
-    public static void layoutDividerRow(RelativeLayout element, View element1, TextView element2, int width, String instellingenstring) {
+    public static void layoutSeparatorRow(RelativeLayout element, View element1, TextView element2, int width, String instellingenstring) {
         String uitlijning = getSetting(instellingenstring, "uitlijning");
         int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
         String balktekstkleur = getSetting(instellingenstring, "balktekstkleur");
@@ -2673,7 +2673,7 @@ public class ScreenLayoutHelper {
      * Paragraph text. Single-line uses the button height; multi-line uses line height × estimated
      * lines.
      */
-    public static int layoutParagraph(TextView element, boolean meerregelig, int width, int offsetTop, String instellingenstring) {
+    public static int layoutWrappedText(TextView element, boolean meerregelig, int width, int offsetTop, String instellingenstring) {
         if (element.getVisibility() == View.VISIBLE) {
             String standaardtekstkleur = getSetting(instellingenstring, "standaardtekstkleur");
             int hoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
@@ -2737,7 +2737,7 @@ public class ScreenLayoutHelper {
             styleTextView(titel, titelgrootte, balktekstkleur, uitlijning);
             styleTextView(bericht, standaardtekstgrootte, balktekstkleur, uitlijning);
             double regels = (double) bericht.getPaint().measureText(bericht.getText().toString()) / (width - offsetLeft * 2);
-            // Same rounding as layoutLoginText: 1.2 lines gives 2, and 2.0 gives 3.
+            // Same rounding as layoutAutoSizeText: 1.2 lines gives 2, and 2.0 gives 3.
             int berichthoogte = titelhoogte * (regels < 1.0 ? 1 : (int) Math.round(regels + 0.5));
             placeTextView(bericht, width, berichthoogte, 0, 0, 0, 0);
             int positie = berichthoogte + 0 + 0;
@@ -2880,7 +2880,7 @@ public class ScreenLayoutHelper {
     /**
      * Tile-sized single-line text in the bar text colour, shrinking to fit on API 26 and higher.
      */
-    public static void layoutTextTile(TextView element, int width, int tiles1, int tiles2, int offtiles, String instellingenstring) {
+    public static void layoutColumnText(TextView element, int width, int tiles1, int tiles2, int offtiles, String instellingenstring) {
         int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
         int tegelbreedte = width / tiles1;
         int offset = (tegelbreedte - knophoogte) / 2;
@@ -2897,9 +2897,9 @@ public class ScreenLayoutHelper {
 
     /**
      * Title row: a quarter width when smal, otherwise the width minus four button heights, leaving
-     * room for a right button such as layoutRightButton.
+     * room for a right button such as layoutPrimaryIconButton.
      */
-    public static void layoutTitle(TextView element, Boolean smal, int width, int offsetTop, String instellingenstring) {
+    public static int layoutTitleView(TextView element, Boolean smal, int width, int offsetTop, String instellingenstring) {
         if (element.getVisibility() == View.VISIBLE) {
             String titelkleur = getSetting(instellingenstring, "titelkleur");
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
@@ -2914,11 +2914,13 @@ public class ScreenLayoutHelper {
                 element.setAutoSizeTextTypeUniformWithConfiguration(8, titelgrootte, 1, TypedValue.COMPLEX_UNIT_SP);
             }
         }
+        // The title shares its row with the buttons to its right, so the offset does not move.
+        return offsetTop;
     }
 
     /**
      * Bar with a leading transparent image button and a spinner. smal narrows and shifts the bar
-     * like layoutSpinnerBar.
+     * like layoutAlignedSpinnerRow.
      */
     public static int layoutButtonSpinnerBar(Boolean smal, RelativeLayout element, ImageButton element1, Spinner element2, int width, int offsetTop, String instellingenstring, int kolom, int kolommen, int span, boolean doorschuiven) {
         if (element.getVisibility() != View.GONE) {
@@ -2974,7 +2976,7 @@ public class ScreenLayoutHelper {
      * Message panel: title, multi-line message, optional image, and a close button at the top
      * right. It is at least two rows plus spacing tall.
      */
-    public static int layoutMessagePanel(RelativeLayout element, TextView titel, TextView bericht, ImageView afbeelding, ImageButton sluitknop,
+    public static int layoutInfoBlock(RelativeLayout element, TextView titel, TextView bericht, ImageView afbeelding, ImageButton sluitknop,
             int width, int offsetTop, String instellingenstring, int offsetLeft) {
         if (element.getVisibility() == View.VISIBLE) {
             int knophoogte = Integer.parseInt(getSetting(instellingenstring, "knophoogte"));
@@ -3001,7 +3003,7 @@ public class ScreenLayoutHelper {
             int positie = knophoogte + 0 + tussenafstand;
             double regels = bericht.getPaint().measureText(bericht.getText().toString()) / tekstbreedte;
             int aantalregels = (int) Math.ceil(regels);
-            // Same 85 % last-line rule as layoutParagraph.
+            // Same 85 % last-line rule as layoutWrappedText.
             int berichthoogte = bericht.getLineHeight() * ((int) ((regels - Math.floor(regels)) * 100.0) > 85 ? aantalregels + 1 : aantalregels);
             placeTextView(bericht, tekstbreedte, berichthoogte, marge, positie, 0, 0);
             positie = positie + berichthoogte + tussenafstand;

@@ -211,13 +211,13 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 				bB();
 			} else {
 				if (Zalnezo_HST.layoutStyle.equals("modern")) {
-					ScreenLayoutHelper.styleRootLayout(o_cfb, s2);
+					ScreenLayoutHelper.applyBackground(o_cfb, s2);
 				} else {
-					ScreenLayoutHelper.styleRootLayout(o_cfb, s2);
+					ScreenLayoutHelper.applyBackground(o_cfb, s2);
 				}
 			}
 		} else
-			ScreenLayoutHelper.styleRootLayout(o_cfb, s2);
+			ScreenLayoutHelper.applyBackground(o_cfb, s2);
 	}
 	/**
 	 * Widths are percentages of kE: labels, edit box and spinner 50%, title 65%, buttons 30%.
@@ -298,7 +298,7 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 				hT = hT + sA + sP;
 			}
 
-			hT = ScreenLayoutHelper.layoutTextPairRow(o_invulrij,o_lbl3,o_tbx1,bB,hT,s2);
+			hT = ScreenLayoutHelper.layoutLabeledEditRow(o_invulrij,o_lbl3,o_tbx1,bB,hT,s2);
 
 			ScreenLayoutHelper.layoutCenteredScroll(o_hvb,o_sv1,bB,hT,hB,d1,s2);
 

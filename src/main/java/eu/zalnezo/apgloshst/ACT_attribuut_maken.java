@@ -104,7 +104,7 @@ public void updateLayout()
 	  // "beginhoogte" must be an integer string, or parseInt throws.
 	  int topGap = Integer.parseInt ( ScreenLayoutHelper.getSetting ( layoutInfo, "beginhoogte" ) )  ;
 	
-	  ScreenLayoutHelper.transfer1LayoutProperties ( titleLabel, Boolean.FALSE, mainW, topGap, layoutInfo );
+	  ScreenLayoutHelper.layoutTitleView ( titleLabel, Boolean.FALSE, mainW, topGap, layoutInfo );
 	
   	/* De invulregels */
       int prevBottom = topGap;  

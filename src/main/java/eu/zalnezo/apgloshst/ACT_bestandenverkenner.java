@@ -413,25 +413,25 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
             // Oppervlakte bepalen van het toestel
             Display scherm = getWindowManager().getDefaultDisplay();
             // This stores scale in the field, which updateWalkThrough later uses as a divisor.
-            scale = ScreenLayoutHelper.computeScale(getApplicationContext(), scherm,layoutInfo);
-            int schermHoogte = ScreenLayoutHelper.screenHeight(scherm, scale);
+            scale = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), scherm,layoutInfo);
+            int schermHoogte = ScreenLayoutHelper.getCenteredX(scherm, scale);
 
             // POSITIONEREN LAYOUTS
-            int hv = Integer.parseInt(ScreenLayoutHelper.layoutValue(layoutInfo, "beginhoogte"));
+            int hv = Integer.parseInt(ScreenLayoutHelper.getSetting(layoutInfo, "beginhoogte"));
 
             // Walk - through
-            int walkThroughHoogte = ScreenLayoutHelper.positionWalkThrough(walkThroughLayout, walkThroughTitle, walkThroughText, walkThroughIcon, closeButton, scale, hv, layoutInfo, 0);
+            int walkThroughHoogte = ScreenLayoutHelper.layoutInfoBlock(walkThroughLayout, walkThroughTitle, walkThroughText, walkThroughIcon, closeButton, scale, hv, layoutInfo, 0);
 
             // afbeelding en knop
-            ScreenLayoutHelper.positionTitle(titleLabel, false, scale, walkThroughHoogte,layoutInfo);
-            int knopHoogte = ScreenLayoutHelper.positionButton(cancelButton, scale, walkThroughHoogte,layoutInfo);
-            int mapHoogte = ScreenLayoutHelper.positionFolderRow(mapNameLayout, mapNameIcon, pathLabel, scale, knopHoogte, layoutInfo, 1, 1, 1, true);
+            ScreenLayoutHelper.layoutTitleView(titleLabel, false, scale, walkThroughHoogte,layoutInfo);
+            int knopHoogte = ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton, scale, walkThroughHoogte,layoutInfo);
+            int mapHoogte = ScreenLayoutHelper.layoutLabelRow(mapNameLayout, mapNameIcon, pathLabel, scale, knopHoogte, layoutInfo, 1, 1, 1, true);
 
             // Regellijst
-            int lijstHoogte = ScreenLayoutHelper.positionList(fileList,entries.length, scale, mapHoogte,layoutInfo);
+            int lijstHoogte = ScreenLayoutHelper.layoutListBar(fileList,entries.length, scale, mapHoogte,layoutInfo);
 
             // omlijsting tonen
-            ScreenLayoutHelper.positionContent(contentLayout, scrollView, scale, lijstHoogte, schermHoogte, scherm,layoutInfo);
+            ScreenLayoutHelper.layoutCenteredScroll(contentLayout, scrollView, scale, lijstHoogte, schermHoogte, scherm,layoutInfo);
         }
         // Cleared here after every layout pass, including the classic branch that does nothing.
         needsRelayout = false;
@@ -620,7 +620,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
                 Zalnezo_HST.layoutStyle.equals("modern");
             }
-            ScreenLayoutHelper.applyLayoutInfo(mainLayout, layoutInfo);
+            ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
         }
 
         // EVENEMENTVERWERKING
@@ -1019,10 +1019,10 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
                 Display scherm = getWindowManager().getDefaultDisplay();
                 // The scale is computed again for each row, and any exception leaves the row
                 // unpositioned.
-                int scale = ScreenLayoutHelper.computeScale(getApplicationContext(), scherm, layoutInfo);
-                int hoogte = Integer.parseInt(ScreenLayoutHelper.layoutValue(layoutInfo, "knophoogte"));
+                int scale = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), scherm, layoutInfo);
+                int hoogte = Integer.parseInt(ScreenLayoutHelper.getSetting(layoutInfo, "knophoogte"));
 
-                ScreenLayoutHelper.positionRow(rowLayout, dummy_onderlijn, rowText, scale, layoutInfo);
+                ScreenLayoutHelper.layoutSeparatorRow(rowLayout, dummy_onderlijn, rowText, scale, layoutInfo);
 
             }
             catch (Exception ex) {

@@ -228,11 +228,11 @@ public class ACT_element_verwijderen extends AppCompatActivity {
 
                 middleX = 0;
                 if (rowCheckBox.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.layoutCheckBox(rowCheckBox, measuredScreenWidth, rulerWidth, 1, middleX, layoutInfo);
+                    ScreenLayoutHelper.layoutCheckBoxTile(rowCheckBox, measuredScreenWidth, rulerWidth, 1, middleX, layoutInfo);
                     middleX = 1;
                 }
                 if (rowNameLabel.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(rowNameLabel, measuredScreenWidth, rulerWidth, 5, middleX, layoutInfo);
+                    ScreenLayoutHelper.layoutColumnText(rowNameLabel, measuredScreenWidth, rulerWidth, 5, middleX, layoutInfo);
                 }
 
             } catch (Exception exception) {

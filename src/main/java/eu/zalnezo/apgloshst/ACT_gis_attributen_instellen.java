@@ -597,7 +597,7 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
           int rowNr = 0; // rowNr hevat steeds het volgende op te bouwen rij nummer
           if (nameRowLabel.getVisibility() == View.VISIBLE) {
             rowNr++;
-            ScreenLayoutHelper.placeSingleLineText(
+            ScreenLayoutHelper.layoutColumnText(
                     nameRowLabel,
                     screenWidth,
                     altNr,
@@ -607,7 +607,7 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
             );
           }
           if (allRowLabel.getVisibility() == View.VISIBLE) {
-            ScreenLayoutHelper.placeSingleLineText(
+            ScreenLayoutHelper.layoutColumnText(
                     allRowLabel,
                     screenWidth,
                     altNr,

@@ -1721,7 +1721,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
                 Zalnezo_HST.layoutStyle.equals("modern");
             }
-            ScreenLayoutHelper.layoutHeadingBar(this.mainRow, layoutInfo);
+            ScreenLayoutHelper.applyBackground(this.mainRow, layoutInfo);
         }
 
         // Switches between the lat/lon/alt entry rows and the XYZ entry rows. This happens on

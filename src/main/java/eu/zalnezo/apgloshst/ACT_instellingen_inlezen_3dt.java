@@ -218,7 +218,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   else {
    if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern")) {
    }
-   ScreenLayoutHelper.b(mainLayout,layoutInfo);
+   ScreenLayoutHelper.applyBackground(mainLayout,layoutInfo);
   }
   originSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
    @Override
@@ -330,22 +330,22 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   else {
    int RegelNummer,HoofdRegel;
    Display scherm=getWindowManager().getDefaultDisplay();
-   RegelNummer=ScreenLayoutHelper.c0(getApplicationContext(),scherm,layoutInfo);
-   HoofdRegel=ScreenLayoutHelper.p0(scherm,RegelNummer);
+   RegelNummer=ScreenLayoutHelper.getScreenWidth(getApplicationContext(),scherm,layoutInfo);
+   HoofdRegel=ScreenLayoutHelper.getCenteredX(scherm,RegelNummer);
    // The starting height comes from layoutInfo and must parse as an integer, or this throws
    // NumberFormatException.
-   positiehoogte=Integer.parseInt(ScreenLayoutHelper.O(layoutInfo,"beginhoogte"));
-   ScreenLayoutHelper.k0(titleView,false,RegelNummer,positiehoogte,layoutInfo);
+   positiehoogte=Integer.parseInt(ScreenLayoutHelper.getSetting(layoutInfo,"beginhoogte"));
+   ScreenLayoutHelper.layoutTitleView(titleView,false,RegelNummer,positiehoogte,layoutInfo);
    // Each helper call returns the next free height, so the order of these calls is the
    // top-to-bottom order of the widgets on screen.
-   positiehoogte=ScreenLayoutHelper.L(okButton,RegelNummer,positiehoogte,layoutInfo);
-   positiehoogte=ScreenLayoutHelper.L(cancelButton,RegelNummer,positiehoogte,layoutInfo);
-   positiehoogte=ScreenLayoutHelper.j(fileNameLayout,fileNameIcon,fileNameValue,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
-   positiehoogte=ScreenLayoutHelper.p(false,layerMethodLayout,layerMethodIcon,layerMethodSpinner,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
-   positiehoogte=ScreenLayoutHelper.p(false,originLayout,originIcon,originSpinner,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
-   positiehoogte=ScreenLayoutHelper.s(xCoordLayout,xCoordIcon,xCoordValue,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
-   positiehoogte=ScreenLayoutHelper.s(yCoordLayout,yCoordIcon,yCoordValue,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
-   positiehoogte=ScreenLayoutHelper.y(selectionLayout,RegelNummer,positiehoogte,layoutInfo);
+   positiehoogte=ScreenLayoutHelper.layoutPrimaryIconButton(okButton,RegelNummer,positiehoogte,layoutInfo);
+   positiehoogte=ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton,RegelNummer,positiehoogte,layoutInfo);
+   positiehoogte=ScreenLayoutHelper.layoutLabelRow(fileNameLayout,fileNameIcon,fileNameValue,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
+   positiehoogte=ScreenLayoutHelper.layoutAlignedSpinnerRow(false,layerMethodLayout,layerMethodIcon,layerMethodSpinner,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
+   positiehoogte=ScreenLayoutHelper.layoutAlignedSpinnerRow(false,originLayout,originIcon,originSpinner,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
+   positiehoogte=ScreenLayoutHelper.layoutLabelRow(xCoordLayout,xCoordIcon,xCoordValue,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
+   positiehoogte=ScreenLayoutHelper.layoutLabelRow(yCoordLayout,yCoordIcon,yCoordValue,RegelNummer,positiehoogte,layoutInfo,1,1,1,true);
+   positiehoogte=ScreenLayoutHelper.layoutHeadingBar(selectionLayout,RegelNummer,positiehoogte,layoutInfo);
    // hulp1 counts the visible widgets that share the selection line, so each one can be given its
    // share of the line width.
    int hulp1=0;
@@ -355,16 +355,16 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
    // hulp is the slot index: the selection button takes slot 0 when visible, and the name icon
    // then takes slot 1, or slot 0 if the button is hidden.
    if(selectionButton.getVisibility()==View.VISIBLE) {
-    ScreenLayoutHelper.z(selectionButton,RegelNummer,hulp1,1,hulp,layoutInfo);
+    ScreenLayoutHelper.placeTransparentButton(selectionButton,RegelNummer,hulp1,1,hulp,layoutInfo);
     hulp=hulp+1;
    }
    if(nameIcon.getVisibility()==View.VISIBLE) {
-    ScreenLayoutHelper.A(nameIcon,RegelNummer,hulp1,1,hulp,layoutInfo);
+    ScreenLayoutHelper.layoutSquareIcon(nameIcon,RegelNummer,hulp1,1,hulp,layoutInfo);
    }
    // The list height depends on rowItems.length, so rowItems must be set before updateLayout runs,
    // including the first call at the end of onCreate.
-   positiehoogte=ScreenLayoutHelper.Q(layerListView,rowItems.length,RegelNummer,positiehoogte,layoutInfo);
-   ScreenLayoutHelper.l0(contentLayout,scrollView,RegelNummer,positiehoogte,HoofdRegel,scherm,layoutInfo);
+   positiehoogte=ScreenLayoutHelper.layoutListBar(layerListView,rowItems.length,RegelNummer,positiehoogte,layoutInfo);
+   ScreenLayoutHelper.layoutCenteredScroll(contentLayout,scrollView,RegelNummer,positiehoogte,HoofdRegel,scherm,layoutInfo);
    // needsRefresh is set only by onConfigurationChanged; the spinner adapters are then rebuilt so
    // their rows are measured again for the new screen, and the old positions are restored.
    if(needsRefresh) {
@@ -562,9 +562,9 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
      vsub="b";
      rowTable = (RelativeLayout)row.findViewById(R.id.TBL_RIJ_II3);
      Display scherm=getWindowManager().getDefaultDisplay();
-     regelnummer=ScreenLayoutHelper.c0(ACT_instellingen_inlezen_3dt.this.getApplicationContext(),scherm,layoutInfo);
+     regelnummer=ScreenLayoutHelper.getScreenWidth(ACT_instellingen_inlezen_3dt.this.getApplicationContext(),scherm,layoutInfo);
      View lijn=row.findViewById(R.id.RIJ_II3_lijn);
-     ScreenLayoutHelper.j0(rowTable,lijn,regelnummer,layoutInfo);
+     ScreenLayoutHelper.layoutDividerLine(rowTable,lijn,regelnummer,layoutInfo);
     }
     if (vsub.equals("b")) {
      vsub="b1";
@@ -598,11 +598,11 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
     if (layerNameView.getVisibility()==View.VISIBLE) aantal=aantal+1;
     int hulp=0;
     if (rowCheckBox.getVisibility()==View.VISIBLE) {
-     ScreenLayoutHelper.h0(rowCheckBox,regelnummer,aantal,1,hulp,layoutInfo);
+     ScreenLayoutHelper.layoutCheckBoxTile(rowCheckBox,regelnummer,aantal,1,hulp,layoutInfo);
      hulp++;
     }
     if (layerNameView.getVisibility()==View.VISIBLE) {
-     ScreenLayoutHelper.i0(layerNameView,regelnummer,aantal,1,hulp,layoutInfo);
+     ScreenLayoutHelper.layoutColumnText(layerNameView,regelnummer,aantal,1,hulp,layoutInfo);
     }
    }
    catch (Exception foutmelding) {
@@ -632,10 +632,10 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
     rij.setText(labelItems[position]);
    }
    Display scherm=getWindowManager().getDefaultDisplay();
-   int regelnummer=ScreenLayoutHelper.c0(ACT_instellingen_inlezen_3dt.this.getApplicationContext(),scherm,layoutInfo);
+   int regelnummer=ScreenLayoutHelper.getScreenWidth(ACT_instellingen_inlezen_3dt.this.getApplicationContext(),scherm,layoutInfo);
    // The row height is derived from the "knophoogte" entry of layoutInfo, with 10 and 12 passed
    // alongside it and the current line number.
-   ScreenLayoutHelper.f0(tabelrij,lijn,rij,n_2.a(layoutInfo,"knophoogte",10,12,regelnummer),layoutInfo);
+   ScreenLayoutHelper.layoutSeparatorRow(tabelrij,lijn,rij,n_2.a(layoutInfo,"knophoogte",10,12,regelnummer),layoutInfo);
    return row;
   }
  }
@@ -660,8 +660,8 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
     rij.setText(objectItems[position]);
    }
    Display scherm=getWindowManager().getDefaultDisplay();
-   int regelnummer=ScreenLayoutHelper.c0(ACT_instellingen_inlezen_3dt.this.getApplicationContext(),scherm,layoutInfo);
-   ScreenLayoutHelper.f0(tabelrij,lijn,rij,n_2.a(layoutInfo,"knophoogte",10,12,regelnummer),layoutInfo);
+   int regelnummer=ScreenLayoutHelper.getScreenWidth(ACT_instellingen_inlezen_3dt.this.getApplicationContext(),scherm,layoutInfo);
+   ScreenLayoutHelper.layoutSeparatorRow(tabelrij,lijn,rij,n_2.a(layoutInfo,"knophoogte",10,12,regelnummer),layoutInfo);
    return row;
   }
  }

@@ -261,22 +261,22 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
                 // index, so hidden columns leave no gaps. For example, with columnCount 3, columns
                 // 1 to 3 get indices 0, 1 and 2 out of 3.
                 if (column1.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(column1, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
+                    ScreenLayoutHelper.layoutColumnText(column1, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
                     columnsElapsedIx ++; }
                 if (column2.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(column2, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
+                    ScreenLayoutHelper.layoutColumnText(column2, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
                     columnsElapsedIx ++; }
                 if (column3.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(column3, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
+                    ScreenLayoutHelper.layoutColumnText(column3, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
                     columnsElapsedIx ++; }
                 if (column4.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(column4, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
+                    ScreenLayoutHelper.layoutColumnText(column4, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
                     columnsElapsedIx ++; }
                 if (column5.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(column5, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
+                    ScreenLayoutHelper.layoutColumnText(column5, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
                     columnsElapsedIx ++; }
                 if (column6.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(column6, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
+                    ScreenLayoutHelper.layoutColumnText(column6, screenWidth, visibleColumnCount, 1, columnsElapsedIx, layoutInfo);
                 }
             } catch (Exception xcp) {
                 reportError(xcp.getStackTrace(), "ACT_instellingen_inlezen_csv-FNT_LVW_IC2_tekstregels_instellen", "", "");

@@ -121,22 +121,22 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
         if (!this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
             Display d = getWindowManager().getDefaultDisplay();
             int horizontalPoint = ScreenLayoutHelper.getScreenWidth(this.getApplicationContext(), d, layoutInformatie);
-            int verticalPoint = ScreenLayoutHelper.getScreenHeight(d, horizontalPoint);
+            int verticalPoint = ScreenLayoutHelper.getCenteredX(d, horizontalPoint);
 
             // Each row is placed below the previous one: every layout call returns the vertical
             // position passed as the start of the next row, so reordering these calls changes the
             // stacking.
-            int titelVerticalPoint = Integer.parseInt(ScreenLayoutHelper.getLayoutValue(layoutInformatie, "beginhoogte"));
-            ScreenLayoutHelper.layoutTitle(this.titelLabel, false, horizontalPoint, titelVerticalPoint, layoutInformatie);
-            int okButtonVerticalPoint = ScreenLayoutHelper.layoutButton(okButton, horizontalPoint, titelVerticalPoint, layoutInformatie);
-            int cancelButtonVerticalPoint = ScreenLayoutHelper.layoutButton(annulerenButton, horizontalPoint, okButtonVerticalPoint, layoutInformatie);
-            int walkThroughPanelVerticalPoint = ScreenLayoutHelper.layoutWalkThrough(walkThroughLayout, walkThroughTitle, walkThroughText, walkThroughIcon, closeButton, horizontalPoint, cancelButtonVerticalPoint, layoutInformatie, 0);
+            int titelVerticalPoint = Integer.parseInt(ScreenLayoutHelper.getSetting(layoutInformatie, "beginhoogte"));
+            ScreenLayoutHelper.layoutTitleView(this.titelLabel, false, horizontalPoint, titelVerticalPoint, layoutInformatie);
+            int okButtonVerticalPoint = ScreenLayoutHelper.layoutPrimaryIconButton(okButton, horizontalPoint, titelVerticalPoint, layoutInformatie);
+            int cancelButtonVerticalPoint = ScreenLayoutHelper.layoutPrimaryIconButton(annulerenButton, horizontalPoint, okButtonVerticalPoint, layoutInformatie);
+            int walkThroughPanelVerticalPoint = ScreenLayoutHelper.layoutInfoBlock(walkThroughLayout, walkThroughTitle, walkThroughText, walkThroughIcon, closeButton, horizontalPoint, cancelButtonVerticalPoint, layoutInformatie, 0);
             int bestandsnaamVerticalPoint = ScreenLayoutHelper.layoutLabelRow(bestandsnaamLayout, fileIcon, fileNameLabel, horizontalPoint, walkThroughPanelVerticalPoint, layoutInformatie, 1, 1, 1, true);
             int vermenigvuldigingsfactorVerticalPoint = ScreenLayoutHelper.layoutEditRow(vermenigvuldigingsfactorLayout, vermenigvuldigingsfactorIcon, vermenigvuldigingsfactorVeld, horizontalPoint, bestandsnaamVerticalPoint, layoutInformatie, 1, 1, 1, true);
-            int landVerticalPoint = ScreenLayoutHelper.layoutSpinnerRow(false, landLayout, landIcon, landSpinner, horizontalPoint, vermenigvuldigingsfactorVerticalPoint, layoutInformatie, 1, 1, 1, true);
-            int ellipsoidVerticalPoint = ScreenLayoutHelper.layoutSpinnerRow(false, ellipsoidLayout, ellipsoidIcon, ellipsoidSpinner, horizontalPoint, landVerticalPoint, layoutInformatie, 1, 1, 1, true);
-            int coordinatenstelselVerticalPoint = ScreenLayoutHelper.layoutSpinnerRow(false, coordinatenstelsel2Layout, coordinatenstelselIcon, coordinatenstelselSpinner, horizontalPoint, ellipsoidVerticalPoint, layoutInformatie, 1, 1, 1, true);
-            ScreenLayoutHelper.layoutContent(inhoudLayoutInstellingen, scrollerLayout, horizontalPoint, coordinatenstelselVerticalPoint, verticalPoint, d, layoutInformatie);
+            int landVerticalPoint = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, landLayout, landIcon, landSpinner, horizontalPoint, vermenigvuldigingsfactorVerticalPoint, layoutInformatie, 1, 1, 1, true);
+            int ellipsoidVerticalPoint = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, ellipsoidLayout, ellipsoidIcon, ellipsoidSpinner, horizontalPoint, landVerticalPoint, layoutInformatie, 1, 1, 1, true);
+            int coordinatenstelselVerticalPoint = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, coordinatenstelsel2Layout, coordinatenstelselIcon, coordinatenstelselSpinner, horizontalPoint, ellipsoidVerticalPoint, layoutInformatie, 1, 1, 1, true);
+            ScreenLayoutHelper.layoutCenteredScroll(inhoudLayoutInstellingen, scrollerLayout, horizontalPoint, coordinatenstelselVerticalPoint, verticalPoint, d, layoutInformatie);
 
             // Set by onConfigurationChanged; adapters are re-created, with each spinner's position
             // kept, so rows are inflated again with the new sizes.
@@ -479,7 +479,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             if (this.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
                 if (Zalnezo_HST.layoutStyle.equals("modern")) {}
             }
-            ScreenLayoutHelper.applyLayout(mainLayout, layoutInformatie);
+            ScreenLayoutHelper.applyBackground(mainLayout, layoutInformatie);
         }
 
         vermenigvuldigingsfactorVeld.setOnEditorActionListener(new KeyboardHideEditorListener(this, 1));
@@ -918,7 +918,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             }
             Display d = getWindowManager().getDefaultDisplay();
             int horizontalPoint = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), d, layoutInformatie);
-            ScreenLayoutHelper.layoutRow(hlpLayout, hlpLijn, hlpText, n_2.a(layoutInformatie, "knophoogte", 10, 12, horizontalPoint), layoutInformatie);
+            ScreenLayoutHelper.layoutSeparatorRow(hlpLayout, hlpLijn, hlpText, n_2.a(layoutInformatie, "knophoogte", 10, 12, horizontalPoint), layoutInformatie);
             return rij;
         }
 
@@ -948,7 +948,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             }
             Display d = getWindowManager().getDefaultDisplay();
             int horizontalPoint = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), d, layoutInformatie);
-            ScreenLayoutHelper.layoutRow(hlpLayout, hlpLijn, hlpText, n_2.a(layoutInformatie, "knophoogte", 10, 12, horizontalPoint), layoutInformatie);
+            ScreenLayoutHelper.layoutSeparatorRow(hlpLayout, hlpLijn, hlpText, n_2.a(layoutInformatie, "knophoogte", 10, 12, horizontalPoint), layoutInformatie);
             return rij;
         }
 
@@ -978,7 +978,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             }
             Display d = getWindowManager().getDefaultDisplay();
             int horizontalPoint = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), d, layoutInformatie);
-            ScreenLayoutHelper.layoutRow(hlpLayout, hlpLijn, hlpText, n_2.a(layoutInformatie, "knophoogte", 10, 12, horizontalPoint), layoutInformatie);
+            ScreenLayoutHelper.layoutSeparatorRow(hlpLayout, hlpLijn, hlpText, n_2.a(layoutInformatie, "knophoogte", 10, 12, horizontalPoint), layoutInformatie);
             return rij;
         }
 

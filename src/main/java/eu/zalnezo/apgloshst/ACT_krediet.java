@@ -490,8 +490,8 @@ public class ACT_krediet extends AppCompatActivity
             mH = ScreenLayoutHelper.layoutAlignedSpinnerRow(Boolean.FALSE, llt4KDT, im7, spCbxProductItems,
                     contentWidth, mH, sl_cs, 1, 1, 1,
                     true);
-            mH = ScreenLayoutHelper.layoutButtonBar(bt10, contentWidth, mH, sl_cs);
-            mH = ScreenLayoutHelper.layoutButtonBar(bt9, contentWidth, mH, sl_cs);
+            mH = ScreenLayoutHelper.layoutIndentedButton(bt10, contentWidth, mH, sl_cs);
+            mH = ScreenLayoutHelper.layoutIndentedButton(bt9, contentWidth, mH, sl_cs);
             mH = ScreenLayoutHelper.layoutWrappedText(mL12KDTcode, false, contentWidth, mH, sl_cs);
             mH = ScreenLayoutHelper.layoutButtonRow(llt6KDT, im8, bt18, contentWidth, mH, sl_cs,
                     1, 1, 1,

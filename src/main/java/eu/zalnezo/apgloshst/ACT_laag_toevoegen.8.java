@@ -118,28 +118,28 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
                 // together or the fields no longer add up to the screen width.
                 int colcounter = 0;
                 if (CBX_RIJ_AOM_selectie.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.layoutCheckBox(CBX_RIJ_AOM_selectie, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
+                    ScreenLayoutHelper.layoutCheckBoxTile(CBX_RIJ_AOM_selectie, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
                     colcounter++;
                 }
                 if (LBL_RIJ_AOM_attribuutnaam.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(LBL_RIJ_AOM_attribuutnaam, schermbreedte, additionalItems, 4, colcounter, schermresolutie);
+                    ScreenLayoutHelper.layoutColumnText(LBL_RIJ_AOM_attribuutnaam, schermbreedte, additionalItems, 4, colcounter, schermresolutie);
                     colcounter = colcounter + 4;
                 }
                 if (LBL_RIJ_AOM_onderdeel.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(LBL_RIJ_AOM_onderdeel, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
+                    ScreenLayoutHelper.layoutColumnText(LBL_RIJ_AOM_onderdeel, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
                     colcounter++;
                 }
                 if (LBL_RIJ_AOM_type.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(LBL_RIJ_AOM_type, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
+                    ScreenLayoutHelper.layoutColumnText(LBL_RIJ_AOM_type, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
                     colcounter++;
                 }
                 if (LBL_RIJ_AOM_lengte.getVisibility() == View.VISIBLE) {
-                    ScreenLayoutHelper.placeSingleLineText(LBL_RIJ_AOM_lengte, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
+                    ScreenLayoutHelper.layoutColumnText(LBL_RIJ_AOM_lengte, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
                     colcounter++;
                 }
                 if (LBL_RIJ_AOM_precisie.getVisibility() == View.VISIBLE) {
                     // Last column, so the counter is not advanced.
-                    ScreenLayoutHelper.placeSingleLineText(LBL_RIJ_AOM_precisie, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
+                    ScreenLayoutHelper.layoutColumnText(LBL_RIJ_AOM_precisie, schermbreedte, additionalItems, 1, colcounter, schermresolutie);
                 }
 
             } catch (Exception ex) {

@@ -464,9 +464,9 @@ public class ACT_lagen_exporteren extends AppCompatActivity
 
          // Each layout call returns the running height, so the order of these calls is the order
          // of the rows on screen, from top to bottom.
-         baseHeight = ScreenLayoutHelper.layoutIconButton(okButton, contentWidth, baseHeight, layoutParameter);
+         baseHeight = ScreenLayoutHelper.layoutPrimaryIconButton(okButton, contentWidth, baseHeight, layoutParameter);
 
-         baseHeight = ScreenLayoutHelper.layoutIconButton(cancelButton, contentWidth, baseHeight, layoutParameter);
+         baseHeight = ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton, contentWidth, baseHeight, layoutParameter);
 
          baseHeight = ScreenLayoutHelper.layoutAlignedSpinnerRow(Boolean.FALSE, sourceRow, sourceImage, sourceSpinner, contentWidth, baseHeight, layoutParameter, 1, 1, 1, true);
 

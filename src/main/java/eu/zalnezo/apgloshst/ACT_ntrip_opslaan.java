@@ -101,8 +101,8 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
     {
       Display display = getWindowManager().getDefaultDisplay();
       int breedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, layoutinformatie);
-      int schermhoogte = ScreenLayoutHelper.getScreenHeight(display, breedte);
-      int hoogte = Integer.parseInt(ScreenLayoutHelper.getLayoutValue(layoutinformatie, "beginhoogte"));
+      int schermhoogte = ScreenLayoutHelper.getCenteredX(display, breedte);
+      int hoogte = Integer.parseInt(ScreenLayoutHelper.getSetting(layoutinformatie, "beginhoogte"));
       ScreenLayoutHelper.layoutTitleView(titel, false, breedte, hoogte, layoutinformatie);
       hoogte = ScreenLayoutHelper.layoutPrimaryIconButton(okknop, breedte, hoogte, layoutinformatie);
       hoogte = ScreenLayoutHelper.layoutPrimaryIconButton(anrknop, breedte, hoogte, layoutinformatie);

@@ -1828,7 +1828,7 @@ public class ACT_opslaan extends AppCompatActivity
                 // The result of this comparison is not used, so the layout style does not change.
                 Zalnezo_HST.layoutStyle.equals("modern");
             }
-            ScreenLayoutHelper.applyLayout(mainLayout, layoutInfo);
+            ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
         }
 
 		// Klikacties van velden en knoppen
@@ -2840,8 +2840,8 @@ public class ACT_opslaan extends AppCompatActivity
 				rowCheckBox = (CheckBox) view.findViewById(R.id.CBX_RIJ_AOS_selectie);
 				rowLabel = (TextView) view.findViewById(R.id.LBL_RIJ_AOS_type);
 				View line = view.findViewById(R.id.RIJ_AOS_lijn);
-				ScreenLayoutHelper.layoutListRow(rowLayout, line, screenWidth, layoutInfo);
-				ScreenLayoutHelper.styleRowText(rowLabel, layoutInfo);
+				ScreenLayoutHelper.layoutDividerLine(rowLayout, line, screenWidth, layoutInfo);
+				ScreenLayoutHelper.styleSmallText(rowLabel, layoutInfo);
 				selectedSpecialParts.add(specialPartNames[position]);
 				specialPartChecked.add("ja");
 				rowLabel.setText(specialPartNames[position]);
@@ -2863,7 +2863,7 @@ public class ACT_opslaan extends AppCompatActivity
 				int usedParts;
 				if (rowCheckBox.getVisibility() == View.VISIBLE)
 				{
-					ScreenLayoutHelper.layoutRowCheckBox(rowCheckBox, screenWidth, totalParts, 1, 0, layoutInfo);
+					ScreenLayoutHelper.layoutCheckBoxTile(rowCheckBox, screenWidth, totalParts, 1, 0, layoutInfo);
 					usedParts = 1;
 				}
 				else
@@ -2872,7 +2872,7 @@ public class ACT_opslaan extends AppCompatActivity
 				}
 				if (rowLabel.getVisibility() == View.VISIBLE)
 				{
-					ScreenLayoutHelper.layoutRowText(rowLabel, screenWidth, totalParts, 5, usedParts, layoutInfo);
+					ScreenLayoutHelper.layoutColumnText(rowLabel, screenWidth, totalParts, 5, usedParts, layoutInfo);
 				}
 			}
 			catch (Exception ex) {}
@@ -2918,7 +2918,7 @@ public class ACT_opslaan extends AppCompatActivity
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
 			// Every drop-down row measures the screen again. The row height is read from
 			// layoutInfo under "knophoogte".
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 
@@ -2954,7 +2954,7 @@ public class ACT_opslaan extends AppCompatActivity
 			}
 			Display defaultDisplay = ACT_opslaan.this.getWindowManager().getDefaultDisplay();
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 
@@ -2990,7 +2990,7 @@ public class ACT_opslaan extends AppCompatActivity
 			}
 			Display defaultDisplay = ACT_opslaan.this.getWindowManager().getDefaultDisplay();
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 
@@ -3026,7 +3026,7 @@ public class ACT_opslaan extends AppCompatActivity
 			}
 			Display defaultDisplay = ACT_opslaan.this.getWindowManager().getDefaultDisplay();
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 
@@ -3062,7 +3062,7 @@ public class ACT_opslaan extends AppCompatActivity
 			}
 			Display defaultDisplay = ACT_opslaan.this.getWindowManager().getDefaultDisplay();
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 
@@ -3098,7 +3098,7 @@ public class ACT_opslaan extends AppCompatActivity
 			}
 			Display defaultDisplay = ACT_opslaan.this.getWindowManager().getDefaultDisplay();
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 
@@ -3134,7 +3134,7 @@ public class ACT_opslaan extends AppCompatActivity
 			}
 			Display defaultDisplay = ACT_opslaan.this.getWindowManager().getDefaultDisplay();
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 
@@ -3170,7 +3170,7 @@ public class ACT_opslaan extends AppCompatActivity
 			}
 			Display defaultDisplay = ACT_opslaan.this.getWindowManager().getDefaultDisplay();
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 
@@ -3206,7 +3206,7 @@ public class ACT_opslaan extends AppCompatActivity
 			}
 			Display defaultDisplay = ACT_opslaan.this.getWindowManager().getDefaultDisplay();
 			int screenWidth = ScreenLayoutHelper.getScreenWidth(ACT_opslaan.this.getApplicationContext(), defaultDisplay, layoutInfo);
-			ScreenLayoutHelper.layoutSpinnerItem(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
+			ScreenLayoutHelper.layoutSeparatorRow(layout, line, label, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, screenWidth), layoutInfo);
 			return view;
 		}
 

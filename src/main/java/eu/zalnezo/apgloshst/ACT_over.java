@@ -290,7 +290,7 @@ public class ACT_over extends AppCompatActivity {
                         emailLayout.setVisibility(View.GONE);
                         licenseDateLayout.setVisibility(View.GONE);
                     }
-            ScreenLayoutHelper.styleMainLayout(mainLayout, layoutInfo);
+            ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
 
         }
 
@@ -317,32 +317,32 @@ public class ACT_over extends AppCompatActivity {
         if ((!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) || (!Zalnezo_HST.layoutStyle.equals("klassiek"))) {
 
             Display display = getWindowManager().getDefaultDisplay();
-            int breedte = ScreenLayoutHelper.calculateContentWidth(getApplicationContext(), display,layoutInfo);
-            int sideMargin = ScreenLayoutHelper.calculateSideMargin(display, breedte);
+            int breedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display,layoutInfo);
+            int sideMargin = ScreenLayoutHelper.getCenteredX(display, breedte);
             // The start height is read from layoutInfo and parsed as an integer. The "beginhoogte"
             // key must hold a whole number.
-            int nxtYPos = Integer.parseInt(ScreenLayoutHelper.getLayoutValue(layoutInfo, "beginhoogte"));
+            int nxtYPos = Integer.parseInt(ScreenLayoutHelper.getSetting(layoutInfo, "beginhoogte"));
            // The title's return value is discarded, so the OK button starts at the same y position
            // as the title.
-           ScreenLayoutHelper.placeTitle(titleLabel, false, breedte, nxtYPos,layoutInfo);
-            nxtYPos = ScreenLayoutHelper.placeButton(okButton, breedte, nxtYPos,layoutInfo);
+           ScreenLayoutHelper.layoutTitleView(titleLabel, false, breedte, nxtYPos,layoutInfo);
+            nxtYPos = ScreenLayoutHelper.layoutPrimaryIconButton(okButton, breedte, nxtYPos,layoutInfo);
 
-             nxtYPos = ScreenLayoutHelper.placeAdView(adView, nxtYPos,layoutInfo);
-             nxtYPos = ScreenLayoutHelper.placeLabel(statementLabel, true, breedte, nxtYPos,layoutInfo);
+             nxtYPos = ScreenLayoutHelper.layoutAdView(adView, nxtYPos,layoutInfo);
+             nxtYPos = ScreenLayoutHelper.layoutWrappedText(statementLabel, true, breedte, nxtYPos,layoutInfo);
 
 
-                nxtYPos = ScreenLayoutHelper.placeRow(nameLayout, nameIcon, nameValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
-                nxtYPos = ScreenLayoutHelper.placeRow(versionLayout, versionIcon, versionValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
-                nxtYPos = ScreenLayoutHelper.placeRow(idLayout, idIcon, idValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
-                nxtYPos = ScreenLayoutHelper.placeRow(storeLayout, storeIcon, storeValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
-                nxtYPos = ScreenLayoutHelper.placeRow(copyrightLayout, copyrightIcon, copyrightValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
+                nxtYPos = ScreenLayoutHelper.layoutLabelRow(nameLayout, nameIcon, nameValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
+                nxtYPos = ScreenLayoutHelper.layoutLabelRow(versionLayout, versionIcon, versionValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
+                nxtYPos = ScreenLayoutHelper.layoutLabelRow(idLayout, idIcon, idValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
+                nxtYPos = ScreenLayoutHelper.layoutLabelRow(storeLayout, storeIcon, storeValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
+                nxtYPos = ScreenLayoutHelper.layoutLabelRow(copyrightLayout, copyrightIcon, copyrightValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
 
                     // Only the email row carries the delete-account button.
-                    nxtYPos = ScreenLayoutHelper.placeRowWithButton(emailLayout, emailIcon, emailValue, deleteAccountButton, breedte, nxtYPos,layoutInfo,1,1,1,true);
-                               nxtYPos = ScreenLayoutHelper.placeRow(licenseDateLayout, licenseDateIcon, licenseDateValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
+                    nxtYPos = ScreenLayoutHelper.layoutTextButtonRow(emailLayout, emailIcon, emailValue, deleteAccountButton, breedte, nxtYPos,layoutInfo,1,1,1,true);
+                               nxtYPos = ScreenLayoutHelper.layoutLabelRow(licenseDateLayout, licenseDateIcon, licenseDateValue, breedte, nxtYPos,layoutInfo,1,1,1,true);
 
             // Uses the final y position to size the scroll content and apply the side margins.
-            ScreenLayoutHelper.finishLayout(contentLayout, scroller, breedte, nxtYPos, sideMargin, display,layoutInfo);
+            ScreenLayoutHelper.layoutCenteredScroll(contentLayout, scroller, breedte, nxtYPos, sideMargin, display,layoutInfo);
 
         }
     }

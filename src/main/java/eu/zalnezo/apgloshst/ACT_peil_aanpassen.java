@@ -112,7 +112,7 @@ public class ACT_peil_aanpassen extends AppCompatActivity {
         else
         {
             if((getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))&&(Zalnezo_HST.layoutStyle.equals("modern"))) {}
-            ScreenLayoutHelper.styleMainLayout(mainLayout, layoutInfo);
+            ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
 
         }
 
@@ -138,17 +138,17 @@ public class ACT_peil_aanpassen extends AppCompatActivity {
 
         Display display = getWindowManager().getDefaultDisplay();
 
-        int breedte = ScreenLayoutHelper.calculateContentWidth(getApplicationContext(), display,layoutInfo);
-        int sideMargin = ScreenLayoutHelper.calculateSideMargin(display, breedte);
+        int breedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display,layoutInfo);
+        int sideMargin = ScreenLayoutHelper.getCenteredX(display, breedte);
         // "beginhoogte" in layoutInfo must parse as an integer.
-        int nxtYPos = Integer.parseInt(ScreenLayoutHelper.getLayoutValue(layoutInfo, "beginhoogte"));
+        int nxtYPos = Integer.parseInt(ScreenLayoutHelper.getSetting(layoutInfo, "beginhoogte"));
        // The title's returned position is not used, so the OK button starts at the title's y.
-       ScreenLayoutHelper.placeTitle(titleLabel, false, breedte, nxtYPos,layoutInfo);
-        nxtYPos = ScreenLayoutHelper.placeButton(okButton, breedte, nxtYPos,layoutInfo);
-        nxtYPos = ScreenLayoutHelper.placeButton(cancelButton, breedte, nxtYPos,layoutInfo);
-       nxtYPos = ScreenLayoutHelper.placeInputRow(peilLayout, peilIcon, peilField, breedte, nxtYPos,layoutInfo,1,1,1,true);
+       ScreenLayoutHelper.layoutTitleView(titleLabel, false, breedte, nxtYPos,layoutInfo);
+        nxtYPos = ScreenLayoutHelper.layoutPrimaryIconButton(okButton, breedte, nxtYPos,layoutInfo);
+        nxtYPos = ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton, breedte, nxtYPos,layoutInfo);
+       nxtYPos = ScreenLayoutHelper.layoutEditRow(peilLayout, peilIcon, peilField, breedte, nxtYPos,layoutInfo,1,1,1,true);
 
-        ScreenLayoutHelper.finishLayout(contentLayout, scroller, breedte, nxtYPos, sideMargin, display,layoutInfo);
+        ScreenLayoutHelper.layoutCenteredScroll(contentLayout, scroller, breedte, nxtYPos, sideMargin, display,layoutInfo);
         }
     }
     /**

@@ -526,7 +526,7 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
             if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
                 Zalnezo_HST.layoutStyle.equals("modern");
             // De layout opmaken aan de hand van de layoutinformatie
-            ScreenLayoutHelper.applyLayoutStyle(mainLayout, layoutInfo);
+            ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
         }
 
         // These two listeners are the only way out of the activity, since back does not finish it.
@@ -590,19 +590,19 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
         {
             // Basisafmetingen van het scherm bepalen: breedte ...
             Display scherm = getWindowManager().getDefaultDisplay();
-            int vbw = ScreenLayoutHelper.computeBaseWidth(getApplicationContext(), scherm, layoutInfo);
+            int vbw = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), scherm, layoutInfo);
             // ... en de hoogte
-            int vbh = ScreenLayoutHelper.computeBaseHeight(scherm, vbw);
+            int vbh = ScreenLayoutHelper.getCenteredX(scherm, vbw);
 
             // Beginhoogte uit de layoutinformatie
-            int vbs = Integer.parseInt(ScreenLayoutHelper.getLayoutValue(layoutInfo, "beginhoogte"));
+            int vbs = Integer.parseInt(ScreenLayoutHelper.getSetting(layoutInfo, "beginhoogte"));
             // Titel plaatsen
-            ScreenLayoutHelper.layoutTitle(titleView, Boolean.FALSE, vbw, vbs, layoutInfo);
+            ScreenLayoutHelper.layoutTitleView(titleView, Boolean.FALSE, vbw, vbs, layoutInfo);
 
             // Knoppen en hoofdbalk plaatsen; elke stap geeft de volgende hoogte terug
-            vbs = ScreenLayoutHelper.layoutButton(okButton, vbw, vbs, layoutInfo);
-            vbs = ScreenLayoutHelper.layoutButton(cancelButton, vbw, vbs, layoutInfo);
-            vbs = ScreenLayoutHelper.layoutHeaderBar(headerBarLayout, vbw, vbs, layoutInfo);
+            vbs = ScreenLayoutHelper.layoutPrimaryIconButton(okButton, vbw, vbs, layoutInfo);
+            vbs = ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton, vbw, vbs, layoutInfo);
+            vbs = ScreenLayoutHelper.layoutHeadingBar(headerBarLayout, vbw, vbs, layoutInfo);
 
             // Aantal zichtbare kolomkoppen tellen
             int vbv = 0;
@@ -616,43 +616,43 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
             // - puntnummer
             if (numberImage.getVisibility() == View.VISIBLE)
             {
-                ScreenLayoutHelper.layoutColumnImage(numberImage, vbw, vbv, 1, katd, layoutInfo);
+                ScreenLayoutHelper.layoutSquareIcon(numberImage, vbw, vbv, 1, katd, layoutInfo);
                 katd = katd + 1;
             }
             // - laagnaam
             if (layerNameImage.getVisibility() == View.VISIBLE)
             {
-                ScreenLayoutHelper.layoutColumnImage(layerNameImage, vbw, vbv, 1, katd, layoutInfo);
+                ScreenLayoutHelper.layoutSquareIcon(layerNameImage, vbw, vbv, 1, katd, layoutInfo);
                 katd = katd + 1;
             }
             // - X-waarde
             if (xImage.getVisibility() == View.VISIBLE)
             {
-                ScreenLayoutHelper.layoutColumnImage(xImage, vbw, vbv, 1, katd, layoutInfo);
+                ScreenLayoutHelper.layoutSquareIcon(xImage, vbw, vbv, 1, katd, layoutInfo);
                 katd = katd + 1;
             }
             // - Y-waarde
             if (yImage.getVisibility() == View.VISIBLE)
             {
-                ScreenLayoutHelper.layoutColumnImage(yImage, vbw, vbv, 1, katd, layoutInfo);
+                ScreenLayoutHelper.layoutSquareIcon(yImage, vbw, vbv, 1, katd, layoutInfo);
                 katd = katd + 1;
             }
             // - Z-waarde
             if (zImage.getVisibility() == View.VISIBLE)
             {
-                ScreenLayoutHelper.layoutColumnImage(zImage, vbw, vbv, 1, katd, layoutInfo);
+                ScreenLayoutHelper.layoutSquareIcon(zImage, vbw, vbv, 1, katd, layoutInfo);
                 katd = katd + 1;
             }
             // - code
             if (codeImage.getVisibility() == View.VISIBLE)
             {
-                ScreenLayoutHelper.layoutColumnImage(codeImage, vbw, vbv, 1, katd, layoutInfo);
+                ScreenLayoutHelper.layoutSquareIcon(codeImage, vbw, vbv, 1, katd, layoutInfo);
             }
 
             // De lijst plaatsen
-            vbs = ScreenLayoutHelper.layoutListView(pointListView, rowArray.length, vbw, vbs, layoutInfo);
+            vbs = ScreenLayoutHelper.layoutListBar(pointListView, rowArray.length, vbw, vbs, layoutInfo);
 
-            ScreenLayoutHelper.layoutContent(contentLayout, scrollView, vbw, vbs, vbh, scherm, layoutInfo);
+            ScreenLayoutHelper.layoutCenteredScroll(contentLayout, scrollView, vbw, vbs, vbh, scherm, layoutInfo);
             if (configChanged)
             {
                 configChanged = false;
@@ -875,14 +875,14 @@ public class ACT_puntenlijst extends androidx.appcompat.app.c_2
             rowFields = rowArray[position].split("\\/");
 
             Display scherm = getWindowManager().getDefaultDisplay();
-            int vbw = ScreenLayoutHelper.computeBaseWidth(getApplicationContext(), scherm, layoutInfo);
+            int vbw = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), scherm, layoutInfo);
 
             try
             {
                 step = "b";
                 rowLayout = rij.findViewById(R.id.TBL_RIJ_APL);
                 View balkView = rij.findViewById(R.id.RIJ_APL_lijn);
-                ScreenLayoutHelper.layoutRow(rowLayout,balkView,vbw,layoutInfo);
+                ScreenLayoutHelper.layoutDividerLine(rowLayout,balkView,vbw,layoutInfo);
                 pointNumberView = rij.findViewById(R.id.LBL_RIJ_APL_puntnummer);
 
                 xView = rij.findViewById(R.id.LBL_RIJ_APL_x);

@@ -295,7 +295,7 @@ public class ACT_verbinding_echosounder extends AppCompatActivity {
         buttonY = ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton, fullScreenWidth, buttonY, layoutInfo);
         topY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, deviceTypeLayout,deviceTypeImage,deviceTypeSpinner, fullScreenWidth,buttonY,layoutInfo,1,1,1,true);
         topY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, bluetoothLayout,bluetoothImage,bluetoothSpinner, fullScreenWidth,topY,layoutInfo,1,1,1,true);
-        topY = ScreenLayoutHelper.layoutButtonBar(bluetoothDevicesButton, fullScreenWidth, topY, layoutInfo);
+        topY = ScreenLayoutHelper.layoutIndentedButton(bluetoothDevicesButton, fullScreenWidth, topY, layoutInfo);
         topY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, formatLayout,formatImage,formatSpinner, fullScreenWidth,topY,layoutInfo,1,1,1,true);
         // The scroll area is sized from the final topY, so it must run after all rows have been
         // placed.

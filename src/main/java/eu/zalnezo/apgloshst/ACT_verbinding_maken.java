@@ -394,7 +394,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             nNieuwY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, connectionLayout, connectionChoiceImage, connectionSpinner, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, moduleTypeLayout, moduleImage, moduleTypeSpinner, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, bluetoothSystemLayout, bluetoothSystemImage, bluetoothSystemSpinner, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
-            nNieuwY = ScreenLayoutHelper.layoutButtonBar(bluetoothButton, nSchermBreedte, nNieuwY, layoutInfo);
+            nNieuwY = ScreenLayoutHelper.layoutIndentedButton(bluetoothButton, nSchermBreedte, nNieuwY, layoutInfo);
             nNieuwY = ScreenLayoutHelper.layoutSpinnerRow(receiverTypeLayout, receiverTypeImage, receiverTypeSpinner, receiverSetupButton, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutCheckRow(arpLayout, arpImage, arpCheckBox, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutLabelRow(antennaLayout, antennaImage, antennaValueView, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
@@ -402,15 +402,15 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             nNieuwY = ScreenLayoutHelper.layoutLabelRow(wifiIpLayout, wifiIpImage, wifiIpView, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutLabelRow(wifiPortLayout, wifiPortImage, wifiPortView, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, ntripMethodLayout, ntripMethodImage, ntripMethodSpinner, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
-            nNieuwY = ScreenLayoutHelper.layoutTextLabel(serverInfoLabel, true, nSchermBreedte, nNieuwY, layoutInfo);
-            nNieuwY = ScreenLayoutHelper.layoutTextLabel(ntripLabel, false, nSchermBreedte, nNieuwY, layoutInfo);
+            nNieuwY = ScreenLayoutHelper.layoutWrappedText(serverInfoLabel, true, nSchermBreedte, nNieuwY, layoutInfo);
+            nNieuwY = ScreenLayoutHelper.layoutWrappedText(ntripLabel, false, nSchermBreedte, nNieuwY, layoutInfo);
             nNieuwY = ScreenLayoutHelper.layoutCheckRow(ntripAdjustLayout, adjustableDataImage, adjustableDataCheckBox, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutLabelRow(ipLayout, ipImage, ipValueView, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutLabelRow(portLayout, portImage, portView, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutLabelRow(usernameLayout, usernameImage, usernameView, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutLabelRow(passwordLayout, passwordImage, passwordMaskView, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, dataStreamMethodLayout, dataStreamMethodImage, dataStreamMethodSpinner, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
-            nNieuwY = ScreenLayoutHelper.layoutButtonBar(dataStreamsButton, nSchermBreedte, nNieuwY, layoutInfo);
+            nNieuwY = ScreenLayoutHelper.layoutIndentedButton(dataStreamsButton, nSchermBreedte, nNieuwY, layoutInfo);
             nNieuwY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, streamLayout, streamImage, dataStreamSpinner, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             nNieuwY = ScreenLayoutHelper.layoutLabelRow(writeStreamLayout, writeStreamImage, streamView, nSchermBreedte, nNieuwY, layoutInfo, 1, 1, 1, true);
             ScreenLayoutHelper.layoutCenteredScroll(contentLayout, scroller, nSchermBreedte, nNieuwY, nDisplayMidden, zScherm, layoutInfo);
@@ -1524,7 +1524,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) {
                 Zalnezo_HST.layoutStyle.equals("modern");
             }
-            ScreenLayoutHelper.placeLayout(mainLayout, layoutInfo);
+            ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
         }
 
         if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && !PackageChecker.isInstalled(this, "eu.zalnezo.gelangps")) {
@@ -2261,7 +2261,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             // Weergaveformat aanpassen op basis van minimale schermbreedte en -hoogte
             Display zScherm = getWindowManager().getDefaultDisplay();
             int nSchermBreedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), zScherm, layoutInfo);
-            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, LayoutValues.getLayoutValue(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
+            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
 
             // Rij opgemaakt teruggeven
             return zView;
@@ -2297,7 +2297,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             // Weergaveformat aanpassen op basis van minimale schermbreedte en -hoogte
             Display zScherm = getWindowManager().getDefaultDisplay();
             int nSchermBreedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), zScherm, layoutInfo);
-            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, LayoutValues.getLayoutValue(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
+            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
 
             // Rij opgemaakt teruggeven
             return zView;
@@ -2333,7 +2333,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             // Weergaveformat aanpassen op basis van minimale schermbreedte en -hoogte
             Display zScherm = getWindowManager().getDefaultDisplay();
             int nSchermBreedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), zScherm, layoutInfo);
-            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, LayoutValues.getLayoutValue(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
+            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
 
             // Rij opgemaakt teruggeven
             return zView;
@@ -2369,7 +2369,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             // Weergaveformat aanpassen op basis van minimale schermbreedte en -hoogte
             Display zScherm = getWindowManager().getDefaultDisplay();
             int nSchermBreedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), zScherm, layoutInfo);
-            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, LayoutValues.getLayoutValue(layoutInfo, "knophoogte", 10, 22, nSchermBreedte), layoutInfo);
+            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 22, nSchermBreedte), layoutInfo);
 
             // Rij opgemaakt teruggeven
             return zView;
@@ -2405,7 +2405,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             // Weergaveformat aanpassen op basis van minimale schermbreedte en -hoogte
             Display zScherm = getWindowManager().getDefaultDisplay();
             int nSchermBreedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), zScherm, layoutInfo);
-            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, LayoutValues.getLayoutValue(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
+            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
 
             // Rij opgemaakt teruggeven
             return zView;
@@ -2441,7 +2441,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             // Weergaveformat aanpassen op basis van minimale schermbreedte en -hoogte
             Display zScherm = getWindowManager().getDefaultDisplay();
             int nSchermBreedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), zScherm, layoutInfo);
-            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, LayoutValues.getLayoutValue(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
+            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
 
             // Rij opgemaakt teruggeven
             return zView;
@@ -2477,7 +2477,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             // Weergaveformat aanpassen op basis van minimale schermbreedte en -hoogte
             Display zScherm = getWindowManager().getDefaultDisplay();
             int nSchermBreedte = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), zScherm, layoutInfo);
-            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, LayoutValues.getLayoutValue(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
+            ScreenLayoutHelper.layoutSeparatorRow(zRelativeLayout, zView2, zTextView, androidx.fragment.app.n_2.a(layoutInfo, "knophoogte", 10, 12, nSchermBreedte), layoutInfo);
 
             // Rij opgemaakt teruggeven
             return zView;

@@ -171,12 +171,12 @@ public class ACT_vraag extends AppCompatActivity
 
       // The order matters: each layout call takes the previous bottom offset and returns the next,
       // stacking send button, cancel button, explanation and the question row.
-      ScreenLayoutHelper.layoutTitle(titleLabel, Boolean.FALSE, widthMenu, 0, layoutInfo);
-      int bottomOffset        = ScreenLayoutHelper.layoutButton(sendButton, widthMenu, 0, layoutInfo);
-      bottomOffset            = ScreenLayoutHelper.layoutButton(cancelButton, widthMenu, bottomOffset, layoutInfo);
-      bottomOffset            = ScreenLayoutHelper.layoutText(explanationLabel, true, widthMenu, bottomOffset, layoutInfo);
-      bottomOffset            = ScreenLayoutHelper.layoutLabeledInput(questionLayout, questionLabel, answerField, widthMenu, bottomOffset, layoutInfo);
-      ScreenLayoutHelper.placeContent(contentLayout, scroller, widthMenu, bottomOffset, startXMenu, display, layoutInfo);
+      ScreenLayoutHelper.layoutTitleView(titleLabel, Boolean.FALSE, widthMenu, 0, layoutInfo);
+      int bottomOffset        = ScreenLayoutHelper.layoutPrimaryIconButton(sendButton, widthMenu, 0, layoutInfo);
+      bottomOffset            = ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton, widthMenu, bottomOffset, layoutInfo);
+      bottomOffset            = ScreenLayoutHelper.layoutWrappedText(explanationLabel, true, widthMenu, bottomOffset, layoutInfo);
+      bottomOffset            = ScreenLayoutHelper.layoutLabeledEditRow(questionLayout, questionLabel, answerField, widthMenu, bottomOffset, layoutInfo);
+      ScreenLayoutHelper.layoutCenteredScroll(contentLayout, scroller, widthMenu, bottomOffset, startXMenu, display, layoutInfo);
     }
   }
 

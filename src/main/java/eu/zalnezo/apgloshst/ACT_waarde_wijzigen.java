@@ -201,24 +201,24 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
                  *
                  * */
             display = getWindowManager().getDefaultDisplay();
-            displayScale = ScreenLayoutHelper.getDisplayWidth(getApplicationContext(), display, layoutInfo);
+            displayScale = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, layoutInfo);
 
                 /*
                  *
                  * Set the initial values.
                  *
                  * */
-            pageHeight = ScreenLayoutHelper.getPageHeight(display, displayScale);
+            pageHeight = ScreenLayoutHelper.getCenteredX(display, displayScale);
             // The starting y comes from the "beginhoogte" key in the layout string passed in the
             // intent. parseInt throws if that value is missing or not an integer.
-            layoutY = Integer.parseInt(ScreenLayoutHelper.getLayoutValue(layoutInfo, "beginhoogte"));
+            layoutY = Integer.parseInt(ScreenLayoutHelper.getSetting(layoutInfo, "beginhoogte"));
 
             /*
              *
              * Layout the walk through content panel.
              *
              * */
-            layoutY = ScreenLayoutHelper.layoutWalkThrough(walkThroughLayout, walkThroughTitleLabel, walkThroughText, walkThroughIcon, walkThroughCloseButton, displayScale, layoutY, layoutInfo, 0);
+            layoutY = ScreenLayoutHelper.layoutInfoBlock(walkThroughLayout, walkThroughTitleLabel, walkThroughText, walkThroughIcon, walkThroughCloseButton, displayScale, layoutY, layoutInfo, 0);
 
             /*
              *
@@ -226,22 +226,22 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
              * (its text is taken from the intent)
              *
              * */
-            ScreenLayoutHelper.layoutTitle(titleLabel, false, displayScale, layoutY, layoutInfo);
+            ScreenLayoutHelper.layoutTitleView(titleLabel, false, displayScale, layoutY, layoutInfo);
           /*
            *
            *  Set the dimensions and place the buttons.
            *
            * */
-            layoutY = ScreenLayoutHelper.layoutButton(okButton, displayScale, layoutY, layoutInfo);
-            layoutY = ScreenLayoutHelper.layoutButton(cancelButton, displayScale, layoutY, layoutInfo);
+            layoutY = ScreenLayoutHelper.layoutPrimaryIconButton(okButton, displayScale, layoutY, layoutInfo);
+            layoutY = ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton, displayScale, layoutY, layoutInfo);
 
           /*
            *
            * Place the explanation label and the asked input field.
            *
            * */
-            layoutY = ScreenLayoutHelper.layoutLabel(explanationLabel, true, displayScale, layoutY, layoutInfo);
-            layoutY = ScreenLayoutHelper.layoutInputRow(askedLayout, askedLabel, valueInput, displayScale, layoutY, layoutInfo);
+            layoutY = ScreenLayoutHelper.layoutWrappedText(explanationLabel, true, displayScale, layoutY, layoutInfo);
+            layoutY = ScreenLayoutHelper.layoutLabeledEditRow(askedLayout, askedLabel, valueInput, displayScale, layoutY, layoutInfo);
 
             /*
              *
@@ -250,28 +250,28 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
              *
              *
              * */
-            layoutY = ScreenLayoutHelper.layoutDeviceRow(false, devicesLayout, devicesImage, devicesSpinner, displayScale, layoutY, layoutInfo, 1, 1, 1, true);
+            layoutY = ScreenLayoutHelper.layoutAlignedSpinnerRow(false, devicesLayout, devicesImage, devicesSpinner, displayScale, layoutY, layoutInfo, 1, 1, 1, true);
 
           /*
            *
            * Place the second explanation label.
            *
            * */
-            layoutY = ScreenLayoutHelper.layoutLabel(explanation2Label, true, displayScale, layoutY, layoutInfo);
+            layoutY = ScreenLayoutHelper.layoutWrappedText(explanation2Label, true, displayScale, layoutY, layoutInfo);
 
           /*
            *
            * Set the dimensions and place the references button.
            *
            * */
-            layoutY = ScreenLayoutHelper.layoutLinkButton(referenceButton, displayScale, layoutY, layoutInfo);
+            layoutY = ScreenLayoutHelper.layoutIndentedButton(referenceButton, displayScale, layoutY, layoutInfo);
 
             /*
              *
              * Set the dimensions for the scroller and content layout now that we know the size.
              *
              * */
-            ScreenLayoutHelper.layoutScroller(contentLayout, scroller, displayScale, layoutY, pageHeight, display, layoutInfo);
+            ScreenLayoutHelper.layoutCenteredScroll(contentLayout, scroller, displayScale, layoutY, pageHeight, display, layoutInfo);
 
 
             // After a configuration change the spinner rows must pick up the new displayScale.
@@ -811,7 +811,7 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
                 Zalnezo_HST.layoutStyle.equals("modern");
             }
 
-            ScreenLayoutHelper.applyMainLayout(mainLayout, layoutInfo);
+            ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
         }
 
         /*
@@ -915,9 +915,9 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
 
                                 Display display;
                                 display = getWindowManager().getDefaultDisplay();
-                                int displayScale = ScreenLayoutHelper.getDisplayWidth(getApplicationContext(), display, layoutInfo);
+                                int displayScale = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, layoutInfo);
 
-                        ScreenLayoutHelper.layoutRow(rij, topLine, label, n_2.a(layoutInfo, "knophoogte", 10,12,displayScale), layoutInfo);
+                        ScreenLayoutHelper.layoutSeparatorRow(rij, topLine, label, n_2.a(layoutInfo, "knophoogte", 10,12,displayScale), layoutInfo);
 
                 return row;
             }

@@ -1,0 +1,16 @@
+package androidx.activity;
+
+import android.graphics.Point;
+import android.view.Display;
+
+/**
+ * App code that the build placed in this package: the size of a display in pixels.
+ */
+public final class e_2 {
+
+    public static Point a(Display display) {
+        Point size = new Point();
+        display.getSize(size);
+        return size;
+    }
+}
