@@ -269,7 +269,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 4: {
                 final Zalnezo_HST a = (Zalnezo_HST) target;
                 final Object ob = argument;
-                final String s = Zalnezo_HST.staticLabel;
+                final String s = Zalnezo_HST.TAG;
 
                 String lock = null;
                 try {

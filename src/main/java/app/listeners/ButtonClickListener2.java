@@ -31,7 +31,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 Zalnezo_HST hostActivity = this.hst;
-                String ignored = Zalnezo_HST.defaultText;
+                String ignored = Zalnezo_HST.TAG;
 
                 try {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000L) {
@@ -63,7 +63,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 hostActivity = this.hst;
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
 
                 try {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000L) {
@@ -110,7 +110,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 break;
             case 2:
                 hostActivity = this.hst;
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
 
                 try {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000L) {
@@ -128,7 +128,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 break;
             default:
                 hostActivity = this.hst;
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
 
                 try {
                     hostActivity.useCredit(0, "a0028");

@@ -26,7 +26,7 @@ public final class ClickHandler3 implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 Zalnezo_HST host = this.host;
-                String unusedLabel = Zalnezo_HST.sharedLabel;
+                String unusedLabel = Zalnezo_HST.TAG;
                 Objects.requireNonNull(host);
                 try {
                     // klikken binnen een seconde na de vorige worden genegeerd
@@ -54,7 +54,7 @@ public final class ClickHandler3 implements View.OnClickListener {
             }
             case 1 -> {
                 Zalnezo_HST host = this.host;
-                String unusedLabel = Zalnezo_HST.sharedLabel;
+                String unusedLabel = Zalnezo_HST.TAG;
                 // The result is stored on the host before it is tested, so later code sees the
                 // status of this click even when nothing is measured.
                 host.positionStatus = host.checkPosition(100);
@@ -69,7 +69,7 @@ public final class ClickHandler3 implements View.OnClickListener {
             }
             default -> {
                 Zalnezo_HST host = this.host;
-                String unusedLabel = Zalnezo_HST.sharedLabel;
+                String unusedLabel = Zalnezo_HST.TAG;
                 Objects.requireNonNull(host);
                 try {
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {

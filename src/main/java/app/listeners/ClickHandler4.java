@@ -68,7 +68,7 @@ public final class ClickHandler4 implements View.OnClickListener {
         if (DisplayHelper.getTextLength(screen.fileNameEdit) < 1) {
             Toast.makeText(screen.getBaseContext(), screen.getResources().getString(R.string.STR_bestandsnaam_incorrecte_waarde), 0).show();
             startMainExport = false;
-        } else if (SpinnerHelper.isSelected(screen.sourceSpinner, "Dropbox") || AppHelpers.getTextLength(screen.folderLabel) >= 1) {
+        } else if (SpinnerHelper.isSelectedValue(screen.sourceSpinner, "Dropbox") || AppHelpers.getTextLength(screen.folderLabel) >= 1) {
             startMainExport = true;
         } else {
             Toast.makeText(screen.getBaseContext(), screen.getResources().getString(R.string.STR_er_is_geen_mapnaam_opgegeven), 0).show();
@@ -76,7 +76,7 @@ public final class ClickHandler4 implements View.OnClickListener {
         }
         // This test and the test above spell the source name differently, so each matches only its
         // own spelling.
-        if (SpinnerHelper.isSelected(screen.sourceSpinner, "DropBox")) {
+        if (SpinnerHelper.isSelectedValue(screen.sourceSpinner, "DropBox")) {
             if (screen.dropboxToken.length() >= 1) {
                 // The wait screen is started before the session check so the user sees progress.
                 // The flags set here are shared through Zalnezo_HST, which is how the wait screen
@@ -135,7 +135,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 screen.startActivityForResult(bestandenVerkenner, 2);
                 startMainExport = false;
             }
-        } else if (SpinnerHelper.isSelected(screen.sourceSpinner, "OneDrive")
+        } else if (SpinnerHelper.isSelectedValue(screen.sourceSpinner, "OneDrive")
                 && (screen.oneDriveToken.length() < 1 || !startMainExport)) {
             Intent bestandenVerkenner = new Intent(screen.getApplicationContext(), ACT_bestandenverkenner.class);
             bestandenVerkenner.putExtra("mapnaam", "");

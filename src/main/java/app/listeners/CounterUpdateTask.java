@@ -26,7 +26,7 @@ public final class CounterUpdateTask implements Runnable {
             case 0: {
                 Zalnezo_HST hst = this.hst;
                 CountDownLatch latch = this.latch;
-                String text = Zalnezo_HST.sharedText;
+                String text = Zalnezo_HST.TAG;
                 Objects.requireNonNull(hst);
                 // The point number field must hold an integer, otherwise parseInt throws and the
                 // latch is never released; the raw text is kept in pointNumberText before it is

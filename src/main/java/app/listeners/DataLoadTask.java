@@ -111,7 +111,7 @@ public final class DataLoadTask implements Runnable {
                 Zalnezo_HST act = (Zalnezo_HST) owner;
                 String state = (String) arg1;
                 String actie = (String) arg2;
-                String DEFAULT_VALUE = Zalnezo_HST.DEFAULT_VALUE;
+                String DEFAULT_VALUE = Zalnezo_HST.TAG;
                 // An unknown country loads nothing but is still recorded as activeCountry below.
                 switch (state) {
                     case "Belgium":

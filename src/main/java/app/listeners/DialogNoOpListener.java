@@ -36,13 +36,13 @@ public final class DialogNoOpListener implements DialogInterface.OnClickListener
                 int ignoredCode = ACT_lagen_manager.requestCodeBase;
                 break;
             case 2:
-                String ignored = Zalnezo_HST.defaultText;
+                String ignored = Zalnezo_HST.TAG;
                 break;
             case 3:
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
                 break;
             default:
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
         }
 
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 
 /**
- * Dialog click listener that does nothing apart from reading Zalnezo_HST.sharedText.
+ * Dialog click listener that does nothing apart from reading Zalnezo_HST.TAG.
  */
 public final class EmptyClickListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -25,12 +25,12 @@ public final class EmptyClickListener implements DialogInterface.OnClickListener
         {
             case 0:
             {
-                String str = Zalnezo_HST.sharedText;
+                String str = Zalnezo_HST.TAG;
             }
             break;
             default:
             {
-                String str = Zalnezo_HST.sharedText;
+                String str = Zalnezo_HST.TAG;
             }//default:
             break;
         }//switch (mode)

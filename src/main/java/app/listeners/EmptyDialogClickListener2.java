@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 
 /**
- * Dialog click listener that does nothing apart from reading Zalnezo_HST.sharedText.
+ * Dialog click listener that does nothing apart from reading Zalnezo_HST.TAG.
  */
 public final class EmptyDialogClickListener2 implements DialogInterface.OnClickListener {
     public final int mode;
@@ -24,17 +24,17 @@ public final class EmptyDialogClickListener2 implements DialogInterface.OnClickL
         {
             case 0:
             {
-                String str = Zalnezo_HST.sharedText;
+                String str = Zalnezo_HST.TAG;
             }
             break;
             case 1:
             {
-                String str = Zalnezo_HST.sharedText;
+                String str = Zalnezo_HST.TAG;
             }//case 1:
             break;
             default:
             {
-                String str = Zalnezo_HST.sharedText;
+                String str = Zalnezo_HST.TAG;
             }//default:
         }//switch (mode)
     }//listener

@@ -24,7 +24,7 @@ public final class FileActionRunnable implements Runnable {
         switch (action) {
             case 0 -> {
                 Zalnezo_HST host = this.host;
-                String unusedLabel = Zalnezo_HST.sharedLabel;
+                String unusedLabel = Zalnezo_HST.TAG;
                 host.getApplicationContext();
                 // Existing entries with the export name are removed first, so the newly created
                 // file keeps that exact name.
@@ -46,12 +46,12 @@ public final class FileActionRunnable implements Runnable {
             }
             case 1 -> {
                 Zalnezo_HST host = this.host;
-                String unusedLabel = Zalnezo_HST.sharedLabel;
+                String unusedLabel = Zalnezo_HST.TAG;
                 Toast.makeText(host.getApplicationContext(), host.agpFileName + " lezen agp ", Toast.LENGTH_LONG).show();
             }
             default -> {
                 Zalnezo_HST host = this.host;
-                String unusedLabel = Zalnezo_HST.sharedLabel;
+                String unusedLabel = Zalnezo_HST.TAG;
                 Toast.makeText(host.getApplicationContext(), host.getResources().getString(R.string.STR_fout_in_grid_bestand), Toast.LENGTH_SHORT).show();
             }
         }

@@ -36,7 +36,7 @@ public final class FileTaskRunnable implements Runnable {
         switch (mode) {
             case 0:
                 Zalnezo_HST activity = this.hst;
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
 
                 activity.projectFile = new File(activity.projectDir, activity.fileName);
                 activity.loadState = "0";
@@ -185,19 +185,19 @@ public final class FileTaskRunnable implements Runnable {
                 break;
             case 2:
                 hostActivity = this.hst;
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
 
                 hostActivity.updateMap();
                 break;
             case 3:
                 hostActivity = this.hst;
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
 
                 hostActivity.updateMap();
                 break;
             default:
                 hostActivity = this.hst;
-                ignored = Zalnezo_HST.defaultText;
+                ignored = Zalnezo_HST.TAG;
 
                 hostActivity.updateScreen();
         }

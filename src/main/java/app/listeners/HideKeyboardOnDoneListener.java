@@ -17,7 +17,7 @@ public final class HideKeyboardOnDoneListener implements TextView.OnEditorAction
 	@Override
     public boolean onEditorAction(TextView hO, int id, KeyEvent event) {
         Zalnezo_HST apgloshst = this.activity;
-		String sm = Zalnezo_HST.sharedText;
+		String sm = Zalnezo_HST.TAG;
         // Only the "Done" action is consumed; returning false for other actions leaves them to the
         // default handling.
         if (id == EditorInfo.IME_ACTION_DONE) {

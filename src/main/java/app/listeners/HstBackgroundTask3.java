@@ -35,7 +35,7 @@ public final class HstBackgroundTask3 implements Runnable {
             case 3: {
 
                 Zalnezo_HST hst = this.hst;
-                String pd = Zalnezo_HST.appTag;
+                String pd = Zalnezo_HST.TAG;
 
                 Context context = hst.getApplicationContext();
 
@@ -84,7 +84,7 @@ public final class HstBackgroundTask3 implements Runnable {
             // FNT_lagenmanager_starten
             case 1:
                 Zalnezo_HST hst2 = this.hst;
-                String pd_2 = Zalnezo_HST.appTag;
+                String pd_2 = Zalnezo_HST.TAG;
                 Objects.requireNonNull(hst2);
 
                 // label records the stage reached, in the same way as step does elsewhere.

@@ -41,7 +41,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
             // BTN_SEL_sluiten
             case 1:
                 Zalnezo_HST hst = this.hst;
-                String pd = Zalnezo_HST.appTag;
+                String pd = Zalnezo_HST.TAG;
                 Objects.requireNonNull(hst);
 
                 // step records the last stage reached inside the try, so reportError shows how far
@@ -264,7 +264,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
             // BTN_KGS_inzoomen
             case 0:
                 Zalnezo_HST hst2 = this.hst;
-                String pd_2 = Zalnezo_HST.appTag;
+                String pd_2 = Zalnezo_HST.TAG;
                 Objects.requireNonNull(hst2);
                 try {
                     b6.a_2 googleMap = Zalnezo_HST.googleMap;
@@ -289,7 +289,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
             // LBL_TEK_PAR_hoekwaarde
             case 2:
                 Zalnezo_HST hst3 = this.hst;
-                String pd_3 = Zalnezo_HST.appTag;
+                String pd_3 = Zalnezo_HST.TAG;
                 Objects.requireNonNull(hst3);
                 try {
                     hst3.intent = new Intent(hst3.getApplicationContext(), ACT_waarde_wijzigen.class);
@@ -315,7 +315,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
      */
     private final void handleShortcut10(View v) {
         Zalnezo_HST hst = this.hst;
-        String pd = Zalnezo_HST.appTag;
+        String pd = Zalnezo_HST.TAG;
         Objects.requireNonNull(hst);
         try {
             // ignore clicks that follow the previous one within a second

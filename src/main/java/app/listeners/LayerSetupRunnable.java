@@ -43,7 +43,7 @@ public final class LayerSetupRunnable implements Runnable {
             default: {
                 Zalnezo_HST apgloshst = activity;
                 CountDownLatch countDownLatch = latch;
-                String hs = Zalnezo_HST.sharedText;
+                String hs = Zalnezo_HST.TAG;
                 // Only the survey wizard package gets random layer colors.
                 if (Zalnezo_HST.appPackageName.equals("eu.zalnezo.apglossurveywizard")) {
                     // nextInt(255) returns 0 to 254, so adding 1 gives a color from 1 to 255.

@@ -28,7 +28,7 @@ public final class MapBoundsRunnable implements Runnable {
             case 0 -> {
                 Zalnezo_HST host = this.host;
                 CountDownLatch doneLatch = this.doneLatch;
-                String unusedLabel = Zalnezo_HST.sharedLabel;
+                String unusedLabel = Zalnezo_HST.TAG;
                 Objects.requireNonNull(host);
                 // The point number field is only raised, never lowered, so it stays at least as
                 // high as the highest added point.
@@ -42,7 +42,7 @@ public final class MapBoundsRunnable implements Runnable {
             default -> {
                 Zalnezo_HST host = this.host;
                 CountDownLatch doneLatch = this.doneLatch;
-                String unusedLabel = Zalnezo_HST.sharedLabel;
+                String unusedLabel = Zalnezo_HST.TAG;
                 Objects.requireNonNull(host);
                 host.northeastCorner = Zalnezo_HST.map.j().c().p.e;                                 // hoekpunt noordoost
                 // The value lists must not be empty, because Collections.max and min throw on an

@@ -33,25 +33,25 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener
         {
             case 0:
             {
-                String defaultValue = Zalnezo_HST.DEFAULT_VALUE;
+                String defaultValue = Zalnezo_HST.TAG;
                 //no-op
                 break;
             }
             case 1:
             {
-                String defaultValue = Zalnezo_HST.DEFAULT_VALUE;
+                String defaultValue = Zalnezo_HST.TAG;
                 //no-op
                 break;
             }
             case 2:
             {
-                String defaultValue = Zalnezo_HST.DEFAULT_VALUE;
+                String defaultValue = Zalnezo_HST.TAG;
                 //no-op
                 break;
             }
             case 3:
             {
-                String defaultValue = Zalnezo_HST.DEFAULT_VALUE;
+                String defaultValue = Zalnezo_HST.TAG;
                 //no-op
                 break;
             }

@@ -25,23 +25,23 @@ public final class NoOpDialogClickListener5 implements DialogInterface.OnClickLi
         // All branches behave the same; the variant only tells the instances apart.
         switch (variant) {
             case 0: {
-                String text = Zalnezo_HST.sharedText;
+                String text = Zalnezo_HST.TAG;
                 return;
             }
             case 1: {
-                String text = Zalnezo_HST.sharedText;
+                String text = Zalnezo_HST.TAG;
                 return;
             }
             case 2: {
-                String text = Zalnezo_HST.sharedText;
+                String text = Zalnezo_HST.TAG;
                 return;
             }
             case 3: {
-                String text = Zalnezo_HST.sharedText;
+                String text = Zalnezo_HST.TAG;
                 return;
             }
             default: {
-                String text = Zalnezo_HST.sharedText;
+                String text = Zalnezo_HST.TAG;
                 return;
             }
         }

@@ -41,7 +41,7 @@ public final class ParseXmlFileTask implements Runnable {
         Zalnezo_HST beginForegroundTask = this.activity;
         String uri = this.uri;
         String userEnteredServerCredentials = this.naam;
-        String sm = Zalnezo_HST.sharedText;
+        String sm = Zalnezo_HST.TAG;
         try {
             // parseStep records the progress of the parse, so the error message can show where it
             // stopped.

@@ -342,25 +342,25 @@ public class TinImportActivity extends AppCompatActivity {
                     DataFileHelper.createFolder(getApplicationContext(), "data");
 
                     // For "World" no extra files are required, so the selection counts as ready.
-                    if (SpinnerHelper.matchesSelected(landspinner, "World")) {
+                    if (SpinnerHelper.isSelectedValue(landspinner, "World")) {
                         actief = true;
                     }
-                    else if (SpinnerHelper.matchesSelected(landspinner, "Belgium")) {
+                    else if (SpinnerHelper.isSelectedValue(landspinner, "Belgium")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_belgium_hbg18.txt");
                         if (actief) {
                             actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
                         }
                     }
-                    else if (SpinnerHelper.matchesSelected(landspinner, "Germany")) {
+                    else if (SpinnerHelper.isSelectedValue(landspinner, "Germany")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
                         if (actief) {
                             actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_germany_beta_2007.txt");
                         }
                     }
-                    else if (SpinnerHelper.matchesSelected(landspinner, "Great Britain")) {
+                    else if (SpinnerHelper.isSelectedValue(landspinner, "Great Britain")) {
                         actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
                     }
-                    else if (SpinnerHelper.matchesSelected(landspinner, "Netherlands")) {
+                    else if (SpinnerHelper.isSelectedValue(landspinner, "Netherlands")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_nederland_x2c-punt.txt");
                         if (actief) {
                             actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_nederland_y2c-punt.txt");

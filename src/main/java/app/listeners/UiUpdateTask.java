@@ -37,7 +37,7 @@ public final class UiUpdateTask implements Runnable {
         String plot = arg6;
         String preferences = arg7;
         String ter = arg8;
-        String DEFAULT_VALUE = Zalnezo_HST.DEFAULT_VALUE;
+        String DEFAULT_VALUE = Zalnezo_HST.TAG;
         hst.runOnUiThread(() -> Zalnezo_HST.applyUiUpdate(act, pk, rx, cy, pk_1_kd, pk_2_kd, plot, preferences, ter));
         // Cleared as soon as the update is posted, before it has run on the UI thread.
         Zalnezo_HST.waitScreenActive = false;

@@ -815,7 +815,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             }
             baseStationLabel.setVisibility(View.VISIBLE);
             baseModeRow.setVisibility(View.VISIBLE);
-            if (!SpinnerHelper.selectedEquals(baseModeSpinner, "AUTO")) {
+            if (!SpinnerHelper.isSelectedValue(baseModeSpinner, "AUTO")) {
                 pointMethodTableRow.setVisibility(View.VISIBLE);
                 pointMethodSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_schrijven));
                 throw null;
@@ -826,7 +826,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             baseStationLabel.setVisibility(View.VISIBLE);
             baseModeRow.setVisibility(View.VISIBLE);
 
-            if (SpinnerHelper.selectedEquals(baseModeSpinner, "AUTO")) {
+            if (SpinnerHelper.isSelectedValue(baseModeSpinner, "AUTO")) {
                 baseXRow.setVisibility(View.GONE);
                 baseYRow.setVisibility(View.GONE);
                 baseZRow.setVisibility(View.GONE);

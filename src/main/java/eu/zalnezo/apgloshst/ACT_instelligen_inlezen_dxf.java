@@ -605,23 +605,23 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
                 if (countryCode.equals("Special") || countryCode.equals("Local")) {
                     FileHelper.ensureDir(getApplicationContext(), "data");
                     // World needs no extra files, so dataAvailable stays true.
-                    if (SpinnerHelper.selectionEquals(countrySpinner, "World"))
+                    if (SpinnerHelper.isSelectedValue(countrySpinner, "World"))
                     {
                         // World is gewoon world
-                    } else if (SpinnerHelper.selectionEquals(countrySpinner, "Belgium"))
+                    } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Belgium"))
                     {
                         dataAvailable = androidx.activity.h_2.b(ACT_instelligen_inlezen_dxf.this, "data", "data_belgium_hbg18.txt");
                         if (dataAvailable)
                             dataAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
-                    } else if (SpinnerHelper.selectionEquals(countrySpinner, "Germany"))
+                    } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Germany"))
                     {
                         dataAvailable = androidx.activity.h_2.b(ACT_instelligen_inlezen_dxf.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
                         if (dataAvailable)
                             dataAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
-                    } else if (SpinnerHelper.selectionEquals(countrySpinner, "Great Britain"))
+                    } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Great Britain"))
                     {
                         dataAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
-                    } else if (SpinnerHelper.selectionEquals(countrySpinner, "Netherlands"))
+                    } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Netherlands"))
                     {
                         dataAvailable = androidx.activity.h_2.b(ACT_instelligen_inlezen_dxf.this, "data", "data_nederland_x2c-punt.txt");
                         if (dataAvailable) {

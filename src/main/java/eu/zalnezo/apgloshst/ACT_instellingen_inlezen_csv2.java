@@ -332,10 +332,10 @@ public void prepareCoordinateFiles() {
     if (datumType.equals("Special")) {
 
         // World needs no grid files, so it counts as available without any check.
-        if (SpinnerHelper.isSelected(countrySpinner, "World")) {
+        if (SpinnerHelper.isSelectedValue(countrySpinner, "World")) {
             datumAvailable = true;
 
-        } else if (SpinnerHelper.isSelected(countrySpinner, "Belgium")) {
+        } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Belgium")) {
             // Belgium
             datumAvailable = CsvFileWriter.containsFile(getApplicationContext(), "data", "data_belgium_hbg18.txt");
             // The files are checked in a fixed order and only the first missing one is downloaded.
@@ -383,7 +383,7 @@ public void prepareCoordinateFiles() {
                 downloadTask.execute(downloadUrls);
             }
 
-        } else if (SpinnerHelper.isSelected(countrySpinner, "Germany")) {
+        } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Germany")) {
             // Germany
             datumAvailable = CsvFileWriter.containsFile(getApplicationContext(), "data", "data_germany_utm_dhdn_gcg2016.txt");
             // Same pattern as Belgium: "g1" is the first Germany file and "g6" the second,
@@ -426,7 +426,7 @@ public void prepareCoordinateFiles() {
                 downloadTask.execute(downloadUrls);
             }
 
-        } else if (SpinnerHelper.isSelected(countrySpinner, "Great Britain")) {
+        } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Great Britain")) {
             // Great Britain
             datumAvailable = CsvFileWriter.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
             // Great Britain needs a single file, which is downloaded under code "i1", the same
@@ -449,7 +449,7 @@ public void prepareCoordinateFiles() {
                 downloadTask.execute(downloadUrls);
             }
 
-        } else if (SpinnerHelper.isSelected(countrySpinner, "Netherlands")) {
+        } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Netherlands")) {
             // Netherlands
             datumAvailable = CsvFileWriter.containsFile(getApplicationContext(), "data", "data_nederland_x2c-punt.txt");
             // The Netherlands needs three files, checked in order. Codes "n1", "n2" and "n3" match

@@ -376,20 +376,20 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 				// check:evt datafiles
 				FileHelper.ensureDir(getApplicationContext(),"data");
 				// kijken of datafile bestaat
-			  if (SpinnerHelper.selectedEquals(countrySpinner, "World")) {
-			  } else if (SpinnerHelper.selectedEquals(countrySpinner, "Belgium")) {
+			  if (SpinnerHelper.isSelectedValue(countrySpinner, "World")) {
+			  } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Belgium")) {
 					fileAvailable = n_2.d(ACT_instellingen_inlezen_shp.this, "data", "data_belgium_hbg18.txt");
 					if (fileAvailable) {
 						fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
 					}
-			  } else if (SpinnerHelper.selectedEquals(countrySpinner, "Germany")) {
+			  } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Germany")) {
 					fileAvailable = n_2.d(ACT_instellingen_inlezen_shp.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
 					if (fileAvailable) {
 						fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
 					}
-			  } else if (SpinnerHelper.selectedEquals(countrySpinner, "Great Britain")) {
+			  } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Great Britain")) {
 			  		fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
-			  } else if (SpinnerHelper.selectedEquals(countrySpinner, "Netherlands")) {
+			  } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Netherlands")) {
 					fileAvailable = n_2.d(ACT_instellingen_inlezen_shp.this, "data", "data_nederland_x2c-punt.txt");
 					if (fileAvailable) {
 						fileAvailable = n_2.d(ACT_instellingen_inlezen_shp.this, "data", "data_nederland_y2c-punt.txt");

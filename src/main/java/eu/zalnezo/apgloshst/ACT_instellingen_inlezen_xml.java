@@ -525,22 +525,22 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                 // and countries not listed keep fileAvailable true.
                 if (landType.equals("Special") || landType.equals("Local")) {
                     FileHelper.ensureDirectory(getApplicationContext(), "data");
-                    if (!SpinnerHelper.selectedItemEquals(landSpinner, "World")) {
-                        if (SpinnerHelper.selectedItemEquals(landSpinner, "Belgium")) {
+                    if (!SpinnerHelper.isSelectedValue(landSpinner, "World")) {
+                        if (SpinnerHelper.isSelectedValue(landSpinner, "Belgium")) {
                             // The checks are chained: a later file is checked only if the earlier
                             // one is present, so fileAvailable ends false at the first missing
                             // file.
                             fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_belgium_hbg18.txt");
                             if (fileAvailable) {fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");}
                         } else {
-                            if (SpinnerHelper.selectedItemEquals(landSpinner, "Germany")) {
+                            if (SpinnerHelper.isSelectedValue(landSpinner, "Germany")) {
                                 fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
                                 if (fileAvailable) {fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_germany_beta_2007.txt");}
                             } else {
-                                if (SpinnerHelper.selectedItemEquals(landSpinner, "Great Britain")) {
+                                if (SpinnerHelper.isSelectedValue(landSpinner, "Great Britain")) {
                                     fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
                                 } else {
-                                    if (SpinnerHelper.selectedItemEquals(landSpinner, "Netherlands")) {
+                                    if (SpinnerHelper.isSelectedValue(landSpinner, "Netherlands")) {
                                         fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_nederland_x2c-punt.txt");
                                         if (fileAvailable) {fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_nederland_y2c-punt.txt");
                                             if (fileAvailable) {fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");}}

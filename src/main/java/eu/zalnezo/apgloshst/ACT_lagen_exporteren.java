@@ -296,11 +296,11 @@ public class ACT_lagen_exporteren extends AppCompatActivity
                // The same Dropbox and OneDrive handling as in onCreate runs again on every
                // selection, including the first call after the adapter is set, so the OneDrive
                // login can be started twice.
-               if (SpinnerHelper.selectedItemIs(sourceSpinner, "DropBox"))
+               if (SpinnerHelper.isSelectedValue(sourceSpinner, "DropBox"))
                {
                   folderNameLabel.setText(dropboxFolder);
                }
-               else if (SpinnerHelper.selectedItemIs(sourceSpinner, "OneDrive"))
+               else if (SpinnerHelper.isSelectedValue(sourceSpinner, "OneDrive"))
                {
                   folderNameLabel.setText(oneDriveFolder);
 
@@ -355,7 +355,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
          // for.
          if (requestCode == 2)
          {
-            if (SpinnerHelper.selectedItemIs(sourceSpinner, "DropBox"))
+            if (SpinnerHelper.isSelectedValue(sourceSpinner, "DropBox"))
             {
                dropboxFolder = intent.getStringExtra("map");
 
@@ -363,7 +363,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
 
                folderNameLabel.setText(dropboxFolder);
             }
-            else if (SpinnerHelper.selectedItemIs(sourceSpinner, "OneDrive"))
+            else if (SpinnerHelper.isSelectedValue(sourceSpinner, "OneDrive"))
             {
                oneDriveFolder = intent.getStringExtra("map");
 

@@ -362,7 +362,7 @@ public class ACT_lagen_manager extends AppCompatActivity
                 vhf = data.getStringExtra("naam");
                 FileHelper.ensureDir(getApplicationContext(), "tempbes");
                 FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
-                String pd = Zalnezo_HST.PD;
+                String pd = Zalnezo_HST.TAG;
                 DropboxTaskLauncher.startDownload(dropboxtokenx, dropboxfolder, vhf, getApplicationContext().getFilesDir() + "/tempbes");
                 File myf = new File(getApplicationContext().getFilesDir() + "/tempbes/", vhf);
                 // wachten tot het bestand gedownload is
@@ -375,7 +375,7 @@ public class ACT_lagen_manager extends AppCompatActivity
                 vhf = data.getStringExtra("naam");
                 FileHelper.ensureDir(getApplicationContext(), "tempbes");
                 FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
-                String pd = Zalnezo_HST.PD;
+                String pd = Zalnezo_HST.TAG;
                 OneDriveFiles.downloadFile(onedrivetokenx, oneDriveFolder, vhf, getApplicationContext().getFilesDir() + "/tempbes");
                 File myf = new File(getApplicationContext().getFilesDir() + "/tempbes/", vhf);
                 // wachten tot het bestand gedownload is

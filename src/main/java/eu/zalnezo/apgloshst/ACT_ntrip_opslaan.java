@@ -196,14 +196,14 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
       // matching folder.
       if  (aanvraagcode == 2)// DropBox, OneDrive of gekozen map
       { 
-        if (SpinnerHelper.isSpinnerItem(CBX_NOS_bron, "DropBox")) 
+        if (SpinnerHelper.isSelectedValue(CBX_NOS_bron, "DropBox")) 
         {
           dropboxmap = gegevens.getStringExtra("map");   
           dropboxtoken = gegevens.getStringExtra("dropboxtoken");
           mapnaam.setText(dropboxmap);
             return;
         }
-        else if (SpinnerHelper.isSpinnerItem(CBX_NOS_bron, "OneDrive")) 
+        else if (SpinnerHelper.isSelectedValue(CBX_NOS_bron, "OneDrive")) 
         {
           onedrivemap = gegevens.getStringExtra("map");   
           onedrivetoken = gegevens.getStringExtra("onedrivetoken");
@@ -396,10 +396,10 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
     {
       public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int bronwaarde, long id) 
       {
-        if (SpinnerHelper.isSpinnerItem(CBX_NOS_bron,"DropBox")) {
+        if (SpinnerHelper.isSelectedValue(CBX_NOS_bron,"DropBox")) {
           mapnaam.setText(dropboxmap);
         }
-        else if (SpinnerHelper.isSpinnerItem(CBX_NOS_bron,"OneDrive")) {
+        else if (SpinnerHelper.isSelectedValue(CBX_NOS_bron,"OneDrive")) {
           mapnaam.setText(onedrivemap);
         } else {
           // With no local folder URI, the label keeps whatever it showed before.

@@ -203,7 +203,7 @@ public class ACT_opslaan extends AppCompatActivity
                     // This check uses "DropBox" with a capital B, the same spelling as the option
                     // text added to sourceOptions. The storageSource check in case 5 and in
                     // onCreate compares against "Dropbox" instead.
-                    if (SpinnerHelper.isSelected(sourceSpinner, "DropBox"))
+                    if (SpinnerHelper.isSelectedValue(sourceSpinner, "DropBox"))
                     {
                         dropboxFolder = data.getStringExtra("map");
                         dropboxToken = data.getStringExtra("dropboxtoken");
@@ -214,7 +214,7 @@ public class ACT_opslaan extends AppCompatActivity
                         folderValue.setText(dropboxFolder);
                         updateWalkThrough();
                     }
-                    else if (SpinnerHelper.isSelected(sourceSpinner, "OneDrive"))
+                    else if (SpinnerHelper.isSelectedValue(sourceSpinner, "OneDrive"))
                     {
                         oneDriveFolder = data.getStringExtra("map");
                         oneDriveToken = data.getStringExtra("onedrivetoken");
@@ -597,7 +597,7 @@ public class ACT_opslaan extends AppCompatActivity
 				case 202002:
 
 					// Naar bron voor bestandsopslag
-					if (SpinnerHelper.isSelected(sourceSpinner, "Dropbox") || SpinnerHelper.isSelected(sourceSpinner, "OneDrive"))
+					if (SpinnerHelper.isSelectedValue(sourceSpinner, "Dropbox") || SpinnerHelper.isSelectedValue(sourceSpinner, "OneDrive"))
 					{
 						okButton.setVisibility(View.GONE);
 						sourceSpinner.setEnabled(true);
@@ -677,7 +677,7 @@ public class ACT_opslaan extends AppCompatActivity
 						// onActivityResult, which increases the step again.
 						walkThroughStep -= 3;
 					}
-					else if (SpinnerHelper.isSelected(fileTypeSpinner, ".dxf"))
+					else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".dxf"))
 					{
 						updateWalkThrough();
 					}
@@ -701,7 +701,7 @@ public class ACT_opslaan extends AppCompatActivity
 						f_2.g(this, R.string.STR_klik_op_de_ruimte_rechts_van_het_icoon, walkThroughText);
 						walkThroughStep -= 3;
 					}
-					else if (SpinnerHelper.isSelected(fileTypeSpinner, ".txt"))
+					else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".txt"))
 					{
 						updateWalkThrough();
 					}
@@ -725,7 +725,7 @@ public class ACT_opslaan extends AppCompatActivity
 						f_2.g(this, R.string.STR_klik_op_de_ruimte_rechts_van_het_icoon, walkThroughText);
 						walkThroughStep -= 3;
 					}
-					else if (SpinnerHelper.isSelected(fileTypeSpinner, ".csv"))
+					else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".csv"))
 					{
 						updateWalkThrough();
 					}
@@ -745,7 +745,7 @@ public class ACT_opslaan extends AppCompatActivity
 
 				// DXF
 				case 200010:
-					if (SpinnerHelper.isSelected(fileTypeSpinner, ".dxf"))
+					if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".dxf"))
 					{
 						// Naar het aantal dimensies van het DXF bestand
 						walkThroughIcon.setImageResource(R.drawable.icon_dimensies);
@@ -843,7 +843,7 @@ public class ACT_opslaan extends AppCompatActivity
 
 				// TXT en CSV: bestandsopbouw
 				case 201010:
-					if (SpinnerHelper.isSelected(fileTypeSpinner, ".txt"))
+					if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".txt"))
 					{
 						walkThroughIcon.setImageResource(R.drawable.icon_bestandsopbouw);
 						okButton.setVisibility(View.VISIBLE);
@@ -858,7 +858,7 @@ public class ACT_opslaan extends AppCompatActivity
 					}
 					break;
 				case 202010:
-					if (SpinnerHelper.isSelected(fileTypeSpinner, ".csv"))
+					if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".csv"))
 					{
 						walkThroughIcon.setImageResource(R.drawable.icon_bestandsopbouw);
 						okButton.setVisibility(View.VISIBLE);
@@ -1853,7 +1853,7 @@ public class ACT_opslaan extends AppCompatActivity
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long id)
 			{
-				if (SpinnerHelper.isSelected(fileTypeSpinner, ".agl"))
+				if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".agl"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: agl gekozen");
 					if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -1877,7 +1877,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".agp"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".agp"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: agp gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -1901,7 +1901,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".agp(shp, shx, dbf, prj)"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".agp(shp, shx, dbf, prj)"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: agp gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -1924,7 +1924,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".shp"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".shp"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: shp gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -1948,7 +1948,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".alc"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".alc"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: alc gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -1972,7 +1972,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".txt"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".txt"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: txt gekozen");
 					// The layout options are reloaded for TXT, and the saved TXT layout is
@@ -2029,7 +2029,7 @@ public class ACT_opslaan extends AppCompatActivity
                         }
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".csv"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".csv"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: csv gekozen");
 					extensionOptions = HLP_BST_bestandsfuncties.getLayoutOptions(getApplicationContext(), gisMethod, true);
@@ -2084,7 +2084,7 @@ public class ACT_opslaan extends AppCompatActivity
                         }
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".tin"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".tin"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: tin gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -2108,7 +2108,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".xyz"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".xyz"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: xyz gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -2132,7 +2132,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".xml"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".xml"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: xml gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -2156,7 +2156,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".kml"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".kml"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: kml gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -2180,7 +2180,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".dxf") || SpinnerHelper.isSelected(fileTypeSpinner, ".dxf(+crd)"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".dxf") || SpinnerHelper.isSelectedValue(fileTypeSpinner, ".dxf(+crd)"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: dxf gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -2204,7 +2204,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
                     }
 				}
-				else if (SpinnerHelper.isSelected(fileTypeSpinner, ".pdf"))
+				else if (SpinnerHelper.isSelectedValue(fileTypeSpinner, ".pdf"))
 				{
 					Zalnezo_HST.logEvent("Opslaan: pdf gekozen");
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
@@ -2253,11 +2253,11 @@ public class ACT_opslaan extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long id)
             {
-                if (SpinnerHelper.isSelected(sourceSpinner, "DropBox"))
+                if (SpinnerHelper.isSelectedValue(sourceSpinner, "DropBox"))
                 {
                     folderValue.setText(dropboxFolder);
                 }
-                else if (SpinnerHelper.isSelected(sourceSpinner, "OneDrive"))
+                else if (SpinnerHelper.isSelectedValue(sourceSpinner, "OneDrive"))
                 {
                     // Zonder access token eerst inloggen
                     folderValue.setText(oneDriveFolder);

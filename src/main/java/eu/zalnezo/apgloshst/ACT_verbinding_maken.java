@@ -785,7 +785,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                         String fileName = _data.getStringExtra("naam");
                         FileHelper.ensureDir(getApplicationContext(), "tempbes");
                         FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
-                        String uri = Zalnezo_HST.PD;
+                        String uri = Zalnezo_HST.TAG;
                         DropboxTaskLauncher.startDownload(dropboxToken, dropboxFolder, fileName, getApplicationContext().getFilesDir() + "/tempbes");
                         File downloadedFile = new File(getApplicationContext().getFilesDir() + "/tempbes/", fileName);
                         // Wachten tot het bestand gedownload is
@@ -810,7 +810,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                         String fileName = _data.getStringExtra("naam");
                         FileHelper.ensureDir(getApplicationContext(), "tempbes");
                         FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
-                        String uri = Zalnezo_HST.PD;
+                        String uri = Zalnezo_HST.TAG;
                         OneDriveFiles.downloadFile(onedriveToken, onedriveFolder, fileName, getApplicationContext().getFilesDir() + "/tempbes");
                         File downloadedFile = new File(getApplicationContext().getFilesDir() + "/tempbes/", fileName);
                         // Wachten tot het bestand gedownload is

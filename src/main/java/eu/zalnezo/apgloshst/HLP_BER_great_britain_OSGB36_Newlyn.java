@@ -196,7 +196,7 @@ public static double[] applyOsgbGridShift(Context p_context, double x, double y,
     public static double[] etrsToOsgb36Newlyn(Context p_context, String etrs_latitude,String etrs_longitude, String etrs_altitude, String[] gridData) {
         double[] output = new double[4];
         // The formatter is created but never used in this method.
-        DecimalFormat dec = new DecimalFormat("#.####", Zalnezo_HST.dF);
+        DecimalFormat dec = new DecimalFormat("#.####", Zalnezo_HST.decimalSymbols);
 
         double xOSGB = 0f;
         double yOSGB = 0f;

@@ -44,6 +44,33 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     private static String licenceServerAddress = "";
 
     // ---- shared state of the screens ----
+    // Layout settings handed to every screen as the extra "layoutinformatie" and read through
+    // ScreenLayoutHelper.getSetting: 80 '|' fields (sizes in pixels, colours, styles "effen",
+    // "gradient" or "transparent"), then '&' and the size and text scale factors.
+    public static String layoutInfo = ""
+            // 0 beginhoogte, titelkleur, knophoogte, achtergrond type/kleuren/richting, knop afronding/type/kleuren/richting
+            + "20|#000000|40|effen|#FFFFFF|verticaal|8|effen|#E0E0E0|verticaal|"
+            // 10 balk afronding/type/kleuren/richting/tekstkleur, tussenafstand, knopgrens (ja/nee, kleur, dikte), balkgrens
+            + "8|effen|#F0F0F0|verticaal|#000000|6|nee|#000000|1|nee|"
+            // 20 balkgrens kleur/dikte, uitlijning, hoofdbalk afronding/grens/grenskleur/grensdikte/type/kleuren/richting
+            + "#000000|1|links|8|nee|#000000|1|effen|#D0D0D0|verticaal|"
+            // 30 informatieoffset, kaart knophoogte/tussenafstand/balk afronding/type/kleuren/richting/grens/grenskleur/grensdikte
+            + "10|40|6|8|effen|#FFFFFF|verticaal|nee|#000000|1|"
+            // 40 coordinaatverhouding, titelgrootte, breedtetype (volledig or other), balkrandbreedte, kaartinfo afstanden/afronding
+            + "1|18|volledig|1|10|6|6|8|10|8|"
+            // 50 hoofdknop grens/grenskleur/grensdikte/type/kleuren/richting, verticaleuitlijning (top or other), wachtscherm afronding/grens/grenskleur
+            + "nee|#000000|1|effen|#C8E6C9|verticaal|midden|8|nee|#000000|"
+            // 60 wachtscherm grensdikte/type/kleuren/richting, loginafronding, gegevenskolom afronding/grens/grenskleur/grensdikte/type
+            + "1|effen|#FFFFFF|verticaal|8|8|nee|#000000|1|effen|"
+            // 70 gegevenskolom kleuren/richting, standaard tekstkleur/tekstgrootte, knoptekstkleur, kaart tekstgrootte/tekstkleur, inloguitlijning, scheiding kleur/dikte
+            + "#FFFFFF|verticaal|#000000|14|#000000|12|#000000|midden|#808080|1|"
+            + "&1.0&1.0";
+    // Height of the screen in pixels.
+    public static float screenHeight;
+    // Symbols for numbers written in files and shown: a '.' as decimal separator.
+    public static java.text.DecimalFormatSymbols decimalSymbols = new java.text.DecimalFormatSymbols(java.util.Locale.US);
+    // Read at the start of several listeners without using the value.
+    public static final String TAG = "Zalnezo_HST";
 
     // ---- coordinate systems and transformation parameters ----
 
@@ -74,6 +101,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public static void applyConfiguration(Configuration config) {
         float density = config.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         screenWidth = config.screenWidthDp * density;
+        screenHeight = config.screenHeightDp * density;
         rowHeight = Math.min(config.screenWidthDp, config.screenHeightDp) * density / 9;
         float scale = Math.min(config.screenWidthDp, 600) / 360f;
         titleTextSize = 20 * scale;
