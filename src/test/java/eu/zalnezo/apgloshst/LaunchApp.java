@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        servers.LicenceServer.start(RuntimeEnvironment.getApplication());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager()
