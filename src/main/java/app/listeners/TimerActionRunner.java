@@ -32,46 +32,46 @@ public final class TimerActionRunner implements Runnable {
             case 0: {
                 StartupTimerTask startupTask = (StartupTimerTask) task;
                 try {
-                    ACT_wachtscherm activity = startupTask.this$0;
-                    activity.progressState = "h";
-                    activity.tickCount++;
+                    ACT_wachtscherm activity = startupTask.screen;
+                    activity.stage = "h";
+                    activity.counter++;
                     if (Zalnezo_HST.waitScreenActive) {
-                        activity.statusText.setText(Zalnezo_HST.waitScreenTitle);
+                        activity.titleView.setText(Zalnezo_HST.waitScreenTitle);
                     } else {
                         float currentLevel = Zalnezo_HST.map.g().e;
                         Zalnezo_HST.map.e(com.google.gson.n_2.l(currentLevel));
-                        startupTask.this$0.progressState = "i";
+                        startupTask.screen.stage = "i";
                         timer.cancel();
-                        startupTask.this$0.finish();
+                        startupTask.screen.finish();
                     }
                 } catch (Exception ex) {
                     timer.cancel();
-                    startupTask.this$0.finish();
+                    startupTask.screen.finish();
                 }
                 break;
             }
             default: {
                 HstTickTask tickTask = (HstTickTask) task;
-                Zalnezo_HST hst = tickTask.parent.this$0;
+                Zalnezo_HST hst = tickTask.activity.hostActivity;
                 if (++hst.licenseCheckTicks > 900) {
                     hst.licenseCheckDue = true;
                 }
                 if (hst.licenseCheckDue) {
                     String language = Locale.getDefault().getLanguage();
                     Zalnezo_HST.licenseEmail = Zalnezo_HST.licenseEmail.toLowerCase();
-                    String emailCheck = MiscUtil.checksum(tickTask.parent.this$0.getApplicationContext(),
+                    String emailCheck = MiscUtil.checksum(tickTask.activity.hostActivity.getApplicationContext(),
                             Zalnezo_HST.licenseEmail, "controleren 1");
-                    String passwordCheck = MiscUtil.checksum(tickTask.parent.this$0.getApplicationContext(),
+                    String passwordCheck = MiscUtil.checksum(tickTask.activity.hostActivity.getApplicationContext(),
                             Zalnezo_HST.licensePassword, "controleren 2");
-                    Zalnezo_HST owner = tickTask.parent.this$0;
+                    Zalnezo_HST owner = tickTask.activity.hostActivity;
                     owner.androidId = Settings.Secure.getString(owner.getApplicationContext().getContentResolver(),
                             "android_id");
                     // Licence check request with account, software and device details
                     String url = Zalnezo_HST.cFNTwebadreslic() + "nls/ck3.php?ea=" + Zalnezo_HST.licenseEmail
                             + "&ec=" + emailCheck + "&wc=" + passwordCheck + "&ww=" + Zalnezo_HST.licensePassword
-                            + "&sf=" + tickTask.parent.this$0.getResources().getString(R.string.STR_softwareafkorting)
-                            + "&tl=" + language + "&hw=" + tickTask.parent.this$0.androidId;
-                    tickTask.parent.this$0.new LicenseCheckTask(null).execute(new String[]{url});
+                            + "&sf=" + tickTask.activity.hostActivity.getResources().getString(R.string.STR_softwareafkorting)
+                            + "&tl=" + language + "&hw=" + tickTask.activity.hostActivity.androidId;
+                    tickTask.activity.hostActivity.new LicenseCheckTask(null).execute(new String[]{url});
                     timer.cancel();
                 }
                 break;

@@ -55,6 +55,24 @@ public class ACT_wachtscherm extends AppCompatActivity
   public RelativeLayout      mainLayout, contentLayout;
   public ScrollView          scroller;
 
+  /** Each tick runs TimerActionRunner (mode 0) on the UI thread with this screen and the timer. */
+  public class StartupTimerTask extends TimerTask
+  {
+    public final ACT_wachtscherm screen = ACT_wachtscherm.this;
+    public final Timer timer;
+
+    public StartupTimerTask(Timer timer)
+    {
+      this.timer = timer;
+    }
+
+    @Override
+    public void run()
+    {
+      runOnUiThread(new TimerActionRunner(this, timer, 0));
+    }
+  }
+
   @Override
   public void onBackPressed()
   {
@@ -139,14 +157,7 @@ public class ACT_wachtscherm extends AppCompatActivity
       // The timer's runnable hands itself and the timer to TimerActionRunner on the UI thread, so
       // that runner can cancel the timer. The first run is immediate.
       final Timer startupTimer = new Timer();
-      startupTimer.scheduleAtFixedRate(new TimerTask()
-      {
-         @Override
-         public void run()
-         {
-           runOnUiThread(new TimerActionRunner(this, startupTimer, 0));
-         }
-       }, 0, 200); // Onmiddellijk opstarten en elke 0,2 seconde
+      startupTimer.scheduleAtFixedRate(new StartupTimerTask(startupTimer), 0, 200); // Onmiddellijk opstarten en elke 0,2 seconde
     }
     catch (Exception e)
     {
