@@ -110,9 +110,9 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             case 6: {
                 ACT_waarde_wijzigen waarde = (ACT_waarde_wijzigen)target;
                 Zalnezo_HST.logEvent("Waarde wijzigen: hulp uit");
-                waarde.hideHelp();
-                waarde.helpMode = "uit";
-                waarde.applyHelpMode();
+                waarde.enableControls();
+                waarde.walkThroughState = "uit";
+                waarde.updateWalkThrough();
                 return;
             }
             // Every other index is treated as ACT_youtube and reports help "nee" with RESULT_OK.

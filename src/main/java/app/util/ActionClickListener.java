@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 ACT_internetverbinding_maken2 activity = (ACT_internetverbinding_maken2)target;
-                int instanceCount = ACT_internetverbinding_maken2.instanceCount;
+                int instanceCount = ACT_internetverbinding_maken2.defaultFlag;
                 Zalnezo_HST.logEvent("Internet verbinding maken 2: OK");
                 Intent intent = activity.getIntent();
                 // The amount is added to the Intent that started this activity and returned with
@@ -217,7 +217,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 ACT_melding_tonen activity = (ACT_melding_tonen)target;
-                int instanceCount = ACT_melding_tonen.instanceCount;
+                int instanceCount = ACT_melding_tonen.initialFlag;
                 Zalnezo_HST.logEvent("Melding: annuleren");
                 // Logged as cancel but returned as RESULT_OK with the starting Intent unchanged.
                 activity.setResult(-1, activity.getIntent());

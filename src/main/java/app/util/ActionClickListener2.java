@@ -458,9 +458,9 @@ public final class ActionClickListener2
             // Every action id above 6 lands here and must be paired with ACT_waarde_wijzigen.
             default: {
                 ACT_waarde_wijzigen pcHostCallable = (ACT_waarde_wijzigen) target;
-                // A walkThrough value of "6" logs the cancel as an aborted registration instead of
-                // an ordinary value edit.
-                if (pcHostCallable.walkThrough.equals("6")) {
+                // Explanation number "6" (the e-mail address) logs the cancel as an aborted
+                // registration instead of an ordinary value edit.
+                if (pcHostCallable.declarationNumber.equals("6")) {
                     Zalnezo_HST.logEvent("Registratie: registratie afgebroken");
                 } else {
                     Zalnezo_HST.logEvent("Waarde wijzigen: annuleren");

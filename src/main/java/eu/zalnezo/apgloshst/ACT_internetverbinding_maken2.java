@@ -22,7 +22,7 @@ import app.util.ActionClickListener;
 
 public class ACT_internetverbinding_maken2 extends AppCompatActivity
 {
-    private final static int defaultFlag = Menu.FIRST;
+    public final static int defaultFlag = Menu.FIRST;
 
     public Intent intent;
     public String amount;
