@@ -296,11 +296,11 @@ public class ACT_lagen_exporteren extends AppCompatActivity
                // The same Dropbox and OneDrive handling as in onCreate runs again on every
                // selection, including the first call after the adapter is set, so the OneDrive
                // login can be started twice.
-               if (SpinnerHelper.selectedItemIs(sourceSpinner, "DropBox"))
+               if (SpinnerHelper.isSelectedValue(sourceSpinner, "DropBox"))
                {
                   folderNameLabel.setText(dropboxFolder);
                }
-               else if (SpinnerHelper.selectedItemIs(sourceSpinner, "OneDrive"))
+               else if (SpinnerHelper.isSelectedValue(sourceSpinner, "OneDrive"))
                {
                   folderNameLabel.setText(oneDriveFolder);
 
@@ -355,7 +355,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
          // for.
          if (requestCode == 2)
          {
-            if (SpinnerHelper.selectedItemIs(sourceSpinner, "DropBox"))
+            if (SpinnerHelper.isSelectedValue(sourceSpinner, "DropBox"))
             {
                dropboxFolder = intent.getStringExtra("map");
 
@@ -363,7 +363,7 @@ public class ACT_lagen_exporteren extends AppCompatActivity
 
                folderNameLabel.setText(dropboxFolder);
             }
-            else if (SpinnerHelper.selectedItemIs(sourceSpinner, "OneDrive"))
+            else if (SpinnerHelper.isSelectedValue(sourceSpinner, "OneDrive"))
             {
                oneDriveFolder = intent.getStringExtra("map");
 
@@ -464,9 +464,9 @@ public class ACT_lagen_exporteren extends AppCompatActivity
 
          // Each layout call returns the running height, so the order of these calls is the order
          // of the rows on screen, from top to bottom.
-         baseHeight = ScreenLayoutHelper.layoutIconButton(okButton, contentWidth, baseHeight, layoutParameter);
+         baseHeight = ScreenLayoutHelper.layoutPrimaryIconButton(okButton, contentWidth, baseHeight, layoutParameter);
 
-         baseHeight = ScreenLayoutHelper.layoutIconButton(cancelButton, contentWidth, baseHeight, layoutParameter);
+         baseHeight = ScreenLayoutHelper.layoutPrimaryIconButton(cancelButton, contentWidth, baseHeight, layoutParameter);
 
          baseHeight = ScreenLayoutHelper.layoutAlignedSpinnerRow(Boolean.FALSE, sourceRow, sourceImage, sourceSpinner, contentWidth, baseHeight, layoutParameter, 1, 1, 1, true);
 
