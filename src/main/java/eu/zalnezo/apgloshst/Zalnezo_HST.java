@@ -74,8 +74,6 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     // ---- coordinate systems and transformation parameters ----
 
-    // Decimal symbols of the formats that write coordinates: a point as decimal separator.
-    public static java.text.DecimalFormatSymbols decimalSymbols = new java.text.DecimalFormatSymbols(java.util.Locale.US);
     // The chosen coordinate system, a row of res/raw/coordinatenstelsels: country, datum, system.
     public static String defaultCoordSystem = "World";
     public static String defaultCoordVariant = "WGS84";
