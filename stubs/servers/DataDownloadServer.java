@@ -1,4 +1,4 @@
-package standins;
+package servers;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
