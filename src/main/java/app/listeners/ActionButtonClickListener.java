@@ -74,25 +74,25 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                             Zalnezo_HST.logEvent("Meet");
                             // A status of 0 blocks the measurement. A status of 1 books zero
                             // credits under the action code, and any other status books 10.
-                            host.creditStatus = host.checkCredits(10);
+                            host.creditStatus = host.checkCredit(10);
                             if (host.creditStatus != 0) {
                                 if (host.creditStatus == 1) {
-                                    host.useCredits(0, "a0042");
+                                    host.recordAction(0, "a0042");
                                 } else {
-                                    host.useCredits(10, "a0042");
+                                    host.recordAction(10, "a0042");
                                 }
                                 // Mode "2" switches back to mode "1" and starts a new measurement.
                                 // Otherwise, the point is recorded with the chosen method.
                                 if (host.measureMode.equals("2")) {
                                     host.measureMode = "1";
                                     host.measureModeText.setText("1");
-                                    host.measureButtonText.setText("meet");
+                                    host.shortcutNameText.setText("meet");
                                     host.startMeasurement();
                                 } else {
                                     host.readMeasureMethod(host.methodSpinner.getSelectedItem().toString());
-                                    host.collectPointMetadata(0);
+                                    host.refreshScreen(0);
                                 }
-                                host.updateDisplay();
+                                host.refreshScreen();
                             }
                         }
                     }
@@ -108,10 +108,10 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                         // This logs the action with zero credits, so clearing shortcut 2 costs
                         // nothing.
-                        host.useCredits(0, "a0054");
+                        host.recordAction(0, "a0054");
                         Zalnezo_HST.logEvent("Sneltoets2 leegmaken");
                         host.shortcut2Value = "";
-                        host.collectPointMetadata(0);
+                        host.refreshScreen(0);
                     }
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (Exception ex) {
@@ -132,7 +132,7 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                 host.saveIntent.putExtra("onedrivemap", host.oneDriveFolder);
                 host.saveIntent.putExtra("onedrivetoken", host.oneDriveToken);
                 host.saveIntent.putExtra("opslagbron", host.storageSource);
-                host.saveIntent.putExtra("bestandsnaam", Zalnezo_HST.fileNameView.getText().toString());
+                host.saveIntent.putExtra("bestandsnaam", Zalnezo_HST.projectNameField.getText().toString());
                 host.saveIntent.putExtra("land", host.country);
                 host.saveIntent.putExtra("ellipsoid", host.ellipsoid);
                 host.saveIntent.putExtra("coordinatenstelsel", host.coordinateSystem);

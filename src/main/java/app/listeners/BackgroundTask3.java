@@ -125,7 +125,7 @@ public final class BackgroundTask3 implements Runnable {
                 }
                 break;
             case 5:
-                Zalnezo_HST.fileNameView.setText(owner.fileName);
+                Zalnezo_HST.projectNameField.setText(owner.fileName);
                 break;
             case 6:
                 Toast.makeText(owner.getApplicationContext(), owner.getResources().getString(R.string.STR_an_arc_has_been_selected) + "\r\n" + owner.getResources().getString(R.string.STR_onderdeel) + ": " + owner.selectedPart[0], Toast.LENGTH_SHORT).show();

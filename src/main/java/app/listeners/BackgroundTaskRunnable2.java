@@ -226,7 +226,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
             }
             default -> {
                 // Any other selector only puts the host's file name into the shared name view.
-                Zalnezo_HST.fileNameView.setText(host.fileName);
+                Zalnezo_HST.projectNameField.setText(host.fileName);
             }
         }
     }

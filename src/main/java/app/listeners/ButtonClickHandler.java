@@ -26,7 +26,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                Zalnezo_HST.handleButtonClick(this.activity, v);
+                Zalnezo_HST.handleViewClick(this.activity, v);
                 break;
             case 1: {
                 Zalnezo_HST a = this.activity;
@@ -41,7 +41,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                             Zalnezo_HST.logEvent("Opmerken");
                             // evaluatePosition returns 0 to abort, 1 for the first recordAction
                             // variant, and any other nonzero value for the variant with 10.
-                            a.positionStatus = a.evaluatePosition(10);
+                            a.positionStatus = a.checkCredit(10);
                             if (a.positionStatus != 0) {
                                 if (a.positionStatus == 1) {
                                     a.recordAction(0, "a0050");
@@ -51,21 +51,21 @@ public final class ButtonClickHandler implements View.OnClickListener {
                                 // In input mode "2" the action is not done now: the mode switches
                                 // to "1" and the pending action name is shown so input can resume
                                 // first.
-                                if (!a.inputMode.equals("2")) {
-                                    a.placeRemark(a.codeSpinner.getSelectedItem().toString(), 0);
+                                if (!a.measureMode.equals("2")) {
+                                    a.addRemark(a.codeSpinner.getSelectedItem().toString(), 0);
                                     a.refreshScreen(0);
                                 } else {
-                                    a.inputMode = "1";
-                                    a.inputModeView.setText(a.inputMode);
-                                    a.pendingActionView.setText("opmerking");
-                                    a.resumeInput();
+                                    a.measureMode = "1";
+                                    a.measureModeText.setText(a.measureMode);
+                                    a.shortcutNameText.setText("opmerking");
+                                    a.startMeasurement();
                                 }
                             }
                         } else {
                             a.warningDialogBuilder = new AlertDialog.Builder(a);
                             a.warningDialogBuilder.setTitle(a.getResources().getString(R.string.STR_waarschuwing));
                             a.warningDialogBuilder.setMessage(a.getResources().getString(R.string.STR_de_laatste_positie_is_van_meer_dan_5_seconden_geleden_Check_uw_verbinding_aub));
-                            a.warningDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), DialogChoiceListener.DIALOG_CHOICE_TWO_LISTENER);
+                            a.warningDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), DialogChoiceListener.SECOND_OPTION);
                             a.warningDialogBuilder.show();
                         }
                     }
@@ -90,14 +90,14 @@ public final class ButtonClickHandler implements View.OnClickListener {
                         // Same five-second freshness rule as the remark button.
                         if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime) <= 5000) {
                             Zalnezo_HST.logEvent("Sneltoets6");
-                            a.positionStatus = a.evaluatePosition(10);
+                            a.positionStatus = a.checkCredit(10);
                             if (a.positionStatus != 0) {
                                 if (a.positionStatus == 1) {
                                     a.recordAction(0, "a0068");
                                 } else {
                                     a.recordAction(10, "a0068");
                                 }
-                                if (!a.inputMode.equals("2")) {
+                                if (!a.measureMode.equals("2")) {
                                     a.preferences = a.getPreferences(0);
                                     // Stored shortcut format is "label|code"; with nothing stored
                                     // it defaults to the measure label with code "0".
@@ -116,29 +116,29 @@ public final class ButtonClickHandler implements View.OnClickListener {
                                         // shortcut as the caller.
                                         a.connectToPoint(a.currentCode, 6);
                                     } else if (a.shortcutParts[0].equals(a.getResources().getString(R.string.STR_boog))) {
-                                        a.measureArc(a.currentCode);
+                                        a.drawArc(a.currentCode);
                                     } else if (a.shortcutParts[0].equals(a.getResources().getString(R.string.STR_polylijn))) {
-                                        a.measurePolyline(a.currentCode, 6);
+                                        a.drawPolyline(a.currentCode, 6);
                                     } else if (a.shortcutParts[0].equals(a.getResources().getString(R.string.STR_vlak))) {
-                                        a.measureArea(a.currentCode, 6);
+                                        a.drawArea(a.currentCode, 6);
                                     } else if (a.shortcutParts[0].equals(a.getResources().getString(R.string.STR_opmerken))) {
-                                        a.placeRemark(a.currentCode, 6);
+                                        a.addRemark(a.currentCode, 6);
                                     } else if (a.shortcutParts[0].equals(a.getResources().getString(R.string.STR_blok_plaatsen))) {
                                         a.placeBlock(a.currentCode, 6);
                                     }
                                     a.refreshScreen(0);
                                 } else {
-                                    a.inputMode = "1";
-                                    a.inputModeView.setText(a.inputMode);
-                                    a.pendingActionView.setText("snelknop6");
-                                    a.resumeInput();
+                                    a.measureMode = "1";
+                                    a.measureModeText.setText(a.measureMode);
+                                    a.shortcutNameText.setText("snelknop6");
+                                    a.startMeasurement();
                                 }
                             }
                         } else {
                             a.warningDialogBuilder = new AlertDialog.Builder(a);
                             a.warningDialogBuilder.setTitle(a.getResources().getString(R.string.STR_waarschuwing));
                             a.warningDialogBuilder.setMessage(a.getResources().getString(R.string.STR_de_laatste_positie_is_van_meer_dan_5_seconden_geleden_Check_uw_verbinding_aub));
-                            a.warningDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), DialogChoiceListener.DIALOG_CHOICE_THREE_LISTENER);
+                            a.warningDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), DialogChoiceListener.THIRD_OPTION);
                             a.warningDialogBuilder.show();
                         }
                     }

@@ -74,24 +74,24 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
                             sci.creditResult = sci.checkCredit(10);
                             if (sci.creditResult != 0) {
                                 if (sci.creditResult == 1) {
-                                    sci.useCredit(0, "a0046");
+                                    sci.recordAction(0, "a0046");
                                 } else {
-                                    sci.useCredit(10, "a0046");
+                                    sci.recordAction(10, "a0046");
                                 }
                                 // Line mode "2" is switched to "1" and connect mode starts.
                                 // Otherwise the point chosen in the spinner is selected.
-                                if (sci.lineMode.equals("2")) {
-                                    sci.lineMode = "1";
-                                    sci.lineModeText.setText("1");
-                                    sci.lineActionText.setText("verbind");
-                                    sci.startConnectMode();
+                                if (sci.measureMode.equals("2")) {
+                                    sci.measureMode = "1";
+                                    sci.measureModeText.setText("1");
+                                    sci.shortcutNameText.setText("verbind");
+                                    sci.startMeasurement();
                                 } else {
-                                    sci.selectPoint(sci.pointSpinner.getSelectedItem().toString(), 0);
-                                    sci.refreshView(0);
+                                    sci.connectToPoint(sci.pointSpinner.getSelectedItem().toString(), 0);
+                                    sci.refreshScreen(0);
                                 }
                                 // The line is refreshed in both branches once the credit check has
                                 // passed.
-                                sci.refreshLine();
+                                sci.refreshScreen();
                             }
                         }
                     }
@@ -109,10 +109,10 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
                     Zalnezo_HST sci = this.hst;
                     // Uses the same shared 1000 ms click guard as the connect button.
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
-                        sci.useCredit(0, "a0058");
-                        sci.logAction("Sneltoets6 leegmaken");
+                        sci.recordAction(0, "a0058");
+                        sci.logEvent("Sneltoets6 leegmaken");
                         sci.shortcut6 = "";
-                        sci.refreshView(0);
+                        sci.refreshScreen(0);
                     }
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                     return;
@@ -127,8 +127,8 @@ public final class ButtonClickHandler2 implements View.OnClickListener {
                 try {
                     // Shows the credit value without charging for it.
                     Zalnezo_HST sci = this.hst;
-                    sci.useCredit(0, "a0028");
-                    sci.logAction("Krediet_IMG_kredietwaarde");
+                    sci.recordAction(0, "a0028");
+                    sci.logEvent("Krediet_IMG_kredietwaarde");
                     sci.showCredit("0");
                     return;
                 } catch (Exception e4) {

@@ -40,7 +40,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         activity.menuLayout.setVisibility(View.VISIBLE);
                     }
                     activity.kgsLayout.setVisibility(View.GONE);
-                    activity.refreshDisplay();
+                    activity.refreshScreen();
                 } catch (Exception koestB) {
                     Zalnezo_HST.reportError(activity.getApplicationContext(), activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), koestB.getStackTrace(), "BTN_KGS_vertonen", "", "");
                 }
@@ -52,7 +52,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // the others for 1000 ms.
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000) {
                         Zalnezo_HST.logEvent("Lagen manager-inmeten");
-                        activity.accessLevel = activity.determineAccessLevel(1);
+                        activity.accessLevel = activity.checkCredit(1);
                         // Access level 0 means nothing happens; otherwise the action is recorded
                         // with amount 0 at level 1 and 10 above it.
                         if (activity.accessLevel == 0) {
@@ -72,7 +72,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         activity.recordAction( 0,"a0059");
                         Zalnezo_HST.logEvent("Sneltoets7 leegmaken");
                         activity.shortcut7 = "";
-                        activity.updateShortcuts(0);
+                        activity.refreshScreen(0);
                     }
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch(Exception cap){

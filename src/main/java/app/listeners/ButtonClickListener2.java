@@ -35,7 +35,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 
                 try {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000L) {
-                        int totaal = hostActivity.pointItems.size() + hostActivity.lineItems.size() + hostActivity.arcItems.size() + hostActivity.areaItems.size() + hostActivity.textItems.size();
+                        int totaal = hostActivity.pointLines.size() + hostActivity.lineItems.size() + hostActivity.arcItems.size() + hostActivity.areaItems.size() + hostActivity.textItems.size();
                         if (totaal < 1) {
                             hostActivity.showInfo("SjJ45sifiMw");
                         } else {
@@ -80,21 +80,21 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                                 case 0:
                                     break;
                                 case 1:
-                                    hostActivity.useCredit(0, "a0043");
+                                    hostActivity.recordAction(0, "a0043");
                                     break;
                                 default:
-                                    hostActivity.useCredit(10, "a0043");
+                                    hostActivity.recordAction(10, "a0043");
                             }
 
                             if (hostActivity.creditStatus != 0) {
                                 if (hostActivity.measureMode.equals("2")) {
                                     hostActivity.measureMode = "1";
-                                    hostActivity.measureModeLabel.setText("1");
-                                    hostActivity.measureTypeLabel.setText("boog");
+                                    hostActivity.measureModeText.setText("1");
+                                    hostActivity.shortcutNameText.setText("boog");
                                     hostActivity.startMeasurement();
                                 } else {
                                     hostActivity.selectLayer(hostActivity.layerSpinner.getSelectedItem().toString());
-                                    hostActivity.redraw(0);
+                                    hostActivity.refreshScreen(0);
                                 }
 
                                 hostActivity.updateButtons();
@@ -114,10 +114,10 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 
                 try {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000L) {
-                        hostActivity.useCredit(0, "a0055");
+                        hostActivity.recordAction(0, "a0055");
                         Zalnezo_HST.logEvent("Sneltoets3 leegmaken");
                         hostActivity.shortcut3 = "";
-                        hostActivity.redraw(0);
+                        hostActivity.refreshScreen(0);
                     }
 
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
@@ -131,7 +131,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 ignored = Zalnezo_HST.defaultText;
 
                 try {
-                    hostActivity.useCredit(0, "a0028");
+                    hostActivity.recordAction(0, "a0028");
                     Zalnezo_HST.logEvent("Krediet_IMG_licentie_tot");
                     hostActivity.showCredit("0");
                 } catch (Exception exception) {

@@ -31,7 +31,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 try {
                     // klikken binnen een seconde na de vorige worden genegeerd
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
-                        host.registerAction(0, "a0034");
+                        host.recordAction(0, "a0034");
                         Zalnezo_HST.logEvent("Promotie sluiten");
                         // Only this package has two layouts; every other package always hides
                         // promoView.
@@ -57,7 +57,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 String unusedLabel = Zalnezo_HST.sharedLabel;
                 // The result is stored on the host before it is tested, so later code sees the
                 // status of this click even when nothing is measured.
-                host.positionStatus = host.checkPosition(100);
+                host.positionStatus = host.checkCredit(100);
                 if (host.positionStatus != 0) {
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                         host.startMeasuring(host.measureTarget, true);
@@ -83,22 +83,22 @@ public final class ClickHandler3 implements View.OnClickListener {
                             host.alertBuilder.show();
                         } else {
                             Zalnezo_HST.logEvent("Sneltoets1");
-                            host.positionStatus = host.checkPosition(10);
+                            host.positionStatus = host.checkCredit(10);
                             if (host.positionStatus != 0) {
                                 // Status 1 registers the action with 0, and every other nonzero
                                 // status registers it with 10.
                                 if (host.positionStatus == 1) {
-                                    host.registerAction(0, "a0063");
+                                    host.recordAction(0, "a0063");
                                 } else {
-                                    host.registerAction(10, "a0063");
+                                    host.recordAction(10, "a0063");
                                 }
                                 // In mode "2" the click only switches back to mode "1" and does
                                 // not run the stored action.
-                                if (host.quickKeyMode.equals("2")) {
-                                    host.quickKeyMode = "1";
-                                    host.quickKeyModeView.setText(host.quickKeyMode);
-                                    host.quickKeyLabelView.setText("snelknop1");
-                                    host.switchQuickKeyMode();
+                                if (host.measureMode.equals("2")) {
+                                    host.measureMode = "1";
+                                    host.measureModeText.setText(host.measureMode);
+                                    host.shortcutNameText.setText("snelknop1");
+                                    host.startMeasurement();
                                 } else {
                                     // opgeslagen waarde heeft de vorm "<actie>|<argument>"
                                     host.preferences = host.getPreferences(0);
@@ -127,7 +127,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                                     } else if (host.quickKeyParts[0].equals(host.getResources().getString(R.string.STR_blok_plaatsen))) {
                                         host.placeBlock(host.quickKeyArgument, 1);
                                     }
-                                    host.refreshDisplay(0);
+                                    host.refreshScreen(0);
                                 }
                             }
                         }

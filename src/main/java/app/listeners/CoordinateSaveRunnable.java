@@ -26,14 +26,14 @@ public final class CoordinateSaveRunnable implements Runnable {
         switch (index){
             case 0:
             {
-                screen.pointNumberText = Zalnezo_HST.pointNumberView.getText().toString();
+                screen.pointNumberText = Zalnezo_HST.pointNumberField.getText().toString();
                 // The next point number is the one shown plus 1; a field that is not an integer
                 // throws here before countDown is reached, so a waiting caller would never be
                 // released.
                 screen.pointNumber = Integer.parseInt(screen.pointNumberText) + 1;
-                Zalnezo_HST.pointNumberView.setText(String.valueOf(screen.pointNumber));
+                Zalnezo_HST.pointNumberField.setText(String.valueOf(screen.pointNumber));
                 screen.addPoint(false, screen.pointNumber.toString(), screen.measuredEasting, screen.measuredNorthing, screen.measuredHeight, "0", "0", "0", screen.measuredLayer, "MP", "", "", screen.measuredAttributes, "", "", false);
-                screen.updateLayerAttributes(screen.measuredLayer, screen.measuredAttributes);
+                screen.storeAttributes(screen.measuredLayer, screen.measuredAttributes);
                 latch.countDown();
             }
             break;

@@ -45,7 +45,7 @@ public final class CounterUpdateTask implements Runnable {
                 CountDownLatch latch = this.latch;
                 // selectedIndex must be a valid index into markerItems, otherwise get throws
                 // before the latch is counted down.
-                hst.overlayManager.b.c(hst.markerItems.get(hst.selectedIndex));
+                hst.clusterManager.b.c(hst.oldMarkerList.get(hst.markerIndex));
                 latch.countDown();
                 return;
             }

@@ -39,9 +39,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     this.hst.creditResult = this.hst.checkCredit(100);
                     if (this.hst.creditResult != 0) {
                         if (this.hst.creditResult == 1) {
-                            this.hst.useCredit(0, "a0001");
+                            this.hst.recordAction(0, "a0001");
                         } else {
-                            this.hst.useCredit(100, "a0001");
+                            this.hst.recordAction(100, "a0001");
                         }
                         Zalnezo_HST.logEvent("Nieuw: opslaan");
                         Zalnezo_HST owner = this.hst;
@@ -61,7 +61,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         owner.saveIntent.putExtra("onedrivemap", owner.oneDriveFolder);
                         owner.saveIntent.putExtra("onedrivetoken", owner.oneDriveToken);
                         owner.saveIntent.putExtra("opslagbron", owner.storageSource);
-                        owner.saveIntent.putExtra("bestandsnaam", Zalnezo_HST.fileNameField.getText().toString());
+                        owner.saveIntent.putExtra("bestandsnaam", Zalnezo_HST.projectNameField.getText().toString());
                         owner.saveIntent.putExtra("land", owner.country);
                         owner.saveIntent.putExtra("ellipsoid", owner.ellipsoid);
                         owner.saveIntent.putExtra("coordinatenstelsel", owner.coordinateSystem);
@@ -101,7 +101,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 reportOwner.reportText.append(reportOwner.lengthFormat.format(reportOwner.polylineLength * reportOwner.unitFactor).replace(".", ","));
                 // The timestamp suffix (yyyyMMddHHmmss) keeps report files from overwriting one
                 // another within the same second.
-                reportOwner.saveReport(Zalnezo_HST.fileNameField.getText().toString() + "_report_" + String.valueOf(reportOwner.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), reportOwner.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(reportOwner.reportCount) + " - " + reportOwner.getResources().getString(R.string.STR_lengte), reportOwner.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_polylijn_is) + " " + reportOwner.lengthFormat.format(reportOwner.polylineLength * reportOwner.unitFactor) + " " + reportOwner.units);
+                reportOwner.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(reportOwner.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), reportOwner.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(reportOwner.reportCount) + " - " + reportOwner.getResources().getString(R.string.STR_lengte), reportOwner.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_polylijn_is) + " " + reportOwner.lengthFormat.format(reportOwner.polylineLength * reportOwner.unitFactor) + " " + reportOwner.units);
                 return;
             case 3:
                 Activity activity = this.hst;

@@ -50,7 +50,7 @@ public final class GeometryCalcTask implements Runnable {
                     activity2.gridX = Double.toString(result[0]);
                     activity2.gridY = Double.toString(activity2.transformResult[1]);
                     activity2.gridHeight = Double.toString(activity2.transformResult[2]);
-                    activity2.savePoint(false, activity2.pointRecord[1], activity2.gridX, activity2.gridY, activity2.gridHeight, activity2.pointRecord[6], activity2.pointRecord[7], activity2.pointRecord[8], activity2.pointRecord[2], activity2.pointRecord[9], activity2.pointRecord[10], activity2.pointRecord[11], activity2.pointRecord[12], activity2.pointRecord[13], activity2.pointRecord[14], false);
+                    activity2.addPoint(false, activity2.pointRecord[1], activity2.gridX, activity2.gridY, activity2.gridHeight, activity2.pointRecord[6], activity2.pointRecord[7], activity2.pointRecord[8], activity2.pointRecord[2], activity2.pointRecord[9], activity2.pointRecord[10], activity2.pointRecord[11], activity2.pointRecord[12], activity2.pointRecord[13], activity2.pointRecord[14], false);
                 } else {
                     // A failed point is only counted and is not saved. The latch is still released
                     // below.

@@ -26,13 +26,13 @@ public final class HstActionRunnable implements Runnable
         switch (action)
         {
             case 0:
-                Zalnezo_HST.handleUiUpdate(hst);
+                hst.refreshScreen();
                 break;
             case 1:
                 Toast.makeText(hst.getApplicationContext(),hst.getResources().getString(R.string.STR_uw_apparaat_heeft_onvoldoende_geheugen),Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                hst.refreshUi();
+                hst.refreshScreen();
                 break;
             case 3:
                 Toast.makeText(hst.getApplicationContext(),hst.getResources().getString(R.string.STR_fout_in_grid_bestand),Toast.LENGTH_SHORT).show();
@@ -40,7 +40,7 @@ public final class HstActionRunnable implements Runnable
             // Any action other than 0 to 3 triggers redrawUi, so an unknown number still changes
             // the screen.
             default:
-                hst.redrawUi();
+                hst.refreshScreen();
                 break;
         }
     }

@@ -65,13 +65,13 @@ public final class HstButtonClickListener implements View.OnClickListener {
 						owner.walkThroughNumber=999998;
 						break;
 					default:
-						owner.showMessage(0,"a0032");
+						owner.recordAction(0,"a0032");
 						Zalnezo_HST.logEvent("Walk through sluiten " + String.valueOf(owner.walkThroughNumber));
-						owner.walkThroughState="uit";
+						owner.walkThrough="uit";
 					}
 					// The view is refreshed in every branch, including the steps that do not
 					// close.
-					owner.updateView();
+					owner.refreshScreen();
 				}
 				// Updated even on ignored clicks, so rapid repeated tapping never gets through.
 				Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
@@ -104,10 +104,10 @@ public final class HstButtonClickListener implements View.OnClickListener {
 			try {
 				// Uses the same 1000 ms debounce and shared lastClickTime as case 0.
 				if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000L){
-					owner.showMessage(0,"a0062");
+					owner.recordAction(0,"a0062");
 					Zalnezo_HST.logEvent("Sneltoets10 leegmaken");
 					owner.quickKey10="";
-					owner.applyQuickButton(0);
+					owner.refreshScreen(0);
 				}
 				Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
 			} catch (Exception PD9999) {

@@ -267,7 +267,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
                 String pd_2 = Zalnezo_HST.appTag;
                 Objects.requireNonNull(hst2);
                 try {
-                    b6.a_2 googleMap = Zalnezo_HST.googleMap;
+                    b6.a_2 googleMap = Zalnezo_HST.map;
                     j5.b_2 zoomUpdate;
                     try {
                         zoomUpdate = com.google.gson.n_2.w().U3();
@@ -345,11 +345,11 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
                         }
                         // Input mode "2" is only switched back to "1" on this press; the stored
                         // action runs on a press made in any other mode.
-                        if (hst.inputMode.equals("2")) {
-                            hst.inputMode = "1";
-                            hst.modeLabel.setText("1");
-                            hst.sourceLabel.setText("snelknop10");
-                            hst.applyInputMode();
+                        if (hst.measureMode.equals("2")) {
+                            hst.measureMode = "1";
+                            hst.measureModeText.setText("1");
+                            hst.shortcutNameText.setText("snelknop10");
+                            hst.startMeasurement();
                         } else {
                             hst.preferences = hst.getPreferences(0);
                             // The default is the measure label with argument 0; a stored value
@@ -359,7 +359,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
                             hst.shortcutArgument = hst.shortcutParts[1];
 
                             if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_meet))) {
-                                hst.measure(hst.shortcutArgument);
+                                hst.measurePoint(hst.shortcutArgument);
                             } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_verbind_met_punt))) {
                                 hst.connectToPoint(hst.shortcutArgument, 10);
                             } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_boog))) {
@@ -373,7 +373,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
                             } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_blok_plaatsen))) {
                                 hst.placeBlock(hst.shortcutArgument, 10);
                             }
-                            hst.refreshView(0);
+                            hst.refreshScreen(0);
 
                         }
 

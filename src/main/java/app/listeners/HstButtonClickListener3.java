@@ -108,10 +108,10 @@ public final class HstButtonClickListener3 implements View.OnClickListener {
                     // Same one-second guard as point capture, sharing one static click time, so a
                     // tap on either button blocks the other for a second.
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
-                        hstActivity.sendCommand(0, "a0060");
+                        hstActivity.recordAction(0, "a0060");
                         Zalnezo_HST.logEvent("Sneltoets8 leegmaken");
                         hstActivity.shortcut8Value = "";
-                        hstActivity.clearShortcut(0);
+                        hstActivity.refreshScreen(0);
                     }
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
 
@@ -124,9 +124,9 @@ public final class HstButtonClickListener3 implements View.OnClickListener {
             default: {
                 hstActivity = hst;
                 try {
-                    hstActivity.sendCommand(0, "a0028");
+                    hstActivity.recordAction(0, "a0028");
                     Zalnezo_HST.logEvent("Krediet_LBL_kredietwaarde");
-                    hstActivity.setCreditValue("0");
+                    hstActivity.showCredit("0");
 
                 } catch (Exception e4) {
                     Zalnezo_HST.reportError(hstActivity.getApplicationContext(), hstActivity.getPackageName(), hstActivity.getResources().getString(R.string.STR_alias), e4.getStackTrace(), "LBL_UTZ_licentietot", "", "");

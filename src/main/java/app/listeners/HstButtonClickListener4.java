@@ -85,11 +85,11 @@ public final class HstButtonClickListener4 implements View.OnClickListener {
                             owner.warningDialog.setMessage(owner.getResources()
                                     .getString(R.string.STR_de_laatste_positie_is_van_meer_dan_5_seconden_geleden_Check_uw_verbinding_aub));
                             owner.warningDialog.setPositiveButton(owner.getResources().getString(R.string.STR_ok),
-                                    BlockDialogListener.okListener);
+                                    DialogChoiceListener.FOURTH_OPTION);
                             owner.warningDialog.show();
                         } else {
                             Zalnezo_HST.logEvent("Symbool");
-                            int status = owner.checkFix(10);
+                            int status = owner.checkCredit(10);
                             owner.fixStatus = status;
                             if (status != 0) {
                                 if (status == 1) {
@@ -97,16 +97,16 @@ public final class HstButtonClickListener4 implements View.OnClickListener {
                                 } else {
                                     owner.recordAction(10, "a0051");
                                 }
-                                if (owner.inputMode.equals("2")) {
-                                    owner.inputMode = "1";
-                                    owner.inputModeText.setText("1");
-                                    owner.pendingActionText.setText("block");
-                                    owner.startPendingAction();
+                                if (owner.measureMode.equals("2")) {
+                                    owner.measureMode = "1";
+                                    owner.measureModeText.setText("1");
+                                    owner.shortcutNameText.setText("block");
+                                    owner.startMeasurement();
                                 } else {
                                     owner.placeBlock(owner.blockSpinner.getSelectedItem().toString(), 0);
-                                    owner.updateDisplay(0);
+                                    owner.refreshScreen(0);
                                 }
-                                owner.updateMap();
+                                owner.refreshScreen();
                             }
                         }
                     }
@@ -127,11 +127,11 @@ public final class HstButtonClickListener4 implements View.OnClickListener {
                             owner.warningDialog.setMessage(owner.getResources()
                                     .getString(R.string.STR_de_laatste_positie_is_van_meer_dan_5_seconden_geleden_Check_uw_verbinding_aub));
                             owner.warningDialog.setPositiveButton(owner.getResources().getString(R.string.STR_ok),
-                                    ShortcutDialogListener.okListener);
+                                    DialogChoiceListener.FOURTH_OPTION);
                             owner.warningDialog.show();
                         } else {
                             Zalnezo_HST.logEvent("Sneltoets7");
-                            int status = owner.checkFix(10);
+                            int status = owner.checkCredit(10);
                             owner.fixStatus = status;
                             if (status != 0) {
                                 if (status == 1) {
@@ -139,11 +139,11 @@ public final class HstButtonClickListener4 implements View.OnClickListener {
                                 } else {
                                     owner.recordAction(10, "a0069");
                                 }
-                                if (owner.inputMode.equals("2")) {
-                                    owner.inputMode = "1";
-                                    owner.inputModeText.setText("1");
-                                    owner.pendingActionText.setText("snelknop7");
-                                    owner.startPendingAction();
+                                if (owner.measureMode.equals("2")) {
+                                    owner.measureMode = "1";
+                                    owner.measureModeText.setText("1");
+                                    owner.shortcutNameText.setText("snelknop7");
+                                    owner.startMeasurement();
                                 } else {
                                     // Stored shortcut: "<action name>|<code>"
                                     owner.preferences = owner.getPreferences(0);
@@ -153,7 +153,7 @@ public final class HstButtonClickListener4 implements View.OnClickListener {
                                     owner.shortcutParts = parts;
                                     owner.actionCode = parts[1];
                                     if (parts[0].equals(owner.getResources().getString(R.string.STR_meet))) {
-                                        owner.measure(owner.actionCode);
+                                        owner.measurePoint(owner.actionCode);
                                     } else if (owner.shortcutParts[0]
                                             .equals(owner.getResources().getString(R.string.STR_verbind_met_punt))) {
                                         owner.connectToPoint(owner.actionCode, 7);
@@ -173,7 +173,7 @@ public final class HstButtonClickListener4 implements View.OnClickListener {
                                             .equals(owner.getResources().getString(R.string.STR_blok_plaatsen))) {
                                         owner.placeBlock(owner.actionCode, 7);
                                     }
-                                    owner.updateDisplay(0);
+                                    owner.refreshScreen(0);
                                 }
                             }
                         }

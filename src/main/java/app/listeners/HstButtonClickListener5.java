@@ -55,7 +55,7 @@ public final class HstButtonClickListener5 implements View.OnClickListener {
                             Zalnezo_HST.logEvent("Lagen manager-berekenen");
                             // Access level 1 is recorded with value 0, and any other non-zero
                             // level with value 10; level 0 skips the count.
-                            hst.accessState = hst.checkAccess(1);
+                            hst.accessState = hst.checkCredit(1);
                             if (hst.accessState != 0) {
                                 if (hst.accessState == 1) {
                                     actionValue = 0;
@@ -81,7 +81,7 @@ public final class HstButtonClickListener5 implements View.OnClickListener {
 
                         if (0L + SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
                             // Advance the walkthrough according to the current step.
-                            switch (hst.guideStep) {
+                            switch (hst.walkThroughNumber) {
                                 default: {
                                     break;
                                 }
@@ -101,7 +101,7 @@ public final class HstButtonClickListener5 implements View.OnClickListener {
                                 case 150007: {
                                     // These two steps advance by exactly one, for example 150004
                                     // to 150005.
-                                    hst.guideStep = hst.guideStep + 1;
+                                    hst.walkThroughNumber = hst.walkThroughNumber + 1;
                                     hst.updateGuide();
                                     break;
                                 }
@@ -113,58 +113,58 @@ public final class HstButtonClickListener5 implements View.OnClickListener {
                                 case 105003: {
                                     // Steps ending in 002 and 003 jump to the matching 010 and 009
                                     // steps of the same series, as this one maps 105003 to 105009.
-                                    hst.guideStep = 105009;
+                                    hst.walkThroughNumber = 105009;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 105002: {
-                                    hst.guideStep = 105010;
+                                    hst.walkThroughNumber = 105010;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 104013: {
                                     // Steps back two, from 104013 to 104011.
-                                    hst.guideStep = hst.guideStep - 2;
+                                    hst.walkThroughNumber = hst.walkThroughNumber - 2;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 104003: {
-                                    hst.guideStep = 104009;
+                                    hst.walkThroughNumber = 104009;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 104002: {
-                                    hst.guideStep = 104010;
+                                    hst.walkThroughNumber = 104010;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 103003: {
-                                    hst.guideStep = 103009;
+                                    hst.walkThroughNumber = 103009;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 103002: {
-                                    hst.guideStep = 103010;
+                                    hst.walkThroughNumber = 103010;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 102003: {
-                                    hst.guideStep = 102009;
+                                    hst.walkThroughNumber = 102009;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 102002: {
-                                    hst.guideStep = 102010;
+                                    hst.walkThroughNumber = 102010;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 101003: {
-                                    hst.guideStep = 101009;
+                                    hst.walkThroughNumber = 101009;
                                     hst.updateGuide();
                                     break;
                                 }
                                 case 101002: {
-                                    hst.guideStep = 101010;
+                                    hst.walkThroughNumber = 101010;
                                     hst.updateGuide();
                                     break;
                                 }

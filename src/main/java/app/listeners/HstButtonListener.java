@@ -135,7 +135,7 @@ public final class HstButtonListener implements View.OnClickListener {
                         Zalnezo_HST.logEvent("Polylijnpunten-leegmaken");
                         // Result 0 does nothing. Result 1 records with 0, and any other result
                         // records with 2. In both recording cases the points text is emptied.
-                        hst.actionResult = hst.requestAction(2);
+                        hst.actionResult = hst.checkCredit(2);
                         switch (hst.actionResult) {
                             case 0:
                                 break;
@@ -168,12 +168,12 @@ public final class HstButtonListener implements View.OnClickListener {
                             hst.alertBuilder = new AlertDialog.Builder(hst);
                             hst.alertBuilder.setTitle(hst.getResources().getString(R.string.STR_waarschuwing));
                             hst.alertBuilder.setMessage(hst.getResources().getString(R.string.STR_de_laatste_positie_is_van_meer_dan_5_seconden_geleden_Check_uw_verbinding_aub));
-                            hst.alertBuilder.setPositiveButton(hst.getResources().getString(R.string.STR_ok), DialogOkListener.INSTANCE);
+                            hst.alertBuilder.setPositiveButton(hst.getResources().getString(R.string.STR_ok), DialogChoiceListener.FIRST_OPTION);
                             hst.alertBuilder.show();
                         }
                         else {
                             Zalnezo_HST.logEvent("Sneltoets3");
-                            hst.actionResult = hst.requestAction(10);
+                            hst.actionResult = hst.checkCredit(10);
                             // Result 0 from requestAction(10) cancels the shortcut. 1 records with
                             // 0, and other results record with 10.
                             if (hst.actionResult != 0) {
@@ -187,7 +187,7 @@ public final class HstButtonListener implements View.OnClickListener {
                                 if (hst.measureMode.equals("2")) {
                                     hst.measureMode = "1";
                                     hst.measureModeText.setText("1");
-                                    hst.triggerText.setText("snelknop3");
+                                    hst.shortcutNameText.setText("snelknop3");
                                     hst.startMeasurement();
 
                                 } else {
@@ -207,21 +207,21 @@ public final class HstButtonListener implements View.OnClickListener {
                                     // active. Unknown actions run nothing but still refresh the
                                     // view.
                                     if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_meet))) {
-                                        hst.measureAtPoint(hst.shortcutPoint);
+                                        hst.measurePoint(hst.shortcutPoint);
                                     } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_verbind_met_punt))) {
                                         hst.connectToPoint(hst.shortcutPoint, 3);
                                     } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_boog))) {
-                                        hst.startArc(hst.shortcutPoint);
+                                        hst.drawArc(hst.shortcutPoint);
                                     } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_polylijn))) {
-                                        hst.startPolyline(hst.shortcutPoint, 3);
+                                        hst.drawPolyline(hst.shortcutPoint, 3);
                                     } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_vlak))) {
-                                        hst.startArea(hst.shortcutPoint, 3);
+                                        hst.drawArea(hst.shortcutPoint, 3);
                                     } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_opmerken))) {
                                         hst.addRemark(hst.shortcutPoint, 3);
                                     } else if (hst.shortcutParts[0].equals(hst.getResources().getString(R.string.STR_blok_plaatsen))) {
                                         hst.placeBlock(hst.shortcutPoint, 3);
                                     }
-                                    hst.updateView(0);
+                                    hst.refreshScreen(0);
                                 }
                             }
                         }

@@ -46,7 +46,7 @@ try {
 		switch (this.hst.promotionType) {
 			case 1:
 				// Promotie delen
-				this.hst.registerFeatureUse(0, "a0035");
+				this.hst.recordAction(0, "a0035");
 				Zalnezo_HST.logEvent("Promotie deel");
 				final Intent intenSend = new Intent(Intent.ACTION_SEND);
                 intenSend.setType("text/plain");
@@ -60,7 +60,7 @@ try {
 				break;
 			case 2:
 				// Waarderen in de winkel
-				this.hst.registerFeatureUse(0, "a0036");
+				this.hst.recordAction(0, "a0036");
 				Zalnezo_HST.logEvent("Promotie waardeer");
 				// The rating flow stores ratingState 1 under "beoordeelt" so the choice survives a
 				// restart.
@@ -73,7 +73,7 @@ try {
 				break;
 			case 3:
 				// Tablet-promotie
-				this.hst.registerFeatureUse(0, "a0037");
+				this.hst.recordAction(0, "a0037");
 				Zalnezo_HST.logEvent("Promotie tablet");
 				this.hst.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.surveyshop.example/rugged-tablet/")));
 				break;
@@ -91,7 +91,7 @@ return;
 
 case 1:
 // The layout only opens when checkAccess(100) returns a non-zero access level.
-this.hst.accessLevel = this.hst.checkAccess(100);
+this.hst.accessLevel = this.hst.checkCredit(100);
 if (this.hst.accessLevel != 0x000000) {
 	if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000) {
 		this.hst.showLayout(this.hst.calculationLayout, false);
@@ -104,7 +104,7 @@ break;
 default:
 try {
 	if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000) {
-		this.hst.registerFeatureUse(0, "a0027");
+		this.hst.recordAction(0, "a0027");
 		Zalnezo_HST.logEvent("Volumeberekening peilniveau klik");
 		this.hst.levelIntent = new Intent(this.hst.getApplicationContext(), ACT_peil_aanpassen.class);
 		this.hst.levelIntent.putExtra("peil", this.hst.levelValueLabel.getText().toString());

@@ -67,7 +67,7 @@ public final class HstClickListener implements View.OnClickListener {
                                 // The access check is stored on the screen; 0 blocks the action, 1
                                 // records it with value 0, and any other result records it with
                                 // value 10.
-                                hst.accessState = hst.checkAccess(10);
+                                hst.accessState = hst.checkCredit(10);
                                 if (hst.accessState != 0) {
                                     if (hst.accessState == 1) {
                                         hst.recordAction(0, "a0045");
@@ -77,15 +77,15 @@ public final class HstClickListener implements View.OnClickListener {
                                     // Switching from entry mode "2" resets the mode and its labels
                                     // first; otherwise the selected layer is reselected and the
                                     // screen redrawn.
-                                    if (hst.entryMode.equals("2")) {
-                                        hst.entryMode = "1";
-                                        hst.entryModeLabel.setText("1");
-                                        hst.entryTypeLabel.setText("vlak");
-                                        hst.applyEntryMode();
+                                    if (hst.measureMode.equals("2")) {
+                                        hst.measureMode = "1";
+                                        hst.measureModeText.setText("1");
+                                        hst.shortcutNameText.setText("vlak");
+                                        hst.startMeasurement();
                                     } else {
                                         // Assumes the layer spinner has a selection; a null item
                                         // throws and is reported as a button error.
-                                        hst.selectLayer(hst.layerSpinner.getSelectedItem().toString(), 0);
+                                        hst.drawArea(hst.layerSpinner.getSelectedItem().toString(), 0);
                                         hst.refreshScreen(0);
                                     }
                                     hst.updateGuide();

@@ -31,7 +31,7 @@ final public class HstDialogClickListener3 implements DialogInterface.OnClickLis
 
 /* nieuw project zonder opslaan */
 case 0:
-this.hst.registerFeatureUse(0, "a0002");
+this.hst.recordAction(0, "a0002");
 Zalnezo_HST.logEvent("Nieuw: niet opslaan");
 this.hst.resetProject();
 this.hst.clearData("alles");

@@ -25,7 +25,7 @@ final public class HstLatchRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
 case 0:
-this.hst.addElement(this.hst.elementBuilder.toString(), this.hst.elementCode, this.hst.elementPoints, "", "", 0);
+this.hst.addPolyline(this.hst.elementBuilder.toString(), this.hst.elementCode, this.hst.elementPoints, "", "", 0);
 this.hst.drawElement(this.hst.elementCode, this.hst.elementPoints);
 this.latch.countDown();
 break;

@@ -32,16 +32,16 @@ public final class HstProcessRunnable implements Runnable
                 // traceStep marks the last step reached, so a failure can be placed between these
                 // assignments.
                 hst.traceStep = "zz9l3";
-                hst.counterText = Zalnezo_HST.counterView. getText().toString();
+                hst.counterText = Zalnezo_HST.pointNumberField. getText().toString();
                 hst.traceStep = "zz9l4";
                 // Throws NumberFormatException if the counter text is not an integer; nothing
                 // catches it in this branch, so the latch is not counted down and a waiter can
                 // block.
                 hst.counterValue = 1 + Integer.parseInt(hst.counterText);
                 hst.traceStep = "zz9l5";
-                Zalnezo_HST.counterView.setText(String.valueOf(hst.counterValue));
+                Zalnezo_HST.pointNumberField.setText(String.valueOf(hst.counterValue));
                 hst.traceStep = "zz9l6";
-                hst.addRecord(false, hst.counterValue.toString(), hst.pointX, hst.pointY, hst.pointZ, "0", "0", "0", hst.featureId, "MP", "", "", hst.featureAttributes, "", "", false);
+                hst.addPoint(false, hst.counterValue.toString(), hst.pointX, hst.pointY, hst.pointZ, "0", "0", "0", hst.featureId, "MP", "", "", hst.featureAttributes, "", "", false);
                 hst.traceStep = "zz9l7";
                 hst.storeAttributes(hst.featureId, hst.featureAttributes);
                 // This countDown is skipped when any line above throws.

@@ -74,28 +74,28 @@ public final class HstViewClickListener implements View.OnClickListener {
                                 Zalnezo_HST.logEvent("Polylijn");
                                 // Level 0 blocks the action; level 1 records use with 0 and other
                                 // levels with 10, under the same code.
-                                host1.permissionLevel = host1.checkPermissionLevel(10);
+                                host1.permissionLevel = host1.checkCredit(10);
                                 if (host1.permissionLevel != 0) {
                                     if (host1.permissionLevel == 1) {
-                                        host1.recordFeatureUse(0, "a0044");
+                                        host1.recordAction(0, "a0044");
                                     } else {
-                                        host1.recordFeatureUse(10, "a0044");
+                                        host1.recordAction(10, "a0044");
                                     }
                                     // State "2" means no polyline is open, so the first click
                                     // starts one and later clicks add points.
-                                    if (host1.polylineState.equals("2")) {
+                                    if (host1.measureMode.equals("2")) {
                                         // polylijn opbouwen
-                                        host1.polylineState = "1";
-                                        host1.polylineStateView.setText("1");
-                                        host1.inputModeLabel.setText("polylijn");
-                                        host1.startPolyline();
+                                        host1.measureMode = "1";
+                                        host1.measureModeText.setText("1");
+                                        host1.shortcutNameText.setText("polylijn");
+                                        host1.startMeasurement();
                                     } else {
                                         // een polylijn is al aangemaakt
                                         // volgende punt toevoegen
                                         host1.addPoint(host1.pointCodeSpinner.getSelectedItem().toString(),0);
-                                        host1.refreshMap(0);
+                                        host1.refreshScreen(0);
                                     }
-                                    host1.updateButtons();
+                                    host1.refreshScreen();
                                 }
                             }
                     }
@@ -115,12 +115,12 @@ public final class HstViewClickListener implements View.OnClickListener {
                 Zalnezo_HST host2 = target;
                 try {
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
-                        host2.recordFeatureUse(0, "a0056");
+                        host2.recordAction(0, "a0056");
                         Zalnezo_HST.logEvent("Sneltoets4 leegmaken");
                         // Clearing sets the shortcut to an empty string, not null, so later equals
                         // calls on it still work.
                         host2.shortcut4Value = "";
-                        host2.refreshMap(0);
+                        host2.refreshScreen(0);
                     }
                     Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
                 } catch (Exception e) {

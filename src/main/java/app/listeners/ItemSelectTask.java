@@ -20,7 +20,7 @@ public final class ItemSelectTask implements Runnable {
         ArrayList items = this.items;
         CountDownLatch latch = this.latch;
         // An index out of range throws here, and countDown is then never reached.
-        activity.overlayManager.c.c((d6.h_2) items.get(activity.selectedIndex));
+        activity.clusterManager.c.c((d6.h_2) items.get(activity.markerIndex));
         latch.countDown();
     }
 

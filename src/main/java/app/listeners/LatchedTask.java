@@ -28,9 +28,9 @@ public final class LatchedTask implements Runnable {
                 act.entries.add(act.currentEntry);
                 // coordinateParts must hold parseable numbers in the first two elements; if
                 // parsing throws, countDown is skipped and the waiter blocks.
-                Zalnezo_HST.MeasuredPoint in = act.new MeasuredPoint(Double.parseDouble(act.coordinateParts[0]), Double.parseDouble(act.coordinateParts[1]), "", "");
-                act.pointLayer.addPoint(in);
-                act.pointLayer.refresh();
+                Zalnezo_HST.MapPoint in = act.new MapPoint(Double.parseDouble(act.coordinateParts[0]), Double.parseDouble(act.coordinateParts[1]), "", "");
+                act.stakeoutLayer.c(in);
+                act.stakeoutLayer.e();
                 cdl.countDown();
                 break;
             default:

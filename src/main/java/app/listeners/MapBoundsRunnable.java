@@ -32,8 +32,8 @@ public final class MapBoundsRunnable implements Runnable {
                 Objects.requireNonNull(host);
                 // The point number field is only raised, never lowered, so it stays at least as
                 // high as the highest added point.
-                if (Integer.parseInt(Zalnezo_HST.pointNumberView.getText().toString()) < Integer.parseInt(host.pointFields[0]))
-                    Zalnezo_HST.pointNumberView.setText(host.pointFields[0]);
+                if (Integer.parseInt(Zalnezo_HST.pointNumberField.getText().toString()) < Integer.parseInt(host.pointFields[0]))
+                    Zalnezo_HST.pointNumberField.setText(host.pointFields[0]);
 
                 // The field order differs from the array order: index 1 is passed after index 7.
                 host.addPoint(false, host.pointFields[0], host.pointFields[2], host.pointFields[3], host.pointFields[4], host.pointFields[5], host.pointFields[6], host.pointFields[7], host.pointFields[1], host.pointFields[8], host.pointFields[9], host.pointFields[10], host.pointFields[11], host.pointFields[12], host.pointFields[13], false);

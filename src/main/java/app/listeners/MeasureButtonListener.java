@@ -35,12 +35,12 @@ public final class MeasureButtonListener implements View.OnClickListener {
 						eu.zalnezo.apgloshst.Zalnezo_HST.logEvent("Uitzetpunt bevestigd");
 						// A cursor state of 0 stops all further handling; state 1 sets the cursor
 						// to 0, any other state sets it to 10.
-						hst.cursorState = hst.getCursorState(10);
+						hst.cursorState = hst.checkCredit(10);
 						if (hst.cursorState != 0) {
 							if (hst.cursorState == 1) {
-								hst.setCursor(0, "a0029");
+								hst.recordAction(0, "a0029");
 							} else {
-								hst.setCursor(10, "a0029");
+								hst.recordAction(10, "a0029");
 							}
 
 							if (hst.pointSpinner.getAdapter() != null) {
@@ -68,7 +68,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
 									hst.stakedOutPoints.add(hst.pointKey);
 									double x = Double.parseDouble(hst.selectedPointX);
 									double y = Double.parseDouble(hst.selectedPointY);
-									Zalnezo_HST.MeasuredPoint point = hst.new MeasuredPoint(x, y, "", "");
+									Zalnezo_HST.MapPoint point = hst.new MapPoint(x, y, "", "");
 									hst.stakeoutLayer.c(point);
 									hst.stakeoutLayer.e();
 									hst.refreshStakeoutList();
@@ -123,7 +123,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
 
 				break;
 			case 2 :
-				eu.zalnezo.apgloshst.Zalnezo_HST.onViewClicked(activity, view);
+				eu.zalnezo.apgloshst.Zalnezo_HST.handleViewClick(activity, view);
 				break;
 			default:
 				hst = activity;
@@ -148,21 +148,21 @@ public final class MeasureButtonListener implements View.OnClickListener {
 							hst.warningDialogBuilder.show();
 						} else {
 							eu.zalnezo.apgloshst.Zalnezo_HST.logEvent("Sneltoets8");
-							hst.cursorState = hst.getCursorState(10);
+							hst.cursorState = hst.checkCredit(10);
 							if (hst.cursorState != 0) {
 								if (hst.cursorState == 1) {
-									hst.setCursor(0, "a0070");
+									hst.recordAction(0, "a0070");
 								} else {
-									hst.setCursor(10, "a0070");
+									hst.recordAction(10, "a0070");
 								}
 
 								// Mode "2" opens the editor for quick key 8 and switches the mode
 								// back to "1" instead of running the key.
-								if (hst.quickKeyMode.equals("2")) {
-									hst.quickKeyMode = "1";
-									hst.quickKeyModeLabel.setText("1");
-									hst.quickKeyNameLabel.setText("snelknop8");
-									hst.openQuickKeyEditor();
+								if (hst.measureMode.equals("2")) {
+									hst.measureMode = "1";
+									hst.measureModeText.setText("1");
+									hst.shortcutNameText.setText("snelknop8");
+									hst.startMeasurement();
 								} else {
 									hst.preferences = hst.getPreferences(0);
 									// Stored as "action|argument"; the default is the measure
@@ -174,24 +174,24 @@ public final class MeasureButtonListener implements View.OnClickListener {
 									// Actions are compared with localized strings, so a stored
 									// value only matches in the language it was saved in.
 									if (hst.quickKeyParts[0].equals(hst.getResources().getString(R.string.STR_meet))) {
-										hst.quickMeasure(hst.quickKeyArgument);
+										hst.measurePoint(hst.quickKeyArgument);
 									} else if (hst.quickKeyParts[0]
 											.equals(hst.getResources().getString(R.string.STR_verbind_met_punt))) {
-										hst.quickConnectToPoint(hst.quickKeyArgument, 8);
+										hst.connectToPoint(hst.quickKeyArgument, 8);
 									} else if (hst.quickKeyParts[0].equals(hst.getResources().getString(R.string.STR_boog))) {
-										hst.quickArc(hst.quickKeyArgument);
+										hst.drawArc(hst.quickKeyArgument);
 									} else if (hst.quickKeyParts[0].equals(hst.getResources().getString(R.string.STR_polylijn))) {
-										hst.quickPolyline(hst.quickKeyArgument, 8);
+										hst.drawPolyline(hst.quickKeyArgument, 8);
 									} else if (hst.quickKeyParts[0].equals(hst.getResources().getString(R.string.STR_vlak))) {
-										hst.quickArea(hst.quickKeyArgument, 8);
+										hst.drawArea(hst.quickKeyArgument, 8);
 									} else if (hst.quickKeyParts[0].equals(hst.getResources().getString(R.string.STR_opmerken))) {
-										hst.quickRemark(hst.quickKeyArgument, 8);
+										hst.addRemark(hst.quickKeyArgument, 8);
 									} else if (hst.quickKeyParts[0]
 											.equals(hst.getResources().getString(R.string.STR_blok_plaatsen))) {
-										hst.quickPlaceBlock(hst.quickKeyArgument, 8);
+										hst.placeBlock(hst.quickKeyArgument, 8);
 									}
 
-									hst.updateQuickKeyState(0);
+									hst.refreshScreen(0);
 								}
 							}
 						}

@@ -32,18 +32,18 @@ public final class MeasureButtonListener2 implements View.OnClickListener {
                         // A fix older than 5000 ms is treated as unsafe: no measurement is taken
                         // and a warning dialog is shown.
                         if (!((SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime) > 5000)) {
-                            app.sendStatus(0, "a0040");
+                            app.recordAction(0, "a0040");
                             Zalnezo_HST.logEvent("Localisatiepunt meten");
                             // Mode "2" only records which action was asked for and finishes the
                             // measurement set-up; the point is not stored here.
-                            if (app.mode.equals("2")) {
-                                app.mode = "1";
-                                app.meetwaarde.setText("1");
-                                app.meetlabel.setText("localisatiepunt");
-                                app.meting_gereed();
+                            if (app.measureMode.equals("2")) {
+                                app.measureMode = "1";
+                                app.measureModeText.setText("1");
+                                app.shortcutNameText.setText("localisatiepunt");
+                                app.startMeasurement();
                             } else {
-                                app.setMeetcode("Fieldsurvey LCP");
-                                app.meet_gereed(0);
+                                app.readMeasureMethod("Fieldsurvey LCP");
+                                app.refreshScreen(0);
                             }
                         } else {
                             // last position is older than 5 seconds: warn
@@ -51,7 +51,7 @@ public final class MeasureButtonListener2 implements View.OnClickListener {
                             app.onveilige_positie.setTitle(app.getResources().getString(R.string.STR_waarschuwing));
                             app.onveilige_positie.setMessage(app.getResources().getString(R.string.STR_de_laatste_positie_is_van_meer_dan_5_seconden_geleden_Check_uw_verbinding_aub));
                             app.onveilige_positie.setPositiveButton(app.getResources().getString(R.string.STR_ok),
-                                    DialogDismissListener.INSTANCE2);
+                                    DialogChoiceListener.SECOND_OPTION);
                             app.onveilige_positie.show();
                         }
                     }
@@ -67,12 +67,12 @@ public final class MeasureButtonListener2 implements View.OnClickListener {
                         Zalnezo_HST.logEvent("Lagen manager-tekenen");
                         // A controlegebruik result of 0 blocks drawing; 1 sends status 0, and any
                         // other value sends status 10 with the same code.
-                        app.resultaat = app.controlegebruik(10);
+                        app.resultaat = app.checkCredit(10);
                         if (app.resultaat != 0) {
                             if (app.resultaat == 1) {
-                                app.sendStatus(0, "a0049");
+                                app.recordAction(0, "a0049");
                             } else {
-                                app.sendStatus(10, "a0049");
+                                app.recordAction(10, "a0049");
                             }
                             app.teken_lagen();
                         }
@@ -88,18 +88,18 @@ public final class MeasureButtonListener2 implements View.OnClickListener {
                     if ((SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime) >= 1000) {
                         if (!((SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime) > 5000)) {
                             Zalnezo_HST.logEvent("Sneltoets5");
-                            app.resultaat = app.controlegebruik(10);
+                            app.resultaat = app.checkCredit(10);
                             if (app.resultaat != 0) {
                                 if (app.resultaat == 1) {
-                                    app.sendStatus(0, "a0067");
+                                    app.recordAction(0, "a0067");
                                 } else {
-                                    app.sendStatus(10, "a0067");
+                                    app.recordAction(10, "a0067");
                                 }
-                                if (app.mode.equals("2")) {
-                                    app.mode = "1";
-                                    app.meetwaarde.setText("1");
-                                    app.meetlabel.setText("snelknop5");
-                                    app.meting_gereed();
+                                if (app.measureMode.equals("2")) {
+                                    app.measureMode = "1";
+                                    app.measureModeText.setText("1");
+                                    app.shortcutNameText.setText("snelknop5");
+                                    app.startMeasurement();
                                 } else {
                                     // stored as "<action>|<value>"
                                     app.voorkeuren = app.getPreferences(0);
@@ -113,23 +113,23 @@ public final class MeasureButtonListener2 implements View.OnClickListener {
                                     // stored value saved under another UI language matches none
                                     // and only meet_gereed runs.
                                     if (app.waarden[0].equals(app.getResources().getString(R.string.STR_meet))) {
-                                        app.geenactie(app.waarde);
+                                        app.measurePoint(app.waarde);
                                     } else if (app.waarden[0].equals(app.getResources().getString(R.string.STR_verbind_met_punt))) {
-                                        app.verbindingslijn(app.waarde, 5);
+                                        app.connectToPoint(app.waarde, 5);
                                     } else if (app.waarden[0].equals(app.getResources().getString(R.string.STR_boog))) {
-                                        app.boog(app.waarde);
+                                        app.drawArc(app.waarde);
                                     } else if (app.waarden[0].equals(app.getResources().getString(R.string.STR_polylijn))) {
-                                        app.polylijn(app.waarde, 5);
+                                        app.drawPolyline(app.waarde, 5);
                                     } else if (app.waarden[0].equals(app.getResources().getString(R.string.STR_vlak))) {
-                                        app.vlak(app.waarde, 5);
+                                        app.drawArea(app.waarde, 5);
                                     } else if (app.waarden[0].equals(app.getResources().getString(R.string.STR_opmerken))) {
-                                        app.opmerken(app.waarde, 5);
+                                        app.addRemark(app.waarde, 5);
                                     } else if (app.waarden[0].equals(app.getResources().getString(R.string.STR_blok_plaatsen))) {
-                                        app.blok_plaatsen(app.waarde, 5);
+                                        app.placeBlock(app.waarde, 5);
                                     }
                                     // meet_gereed runs after every action branch, even when no
                                     // action name matched.
-                                    app.meet_gereed(0);
+                                    app.refreshScreen(0);
                                 }
                             }
                         } else {

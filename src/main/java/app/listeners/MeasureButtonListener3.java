@@ -32,7 +32,7 @@ public final class MeasureButtonListener3 implements View.OnClickListener {
                     // A click within 1000 ms of the previous one is ignored, but lastClickTime is
                     // still reset below. Rapid repeated taps therefore keep extending the lockout.
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
-                        activity.registerUsage(0, "a0038");
+                        activity.recordAction(0, "a0038");
                         Zalnezo_HST.logEvent("Stoppen automatisch meten");
                         activity.autoMeasureStateText.setText("uit");
                         // The classic view set is used only for this package when the layout style
@@ -100,7 +100,7 @@ public final class MeasureButtonListener3 implements View.OnClickListener {
                 Zalnezo_HST activity2 = this.activity;
                 // The credit check runs before the debounce. Its result is stored on the activity
                 // even when the click is later ignored.
-                int creditResult = activity2.checkCredits(100);
+                int creditResult = activity2.checkCredit(100);
                 activity2.creditCheckResult = creditResult;
                 // A result of 0 returns before lastClickTime is updated, so a refused click does
                 // not restart the debounce window.
@@ -127,25 +127,25 @@ public final class MeasureButtonListener3 implements View.OnClickListener {
                             activity3.warningDialogBuilder.show();
                         } else {
                             Zalnezo_HST.logEvent("Sneltoets2");
-                            int shortcutCreditResult = activity3.checkCredits(10);
+                            int shortcutCreditResult = activity3.checkCredit(10);
                             activity3.creditCheckResult = shortcutCreditResult;
                             // A credit result of 0 skips the shortcut entirely. A result of 1
                             // registers usage with 0, and any other nonzero result registers it
                             // with 10.
                             if (shortcutCreditResult != 0) {
                                 if (shortcutCreditResult == 1) {
-                                    activity3.registerUsage(0, "a0064");
+                                    activity3.recordAction(0, "a0064");
                                 } else {
-                                    activity3.registerUsage(10, "a0064");
+                                    activity3.recordAction(10, "a0064");
                                 }
                                 // State "2" is only switched back to "1" and reconfigured, without
                                 // running the stored action. The stored action runs only in the
                                 // other state.
-                                if (activity3.shortcutState.equals("2")) {
-                                    activity3.shortcutState = "1";
-                                    activity3.shortcutStateText.setText("1");
+                                if (activity3.measureMode.equals("2")) {
+                                    activity3.measureMode = "1";
+                                    activity3.measureModeText.setText("1");
                                     activity3.shortcutNameText.setText("snelknop2");
-                                    activity3.configureShortcut();
+                                    activity3.startMeasurement();
                                 } else {
                                     SharedPreferences preferences = activity3.getPreferences(0);
                                     activity3.sharedPreferences = preferences;
@@ -166,17 +166,17 @@ public final class MeasureButtonListener3 implements View.OnClickListener {
                                     } else if (activity3.shortcutParts[0].equals(activity3.getResources().getString(R.string.STR_verbind_met_punt))) {
                                         activity3.connectToPoint(activity3.shortcutArgument, 2);
                                     } else if (activity3.shortcutParts[0].equals(activity3.getResources().getString(R.string.STR_boog))) {
-                                        activity3.measureArc(activity3.shortcutArgument);
+                                        activity3.drawArc(activity3.shortcutArgument);
                                     } else if (activity3.shortcutParts[0].equals(activity3.getResources().getString(R.string.STR_polylijn))) {
-                                        activity3.measurePolyline(activity3.shortcutArgument, 2);
+                                        activity3.drawPolyline(activity3.shortcutArgument, 2);
                                     } else if (activity3.shortcutParts[0].equals(activity3.getResources().getString(R.string.STR_vlak))) {
-                                        activity3.measureSurface(activity3.shortcutArgument, 2);
+                                        activity3.drawArea(activity3.shortcutArgument, 2);
                                     } else if (activity3.shortcutParts[0].equals(activity3.getResources().getString(R.string.STR_opmerken))) {
                                         activity3.addRemark(activity3.shortcutArgument, 2);
                                     } else if (activity3.shortcutParts[0].equals(activity3.getResources().getString(R.string.STR_blok_plaatsen))) {
                                         activity3.placeBlock(activity3.shortcutArgument, 2);
                                     }
-                                    activity3.refreshDisplay(0);
+                                    activity3.refreshScreen(0);
                                 }
                             }
                         }

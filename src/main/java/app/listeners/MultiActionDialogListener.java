@@ -51,7 +51,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 host.reportBuilder.append("\n" + host.reportCounter + ";" + host.recordFields[1] + ";" + host.decimalFormat.format(host.area * (Math.pow(host.unitFactor, 2))).replace(".", ","));
                 // The file name ends with the counter and a yyyyMMddHHmmss timestamp, so repeated
                 // saves in the same session get different names.
-                host.saveReport(Zalnezo_HST.fileNameView.getText().toString() + "_report_" + host.reportCounter + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), host.getResources().getString(R.string.STR_berekening) + " - " + host.reportCounter + " - " + host.getResources().getString(R.string.STR_oppervlak), host.getResources().getString(R.string.STR_de_oppervlakte_van_het_geselecteerde_vlak_is_ongeveer) + " " + host.decimalFormat.format(host.area * (Math.pow(host.unitFactor, 2))) + " " + host.measurementUnit + "2");
+                host.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + host.reportCounter + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), host.getResources().getString(R.string.STR_berekening) + " - " + host.reportCounter + " - " + host.getResources().getString(R.string.STR_oppervlak), host.getResources().getString(R.string.STR_de_oppervlakte_van_het_geselecteerde_vlak_is_ongeveer) + " " + host.decimalFormat.format(host.area * (Math.pow(host.unitFactor, 2))) + " " + host.measurementUnit + "2");
             }
             default -> {
                 var host = (ACT_krediet) target;

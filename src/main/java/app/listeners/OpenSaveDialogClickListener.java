@@ -35,9 +35,9 @@ public final class OpenSaveDialogClickListener implements DialogInterface.OnClic
                 // Access result 1 registers the action with 0, any other result with 100.
                 if (activity.accessResult == 1)
                 {
-                    activity.registerAction(0, "a0004");
+                    activity.recordAction(0, "a0004");
                 } else {
-                    activity.registerAction(100, "a0004");
+                    activity.recordAction(100, "a0004");
                 }
                 Zalnezo_HST.logEvent("Open: niet opslaan");
                 // Preferences are reread so the folder passed on is the last one stored, or empty
@@ -81,7 +81,7 @@ public final class OpenSaveDialogClickListener implements DialogInterface.OnClic
                 // The timestamp keeps names unique per second, e.g. "proj_report_3_20240101120000"
                 // for count 3.
                 dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-                String reportNaam = Zalnezo_HST.projectNameText.getText().toString() + "_report_" + String.valueOf(activity2.reportCount) + "_" + dateFormat.format(Calendar.getInstance().getTime());
+                String reportNaam = Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(activity2.reportCount) + "_" + dateFormat.format(Calendar.getInstance().getTime());
                 activity2.saveReport(reportNaam, activity2.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(activity2.reportCount) + " - " + activity2.getResources().getString(R.string.STR_lengte), activity2.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_polylijn_is_ongeveer) + " " + activity2.lengthFormat.format(activity2.polylineLength * activity2.scaleFactor) + " " + activity2.unit);
                 break;
             default:

@@ -63,8 +63,8 @@ public final class PdfReportWriter implements b6.a_2.d_2 {
             activity.scaledHeight = (int) (((double) bitmap.getHeight()) / ((double) bitmap.getWidth()) * ((double) activity.scaledWidth));
         }
         // Corners of the visible map area; their midpoint is printed as the GPS position below.
-        activity.visibleEnd = Zalnezo_HST.mainMap.j().c().p.e;
-        LatLng origin = Zalnezo_HST.mainMap.j().c().p.d;
+        activity.visibleEnd = Zalnezo_HST.map.j().c().p.e;
+        LatLng origin = Zalnezo_HST.map.j().c().p.d;
         activity.visibleStart = origin;
         LatLng pbPoint = activity.visibleEnd;
         activity.latitudeSpan = pbPoint.d - origin.d;

@@ -51,7 +51,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 layerManager.saveIntent.putExtra("onedrivemap", layerManager.oneDriveFolder);
                 layerManager.saveIntent.putExtra("onedrivetoken", layerManager.oneDriveToken);
                 layerManager.saveIntent.putExtra("opslagbron", layerManager.storageSource);
-                layerManager.saveIntent.putExtra("bestandsnaam", Zalnezo_HST.fileNameView.getText().toString());
+                layerManager.saveIntent.putExtra("bestandsnaam", Zalnezo_HST.projectNameField.getText().toString());
                 layerManager.saveIntent.putExtra("land", layerManager.country);
                 layerManager.saveIntent.putExtra("ellipsoid", layerManager.ellipsoid);
                 layerManager.saveIntent.putExtra("coordinatenstelsel", layerManager.coordinateSystem);
@@ -80,7 +80,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 layerManager.reportLog.append(layerManager.numberFormat.format(layerManager.polylineLength * layerManager.unitFactor).replace(".", ","));
                 // The timestamp suffix yyyyMMddHHmmss keeps reports with the same counter from
                 // overwriting each other across sessions.
-                layerManager.writeReport(Zalnezo_HST.fileNameView.getText().toString() + "_report_" + String.valueOf(layerManager.reportCounter) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), layerManager.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(layerManager.reportCounter) + " - " + layerManager.getResources().getString(R.string.STR_lengte), layerManager.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_polylijn_is) + " " + layerManager.numberFormat.format(layerManager.polylineLength * layerManager.unitFactor) + " " + layerManager.measurementUnits);
+                layerManager.writeReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(layerManager.reportCounter) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), layerManager.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(layerManager.reportCounter) + " - " + layerManager.getResources().getString(R.string.STR_lengte), layerManager.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_polylijn_is) + " " + layerManager.numberFormat.format(layerManager.polylineLength * layerManager.unitFactor) + " " + layerManager.measurementUnits);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class SaveFileRunnable implements Runnable {
             break;
 
             case 2:
-                Zalnezo_HST.fileNameView.setText(activity.fileName);
+                Zalnezo_HST.projectNameField.setText(activity.fileName);
             break;
 
             default:

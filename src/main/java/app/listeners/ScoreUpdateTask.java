@@ -16,10 +16,10 @@ public class ScoreUpdateTask implements Runnable {
     public void run() {
         activity.pointNumber = Integer.parseInt(activity.pointNumberText);
         // The highest point number shown is raised only, never lowered.
-        if (activity.pointNumber > Integer.parseInt(Zalnezo_HST.highestPointNumberView.getText().toString())) {
-            Zalnezo_HST.highestPointNumberView.setText(String.valueOf(activity.pointNumber));
+        if (activity.pointNumber > Integer.parseInt(Zalnezo_HST.pointNumberField.getText().toString())) {
+            Zalnezo_HST.pointNumberField.setText(String.valueOf(activity.pointNumber));
         }
-        activity.storePoint(false, activity.pointNumber.toString(), activity.pointAttribute1, activity.pointAttribute2, activity.pointAttribute3, activity.pointAttribute4, activity.pointAttribute5, activity.pointAttribute6, activity.currentCode, activity.pointAttribute7, activity.pointAttribute8, "", activity.pointAttribute9, activity.pointAttribute10, activity.pointAttribute11, false);
+        activity.addPoint(false, activity.pointNumber.toString(), activity.pointAttribute1, activity.pointAttribute2, activity.pointAttribute3, activity.pointAttribute4, activity.pointAttribute5, activity.pointAttribute6, activity.currentCode, activity.pointAttribute7, activity.pointAttribute8, "", activity.pointAttribute9, activity.pointAttribute10, activity.pointAttribute11, false);
         // If anything above throws, the latch is never counted down and the waiting thread stays
         // blocked.
         latch.countDown();

@@ -27,7 +27,7 @@ public final class ShortcutButtonClickListener implements View.OnClickListener
         switch (mode)
         {
             case 0:
-                Zalnezo_HST.handleButtonClick(this.activity,view);
+                Zalnezo_HST.handleViewClick(this.activity,view);
                 return;
             case 1:
                 Zalnezo_HST activity = this.activity;
@@ -37,11 +37,11 @@ public final class ShortcutButtonClickListener implements View.OnClickListener
                     // suppressed.
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000L) {
                         Zalnezo_HST.logEvent("Vlakpunten-leegmaken");
-                        activity.accessResult = activity.requestAccess(2);
+                        activity.accessResult = activity.checkCredit(2);
                         // Access result 0 means no access and nothing is changed; 1 registers with
                         // 0, otherwise with 2.
                         if (activity.accessResult != 0) {
-                            activity.registerAction((activity.accessResult == 1) ? 0 : 2, "d0050");
+                            activity.recordAction((activity.accessResult == 1) ? 0 : 2, "d0050");
                             activity.areaPointsText.setText("");
                         }
                     }
@@ -74,27 +74,27 @@ public final class ShortcutButtonClickListener implements View.OnClickListener
                         else
                         {
                             Zalnezo_HST.logEvent("Sneltoets4");
-                            shortcutActivity.accessResult = shortcutActivity.requestAccess(10);
+                            shortcutActivity.accessResult = shortcutActivity.checkCredit(10);
                             if (shortcutActivity.accessResult != 0)
                             {
                                 // Access result 1 registers the action with 0, any other nonzero
                                 // result with 10.
                                 if (shortcutActivity.accessResult == 1)
                                 {
-                                    shortcutActivity.registerAction(0, "a0066");
+                                    shortcutActivity.recordAction(0, "a0066");
                                 }
                                 else
                                 {
-                                    shortcutActivity.registerAction(10, "a0066");
+                                    shortcutActivity.recordAction(10, "a0066");
                                 }
                                 // State "2" means the shortcut still needs setup, so setup starts
                                 // instead of an action and the state becomes "1".
-                                if (shortcutActivity.shortcutState.equals("2"))
+                                if (shortcutActivity.measureMode.equals("2"))
                                 {
-                                    shortcutActivity.shortcutState = "1";
-                                    shortcutActivity.shortcutStateText.setText("1");
+                                    shortcutActivity.measureMode = "1";
+                                    shortcutActivity.measureModeText.setText("1");
                                     shortcutActivity.shortcutNameText.setText("snelknop4");
-                                    shortcutActivity.startShortcutSetup();
+                                    shortcutActivity.startMeasurement();
                                 }
                                 else
                                 {
@@ -112,7 +112,7 @@ public final class ShortcutButtonClickListener implements View.OnClickListener
                                     // is updated.
                                     if (shortcutActivity.shortcutParts[0].equals(shortcutActivity.getResources().getString(R.string.STR_meet)))
                                     {
-                                        shortcutActivity.measure(shortcutActivity.shortcutArgument);
+                                        shortcutActivity.measurePoint(shortcutActivity.shortcutArgument);
                                     }
                                     else if (shortcutActivity.shortcutParts[0].equals(shortcutActivity.getResources().getString(R.string.STR_verbind_met_punt)))
                                     {
@@ -142,7 +142,7 @@ public final class ShortcutButtonClickListener implements View.OnClickListener
                                     }
                                     // The view is refreshed after any stored action, including an
                                     // unknown one.
-                                    shortcutActivity.updateView(0);
+                                    shortcutActivity.refreshScreen(0);
                                 }
                             }
                         }

@@ -26,7 +26,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                Zalnezo_HST.handleClick(activity, v);
+                Zalnezo_HST.handleViewClick(activity, v);
                 return;
             case 1:
                 try {
@@ -55,10 +55,10 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 try {
                     // Als niet binnen 1 seconde voor beide knoppen gedrukt wordt dan wordt hiet gereageerd
                     if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000){
-                activity.registerAction(0,"a0053");
+                activity.recordAction(0,"a0053");
                 Zalnezo_HST.logEvent("Sneltoets1 leegmaken");
                 activity.shortcut1Value = "";
-                activity.updateShortcutButtons(0);
+                activity.refreshScreen(0);
             }
             // This is set after the check on every click, even an ignored one.
             Zalnezo_HST.lastClickTime = SystemClock.elapsedRealtime();
@@ -82,21 +82,21 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 } else {
                     // Argument 10 selects the shortcut-9 check; state 0 means do nothing, 1
                     // registers with 0 and other values with 10.
-                    activity.measurementState = activity.checkMeasurementState(10);
+                    activity.measurementState = activity.checkCredit(10);
                     if (activity.measurementState != 0) {
                         Zalnezo_HST.logEvent("Sneltoets9");
                         if (activity.measurementState == 1) {
-                            activity.registerAction(0, "a0071");
+                            activity.recordAction(0, "a0071");
 
                         } else {
-                            activity.registerAction(10, "a0071");
+                            activity.recordAction(10, "a0071");
                         }
                         // In measure mode "2", the click switches to mode "1" and starts a
                         // measurement instead of running the stored shortcut.
                         if (activity.measureMode.equals("2")) {
                             activity.measureMode = "1";
                             activity.measureModeText.setText(activity.measureMode);
-                            activity.lastActionText.setText("snelknop9");
+                            activity.shortcutNameText.setText("snelknop9");
                             activity.startMeasurement();
                         }
                         else {
@@ -113,7 +113,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                             } else if (activity.shortcut9Parts[0].equals(activity.getResources().getString(R.string.STR_verbind_met_punt))) {
                                 activity.connectToPoint(activity.shortcut9Code, 9);
                             } else if (activity.shortcut9Parts[0].equals(activity.getResources().getString(R.string.STR_boog))) {
-                                activity.measureArc(activity.shortcut9Code);
+                                activity.drawArc(activity.shortcut9Code);
                             } else if (activity.shortcut9Parts[0].equals(activity.getResources().getString(R.string.STR_polylijn))) {
                                 activity.drawPolyline(activity.shortcut9Code, 9);
                             } else if (activity.shortcut9Parts[0].equals(activity.getResources().getString(R.string.STR_vlak))) {
@@ -123,7 +123,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                             } else if (activity.shortcut9Parts[0].equals(activity.getResources().getString(R.string.STR_blok_plaatsen))) {
                                 activity.placeBlock(activity.shortcut9Code, 9);
                             }
-                            activity.updateShortcutButtons(0);
+                            activity.refreshScreen(0);
                         }
                     }
                 }

@@ -14,10 +14,10 @@ public class ValueUpdateTask implements Runnable {
     @Override
     public void run() {
         owner.processingState = "j";
-        owner.counterText = Zalnezo_HST.counterField.getText().toString();
+        owner.counterText = Zalnezo_HST.pointNumberField.getText().toString();
         owner.counterValue = StatusHelper.parseAndAdd(owner.counterText,1);
-        Zalnezo_HST.counterField.setText(String.valueOf(owner.counterValue));
-        owner.savePoint(false, owner.counterValue.toString(), owner.pointAttribute1, owner.pointAttribute2,
+        Zalnezo_HST.pointNumberField.setText(String.valueOf(owner.counterValue));
+        owner.addPoint(false, owner.counterValue.toString(), owner.pointAttribute1, owner.pointAttribute2,
                 owner.pointAttribute3, owner.pointAttribute4, owner.pointAttribute5
                 , owner.pointAttribute6, owner.actionCode, owner.pointAttribute7, owner.pointAttribute8, "",
                 owner.pointAttribute9, owner.pointAttribute10, owner.pointAttribute11, false);

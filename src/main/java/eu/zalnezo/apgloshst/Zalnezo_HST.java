@@ -1,15 +1,40 @@
 package eu.zalnezo.apgloshst;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import com.google.android.gms.maps.model.LatLng;
+import java.io.BufferedReader;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import app.listeners.ButtonClickListener;
+import app.listeners.HstDialogClickListener3;
+import app.listeners.HstViewClickListener;
+import app.listeners.MeasureButtonListener3;
+import app.listeners.ShortcutButtonClickListener;
+import app.listeners.ShortcutClickListener;
 import eu.zalnezo.nestleon2go.R;
 
 /**
@@ -49,6 +74,993 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     // ---- main screen: views, drawing state, position ----
 
+    // views of the main screen (act_zalnezo_hst)
+    public TextView angleText;
+    public TextView arcEndNameText;
+    public TextView arcEndXText;
+    public TextView arcEndYText;
+    public TextView arcEndZText;
+    public TextView arcMiddleNameText;
+    public TextView arcMiddleXText;
+    public TextView arcMiddleYText;
+    public TextView arcMiddleZText;
+    public Spinner arcPointSpinner;
+    public TextView arcStartNameText;
+    public TextView arcStartXText;
+    public TextView arcStartYText;
+    public TextView arcStartZText;
+    public TextView areaPointsText;
+    public TextView autoMeasureStateText;
+    public Spinner blockSpinner;
+    public View buttonPanel;
+    public View calculationLayout;
+    public View classicAutoPanel;
+    public View classicAutoStatusView;
+    public View classicExtraView;
+    public View classicHelpPanel;
+    public View classicInfoPanel;
+    public View classicKgsPanel;
+    public View classicLandButton;
+    public View classicMainPanel;
+    public View classicMenuLayout;
+    public View classicOptionDisabledView;
+    public View classicOptionEnabledView;
+    public View classicPauseButton;
+    public View classicProgressView;
+    public View classicPromoView;
+    public View classicPromotionView;
+    public View classicQuickLandButton;
+    public View classicResumeButton;
+    public View classicRunningView;
+    public View classicSelectionPanel;
+    public View classicStakeoutButton;
+    public View classicStartButton;
+    public View classicStopButton;
+    public View classicSurveyButton;
+    public View classicSwitchOffButton;
+    public View classicSwitchOnButton;
+    public View classicThreeDButton;
+    public Spinner codeSpinner;
+    public TextView connectEndNameText;
+    public TextView connectEndXText;
+    public TextView connectEndYText;
+    public TextView connectEndZText;
+    public Spinner connectPointSpinner;
+    public TextView connectStartNameText;
+    public TextView connectStartXText;
+    public TextView connectStartYText;
+    public TextView connectStartZText;
+    public Spinner countLayerSpinner;
+    public TextView creditLabel;
+    public TextView distanceField;
+    public TextView distanceValueLabel;
+    public TextView editNameText;
+    public TextView editXText;
+    public TextView editYText;
+    public TextView editZText;
+    public TextView entryModeLabel;
+    public TextView entryTypeLabel;
+    public TextView extraField;
+    public TextView extraFlagText;
+    public ImageView followButton;
+    public ImageView followIcon;
+    public TextView followLabel;
+    public TextView followSettingView;
+    public TextView followText;
+    public TextView gisMethodText;
+    public TextView gisMethodView;
+    public TextView heightCodeField;
+    public TextView heightField;
+    public View helpNegativeButton;
+    public View helpPanel;
+    public TextView helpPositiveButton;
+    public TextView helpText;
+    public TextView infoNameText;
+    public View infoPanel;
+    public TextView infoXText;
+    public TextView infoYText;
+    public TextView infoZText;
+    public TextView inputModeLabel;
+    public View kgsLayout;
+    public View kgsPanel;
+    public View kgsToggleView;
+    public View landButton;
+    public TextView latitudeField;
+    public Spinner layerSpinner;
+    public TextView levelValueLabel;
+    public TextView lineEndNameText;
+    public TextView lineEndXText;
+    public TextView lineEndYText;
+    public TextView lineEndZText;
+    public Spinner linePointSpinner;
+    public TextView lineStartNameText;
+    public TextView lineStartXText;
+    public TextView lineStartYText;
+    public TextView lineStartZText;
+    public TextView longitudeField;
+    public View mainPanel;
+    public TextView measureModeText;
+    public TextView measureNameText;
+    public TextView measureXText;
+    public TextView measureYText;
+    public TextView measureZText;
+    public View menuLayout;
+    public Spinner methodSpinner;
+    public TextView modeLabel;
+    public TextView modeTitleText;
+    public View modernAutoPanel;
+    public View modernAutoStatusView;
+    public View modernExtraView;
+    public View modernOptionDisabledView;
+    public View modernOptionEnabledView;
+    public View modernPauseButton;
+    public View modernProgressView;
+    public View modernRunningView;
+    public View modernStartButton;
+    public View modernStopButton;
+    public TextView noteField;
+    public View pauseButton;
+    public TextView pendingActionView;
+    public TextView phoneGpsText;
+    public Spinner pointCodeSpinner;
+    public TextView pointCounterLabel;
+    public ListView pointListView;
+    public static TextView pointNumberField;
+    public Spinner pointSpinner;
+    public Spinner pointTypeSpinner;
+    public TextView polylinePointsText;
+    public TextView polylineStateView;
+    public static TextView projectNameField;
+    public View promoView;
+    public View promotionView;
+    public View quickLandButton;
+    public View regel_progress;
+    public View reportButton;
+    public View reportIndicator;
+    public View reportView;
+    public View resumeButton;
+    public ImageView selectButton;
+    public TextView selectedPointLabel;
+    public TextView selectedValue;
+    public View selectionPanel;
+    public TextView shortcut5ValueLabel;
+    public TextView shortcut6ValueLabel;
+    public TextView shortcutNameText;
+    public TextView shortcutValueText;
+    public View stakeoutButton;
+    public TextView stakeoutNameText;
+    public TextView stakeoutXText;
+    public TextView stakeoutYText;
+    public TextView stakeoutZText;
+    public ImageView statusIcon;
+    public View stopButton;
+    public View surveyButton;
+    public View switchOffButton;
+    public View switchOnButton;
+    public View threeDButton;
+    public ImageView tiltIcon;
+    public TextView tiltStatusText;
+    public TextView toggleView;
+
+    // state of the main screen, read and written by its listeners and tasks
+    public String DropboxCode = "";
+    public String DropboxSleutel = "";
+    public String EXTERNAL_FILE_NAME_POSTFIX = "";
+    public String[] acFields = new String[0];
+    public int accessLevel;
+    public int accessResult;
+    public int accessState;
+    public String accountName = "";
+    public String actionCode = "";
+    public int actionResult;
+    public Intent activityIntent;
+    public String addedLayer = "";
+    public String agpFileName = "";
+    public AlertDialog.Builder alertBuilder;
+    public String alertDialog = "";
+    public String altitude = "";
+    public String androidId = "";
+    public String[] arFields = new String[0];
+    public String arcCount = "";
+    public ArrayList<String> arcItems = new ArrayList<>();
+    public double arcLength;
+    public String arcValue = "";
+    public ArrayList<String> arcs = new ArrayList<>();
+    public double area;
+    public ArrayList<String> areaItems = new ArrayList<>();
+    public ArrayList<String> areaOverlays = new ArrayList<>();
+    public StringBuilder areaReport = new StringBuilder();
+    public String areaResults = "";
+    public ArrayList<String> areas = new ArrayList<>();
+    public File attachmentDirectory;
+    public StringBuilder attributeBuilder = new StringBuilder();
+    public String attributeColumn = "";
+    public int attributeCount;
+    public String[] attributeEntries = new String[0];
+    public String[] attributeParts = new String[0];
+    public String attributeValue = "";
+    public String attributeValues = "";
+    public String attributes = "";
+    public String autoMeasureCode = "";
+    public double averageHeight;
+    public String baseFolder = "";
+    public String baseName = "";
+    public ArrayList<String> beaconMarkers = new ArrayList<>();
+    public String bluetoothDevice = "";
+    public LatLng boundsNorthEast;
+    public LatLng boundsSouthWest;
+    public String builderFactory = "";
+    public boolean busy;
+    public double calculatedValue;
+    public int calculationCount;
+    public int calculationCounter;
+    public String calculationDialog = "";
+    public AlertDialog.Builder calculationDialogBuilder;
+    public String cameraValue = "";
+    public String captureMode = "";
+    public String categoryColumn = "";
+    public String categoryValue = "";
+    public String choiceExtra = "";
+    public String choiceSource = "";
+    public String choiceTarget = "";
+    public String cloudService = "";
+    public maps.ClusterManager<MapPoint> clusterManager;
+    public ArrayList<String> codes = new ArrayList<>();
+    public StringBuilder combinedItemBuilder = new StringBuilder();
+    public String combinedItems = "";
+    public android.media.MediaPlayer confirmationSound;
+    public boolean connected;
+    public int connectionHelp;
+    public String connectionMode = "";
+    public StringBuilder contentBuilder = new StringBuilder();
+    public String continueSetting = "";
+    public String[] convertedPoint = new String[0];
+    public String coordSystem = "";
+    public String coordUnit = "";
+    public String coordVariant = "";
+    public StringBuilder coordinateBuilder = new StringBuilder();
+    public java.text.DecimalFormat coordinateFormat;
+    public int coordinateIndex;
+    public String[] coordinateParts = new String[0];
+    public String coordinateText = "";
+    public String[] coordinateTokens = new String[0];
+    public String[] coordinateValues = new String[0];
+    public String coordinates = "";
+    public String copyToFolder = "";
+    public String countLine = "";
+    public String countResults = "";
+    public String counterText = "";
+    public Integer counterValue = 0;
+    public String country = "";
+    public String createdFile = "";
+    public int credit;
+    public int creditCheckResult;
+    public int creditResult;
+    public String creditStatus = "";
+    public String creditWarningsEnabled = "";
+    public String crsDescription = "";
+    public String csvAttributeColumn = "";
+    public StringBuilder csvContent = new StringBuilder();
+    public String csvCountedLine = "";
+    public String csvDecimalSeparator = "";
+    public int csvErrorCount;
+    public String csvErrorMessage = "";
+    public String[] csvFields = new String[0];
+    public String csvFile = "";
+    public String csvHasHeader = "";
+    public String csvHighestColumn = "";
+    public String csvImportActive = "";
+    public String csvLayerColumn = "";
+    public String csvLine = "";
+    public int csvLineCount;
+    public String csvNumberColumn = "";
+    public String csvProgress = "";
+    public BufferedReader csvReader;
+    public String csvRemarkColumn = "";
+    public double csvScale;
+    public String csvScaleText = "";
+    public String csvSeparator = "";
+    public String csvUri = "";
+    public String csvX = "";
+    public String csvXColumn = "";
+    public String csvY = "";
+    public String csvYColumn = "";
+    public String csvZ = "";
+    public String csvZColumn = "";
+    public String currentCode = "";
+    public String currentDatum = "";
+    public java.util.zip.ZipEntry currentEntry;
+    public String currentLine = "";
+    public String currentMarkers = "";
+    public String currentNodeName = "";
+    public String currentPoint = "";
+    public String currentPointLine = "";
+    public String currentProjection = "";
+    public String currentZone = "";
+    public String currentZoom = "";
+    public String cursorState = "";
+    public File dataFile;
+    public int dataFileIndex;
+    public String dataFileName = "";
+    public String[] dataFileNames = new String[0];
+    public String date = "";
+    public String datumDescription = "";
+    public String datumNaam = "";
+    public java.text.DecimalFormat decimalFormat;
+    public String decimalSeparator = "";
+    public String decimalSetting = "";
+    public String description = "";
+    public String detailZoom = "";
+    public String deviationVisibility = "";
+    public String deviationsVisibility = "";
+    public String dialog = "";
+    public AlertDialog.Builder dialogBuilder;
+    public ArrayList<d6.h_2> directionMarkers = new ArrayList<>();
+    public String distanceResults = "";
+    public String document = "";
+    public String documentBuilder = "";
+    public String documentBuilderFactory = "";
+    public String documentFolder = "";
+    public String documentNodes = "";
+    public String downloadPath = "";
+    public StringBuilder drawingBuffer = new StringBuilder();
+    public String drawingPath = "";
+    public String dropboxClient = "";
+    public String dropboxFolder = "";
+    public String dropboxMap = "";
+    public String dropboxSession = "";
+    public String dropboxToken = "";
+    public String dx = "";
+    public String dy = "";
+    public String dz = "";
+    public ArrayList<Double> eastValues = new ArrayList<>();
+    public Intent editValueIntent;
+    public StringBuilder elementBuilder = new StringBuilder();
+    public String elementCode = "";
+    public String elementPoints = "";
+    public String ellipsoid = "";
+    public String[] endPoint = new String[0];
+    public String entityCount = "";
+    public ArrayList<java.util.zip.ZipEntry> entries = new ArrayList<>();
+    public int entryIndex;
+    public String entryMode = "";
+    public String[] entryParts = new String[0];
+    public AlertDialog.Builder errorBuilder;
+    public int errorCount;
+    public String errorDialog = "";
+    public AlertDialog.Builder errorDialogBuilder;
+    public String errorLocation = "";
+    public String errorMessage = "";
+    public String errorStep = "";
+    public String exportContent = "";
+    public int exportCounter;
+    public String exportData = "";
+    public String exportDirectory = "";
+    public String exportDocument = "";
+    public String exportError = "";
+    public String exportExtension = "";
+    public String exportFields = "";
+    public String exportFile = "";
+    public String exportFilter = "";
+    public String exportFolder = "";
+    public String exportFormat = "";
+    public String exportLayer = "";
+    public String exportName = "";
+    public String exportOption1 = "";
+    public String exportOption2 = "";
+    public String exportOption3 = "";
+    public String exportOption4 = "";
+    public String exportOption5 = "";
+    public String exportOption6 = "";
+    public String exportOptions = "";
+    public String exportResult = "";
+    public String exportStep = "";
+    public String exportTarget = "";
+    public StringBuilder exportText = new StringBuilder();
+    public String extension = "";
+    public String extra = "";
+    public String extraInfo = "";
+    public int failedCount;
+    public int failedTransformCount;
+    public String failedTransforms = "";
+    public String featureAttributes = "";
+    public String featureColumn = "";
+    public String featureId = "";
+    public String featureInfo = "";
+    public String featureValue = "";
+    public String fieldName = "";
+    public String fieldNodeName = "";
+    public String fieldNodes = "";
+    public String fieldText = "";
+    public String fileBaseName = "";
+    public String fileColor = "";
+    public StringBuilder fileContent = new StringBuilder();
+    public int fileCount;
+    public String fileData = "";
+    public String fileDocument = "";
+    public org.w3c.dom.Element fileElement;
+    public String fileExtension = "";
+    public String fileFieldNodes = "";
+    public String fileFolder = "";
+    public int fileIndex;
+    public String fileName = "";
+    public String[] fileNames = new String[0];
+    public String fileNodeName = "";
+    public String fileNodes = "";
+    public org.w3c.dom.Element filesElement;
+    public String firstLayerDefinition = "";
+    public String firstPointName = "";
+    public double[] firstProjection;
+    public String[] firstTransformed = new String[0];
+    public String firstX = "";
+    public String firstY = "";
+    public String firstZ = "";
+    public double fixHeight;
+    public double fixLatitude;
+    public double fixLongitude;
+    public String fixQuality = "";
+    public int fixStatus;
+    public int folderIndex;
+    public String folderUri = "";
+    public String followValue = "";
+    public String geoidContent = "";
+    public String geoidDescription = "";
+    public String geoidHeader = "";
+    public String gmlImportThread = "";
+    public String gmlUri = "";
+    public String gridContent = "";
+    public String gridHeight = "";
+    public String gridOriginX = "";
+    public String gridOriginY = "";
+    public String gridPreference = "";
+    public String gridPrefix = "";
+    public double gridScale;
+    public String gridSetting = "";
+    public String gridX = "";
+    public String gridY = "";
+    public int guideStep;
+    public String heightCode = "";
+    public double heightDifference;
+    public String heightDifferenceResults = "";
+    public String heightMeters = "";
+    public StringBuilder heightReport = new StringBuilder();
+    public StringBuilder heightReportCsv = new StringBuilder();
+    public Intent helpIntent;
+    public int highestColumn;
+    public String idColumn = "";
+    public boolean importActive;
+    public String importFile = "";
+    public String importFileUri = "";
+    public String importLine = "";
+    public int importLineCount;
+    public BufferedReader importReader;
+    public boolean importRunning;
+    public String importStep = "";
+    public String importStream = "";
+    public String importUri = "";
+    public String infoText = "";
+    public boolean inhoudGeschikt;
+    public android.widget.EditText inputField;
+    public String inputLine = "";
+    public Intent intent;
+    public String isImporting = "";
+    public ArrayList<String> itemList = new ArrayList<>();
+    public String itemOptions = "";
+    public String kop = "";
+    public boolean largeCsvFile;
+    public boolean largeImport;
+    public String lastPointNumberText = "";
+    public String latitude = "";
+    public String latitudeDegrees = "";
+    public double latitudeSpan;
+    public ArrayList<String> latitudes = new ArrayList<>();
+    public Intent launchIntent;
+    public java.util.HashMap<String,String> layerAttributes;
+    public ArrayList<String> layerBlocks = new ArrayList<>();
+    public int layerColor;
+    public int layerCounter;
+    public String layerDefinition = "";
+    public ArrayList<String> layerDefinitions = new ArrayList<>();
+    public ArrayList<String> layerEntries = new ArrayList<>();
+    public String layerEntry = "";
+    public ArrayList<String> layerExtras = new ArrayList<>();
+    public String[] layerFieldEntries = new String[0];
+    public String[] layerFieldParts = new String[0];
+    public String layerFields = "";
+    public ArrayList<String> layerHeaders = new ArrayList<>();
+    public String layerItemCount = "";
+    public ArrayList<String> layerItems = new ArrayList<>();
+    public String layerName = "";
+    public String[] layerNames = new String[0];
+    public String layerNumber = "";
+    public String[] layerParts = new String[0];
+    public String layerPosition = "";
+    public String layerResult = "";
+    public ArrayList<String> layers = new ArrayList<>();
+    public StringBuilder layersBuilder = new StringBuilder();
+    public String layoutInfo = "";
+    public String legacyFolder = "";
+    public double lengthFactor;
+    public java.text.DecimalFormat lengthFormat;
+    public StringBuilder lengthReport = new StringBuilder();
+    public String lengthResults = "";
+    public String lengthUnit = "";
+    public Intent levelIntent;
+    public int licenceDays;
+    public boolean licenseCheckDue;
+    public int licenseCheckTicks;
+    public String[] lineEntries = new String[0];
+    public String[] lineFields = new String[0];
+    public ArrayList<String> lineItems = new ArrayList<>();
+    public ArrayList<String> lineMarkers = new ArrayList<>();
+    public ArrayList<String> lineOverlays = new ArrayList<>();
+    public String[] lineParts = new String[0];
+    public String lineTypeName = "";
+    public StringBuilder lineTypesBuilder = new StringBuilder();
+    public File lineTypesDir;
+    public ArrayList<String> lines = new ArrayList<>();
+    public String[] lnFields = new String[0];
+    public String loadResult = "";
+    public String loadState = "";
+    public String loadStatus = "";
+    public boolean loading;
+    public android.location.LocationListener locationListener;
+    public int locationMode;
+    public int locationOrigin;
+    public String longitude = "";
+    public String longitudeDegrees = "";
+    public double longitudeSpan;
+    public ArrayList<String> longitudes = new ArrayList<>();
+    public String lookupResult = "";
+    public double lowCreditWarningCount;
+    public String[] lyFields = new String[0];
+    public String maakResultaat = "";
+    public static maps.MapApi map;
+    public boolean mapEnabled;
+    public String mapHeight = "";
+    public String mapNorthEast = "";
+    public String mapSouthWest = "";
+    public String mapUri = "";
+    public String mapWidth = "";
+    public String mappedAttributeName = "";
+    public int markerIndex;
+    public ArrayList<String> markerItems = new ArrayList<>();
+    public ArrayList<d6.h_2> markers = new ArrayList<>();
+    public String measureMode = "";
+    public String measureTarget = "";
+    public String measuredAttributes = "";
+    public String measuredEasting = "";
+    public String measuredHeight = "";
+    public String measuredLayer = "";
+    public String measuredLength = "";
+    public String measuredNorthing = "";
+    public int measurementState;
+    public String measurementUnit = "";
+    public String measurementUnits = "";
+    public String message = "";
+    public AlertDialog.Builder messageDialogBuilder;
+    public String[] midPoint = new String[0];
+    public String myDecimalFormat = "";
+    public String nodeText = "";
+    public LatLng northEast;
+    public String northEastCorner = "";
+    public ArrayList<Double> northValues = new ArrayList<>();
+    public LatLng northeastCorner;
+    public String note = "";
+    public java.text.DecimalFormat numberFormat;
+    public ArrayList<String> offsetMarkers = new ArrayList<>();
+    public ArrayList<d6.h_2> oldMarkerList = new ArrayList<>();
+    public java.util.Collection<d6.h_2> oldMarkers;
+    public String oneDriveClient = "";
+    public String oneDriveEmailadres = "";
+    public String oneDriveFolder = "";
+    public String oneDriveMap = "";
+    public String oneDriveSession = "";
+    public String oneDriveToken = "";
+    public String onedriveFolder = "";
+    public String onedriveToken = "";
+    public AlertDialog.Builder onveilige_positie;
+    public String openAfterSave = "";
+    public String openFileAfterSave = "";
+    public Intent openIntent;
+    public String optionalButtonSetting = "";
+    public String outputContent = "";
+    public String outputDir = "";
+    public String outputDocument = "";
+    public String outputFile = "";
+    public String outputFolder = "";
+    public String overlayManager = "";
+    public ArrayList<GridOverlay> overlays = new ArrayList<>();
+    public boolean overviewMode;
+    public double pageHeight;
+    public int pageWidth;
+    public String parseStep = "";
+    public String pathBuilder = "";
+    public String pdfDocument = "";
+    public String pdfErrorState = "";
+    public String pdfSaveStatus = "";
+    public String pdfText = "";
+    public String pdfTitle = "";
+    public String pendingArc = "";
+    public String pendingCount = "";
+    public String[] pendingItems = new String[0];
+    public String[] pendingPointValues = new String[0];
+    public int permissionLevel;
+    public String photo = "";
+    public String photoValue = "";
+    public String pipeCount = "";
+    public String[] plFields = new String[0];
+    public String pointAttribute = "";
+    public String pointAttribute1 = "";
+    public String pointAttribute10 = "";
+    public String pointAttribute11 = "";
+    public String pointAttribute2 = "";
+    public String pointAttribute3 = "";
+    public String pointAttribute4 = "";
+    public String pointAttribute5 = "";
+    public String pointAttribute6 = "";
+    public String pointAttribute7 = "";
+    public String pointAttribute8 = "";
+    public String pointAttribute9 = "";
+    public String pointChildNodes = "";
+    public String pointCode = "";
+    public String pointCodes = "";
+    public String pointCounter = "";
+    public String pointDate = "";
+    public String pointDetail = "";
+    public org.w3c.dom.Element pointElement;
+    public String pointElevation = "";
+    public String pointExtra = "";
+    public String[] pointFields = new String[0];
+    public boolean pointInCircle;
+    public int pointIndex;
+    public ArrayList<String> pointItems = new ArrayList<>();
+    public String pointKey = "";
+    public StringBuilder pointKeyBuilder = new StringBuilder();
+    public String pointKind = "";
+    public String pointLatitude = "";
+    public String pointLayer = "";
+    public ArrayList<String> pointLines = new ArrayList<>();
+    public ArrayList<String> pointList = new ArrayList<>();
+    public String pointLocation = "";
+    public String pointLongitude = "";
+    public ArrayList<String> pointMarkers = new ArrayList<>();
+    public String pointName = "";
+    public String pointNames = "";
+    public String pointNodes = "";
+    public String pointNote = "";
+    public Integer pointNumber = 0;
+    public String pointNumberText = "";
+    public String pointNumberVisibility = "";
+    public String pointNumbersVisibility = "";
+    public String pointOffsetX = "";
+    public String pointOffsetY = "";
+    public String pointOffsetZ = "";
+    public ArrayList<String> pointOverlays = new ArrayList<>();
+    public String[] pointParts = new String[0];
+    public String pointProfile = "";
+    public String[] pointRecord = new String[0];
+    public String pointReference = "";
+    public String pointRemark = "";
+    public String[] pointSetFields = new String[0];
+    public String pointStyle = "";
+    public String pointSymbol = "";
+    public String pointTitle = "";
+    public String pointType = "";
+    public String pointTypeName = "";
+    public String pointX = "";
+    public String pointXs = "";
+    public String pointY = "";
+    public String pointYs = "";
+    public String pointZ = "";
+    public String pointZs = "";
+    public ArrayList<String> points = new ArrayList<>();
+    public String pointsOutside = "";
+    public String pointsOutsideCount = "";
+    public int pointsOutsideSystem;
+    public String polygonCoordinates = "";
+    public String[] polygonEntries = new String[0];
+    public ArrayList<String> polygonMarkers = new ArrayList<>();
+    public ArrayList<String> polygonOutlines = new ArrayList<>();
+    public String polylineCount = "";
+    public double polylineLength;
+    public ArrayList<String> polylineOverlays = new ArrayList<>();
+    public StringBuilder polylineReportCsv = new StringBuilder();
+    public String polylineState = "";
+    public ArrayList<String> polylines = new ArrayList<>();
+    public int positionStatus;
+    public SharedPreferences preferences;
+    public String previousToggleText = "";
+    public String primaryMarkerManager = "";
+    public String primaryValue = "";
+    public String processingState = "";
+    public String progressCode = "";
+    public String progressMarker = "";
+    public String progressStep = "";
+    public String projectCrs = "";
+    public String projectDir = "";
+    public File projectFile;
+    public String projectSystemCountry = "";
+    public String projectSystemName = "";
+    public String projectSystemRegion = "";
+    public String projectUnits = "";
+    public String projectVersion = "";
+    public double[] projectedPoint;
+    public String projectedX = "";
+    public String projectedY = "";
+    public String projectedZ = "";
+    public double projectionEastOffset;
+    public double projectionNorthOffset;
+    public double projectionScale;
+    public int projectionStatus;
+    public int promotionType;
+    public String[] queryParts = new String[0];
+    public String queryText = "";
+    public String quickKey10 = "";
+    public String quickKeyArgument = "";
+    public String[] quickKeyParts = new String[0];
+    public String quickKeyValue = "";
+    public int ratingState;
+    public String readContent = "";
+    public int readCounter;
+    public String readStep = "";
+    public BufferedReader reader;
+    public boolean readingFile;
+    public String recordChildNodes = "";
+    public String recordData = "";
+    public org.w3c.dom.Element recordElement;
+    public String[] recordFields = new String[0];
+    public String recordType = "";
+    public String refreshTask = "";
+    public ArrayList<String> regeneratedItems = new ArrayList<>();
+    public ArrayList<String> regeneratedLabels = new ArrayList<>();
+    public int remainingPoints;
+    public String remarkValues = "";
+    public String reportBuffer = "";
+    public StringBuilder reportBuilder = new StringBuilder();
+    public boolean reportBusy;
+    public String[] reportColumns = new String[0];
+    public StringBuilder reportContent = new StringBuilder();
+    public String reportCopyFile = "";
+    public int reportCount;
+    public int reportCounter;
+    public StringBuilder reportCsv = new StringBuilder();
+    public StringBuilder reportData = new StringBuilder();
+    public String reportDistance = "";
+    public String reportDistanceCorrection = "";
+    public String reportFile = "";
+    public String reportFileName = "";
+    public String reportFromName = "";
+    public String[] reportLabels = new String[0];
+    public StringBuilder reportLog = new StringBuilder();
+    public String reportNumber = "";
+    public StringBuilder reportText = new StringBuilder();
+    public String reportToName = "";
+    public String[] reportValues = new String[0];
+    public StringBuilder reportpad = new StringBuilder();
+    public StringBuilder resultText = new StringBuilder();
+    public String resultX = "";
+    public String resultY = "";
+    public String resultZ = "";
+    public int resultaat;
+    public String rootChildNodes = "";
+    public String rootDirectory = "";
+    public org.w3c.dom.Element rootElement;
+    public String rootNodes = "";
+    public String sampleCount = "";
+    public String saveContent = "";
+    public File saveDirectory;
+    public String saveErrorFlag = "";
+    public String saveFile = "";
+    public Intent saveIntent;
+    public String saveResult = "";
+    public String saveStatus = "";
+    public String savedFile = "";
+    public String savedFileExtension = "";
+    public String savedFileName = "";
+    public double scaleFactor;
+    public String scaleText = "";
+    public int scaledHeight;
+    public int scaledWidth;
+    public String scopedExportFile = "";
+    public boolean screenshotBusy;
+    public String secondLayerDefinition = "";
+    public String secondPointName = "";
+    public double[] secondProjection;
+    public String[] secondTransformed = new String[0];
+    public String secondX = "";
+    public String secondY = "";
+    public String secondZ = "";
+    public String secondaryMarkerManager = "";
+    public String secondaryValue = "";
+    public org.w3c.dom.Element sectionElement;
+    public String sectionName = "";
+    public String sectionNodes = "";
+    public String selectMode = "";
+    public double selectedArea;
+    public String[] selectedAreaNames = new String[0];
+    public String selectedIndex = "";
+    public double selectedLength;
+    public String[] selectedLineParts = new String[0];
+    public String[] selectedNames = new String[0];
+    public String[] selectedPart = new String[0];
+    public String[] selectedParts = new String[0];
+    public String selectedPoint = "";
+    public String selectedPointData = "";
+    public String[] selectedPointFields = new String[0];
+    public String[] selectedPointParts = new String[0];
+    public String selectedPointReference = "";
+    public String selectedPointText = "";
+    public String selectedPointX = "";
+    public String selectedPointY = "";
+    public String[] selectedPolylineNames = new String[0];
+    public String selectedShortcut5Mode = "";
+    public String selectedShortcut6Mode = "";
+    public android.view.animation.Animation selectionAnimation;
+    public int selectionIndex;
+    public String[] selectionInfo = new String[0];
+    public ArrayList<String> selectionList = new ArrayList<>();
+    public ArrayList<d6.h_2> selectionMarkers = new ArrayList<>();
+    public String separator = "";
+    public File settingsFile;
+    public int settingsFileIndex;
+    public String settingsFileName = "";
+    public String[] settingsFileNames = new String[0];
+    public String shapefileFound = "";
+    public String shapefileName = "";
+    public String shapefileSetting = "";
+    public String shareAfterSave = "";
+    public SharedPreferences sharedPreferences;
+    public String shortcut10Value = "";
+    public String shortcut1Value = "";
+    public String shortcut2Value = "";
+    public String shortcut3 = "";
+    public String shortcut3Value = "";
+    public String shortcut4Value = "";
+    public String shortcut5 = "";
+    public String shortcut5Action = "";
+    public String shortcut5Mode = "";
+    public String shortcut5Value = "";
+    public String shortcut6 = "";
+    public String shortcut6Action = "";
+    public String shortcut6Mode = "";
+    public String shortcut6Value = "";
+    public String shortcut7 = "";
+    public String shortcut7Value = "";
+    public String shortcut8Value = "";
+    public String shortcut9 = "";
+    public String shortcut9Code = "";
+    public String[] shortcut9Parts = new String[0];
+    public String shortcut9Setting = "";
+    public String shortcut9Value = "";
+    public String shortcutArgument = "";
+    public String shortcutParams1 = "";
+    public String shortcutParams10 = "";
+    public String shortcutParams2 = "";
+    public String shortcutParams3 = "";
+    public String shortcutParams4 = "";
+    public String shortcutParams5 = "";
+    public String shortcutParams6 = "";
+    public String shortcutParams7 = "";
+    public String shortcutParams8 = "";
+    public String shortcutParams9 = "";
+    public String[] shortcutParts = new String[0];
+    public String shortcutPoint = "";
+    public String shortcutSetting = "";
+    public int shortcutStatus;
+    public String shortcutValue = "";
+    public String shortcutVisibility = "";
+    public String showDeviations = "";
+    public String showPointNumbers = "";
+    public int shownPointCount;
+    public int simLocation;
+    public File sourceFile;
+    public String sourceSystem = "";
+    public LatLng southWest;
+    public String southWestCorner = "";
+    public LatLng southwestCorner;
+    public ArrayList<String> stakedOutPoints = new ArrayList<>();
+    public maps.ClusterManager<MapPoint> stakeoutLayer;
+    public String[] startPoint = new String[0];
+    public String storageFolder = "";
+    public static String storageMode = "Local";
+    public String storageSource = "";
+    public String storageText = "";
+    public String storageType = "";
+    public int surveyMode;
+    public String switchState = "";
+    public String[] systemSettings = new String[0];
+    public String tableChildNodes = "";
+    public org.w3c.dom.Element tableElement;
+    public String targetFolder = "";
+    public String targetSystem = "";
+    public int teller;
+    public File tempBesFile;
+    public String tempDir = "";
+    public String tempDocument = "";
+    public File tempExportFile;
+    public File tempFile;
+    public ArrayList<String> textItems = new ArrayList<>();
+    public double[] thirdProjection;
+    public String thirdX = "";
+    public String thirdY = "";
+    public String thirdZ = "";
+    public String tijd = "";
+    public boolean tiltEnabled;
+    public int tiltLevel;
+    public String topNodeName = "";
+    public String topNodes = "";
+    public String traceStep = "";
+    public String trackDescription = "";
+    public String trackEasting = "";
+    public String trackHeight = "";
+    public String trackLabel = "";
+    public String trackLayer = "";
+    public String trackNorthing = "";
+    public double[] transformResult;
+    public int transformStatus;
+    public String[] transformedPoint = new String[0];
+    public ArrayList<String> triangles = new ArrayList<>();
+    public String unit = "";
+    public double unitFactor;
+    public String unitFactorText = "";
+    public String unitLabel = "";
+    public String unitName = "";
+    public String units = "";
+    public String uploadAfterSave = "";
+    public File uploadSource;
+    public String uriMap = "";
+    public boolean useLocalGrid;
+    public boolean useProjection;
+    public org.w3c.dom.Element valueElement;
+    public boolean viewportRead;
+    public String visibleEnd = "";
+    public double visibleLatSpan;
+    public double visibleLonSpan;
+    public String visibleStart = "";
+    public String voet = "";
+    public String volumeFromBaseResults = "";
+    public String volumeFromLevelResults = "";
+    public SharedPreferences voorkeuren;
+    public String waarde = "";
+    public String waarde1 = "";
+    public String waarde2 = "";
+    public String waarde3 = "";
+    public String waarde_sneltoets = "";
+    public String waardelabel = "";
+    public String[] waarden = new String[0];
+    public Intent waitIntent;
+    public String walkThrough = "";
+    public int walkThroughNumber;
+    public String walkThroughState = "";
+    public AlertDialog.Builder warningBuilder;
+    public AlertDialog.Builder warningDialog;
+    public AlertDialog.Builder warningDialogBuilder;
+    public StringBuilder writeBuilder = new StringBuilder();
+    public String x2cContent = "";
+    public String x2cHeader = "";
+    public String xColumn = "";
+    public ArrayList<String> xCoordinates = new ArrayList<>();
+    public String xValue = "";
+    public String xValues = "";
+    public String xmlDocument = "";
+    public String xyzResults = "";
+    public String[] xyzValues = new String[0];
+    public String y2cContent = "";
+    public String y2cHeader = "";
+    public String yColumn = "";
+    public ArrayList<String> yCoordinates = new ArrayList<>();
+    public String yValue = "";
+    public String yValues = "";
+    public String zColumn = "";
+    public String zValue = "";
+    public String zValues = "";
+    public File zipEntry;
+    public String zipExport = "";
+    public java.util.zip.ZipInputStream zipInput;
+    public String zipStream = "";
+    public boolean zoomedIn;
+
     // ---- account, licence and credits ----
 
 
@@ -59,6 +1071,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         licenceServerAddress = getString(R.string.webadres_licentieserver);
         applyConfiguration(getResources().getConfiguration());
         setContentView(R.layout.act_zalnezo_hst);
+        setUpMainScreen();
     }
 
     @Override
@@ -120,6 +1133,604 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     }
 
     // ---- main screen: methods and nested classes ----
+
+    /** A point of the drawing on the map (an item of the cluster managers): position, title and its point line. */
+    public class MapPoint implements maps.ClusterManager.Item {
+        public final LatLng position;
+        public final String title;
+        public final String line;
+
+        public MapPoint(double latitude, double longitude, String title, String line) {
+            this.position = new LatLng(latitude, longitude);
+            this.title = title;
+            this.line = line;
+        }
+
+        public LatLng getPosition() {
+            return position;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    /** Request codes of the screens the main screen starts, whose results onActivityResult reads. */
+    public static final java.util.Map<String, Integer> REQUEST_CODES = java.util.Map.of("ACT_lagen_manager", 5,
+            "ACT_opslaan", 7, "ACT_youtube", 10, "ACT_help", 18, "ACT_inloggen", 20, "ACT_peil_aanpassen", 24,
+            "ACT_openen", 41, "ACT_instellingen", 51, "ACT_vraag", 94);
+
+    /** An overlay of the map (the grid), switched on and off. */
+    public static class GridOverlay {
+        public boolean active;
+
+        public void setActive(boolean active) {
+            this.active = active;
+        }
+    }
+
+    /** Binds the views of the main screen and sets the listeners that only this screen creates. */
+    private void setUpMainScreen() {
+        bindViews();
+        preferences = getPreferences(0);
+        layoutInfo = preferences.getString("layoutinformatie", "");
+        map = new maps.MapApi();
+        overlays.add(new GridOverlay());
+        pointNumberField.setText("0");
+        for (String code : new String[]{"0"}) {
+            codes.add(code);
+        }
+        ArrayAdapter<String> codeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, codes);
+        for (Spinner spinner : new Spinner[]{codeSpinner, pointCodeSpinner, layerSpinner, blockSpinner, countLayerSpinner, methodSpinner}) {
+            spinner.setAdapter(codeAdapter);
+        }
+        ArrayAdapter<String> endAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+                new String[]{getString(R.string.STR_beginpunt), getString(R.string.STR_eindpunt)});
+        for (Spinner spinner : new Spinner[]{connectPointSpinner, linePointSpinner, arcPointSpinner}) {
+            spinner.setAdapter(endAdapter);
+        }
+        addLayer("Terra LCP", "Terra LCP|30|Continuous|By Default||aan");
+        View.OnClickListener[][] listeners = {
+                {new MeasureButtonListener3(this, 0), new MeasureButtonListener3(this, 1), new MeasureButtonListener3(this, 2)},
+                {new ShortcutClickListener(this, 1), new ShortcutClickListener(this, 2), new ShortcutClickListener(this, 3)},
+                {new ShortcutButtonClickListener(this, 1), new ShortcutButtonClickListener(this, 2)},
+                {new HstViewClickListener(this, 0), new HstViewClickListener(this, 1), new HstViewClickListener(this, 2)},
+                {new ButtonClickListener(this, 0), new ButtonClickListener(this, 1), new ButtonClickListener(this, 2), new ButtonClickListener(this, 3)}};
+        int[][] views = {
+                {R.id.BTN_INM_stopknop, R.id.BTN_INM_startknop, R.id.BTN_INM_sneltoets2},
+                {R.id.BTN_SEL_rechts, R.id.BTN_INM_sneltoets1_leegmaken, R.id.BTN_INM_sneltoets9},
+                {R.id.BTN_TEK_VLK_leegmaken, R.id.BTN_INM_sneltoets4},
+                {R.id.BTN_KGS_superzoom, R.id.BTN_INM_polylijn, R.id.BTN_INM_sneltoets4_leegmaken},
+                {R.id.BTN_KGS_vertonen, R.id.BTN_INM_lagen, R.id.BTN_INM_sneltoets7_leegmaken, R.id.LBL_UTZ_kredietwaarde}};
+        for (int i = 0; i < views.length; i++) {
+            for (int j = 0; j < views[i].length; j++) {
+                findViewById(views[i][j]).setOnClickListener(listeners[i][j]);
+            }
+        }
+        ViewGroup menu = findViewById(R.id.LLT_HST_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            menu.getChildAt(i).setOnClickListener(new ShortcutClickListener(this, 0));
+        }
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        locationListener = location -> applyFix(location.getLatitude(), location.getLongitude(), location.getAltitude(), "SPS");
+        if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
+        }
+    }
+
+    /**
+     * Takes a position fix, from the phone's GPS or from the receiver that the connection code reads:
+     * latitude and longitude in degrees, height in metres and the fix quality (SPS, DGPS, RTK, Float...).
+     */
+    public void applyFix(double latitude, double longitude, double height, String quality) {
+        if (autoMeasureStateText.getText().toString().equals("aan")) {
+            fixLatitude = latitude;
+            fixLongitude = longitude;
+            fixHeight = height;
+            measurePoint(autoMeasureCode);
+        }
+        fixLatitude = latitude;
+        fixLongitude = longitude;
+        fixHeight = height;
+        fixQuality = quality;
+        lastPositionTime = SystemClock.elapsedRealtime();
+        if (followValue.equals(getString(R.string.STR_ja))) {
+            map.moveCamera(com.google.gson.n_2.i(new LatLng(latitude, longitude), map.g().e));
+        }
+    }
+
+    /**
+     * Checks before an action that costs credit: 1 when the licence covers it (nothing is charged),
+     * 2 when the credit covers the amount (it is charged), 0 when neither does (the user is told).
+     */
+    public int checkCredit(int amount) {
+        if (licenceDays > 0) {
+            return 1;
+        }
+        if (credit >= amount) {
+            return 2;
+        }
+        Toast.makeText(getApplicationContext(), getString(R.string.STR_u_muntenaantal_is_laag_vergroot_het_hier), Toast.LENGTH_LONG).show();
+        return 0;
+    }
+
+    /** Records the use of a function (code a0NNN) and charges its amount to the credit. */
+    public void recordAction(int amount, String code) {
+        credit -= amount;
+        creditLabel.setText(String.valueOf(credit));
+        logEvent("Gebruik " + code + ": " + amount);
+    }
+
+    /** Shows the credit (the given value until the server's answer comes in). */
+    public void showCredit(String value) {
+        creditLabel.setText(credit > 0 ? String.valueOf(credit) : value);
+    }
+
+    /** Stores a point of the drawing as a point line and places it on the map. */
+    public void addPoint(boolean selected, String name, String x, String y, String z, String deviationX, String deviationY,
+                         String deviationZ, String layer, String type, String text, String description,
+                         String attributes, String photo, String info, boolean redraw) {
+        String line = name + "|" + layer + "|" + x + "|" + y + "|" + z + "|" + deviationX + "|" + deviationY + "|"
+                + deviationZ + "|" + type + "|" + text + "|" + description + "|" + attributes + "|" + photo + "|" + info;
+        pointLines.add(line);
+        pointList.add(line);
+        clusterManager.c(new MapPoint(Double.parseDouble(x), Double.parseDouble(y), name, line));
+        clusterManager.e();
+    }
+
+    /** Measures a point at the current position with the given code; returns its point line. */
+    private String storeFix(String code, String type, String text) {
+        int number = Integer.parseInt(pointNumberField.getText().toString()) + 1;
+        pointNumberField.setText(String.valueOf(number));
+        addPoint(false, String.valueOf(number), String.valueOf(fixLatitude), String.valueOf(fixLongitude),
+                String.valueOf(fixHeight), "0", "0", "0", code, type, text, fixQuality, "", "", "", true);
+        return pointLines.get(pointLines.size() - 1);
+    }
+
+    /** The coordinates "x*y*z" of a point line. */
+    private static String coordinatesOf(String pointLine) {
+        String[] fields = pointLine.split("\\|");
+        return fields[2] + "*" + fields[3] + "*" + fields[4];
+    }
+
+    /** Quick-button action "measure": a point at the current position. */
+    public void measurePoint(String code) {
+        storeFix(code, "MP", "");
+    }
+
+    /** Measuring method chosen (or the localisation point): a point measured with that code. */
+    public void readMeasureMethod(String method) {
+        storeFix(method, "MP", "");
+    }
+
+    /** Quick-button action "connect with point": a point, and a line to the point named code. */
+    public void connectToPoint(String code, int button) {
+        String end = coordinatesOf(storeFix(code, "MP", ""));
+        for (String line : pointLines) {
+            if (line.split("\\|")[0].equals(code)) {
+                String[] start = coordinatesOf(line).split("\\*");
+                String[] stop = end.split("\\*");
+                addLineSegment(start[0], start[1], start[2], stop[0], stop[1], stop[2], code, "", "", "", button);
+                return;
+            }
+        }
+    }
+
+    /** Quick-button action "arc": a point; three points (start, middle, end) make an arc. */
+    public void drawArc(String code) {
+        pendingArc = (pendingArc.length() > 0 ? pendingArc + "^" : "") + coordinatesOf(storeFix(code, "MP", ""));
+        String[] p = pendingArc.split("\\^");
+        if (p.length == 3) {
+            String[] s = p[0].split("\\*"), m = p[1].split("\\*"), e = p[2].split("\\*");
+            addArc(s[0], s[1], s[2], m[0], m[1], m[2], e[0], e[1], e[2], code, "", "", "");
+            pendingArc = "";
+        }
+    }
+
+    /** Quick-button action "polyline": a point added to the polyline that button builds. */
+    public void drawPolyline(String code, int button) {
+        extendShape(polylines, code, button);
+    }
+
+    /** Quick-button action "area": a point added to the area that button builds. */
+    public void drawArea(String code, int button) {
+        extendShape(areaItems, code, button);
+    }
+
+    /** Polyline step of the polyline button: the current position as its next point. */
+    public void addPoint(String code, int button) {
+        extendShape(polylines, code, button);
+    }
+
+    private void extendShape(ArrayList<String> shapes, String code, int button) {
+        String point = coordinatesOf(storeFix(code, "MP", ""));
+        String key = button + ":" + code + "|";
+        for (int i = 0; i < shapes.size(); i++) {
+            if (shapes.get(i).startsWith(key)) {
+                shapes.set(i, shapes.get(i) + "^" + point);
+                return;
+            }
+        }
+        shapes.add(key + point);
+    }
+
+    /** Quick-button action "remark": a point, and the remark screen for its text. */
+    public void addRemark(String code, int button) {
+        String name = storeFix(code, "MP", "").split("\\|")[0];
+        startActivityForResult(screenIntent("ACT_opmerking").putExtra("toetsnummer", String.valueOf(button))
+                .putExtra("nieuw_punt", "ja").putExtra("puntnummer", name).putExtra("opmerking", "")
+                .putExtra("teksthoogte", "2.5").putExtra("tekststijl", "Zalnezo"), 0);
+    }
+
+    /** Quick-button action "place block": a point, and the block screen to choose its block. */
+    public void placeBlock(String code, int button) {
+        String name = storeFix(code, "MP", "").split("\\|")[0];
+        startActivityForResult(screenIntent("ACT_blok").putExtra("toetsnummer", String.valueOf(button))
+                .putExtra("nieuw_punt", "ja").putExtra("puntnummer", name).putExtra("bloknaam", code)
+                .putExtra("schaal", "1").putExtra("attribuutgegevens", ""), 0);
+    }
+
+    /** An intent for one of the app's screens, with the walk-through and layout extras they all read. */
+    public Intent screenIntent(String screen) {
+        return new Intent().setClassName(getApplicationContext(), "eu.zalnezo.apgloshst." + screen)
+                .putExtra("walk_through_nummer", String.valueOf(walkThroughNumber)).putExtra("walk_through", walkThrough)
+                .putExtra("advertentie", advertisement).putExtra("layoutinformatie", layoutInfo);
+    }
+
+    /** After an action or a cleared quick button: the point count and the quick buttons' states shown again. */
+    public void refreshScreen(int mode) {
+        pointCounter = String.valueOf(pointLines.size());
+        pointCounterLabel.setText(pointCounter);
+    }
+
+    /** Shows the map's contents again. */
+    public void refreshScreen() {
+        clusterManager.e();
+        refreshScreen(0);
+    }
+
+    /** Walk-through step of a button (mode "2"): the step moves on to the next one. */
+    public void startMeasurement() {
+        walkThroughNumber++;
+        updateGuide();
+    }
+
+    /** Shows the text of the current walk-through step, or hides the panel when it is off. */
+    public void updateGuide() {
+        helpPanel.setVisibility(walkThrough.equals("aan") ? View.VISIBLE : View.GONE);
+        helpText.setText(String.valueOf(walkThroughNumber));
+    }
+
+    /** Adds or replaces a layer ("name|colour|line type|line width|fields|visibility"); returns its name. */
+    public String addLayer(String name, String definition) {
+        for (int i = 0; i < layerDefinitions.size(); i++) {
+            if (layerDefinitions.get(i).split("\\|")[0].equals(name)) {
+                layerDefinitions.set(i, definition);
+                return name;
+            }
+        }
+        layerDefinitions.add(definition);
+        codes.add(name);
+        return name;
+    }
+
+    /** Keeps the attribute values ("name*value*e^...") given to elements of a layer. */
+    public void storeAttributes(String layer, String attributes) {
+        if (attributes.length() > 0) {
+            layerAttributes.put(layer, attributes);
+        }
+    }
+
+    /** Adds a line from (x1, y1, z1) to (x2, y2, z2) to the drawing. */
+    public void addLineSegment(String x1, String y1, String z1, String x2, String y2, String z2, String layer,
+                               String attributes, String photo, String info, int mode) {
+        lineItems.add(layer + "|" + x1 + "*" + y1 + "*" + z1 + "^" + x2 + "*" + y2 + "*" + z2 + "|" + attributes + "|" + photo + "|" + info);
+    }
+
+    /** Adds an arc through a start, middle and end point; returns its coordinates. */
+    public String addArc(String x1, String y1, String z1, String x2, String y2, String z2, String x3, String y3,
+                         String z3, String layer, String attributes, String photo, String info) {
+        String coordinates = x1 + "*" + y1 + "*" + z1 + "^" + x2 + "*" + y2 + "*" + z2 + "^" + x3 + "*" + y3 + "*" + z3;
+        arcItems.add(layer + "|" + coordinates + "|" + attributes + "|" + photo + "|" + info);
+        return coordinates;
+    }
+
+    /** Adds a polyline ("x*y*z^x*y*z...") to the drawing. */
+    public void addPolyline(String coordinates, String layer, String attributes, String photo, String info, int mode) {
+        polylines.add(layer + "|" + coordinates + "|" + attributes + "|" + photo + "|" + info);
+    }
+
+    /** Adds an area ("x*y*z^x*y*z...") to the drawing. */
+    public void addPolygon(String coordinates, String layer, String attributes, String photo, String info, int mode) {
+        areaItems.add(layer + "|" + coordinates + "|" + attributes + "|" + photo + "|" + info);
+    }
+
+    /** New project: the project's name and files are let go. */
+    public void resetProject() {
+        Zalnezo_HST.projectNameField.setText("");
+        pendingArc = "";
+    }
+
+    /** Clears the drawing ("alles": points, lines, arcs, polylines, areas, texts and layers). */
+    public void clearData(String what) {
+        for (ArrayList<?> list : java.util.Arrays.asList(pointLines, pointList, lineItems, arcItems, polylines, areaItems, textItems, stakedOutPoints)) {
+            list.clear();
+        }
+        if (what.equals("alles")) {
+            layerDefinitions.clear();
+            layerAttributes.clear();
+        }
+        clusterManager.d();
+        clusterManager.e();
+    }
+
+    /** New project: the point numbers start again. */
+    public void resetCounters() {
+        pointNumberField.setText("0");
+        reportCount = 0;
+    }
+
+    /** New project: the panels of a measurement are hidden. */
+    public void resetViews() {
+        for (View view : new View[]{infoPanel, selectionPanel, reportButton}) {
+            view.setVisibility(View.GONE);
+        }
+        refreshScreen(0);
+    }
+
+    /** Survey mode (0: measuring). */
+    public void setMode(int mode) {
+        surveyMode = mode;
+    }
+
+    /** New project: the main screen is shown with its start panel. */
+    public void showStartScreen() {
+        menuLayout.setVisibility(View.GONE);
+        kgsLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** The layer manager (request 5). */
+    public void openLayerManager() {
+        intent = screenIntent("ACT_lagen_manager");
+        intent.putExtra("gismethode", gisMethodText.getText().toString()).putExtra("lagen", String.join("&", layerDefinitions));
+        startActivityForResult(intent, 5);
+    }
+
+    /** Draws the layers again: the map's markers rebuilt from the drawing. */
+    public void teken_lagen() {
+        refreshScreen();
+    }
+
+    /** Moves the map to a position given in degrees. */
+    public void moveTo(String latitude, String longitude) {
+        map.moveCamera(com.google.gson.n_2.i(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), map.g().e));
+    }
+
+    /** Zooms the map in one step (superzoom button). */
+    public void zoomIn() {
+        map.moveCamera(com.google.gson.n_2.i(map.g().target, map.g().e + 1));
+        zoomedIn = true;
+    }
+
+    /** Zooms the map out one step. */
+    public void zoomOut() {
+        map.moveCamera(com.google.gson.n_2.i(map.g().target, map.g().e - 1));
+        zoomedIn = false;
+    }
+
+    /** Draws an element of the drawing that was just added. */
+    public void drawElement(String layer, String points) {
+        refreshScreen();
+    }
+
+    /** Shows a computed result as a text at (x, y) of the drawing and on the map. */
+    public void showResult(String text, String x, String y, String layer, String style, int mode) {
+        textItems.add(layer + "|" + x + "*" + y + "*0|" + text + "|" + style);
+    }
+
+    /** Starts automatic measuring: each fix that comes in is measured as a point with the code. */
+    public void startMeasuring(String code, boolean start) {
+        autoMeasureCode = code;
+        autoMeasureStateText.setText(start ? "aan" : "uit");
+    }
+
+    /** Clicks that the listeners hand on to the screen: the menu buttons, each opening its screen. */
+    public static void handleViewClick(Zalnezo_HST hst, View view) {
+        String tag = String.valueOf(view.getTag());
+        if (tag.equals("nieuw")) {
+            new AlertDialog.Builder(hst).setTitle(R.string.STR_nieuw_project).setMessage(R.string.STR_wilt_u_het_huidige_project_eerst_opslaan)
+                    .setPositiveButton(R.string.STR_ja, (dialog, which) -> hst.startActivityForResult(hst.screenIntent("ACT_opslaan"), 7))
+                    .setNegativeButton(R.string.STR_nee, new HstDialogClickListener3(hst, 0)).show();
+        } else {
+            hst.startActivityForResult(hst.screenIntent(tag), REQUEST_CODES.getOrDefault(tag, 0));
+        }
+    }
+
+    /** The map's control panel was hidden: its toggle is shown instead. */
+    public void onKgsHidden() {
+        kgsToggleView.setVisibility(View.VISIBLE);
+    }
+
+    /** Saves a report line under a name and shows its result (title and text). */
+    public void saveReport(String name, String title, String text) {
+        try (java.io.FileWriter writer = new java.io.FileWriter(new File(getFilesDir(), name + ".csv"))) {
+            writer.write(reportContent.toString());
+        } catch (java.io.IOException e) {
+            reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "saveReport", "", name);
+        }
+        new AlertDialog.Builder(this).setTitle(title).setMessage(text).setPositiveButton(R.string.STR_ok, null).show();
+    }
+
+    /** Looks up the views of the main screen. */
+    private void bindViews() {
+        angleText = findViewById(R.id.angleText);
+        arcEndNameText = findViewById(R.id.arcEndNameText);
+        arcEndXText = findViewById(R.id.arcEndXText);
+        arcEndYText = findViewById(R.id.arcEndYText);
+        arcEndZText = findViewById(R.id.arcEndZText);
+        arcMiddleNameText = findViewById(R.id.arcMiddleNameText);
+        arcMiddleXText = findViewById(R.id.arcMiddleXText);
+        arcMiddleYText = findViewById(R.id.arcMiddleYText);
+        arcMiddleZText = findViewById(R.id.arcMiddleZText);
+        arcPointSpinner = findViewById(R.id.arcPointSpinner);
+        arcStartNameText = findViewById(R.id.arcStartNameText);
+        arcStartXText = findViewById(R.id.arcStartXText);
+        arcStartYText = findViewById(R.id.arcStartYText);
+        arcStartZText = findViewById(R.id.arcStartZText);
+        areaPointsText = findViewById(R.id.areaPointsText);
+        autoMeasureStateText = findViewById(R.id.autoMeasureStateText);
+        blockSpinner = findViewById(R.id.blockSpinner);
+        buttonPanel = findViewById(R.id.buttonPanel);
+        calculationLayout = findViewById(R.id.calculationLayout);
+        classicAutoPanel = findViewById(R.id.classicAutoPanel);
+        classicAutoStatusView = findViewById(R.id.classicAutoStatusView);
+        classicExtraView = findViewById(R.id.classicExtraView);
+        classicHelpPanel = findViewById(R.id.classicHelpPanel);
+        classicInfoPanel = findViewById(R.id.classicInfoPanel);
+        classicKgsPanel = findViewById(R.id.classicKgsPanel);
+        classicLandButton = findViewById(R.id.classicLandButton);
+        classicMainPanel = findViewById(R.id.classicMainPanel);
+        classicMenuLayout = findViewById(R.id.classicMenuLayout);
+        classicOptionDisabledView = findViewById(R.id.classicOptionDisabledView);
+        classicOptionEnabledView = findViewById(R.id.classicOptionEnabledView);
+        classicPauseButton = findViewById(R.id.classicPauseButton);
+        classicProgressView = findViewById(R.id.classicProgressView);
+        classicPromoView = findViewById(R.id.classicPromoView);
+        classicPromotionView = findViewById(R.id.classicPromotionView);
+        classicQuickLandButton = findViewById(R.id.classicQuickLandButton);
+        classicResumeButton = findViewById(R.id.classicResumeButton);
+        classicRunningView = findViewById(R.id.classicRunningView);
+        classicSelectionPanel = findViewById(R.id.classicSelectionPanel);
+        classicStakeoutButton = findViewById(R.id.classicStakeoutButton);
+        classicStartButton = findViewById(R.id.classicStartButton);
+        classicStopButton = findViewById(R.id.classicStopButton);
+        classicSurveyButton = findViewById(R.id.classicSurveyButton);
+        classicSwitchOffButton = findViewById(R.id.classicSwitchOffButton);
+        classicSwitchOnButton = findViewById(R.id.classicSwitchOnButton);
+        classicThreeDButton = findViewById(R.id.classicThreeDButton);
+        codeSpinner = findViewById(R.id.codeSpinner);
+        connectEndNameText = findViewById(R.id.connectEndNameText);
+        connectEndXText = findViewById(R.id.connectEndXText);
+        connectEndYText = findViewById(R.id.connectEndYText);
+        connectEndZText = findViewById(R.id.connectEndZText);
+        connectPointSpinner = findViewById(R.id.connectPointSpinner);
+        connectStartNameText = findViewById(R.id.connectStartNameText);
+        connectStartXText = findViewById(R.id.connectStartXText);
+        connectStartYText = findViewById(R.id.connectStartYText);
+        connectStartZText = findViewById(R.id.connectStartZText);
+        countLayerSpinner = findViewById(R.id.countLayerSpinner);
+        creditLabel = findViewById(R.id.creditLabel);
+        distanceField = findViewById(R.id.distanceField);
+        distanceValueLabel = findViewById(R.id.distanceValueLabel);
+        editNameText = findViewById(R.id.editNameText);
+        editXText = findViewById(R.id.editXText);
+        editYText = findViewById(R.id.editYText);
+        editZText = findViewById(R.id.editZText);
+        entryModeLabel = findViewById(R.id.entryModeLabel);
+        entryTypeLabel = findViewById(R.id.entryTypeLabel);
+        extraField = findViewById(R.id.extraField);
+        extraFlagText = findViewById(R.id.extraFlagText);
+        followButton = findViewById(R.id.followButton);
+        followIcon = findViewById(R.id.followIcon);
+        followLabel = findViewById(R.id.followLabel);
+        followSettingView = findViewById(R.id.followSettingView);
+        followText = findViewById(R.id.followText);
+        gisMethodText = findViewById(R.id.gisMethodText);
+        gisMethodView = findViewById(R.id.gisMethodView);
+        heightCodeField = findViewById(R.id.heightCodeField);
+        heightField = findViewById(R.id.heightField);
+        helpNegativeButton = findViewById(R.id.helpNegativeButton);
+        helpPanel = findViewById(R.id.helpPanel);
+        helpPositiveButton = findViewById(R.id.helpPositiveButton);
+        helpText = findViewById(R.id.helpText);
+        infoNameText = findViewById(R.id.infoNameText);
+        infoPanel = findViewById(R.id.infoPanel);
+        infoXText = findViewById(R.id.infoXText);
+        infoYText = findViewById(R.id.infoYText);
+        infoZText = findViewById(R.id.infoZText);
+        inputModeLabel = findViewById(R.id.inputModeLabel);
+        kgsLayout = findViewById(R.id.kgsLayout);
+        kgsPanel = findViewById(R.id.kgsPanel);
+        kgsToggleView = findViewById(R.id.kgsToggleView);
+        landButton = findViewById(R.id.landButton);
+        latitudeField = findViewById(R.id.latitudeField);
+        layerSpinner = findViewById(R.id.layerSpinner);
+        levelValueLabel = findViewById(R.id.levelValueLabel);
+        lineEndNameText = findViewById(R.id.lineEndNameText);
+        lineEndXText = findViewById(R.id.lineEndXText);
+        lineEndYText = findViewById(R.id.lineEndYText);
+        lineEndZText = findViewById(R.id.lineEndZText);
+        linePointSpinner = findViewById(R.id.linePointSpinner);
+        lineStartNameText = findViewById(R.id.lineStartNameText);
+        lineStartXText = findViewById(R.id.lineStartXText);
+        lineStartYText = findViewById(R.id.lineStartYText);
+        lineStartZText = findViewById(R.id.lineStartZText);
+        longitudeField = findViewById(R.id.longitudeField);
+        mainPanel = findViewById(R.id.mainPanel);
+        measureModeText = findViewById(R.id.measureModeText);
+        measureNameText = findViewById(R.id.measureNameText);
+        measureXText = findViewById(R.id.measureXText);
+        measureYText = findViewById(R.id.measureYText);
+        measureZText = findViewById(R.id.measureZText);
+        menuLayout = findViewById(R.id.menuLayout);
+        methodSpinner = findViewById(R.id.methodSpinner);
+        modeLabel = findViewById(R.id.modeLabel);
+        modeTitleText = findViewById(R.id.modeTitleText);
+        modernAutoPanel = findViewById(R.id.modernAutoPanel);
+        modernAutoStatusView = findViewById(R.id.modernAutoStatusView);
+        modernExtraView = findViewById(R.id.modernExtraView);
+        modernOptionDisabledView = findViewById(R.id.modernOptionDisabledView);
+        modernOptionEnabledView = findViewById(R.id.modernOptionEnabledView);
+        modernPauseButton = findViewById(R.id.modernPauseButton);
+        modernProgressView = findViewById(R.id.modernProgressView);
+        modernRunningView = findViewById(R.id.modernRunningView);
+        modernStartButton = findViewById(R.id.modernStartButton);
+        modernStopButton = findViewById(R.id.modernStopButton);
+        noteField = findViewById(R.id.noteField);
+        pauseButton = findViewById(R.id.pauseButton);
+        pendingActionView = findViewById(R.id.pendingActionView);
+        phoneGpsText = findViewById(R.id.phoneGpsText);
+        pointCodeSpinner = findViewById(R.id.pointCodeSpinner);
+        pointCounterLabel = findViewById(R.id.pointCounterLabel);
+        pointListView = findViewById(R.id.pointListView);
+        pointNumberField = findViewById(R.id.pointNumberField);
+        pointSpinner = findViewById(R.id.pointSpinner);
+        pointTypeSpinner = findViewById(R.id.pointTypeSpinner);
+        polylinePointsText = findViewById(R.id.polylinePointsText);
+        polylineStateView = findViewById(R.id.polylineStateView);
+        projectNameField = findViewById(R.id.projectNameField);
+        promoView = findViewById(R.id.promoView);
+        promotionView = findViewById(R.id.promotionView);
+        quickLandButton = findViewById(R.id.quickLandButton);
+        regel_progress = findViewById(R.id.regel_progress);
+        reportButton = findViewById(R.id.reportButton);
+        reportIndicator = findViewById(R.id.reportIndicator);
+        reportView = findViewById(R.id.reportView);
+        resumeButton = findViewById(R.id.resumeButton);
+        selectButton = findViewById(R.id.selectButton);
+        selectedPointLabel = findViewById(R.id.selectedPointLabel);
+        selectedValue = findViewById(R.id.selectedValue);
+        selectionPanel = findViewById(R.id.selectionPanel);
+        shortcut5ValueLabel = findViewById(R.id.shortcut5ValueLabel);
+        shortcut6ValueLabel = findViewById(R.id.shortcut6ValueLabel);
+        shortcutNameText = findViewById(R.id.shortcutNameText);
+        shortcutValueText = findViewById(R.id.shortcutValueText);
+        stakeoutButton = findViewById(R.id.stakeoutButton);
+        stakeoutNameText = findViewById(R.id.stakeoutNameText);
+        stakeoutXText = findViewById(R.id.stakeoutXText);
+        stakeoutYText = findViewById(R.id.stakeoutYText);
+        stakeoutZText = findViewById(R.id.stakeoutZText);
+        statusIcon = findViewById(R.id.statusIcon);
+        stopButton = findViewById(R.id.stopButton);
+        surveyButton = findViewById(R.id.surveyButton);
+        switchOffButton = findViewById(R.id.switchOffButton);
+        switchOnButton = findViewById(R.id.switchOnButton);
+        threeDButton = findViewById(R.id.threeDButton);
+        tiltIcon = findViewById(R.id.tiltIcon);
+        tiltStatusText = findViewById(R.id.tiltStatusText);
+        toggleView = findViewById(R.id.toggleView);
+        inputField = findViewById(R.id.inputField);
+    }
 
     // ---- account, licence and credits: methods and nested classes ----
 
