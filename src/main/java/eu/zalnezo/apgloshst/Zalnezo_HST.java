@@ -304,7 +304,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String choiceSource = "";
     public String choiceTarget = "";
     public String cloudService = "";
-    public maps.ClusterManager<MapPoint> clusterManager;
+    public maps.ClusterManager<MapPoint> clusterManager = new maps.ClusterManager<>();
     public ArrayList<String> codes = new ArrayList<>();
     public StringBuilder combinedItemBuilder = new StringBuilder();
     public String combinedItems = "";
@@ -555,7 +555,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public double latitudeSpan;
     public ArrayList<String> latitudes = new ArrayList<>();
     public Intent launchIntent;
-    public java.util.HashMap<String,String> layerAttributes;
+    public java.util.HashMap<String,String> layerAttributes = new java.util.HashMap<>();
     public ArrayList<String> layerBlocks = new ArrayList<>();
     public int layerColor;
     public int layerCounter;
@@ -586,6 +586,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String lengthResults = "";
     public String lengthUnit = "";
     public Intent levelIntent;
+    public String levelValue = "";
     public int licenceDays;
     public boolean licenseCheckDue;
     public int licenseCheckTicks;
@@ -687,6 +688,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String[] pendingPointValues = new String[0];
     public int permissionLevel;
     public String photo = "";
+    public String photoName = "";
     public String photoValue = "";
     public String pipeCount = "";
     public String[] plFields = new String[0];
@@ -960,7 +962,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String southWestCorner = "";
     public LatLng southwestCorner;
     public ArrayList<String> stakedOutPoints = new ArrayList<>();
-    public maps.ClusterManager<MapPoint> stakeoutLayer;
+    public maps.ClusterManager<MapPoint> stakeoutLayer = new maps.ClusterManager<>();
     public String[] startPoint = new String[0];
     public String storageFolder = "";
     public static String storageMode = "Local";
@@ -1559,6 +1561,97 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
             reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "saveReport", "", name);
         }
         new AlertDialog.Builder(this).setTitle(title).setMessage(text).setPositiveButton(R.string.STR_ok, null).show();
+    }
+
+    /** Settings that ACT_instellingen returns (request 51) and that the main screen keeps in its preferences. */
+    private static final String[] SETTINGS = {"antennehoogte", "land", "ellipsoid", "coordinatenstelsel", "gismethode",
+            "hulp", "kaarttype", "volgen", "hand", "stapsgewijs", "geheugenspaarder", "coordinaatweergave",
+            "telefoon_GPS_bruikbaar", "type_layout", "meeteenheden", "aangepaste_parameters", "shift_naar_pos",
+            "hellingcorrectie", "afwijkingsgeldigheid", "fixtype", "max_afwijking", "beginhoek_voorwaarts",
+            "beginhoek_zijwaarts", "zichtbaarheid_snelknoppen", "dropboxmap", "dropboxtoken", "onedrivemap",
+            "onedrivetoken", "opslagbron"};
+
+    /** Results of the screens the main screen starts (request codes 5, 7, 10, 18, 20, 24, 33, 41, 51, 94, 100). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            if (resultCode == RESULT_OK) {
+                photoValue = photoName;
+            }
+            return;
+        }
+        if (data == null) {
+            return;
+        }
+        if (data.hasExtra("walk_through")) {
+            walkThrough = data.getStringExtra("walk_through");
+            walkThroughNumber = Integer.parseInt(data.getStringExtra("walk_through_nummer") != null ? data.getStringExtra("walk_through_nummer") : String.valueOf(walkThroughNumber));
+        }
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        SharedPreferences.Editor editor = getPreferences(0).edit();
+        switch (requestCode) {
+            case 5:
+                layerDefinitions.clear();
+                for (String layer : data.getStringExtra("gegevens_lagen").split("&")) {
+                    if (layer.length() > 0) {
+                        addLayer(layer.split("\\|")[0], layer);
+                    }
+                }
+                break;
+            case 18:
+                editor.putString("hulp", data.getStringExtra("hulp"));
+                break;
+            case 20:
+                editor.putString("email", data.getStringExtra("email")).putString("wachtwoord_lic", data.getStringExtra("wachtwoord"));
+                credit = (int) Double.parseDouble(data.getStringExtra("krediet"));
+                licenceDays = Integer.parseInt(data.getStringExtra("aantaldagen"));
+                advertisement = data.getStringExtra("advertenties");
+                showCredit(String.valueOf(credit));
+                break;
+            case 24:
+                levelValue = data.getStringExtra("peil");
+                levelValueLabel.setText(levelValue);
+                break;
+            case 33:
+                distanceValueLabel.setText(data.getStringExtra("waarde"));
+                break;
+            case 41:
+                fileName = data.getStringExtra("naam");
+                editor.putString("urimap", data.getStringExtra("urimap")).putString("opslagbron", data.getStringExtra("opslagbron"));
+                break;
+            case 51:
+                for (String key : SETTINGS) {
+                    if (data.hasExtra(key)) {
+                        editor.putString(key, data.getStringExtra(key));
+                    }
+                }
+                for (int button = 1; button <= 10; button++) {
+                    if (data.hasExtra("snelknop" + button)) {
+                        editor.putString("Waarde_sneltoets" + button, data.getStringExtra("snelknop" + button));
+                    }
+                }
+                if (data.hasExtra("type_layout")) {
+                    layoutStyle = data.getStringExtra("type_layout");
+                }
+                if (data.hasExtra("volgen")) {
+                    followValue = data.getStringExtra("volgen");
+                }
+                break;
+            default:
+                break;
+        }
+        editor.apply();
+    }
+
+    /** A new file for the camera's photo (request 100), under files/foto. */
+    public File photoFile() {
+        File folder = new File(getFilesDir(), "foto");
+        folder.mkdirs();
+        photoName = "foto_" + System.currentTimeMillis() + ".jpg";
+        return new File(folder, photoName);
     }
 
     /** Looks up the views of the main screen. */

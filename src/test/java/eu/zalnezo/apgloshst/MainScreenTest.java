@@ -1,0 +1,119 @@
+package eu.zalnezo.apgloshst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import eu.zalnezo.nestleon2go.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Zalnezo_HST hst;
+
+    /** Starts the main screen with the phone's GPS allowed and logs in with 100 coins (request 20). */
+    @Before
+    public void start() {
+        Zalnezo_HST.lastClickTime = 0; // the clock starts again with each test, the static does not
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
+        Intent login = new Intent().putExtra("email", "a@b.nl").putExtra("wachtwoord", "x").putExtra("krediet", "100")
+                .putExtra("licentiedatum", "0000-00-00").putExtra("aantaldagen", "0").putExtra("type", "1")
+                .putExtra("advertenties", "nee");
+        result("ACT_inloggen", login);
+    }
+
+    /** Opens a screen from the main screen's menu and hands its result back. */
+    private void result(String screen, Intent data) {
+        hst.findViewById(R.id.LLT_HST_menu).findViewWithTag(screen).performClick();
+        shadowOf(hst).receiveResult(shadowOf(hst).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+    }
+
+    private void fix(double latitude, double longitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAltitude(3.5);
+        location.setTime(System.currentTimeMillis() + SystemClock.elapsedRealtime());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) hst.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loginResultGivesTheCredit() {
+        assertEquals(100, hst.credit);
+        assertEquals("100", hst.creditLabel.getText().toString());
+    }
+
+    @Test
+    public void quickButtonMeasuresThePhonesFix() {
+        fix(52.1, 5.25);
+        hst.findViewById(R.id.BTN_INM_sneltoets9).performClick();
+        assertEquals(1, hst.pointLines.size());
+        String[] point = hst.pointLines.get(0).split("\\|");
+        assertEquals("1", point[0]);
+        assertEquals(52.1, Double.parseDouble(point[2]), 1e-9);
+        assertEquals(5.25, Double.parseDouble(point[3]), 1e-9);
+        assertEquals("1", Zalnezo_HST.pointNumberField.getText().toString());
+        assertEquals(90, hst.credit);
+    }
+
+    @Test
+    public void quickButtonRunsItsStoredAction() {
+        hst.getPreferences(0).edit().putString("Waarde_sneltoets9", hst.getString(R.string.STR_polylijn) + "|sloot").commit();
+        fix(52.1, 5.25);
+        hst.findViewById(R.id.BTN_INM_sneltoets9).performClick();
+        fix(52.2, 5.35);
+        hst.findViewById(R.id.BTN_INM_sneltoets9).performClick();
+        assertEquals(1, hst.polylines.size());
+        assertEquals("9:sloot|52.1*5.25*3.5^52.2*5.35*3.5", hst.polylines.get(0));
+    }
+
+    @Test
+    public void oldFixOnlyWarns() {
+        fix(52.1, 5.25);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        hst.findViewById(R.id.BTN_INM_sneltoets9).performClick();
+        assertEquals(0, hst.pointLines.size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void newProjectWithoutSavingClearsTheDrawing() {
+        fix(52.1, 5.25);
+        hst.findViewById(R.id.BTN_INM_sneltoets9).performClick();
+        hst.findViewById(R.id.LLT_HST_menu).findViewWithTag("nieuw").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, hst.pointLines.size());
+        assertEquals("0", Zalnezo_HST.pointNumberField.getText().toString());
+        assertEquals("Terra LCP|30|Continuous|By Default||aan", hst.layerDefinitions.get(0));
+    }
+
+    @Test
+    public void settingsResultSetsTheQuickButtons() {
+        result("ACT_instellingen", new Intent().putExtra("snelknop9", hst.getString(R.string.STR_boog) + "|A"));
+        assertEquals(hst.getString(R.string.STR_boog) + "|A", hst.getPreferences(0).getString("Waarde_sneltoets9", ""));
+    }
+}
