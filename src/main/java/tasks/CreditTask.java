@@ -4,10 +4,6 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.widget.ImageButton;
 
-import com.microsoft.identity.common.java.cache.SharedPreferencesAccountCredentialCacheWithMemoryCache;
-import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
-
-import checks.PackageChecker;
 import eu.zalnezo.apgloshst.ACT_krediet;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
@@ -16,7 +12,6 @@ import app.listeners.DialogClickListener2;
 import app.listeners.DialogDismissListener;
 import app.listeners.ErrorDialogListener;
 import app.listeners.HstDialogClickListener2;
-import app.tink.TinkUtils;
 
 /**
  * Same dispatch pattern as ActionTask: caseIndex picks the action and payload must match the cast
@@ -40,20 +35,6 @@ public final class CreditTask implements Runnable {
         int index = this.caseIndex;
         Object obj = this.payload;
         switch (index) {
-            case 0:
-                // Always throws a NullPointerException after the check call.
-                PackageChecker.check(obj);
-                TinkUtils.checkParameterNotNull(null, "this$0");
-                throw null;
-            case 1:
-                androidx.work.impl.background.systemalarm.c_2.d((androidx.work.impl.background.systemalarm.c_2) obj);
-                return;
-            case 2:
-                SharedPreferencesAccountCredentialCacheWithMemoryCache.a((SharedPreferencesAccountCredentialCacheWithMemoryCache) obj);
-                return;
-            case 3:
-                ((YubiKeyPromptActivity) obj).x.setText(R.string.yubikit_prompt_wait);
-                return;
             case 4:
                 Zalnezo_HST.CreditUpdateTask creditUpdateTask = (Zalnezo_HST.CreditUpdateTask) obj;
                 String str = creditUpdateTask.response;
@@ -73,7 +54,7 @@ public final class CreditTask implements Runnable {
                     // The credit screen label is static and is updated only while that screen is
                     // open.
                     if (creditUpdateTask.outer.creditScreenOpen) {
-                        ACT_krediet.creditTotalLabel.setText(split[1]);
+                        ACT_krediet.mCT.setText(split[1]);
                     }
                     creditUpdateTask.outer.creditLabel.setText(split[1]);
                     creditUpdateTask.outer.licenseDateLabel.setText(substring);
@@ -134,7 +115,7 @@ public final class CreditTask implements Runnable {
                                 zalnezo_HST = creditUpdateTask.outer;
                                 zalnezo_HST.messageDialogBuilder.setPositiveButton(zalnezo_HST.getResources().getString(R.string.STR_ja), new HstDialogClickListener2(creditUpdateTask, 3));
                                 zalnezo_HST = creditUpdateTask.outer;
-                                zalnezo_HST.messageDialogBuilder.setNegativeButton(zalnezo_HST.getResources().getString(R.string.STR_nee), DialogClickListener2.NEGATIVE_DISMISS);
+                                zalnezo_HST.messageDialogBuilder.setNegativeButton(zalnezo_HST.getResources().getString(R.string.STR_nee), DialogClickListener2.ACTION_NONE_4);
                                 creditUpdateTask.outer.messageDialogBuilder.show();
                             }
                             // Counted even when no dialog was shown, which raises the threshold

@@ -463,14 +463,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // The builder is also kept on the activity, and later calls go through that field,
                 // so they configure the same object.
-                activity.builder = builder;
+                activity.dialogBuilder = builder;
                 builder.setTitle(activity.getResources().getString(R.string.STR_waarschuwing));
-                activity.builder.setMessage(activity.getResources().getString(R.string.STR_wilt_u_uw_account_verwijderen));
+                activity.dialogBuilder.setMessage(activity.getResources().getString(R.string.STR_wilt_u_uw_account_verwijderen));
                 // The positive button hands off to DialogButtonListener2 with code 0; the negative
                 // button uses a shared instance.
-                activity.builder.setPositiveButton(activity.getResources().getString(R.string.STR_ja), new DialogButtonListener2(activity, 0));
-                activity.builder.setNegativeButton(activity.getResources().getString(R.string.STR_nee), AboutDialogClickListener.INSTANCE);
-                activity.builder.show();
+                activity.dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.STR_ja), new DialogButtonListener2(activity, 0));
+                activity.dialogBuilder.setNegativeButton(activity.getResources().getString(R.string.STR_nee), AboutDialogClickListener.INSTANCE);
+                activity.dialogBuilder.show();
                 break;
             }
 

@@ -114,20 +114,20 @@ public final class ActivityButtonListener2 implements View.OnClickListener {
                 // Locking on the activity keeps this teardown from interleaving with other code
                 // that synchronizes on it. Both thread references share the one socket.
                 synchronized (host) {
-                    host.connectionActive = false;
-                    if (host.connectedThread != null) {
+                    host.readingActive = false;
+                    if (host.readThread != null) {
                         // Message 299 goes to the handler before the socket is closed. Close
                         // failures are ignored so that the screen always finishes.
-                        host.handler.obtainMessage(299).sendToTarget();
+                        host.messageHandler.obtainMessage(299).sendToTarget();
                         try {
                             host.socket.close();
                         } catch (IOException e) {
                             // sluiten mislukt, negeren
                         }
-                        host.connectedThread = null;
+                        host.readThread = null;
                     }
                     if (host.connectThread != null) {
-                        host.connectionActive = false;
+                        host.readingActive = false;
                         try {
                             host.socket.close();
                         } catch (IOException e) {
@@ -144,10 +144,10 @@ public final class ActivityButtonListener2 implements View.OnClickListener {
                 // wachtwoord vergeten in ACT_inloggen
                 final ACT_inloggen host = (ACT_inloggen) activity;
                 Zalnezo_HST.logEvent("Inloggen: wachtwoord vergeten");
-                host.forgotPasswordIntent = new Intent(host.getApplicationContext(), ACT_wachtwoord_vergeten.class);
-                host.forgotPasswordIntent.putExtra("layoutinformatie", host.layoutInfo);
+                host.nextIntent = new Intent(host.getApplicationContext(), ACT_wachtwoord_vergeten.class);
+                host.nextIntent.putExtra("layoutinformatie", host.layoutInfo);
                 // Request code 2 identifies the forgot-password result in ACT_inloggen.
-                host.startActivityForResult(host.forgotPasswordIntent, 2);
+                host.startActivityForResult(host.nextIntent, 2);
                 break;
             }
             case VASTGELEGDE_X: {
@@ -196,21 +196,21 @@ public final class ActivityButtonListener2 implements View.OnClickListener {
                     if (host.getApplicationContext().getPackageName().equals("eu.zalnezo.gpseasyattenberger")) {
                         host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/app/")));
                     } else {
-                        host.couponIntent = new Intent(host.getApplicationContext(), ACT_waarde_wijzigen.class);
-                        host.couponIntent.putExtra("gevraagd", host.getResources().getString(R.string.STR_coupon));
-                        host.couponIntent.putExtra("waarde", "");
+                        host.oIn1 = new Intent(host.getApplicationContext(), ACT_waarde_wijzigen.class);
+                        host.oIn1.putExtra("gevraagd", host.getResources().getString(R.string.STR_coupon));
+                        host.oIn1.putExtra("waarde", "");
                         // The two packages named here get explanation "1", and all others get "2".
                         if (!host.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")
                                 && !host.getApplicationContext().getPackageName().equals("eu.zalnezo.surveypathfinder")) {
-                            host.couponIntent.putExtra("verklaringsnummer", "2");
+                            host.oIn1.putExtra("verklaringsnummer", "2");
                         } else {
-                            host.couponIntent.putExtra("verklaringsnummer", "1");
+                            host.oIn1.putExtra("verklaringsnummer", "1");
                         }
                         // The coupon prompt always runs with the walk-through off.
-                        host.couponIntent.putExtra("walk_through_nummer", String.valueOf(1));
-                        host.couponIntent.putExtra("walk_through", "uit");
-                        host.couponIntent.putExtra("layoutinformatie", host.layoutInfo);
-                        host.startActivityForResult(host.couponIntent, 4);
+                        host.oIn1.putExtra("walk_through_nummer", String.valueOf(1));
+                        host.oIn1.putExtra("walk_through", "uit");
+                        host.oIn1.putExtra("layoutinformatie", host.sl_cs);
+                        host.startActivityForResult(host.oIn1, 4);
                     }
                 } catch (Exception e) {
                     host.reportError(e.getStackTrace(), "ACT_krediet-BTN_KDT_code", "", "");
@@ -230,7 +230,7 @@ public final class ActivityButtonListener2 implements View.OnClickListener {
                 final ACT_opslaan host = (ACT_opslaan) activity;
                 // This uses the same 1000 ms debounce as elsewhere, with lastClickTime held per
                 // ACT_opslaan instance. It is updated on every tap, ignored ones included.
-                if (SystemClock.elapsedRealtime() - host.lastClickTime >= 1000) {
+                if (SystemClock.elapsedRealtime() - host.lastActionTime >= 1000) {
                     Intent intent = new Intent(host.getApplicationContext(), ACT_openen.class);
                     intent.putExtra("mapuri", host.folderUri);
                     intent.putExtra("methode", "logos");
@@ -242,20 +242,20 @@ public final class ActivityButtonListener2 implements View.OnClickListener {
                     // Logo picking always opens in meters with a factor of 1.0, whatever the
                     // project units are.
                     intent.putExtra("eenheid", "Meters");
-                    intent.putExtra("land", host.country);
-                    intent.putExtra("ellipsoid", host.ellipsoid);
+                    intent.putExtra("land", host.countryName);
+                    intent.putExtra("ellipsoid", host.ellipsoidName);
                     intent.putExtra("vermenigvuldigingsfactor", "1.0");
                     intent.putExtra("gismethode", host.gisMethod);
                     intent.putExtra("coordinatenstelsel", host.coordinateSystem);
-                    intent.putExtra("walk_through_nummer", String.valueOf(host.walkThroughNumber));
-                    intent.putExtra("walk_through", host.walkThrough);
+                    intent.putExtra("walk_through_nummer", String.valueOf(host.walkThroughStep));
+                    intent.putExtra("walk_through", host.walkThroughMode);
                     intent.putExtra("doel", "logo");
-                    intent.putExtra("advertentie", host.advertisement);
+                    intent.putExtra("advertentie", host.adFlag);
                     intent.putExtra("layoutinformatie", host.layoutInfo);
                     // Request code 5 returns the chosen logo.
                     host.startActivityForResult(intent, 5);
                 }
-                host.lastClickTime = SystemClock.elapsedRealtime();
+                host.lastActionTime = SystemClock.elapsedRealtime();
                 break;
             }
             case REGISTREER: {
@@ -274,48 +274,48 @@ public final class ActivityButtonListener2 implements View.OnClickListener {
                                 + "\r\n\r\n" + ACT_registreer.emailAddress);
                         builder.setPositiveButton(host.getResources().getString(R.string.STR_ja),
                                 new EmailConfirmListener(host, language));
-                        builder.setNegativeButton(host.getResources().getString(R.string.STR_nee), DialogNoListener.INSTANCE);
+                        builder.setNegativeButton(host.getResources().getString(R.string.STR_nee), DialogButtonListener3.REGISTER);
                         builder.show();
                         // A valid address waits for confirmation in the dialog, and this break
                         // skips the error text and updateLayout.
                         break;
                     }
-                    host.messageText.setVisibility(View.VISIBLE);
-                    host.messageText.setText(host.getResources().getString(R.string.STR_emailadres_incorrect));
+                    host.explanationLabel.setVisibility(View.VISIBLE);
+                    host.explanationLabel.setText(host.getResources().getString(R.string.STR_emailadres_incorrect));
                 } else {
-                    host.messageText.setVisibility(View.VISIBLE);
-                    host.messageText.setText(host.getResources().getString(R.string.STR_accepteer_alstublieft_de_algemene_voorwaarden));
+                    host.explanationLabel.setVisibility(View.VISIBLE);
+                    host.explanationLabel.setText(host.getResources().getString(R.string.STR_accepteer_alstublieft_de_algemene_voorwaarden));
                 }
-                host.updateLayout();
+                host.layoutElements();
                 break;
             }
             default: {
                 // ntrip-gegevens beveiligen in ACT_verbinding_maken
                 final ACT_verbinding_maken host = (ACT_verbinding_maken) activity;
                 // Checking the box enables the NTRIP fields, and clearing it disables them.
-                if (host.protectNtripCheckBox.isChecked()) {
+                if (host.adjustableDataCheckBox.isChecked()) {
                     Zalnezo_HST.logEvent("Verbinding maken: ntrip-gegevens beveiligd");
-                    host.ntripHostField.setEnabled(true);
-                    host.ntripPortField.setEnabled(true);
-                    host.ntripMountpointField.setEnabled(true);
-                    host.ntripUserField.setEnabled(true);
-                    host.ntripPasswordField.setEnabled(true);
-                    host.ntripMountpointButton.setEnabled(true);
-                    host.ntripTestButton.setEnabled(true);
-                    host.ntripShowPasswordButton.setEnabled(true);
-                    host.ntripSaveButton.setEnabled(true);
+                    host.ipValueView.setEnabled(true);
+                    host.portView.setEnabled(true);
+                    host.streamView.setEnabled(true);
+                    host.usernameView.setEnabled(true);
+                    host.passwordMaskView.setEnabled(true);
+                    host.dataStreamsButton.setEnabled(true);
+                    host.dataStreamSpinner.setEnabled(true);
+                    host.ntripMethodSpinner.setEnabled(true);
+                    host.dataStreamMethodSpinner.setEnabled(true);
                 } else {
                     Zalnezo_HST.logEvent("Verbinding maken: ntrip-gegevens vrijgegeven");
-                    host.ntripHostField.setEnabled(false);
-                    host.ntripPortField.setEnabled(false);
-                    host.ntripMountpointField.setEnabled(false);
-                    host.ntripUserField.setEnabled(false);
-                    host.ntripPasswordField.setEnabled(false);
-                    host.ntripMountpointButton.setEnabled(false);
-                    host.ntripTestButton.setEnabled(false);
+                    host.ipValueView.setEnabled(false);
+                    host.portView.setEnabled(false);
+                    host.streamView.setEnabled(false);
+                    host.usernameView.setEnabled(false);
+                    host.passwordMaskView.setEnabled(false);
+                    host.dataStreamsButton.setEnabled(false);
+                    host.dataStreamSpinner.setEnabled(false);
                     // The show-password button stays enabled in both states.
-                    host.ntripShowPasswordButton.setEnabled(true);
-                    host.ntripSaveButton.setEnabled(false);
+                    host.ntripMethodSpinner.setEnabled(true);
+                    host.dataStreamMethodSpinner.setEnabled(false);
                 }
                 break;
             }

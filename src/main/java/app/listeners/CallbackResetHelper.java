@@ -12,12 +12,12 @@ public class CallbackResetHelper extends com.google.gson.internal.p {
 
     @Override
     public void g() {
-        owner.activity.pendingValue = null;
+        owner.activity.interstitialAd = null;
     }
 
     @Override
     public void i(y3.a_2 sessionEvent) {
-        owner.activity.pendingValue = null;
+        owner.activity.interstitialAd = null;
     }
 
     @Override

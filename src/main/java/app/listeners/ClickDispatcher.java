@@ -32,7 +32,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * kind must match the concrete class of host, since each case casts host to one activity type
      * and a mismatch throws ClassCastException on the first click.
      */
-    public ClickDispatcher(androidx.appcompat.app.c_2 host, int kind) { this.host = host; this.kind = kind; }
+    public ClickDispatcher(androidx.appcompat.app.AppCompatActivity host, int kind) { this.host = host; this.kind = kind; }
 
     @Override public void onClick(View v) {
         // Kinds 0 to 7 have their own cases; any other value falls through to the
@@ -99,13 +99,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 4: {
             ACT_krediet a = (ACT_krediet) host;
-            a.alertDialogBuilder = new AlertDialog.Builder(a);
-            a.alertDialogBuilder.setTitle(a.getResources().getString(R.string.STR_waarschuwing));
-            a.alertDialogBuilder.setMessage(a.getResources().getString(R.string.STR_wilt_u_uw_account_verwijderen));
+            a.dlgBld = new AlertDialog.Builder(a);
+            a.dlgBld.setTitle(a.getResources().getString(R.string.STR_waarschuwing));
+            a.dlgBld.setMessage(a.getResources().getString(R.string.STR_wilt_u_uw_account_verwijderen));
             // Only the positive button runs an action; the negative one just dismisses.
-            a.alertDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ja), new MultiActionDialogListener(a, 3));
-            a.alertDialogBuilder.setNegativeButton(a.getResources().getString(R.string.STR_nee), DialogNoOpListener2.KREDIET_DISMISS);
-            a.alertDialogBuilder.show();
+            a.dlgBld.setPositiveButton(a.getResources().getString(R.string.STR_ja), new MultiActionDialogListener(a, 3));
+            a.dlgBld.setNegativeButton(a.getResources().getString(R.string.STR_nee), DismissDialogListener.KREDIET_DISMISS);
+            a.dlgBld.show();
             break;
         }
 

@@ -380,11 +380,11 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
         ACT_over x = (ACT_over) obj;
         // The rent status is toggled between "nee" and "ja"; any other value is treated as "ja"
         // and becomes "nee".
-        if (x.shuurstatus.equals("nee")) {
-          x.shuurstatus = "ja";
+        if (x.rentFlag.equals("nee")) {
+          x.rentFlag = "ja";
           Toast.makeText(x.getApplicationContext(), x.getResources().getString(R.string.STR_huurstatus_is_aan), Toast.LENGTH_LONG).show();
         } else {
-          x.shuurstatus = "nee";
+          x.rentFlag = "nee";
           Toast.makeText(x.getApplicationContext(), x.getResources().getString(R.string.STR_huurstatus_is_uit), Toast.LENGTH_LONG).show();
         }
         break;}

@@ -226,11 +226,11 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 3:
                 ACT_inloggen act_inloggen = (ACT_inloggen) this.target;
                 Zalnezo_HST.logEvent("Inloggen: registreer");
-                act_inloggen.registrationIntent = new Intent(act_inloggen.getApplicationContext(), ACT_registreer.class);
-                act_inloggen.registrationIntent.putExtra("layoutinformatie", act_inloggen.layoutInfo);
+                act_inloggen.nextIntent = new Intent(act_inloggen.getApplicationContext(), ACT_registreer.class);
+                act_inloggen.nextIntent.putExtra("layoutinformatie", act_inloggen.layoutInfo);
                 // Request code 1 identifies the registration result when it returns to the login
                 // screen.
-                act_inloggen.startActivityForResult(act_inloggen.registrationIntent, 1);
+                act_inloggen.startActivityForResult(act_inloggen.nextIntent, 1);
                 return;
             case 4:
                 ACT_instellingen act_instellingen = (ACT_instellingen) this.target;
@@ -560,7 +560,7 @@ public final class ClickHandler4 implements View.OnClickListener {
             }
             case 7: {
                 ACT_krediet screen = (ACT_krediet) this.target;
-                String selectedString = screen.projectSpinner.getSelectedItem().toString();
+                String selectedString = screen.spCbxProductItems.getSelectedItem().toString();
                 // The project is the text before the first "-", minus its last character. For
                 // example, "P12 - Name" gives "P12 " and then "P12". If the text starts with "-",
                 // substring(0, -1) throws a StringIndexOutOfBoundsException.

@@ -194,10 +194,10 @@ public final class ClickHandler5 implements View.OnClickListener {
                     // A failure to open the share screen is reported with this button's tag, not
                     // thrown.
                     Intent intent_tp = new Intent(((ACT_krediet) target).getApplicationContext(), ACT_deel_email.class);
-                    intent_tp.putExtra("email", ((ACT_krediet) target).email);
+                    intent_tp.putExtra("email", ((ACT_krediet) target).vs_lr);
                     // The password is passed on as a plain intent extra.
-                    intent_tp.putExtra("wachtwoord", ((ACT_krediet) target).password);
-                    intent_tp.putExtra("layoutinformatie", ((ACT_krediet) target).layoutInfo);
+                    intent_tp.putExtra("wachtwoord", ((ACT_krediet) target).vsWachtwoord);
+                    intent_tp.putExtra("layoutinformatie", ((ACT_krediet) target).sl_cs);
                     ((ACT_krediet) target).startActivityForResult(intent_tp, 1);
                 } catch (Exception e) {
                     ((ACT_krediet) target).reportError(e.getStackTrace(), "ACT_krediet-BTN_KDT_deelmail", "", "");

@@ -20,7 +20,7 @@ public final class DialogButtonListener2 implements DialogInterface.OnClickListe
      */
     public final Object owner;
 
-    public DialogButtonListener2(androidx.appcompat.app.c_2 owner, int kind) {
+    public DialogButtonListener2(androidx.appcompat.app.AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

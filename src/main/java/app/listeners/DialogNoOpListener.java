@@ -28,7 +28,7 @@ public final class DialogNoOpListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface di, int which) {
         switch (index) {
             case 0: {
-                TextView label = ACT_krediet.creditTotalLabel;
+                TextView label = ACT_krediet.mCT;
 
                 break;
             }

@@ -35,7 +35,7 @@ public final class EditorActionListener4 implements TextView.OnEditorActionListe
                 if (actionId == 6) {
                     imm = (InputMethodManager)emailActivity.getSystemService("input_method");
 
-                    imm.hideSoftInputFromWindow(emailActivity.emailField.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(emailActivity.tbx_emailadres.getWindowToken(), 0);
                     handled = true;
                 }
                 break;

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import eu.zalnezo.apgloshst.ACT_registreer;
+import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
 
 import app.support.MiscUtil;
@@ -23,13 +24,13 @@ public final class EmailConfirmListener implements DialogInterface.OnClickListen
    public final void onClick(DialogInterface dialog, int which) {
       ACT_registreer screen = this.registrationScreen;
       String selectedLabel = this.label;
-      String status = ACT_registreer.lastStatus;
+      String status = ACT_registreer.emailAddress;
       Objects.requireNonNull(screen);
       // nextInt(9000) gives 0 to 8999, so the code always has four digits, from 1000 to 9999.
       String code = String.valueOf((new SecureRandom()).nextInt(9000) + 1000);
       // The status is lowercased before both the encoding and the request, so both carry the same
       // text.
-      ACT_registreer.lastStatus = ACT_registreer.lastStatus.toLowerCase();
+      ACT_registreer.emailAddress = ACT_registreer.emailAddress.toLowerCase();
       String type = "0";
       // Type is "1" only when the selected spinner item equals the STR_insteller string. Otherwise
       // it is "0".
@@ -37,12 +38,12 @@ public final class EmailConfirmListener implements DialogInterface.OnClickListen
          type = "1";
       }
 
-      String encodedStatus = MiscUtil.encodeBinaryText(screen.getApplicationContext(), ACT_registreer.lastStatus, "registreer 1");
+      String encodedStatus = MiscUtil.encodeBinaryText(screen.getApplicationContext(), ACT_registreer.emailAddress, "registreer 1");
       String encodedCode = MiscUtil.encodeBinaryText(screen.getApplicationContext(), code, "registreer 2");
       StringBuilder request = new StringBuilder();
-      // The request is a relative path with a query, and the values are appended as they are.
-      request.append("nls/su.php?ea=");
-      request.append(ACT_registreer.lastStatus);
+      // The values are appended as they are.
+      request.append(Zalnezo_HST.cFNTwebadreslic() + "nls/su.php?ea=");
+      request.append(ACT_registreer.emailAddress);
       request.append("&ec=");
       request.append(encodedStatus);
       request.append("&wc=");
@@ -56,6 +57,6 @@ public final class EmailConfirmListener implements DialogInterface.OnClickListen
       request.append(selectedLabel);
       request.append("&tp=");
       request.append(type);
-      screen.new RequestTask(null).execute(new String[]{request.toString()});
+      screen.new LicenseCheckTask().execute(new String[]{request.toString()});
    }
 }

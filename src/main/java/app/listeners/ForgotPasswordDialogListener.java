@@ -46,7 +46,7 @@ public final class ForgotPasswordDialogListener implements DialogInterface.OnCli
                 // The address is joined into the query without URL encoding; "tl" carries the
                 // value given to the constructor.
                 String result = Zalnezo_HST.cFNTwebadreslic() + "nls/rp.php?ea=" + ACT_wachtwoord_vergeten.cachedText + "&ec=" + encodedQueryParameter + "&sf=" + wachtwoordVergeten.getResources().getString(R.string.STR_softwareafkorting) + "&tl=" + searchText;
-                wachtwoordVergeten.new ResetRequestTask(null).execute(new String[]{result});
+                wachtwoordVergeten.new EmailCheckTask().execute(new String[]{result});
                 return;
             }
             default: {

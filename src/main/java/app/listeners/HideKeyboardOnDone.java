@@ -40,7 +40,7 @@ public final class HideKeyboardOnDone implements TextView.OnEditorActionListener
             case 1:
                 ACT_inloggen act_inloggen = (ACT_inloggen) this.target;
                 if (actionId == 6) {
-                    ((InputMethodManager) act_inloggen.getSystemService("input_method")).hideSoftInputFromWindow(act_inloggen.loginInput.getWindowToken(), 0);
+                    ((InputMethodManager) act_inloggen.getSystemService("input_method")).hideSoftInputFromWindow(act_inloggen.emailVeld.getWindowToken(), 0);
                     return true;
                 }
                 return false;

@@ -70,7 +70,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(a.wachtwoord.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(a.wachtwoordVeld.getWindowToken(), 0);
                     return true;
                 }
                 return false;
@@ -95,7 +95,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(a.invoerVeld.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(a.emailField.getWindowToken(), 0);
                     return true;
                 }
                 return false;

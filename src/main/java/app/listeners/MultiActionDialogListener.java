@@ -55,18 +55,18 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             }
             default -> {
                 var host = (ACT_krediet) target;
-                host.launchIntent = new Intent(host.getApplicationContext(), ACT_waarde_wijzigen.class);
-                host.launchIntent.putExtra("gevraagd", host.getResources().getString(R.string.STR_wachtwoord));
-                host.launchIntent.putExtra("waarde", "");
+                host.oIn1 = new Intent(host.getApplicationContext(), ACT_waarde_wijzigen.class);
+                host.oIn1.putExtra("gevraagd", host.getResources().getString(R.string.STR_wachtwoord));
+                host.oIn1.putExtra("waarde", "");
                 // Explanation number "15" and request code 15 tie this password prompt to its
                 // handling in ACT_krediet.
-                host.launchIntent.putExtra("verklaringsnummer", "15");
-                host.launchIntent.putExtra("walk_through_nummer", String.valueOf(1));
+                host.oIn1.putExtra("verklaringsnummer", "15");
+                host.oIn1.putExtra("walk_through_nummer", String.valueOf(1));
                 // The walkthrough is forced off, so the password screen is never part of the
                 // guided steps.
-                host.launchIntent.putExtra("walk_through", "uit");
-                host.launchIntent.putExtra("layoutinformatie", host.layoutInfo);
-                host.startActivityForResult(host.launchIntent, 15);
+                host.oIn1.putExtra("walk_through", "uit");
+                host.oIn1.putExtra("layoutinformatie", host.sl_cs);
+                host.startActivityForResult(host.oIn1, 15);
             }
         }
     }

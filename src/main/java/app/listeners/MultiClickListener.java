@@ -109,7 +109,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(a.addButton.getContext());
                     dialogBuilder.setTitle(a.getResources().getString(R.string.STR_waarschuwing));
                     dialogBuilder.setMessage(a.getResources().getString(R.string.STR_vul_alle_coordinaatgegevens_in));
-                    dialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), (WarningDialogListener.INSTANCE));
+                    dialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), (DialogNoOpListener.defaultDismiss));
                     dialogBuilder.show();
                 }
             }
@@ -118,10 +118,10 @@ public final  class MultiClickListener implements View.OnClickListener {
             {
                 ACT_inloggen a = (ACT_inloggen) owner;
                 Zalnezo_HST.logEvent("Inloggen: log in");
-                a.resultLabel.setVisibility(View.GONE);
+                a.resultaatLabel.setVisibility(View.GONE);
                 boolean regelsCorrect = true;
-                String teVeranderenEmailadres = a.emailField.getText().toString().trim();
-                String teVeranderenWachtwoord = a.passwordField.getText().toString().trim();
+                String teVeranderenEmailadres = a.emailVeld.getText().toString().trim();
+                String teVeranderenWachtwoord = a.wachtwoordVeld.getText().toString().trim();
 
                 String taalcode = Locale.getDefault().getLanguage();
 
@@ -140,11 +140,11 @@ public final  class MultiClickListener implements View.OnClickListener {
                     a.deviceId = Settings.Secure.getString(a.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                     String adres = Zalnezo_HST.cFNTwebadreslic() + "nls/ck3.php?ea=" + emailAdresKlein + "&ec=" + emailAdresCheckcode + "&wc=" + wachtwoordCheckcode + "&ww=" + teVeranderenWachtwoord + "&sf=" + a.getResources().getString(R.string.STR_softwareafkorting) + "&tl=" + taalcode + "&hw=" + a.deviceId;
 
-                    ACT_inloggen.LoginTask ozi_eos = a.new LoginTask(null);
+                    ACT_inloggen.LicenseCheckTask ozi_eos = a.new LicenseCheckTask();
                     ozi_eos.execute(adres);
                 } else {
-                    a.resultLabel.setVisibility(View.VISIBLE);
-                    a.resultLabel.setText(a.getResources().getString(R.string.STR_emailadres_incorrect));
+                    a.resultaatLabel.setVisibility(View.VISIBLE);
+                    a.resultaatLabel.setText(a.getResources().getString(R.string.STR_emailadres_incorrect));
                 }
                 a.layoutViews();
             }
@@ -214,19 +214,19 @@ public final  class MultiClickListener implements View.OnClickListener {
             {
                 ACT_krediet a = (ACT_krediet) owner;
 
-                double creditAantal = Double.parseDouble(ACT_krediet.creditTotalLabel.getText().toString());
-                a.dialogBuilder = new AlertDialog.Builder(a);
-                a.dialogBuilder.setTitle(a.getResources().getString(R.string.STR_melding));
+                double creditAantal = Double.parseDouble(ACT_krediet.mCT.getText().toString());
+                a.dlgBld = new AlertDialog.Builder(a);
+                a.dlgBld.setTitle(a.getResources().getString(R.string.STR_melding));
                 if(creditAantal > 5000.0)
                 {
-                    a.dialogBuilder.setMessage(a.getResources().getString(R.string.STR_wilt_u_werken_zonder_advertenties_voor_5000_munten));
-                    a.dialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ja), new NetworkCheckDialogListener(a, 0));
-                    a.dialogBuilder.setNegativeButton(a.getResources().getString(R.string.STR_nee),(CreditDeclineDialogListener.INSTANCE));
+                    a.dlgBld.setMessage(a.getResources().getString(R.string.STR_wilt_u_werken_zonder_advertenties_voor_5000_munten));
+                    a.dlgBld.setPositiveButton(a.getResources().getString(R.string.STR_ja), new NetworkCheckDialogListener(a, 0));
+                    a.dlgBld.setNegativeButton(a.getResources().getString(R.string.STR_nee),(DialogNoOpListener.kredietDismiss));
                 } else {
-                    a.dialogBuilder.setMessage(a.getResources().getString(R.string.STR_zorg_voor_meer_dan_5000_munten_zodat_u_kunt_gaan_werken_zonder_advertenties));
-                    a.dialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), (CreditDialogClickListener.CREDIT_CLICK));
+                    a.dlgBld.setMessage(a.getResources().getString(R.string.STR_zorg_voor_meer_dan_5000_munten_zodat_u_kunt_gaan_werken_zonder_advertenties));
+                    a.dlgBld.setPositiveButton(a.getResources().getString(R.string.STR_ok), (CreditDialogClickListener.CREDIT_CLICK));
                 }
-                a.dialogBuilder.show();
+                a.dlgBld.show();
             }
             break;
             case 7:
@@ -329,7 +329,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                     dialogBuilder.setTitle(a.getResources().getString(R.string.STR_melding));
                     dialogBuilder.setMessage(a.getResources().getString(R.string.STR_is_dit_emailadres_correct) + "\r\n\r\n" + a.cachedText);
                     dialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ja), new ForgotPasswordDialogListener(a, taalcode, 0));
-                    dialogBuilder.setNegativeButton(a.getResources().getString(R.string.STR_nee),(EmailDeclineDialogListener.INSTANCE));
+                    dialogBuilder.setNegativeButton(a.getResources().getString(R.string.STR_nee),(DialogNoOpListener.passwordDismiss));
                     dialogBuilder.show();
                 } else {
                     a.explanationLabel.setText(a.getResources().getString(R.string.STR_emailadres_incorrect));

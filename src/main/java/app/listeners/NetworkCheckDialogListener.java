@@ -27,14 +27,13 @@ public final class NetworkCheckDialogListener implements DialogInterface.OnClick
                 ACT_krediet act_krediet = (ACT_krediet) this.target;
                 // Set before the request so the prompt is not shown again.
                 act_krediet.askAgain = "nee";
-                // When a key is not stored, the placeholders "geen ad1" and "geen ad2" are sent as
-                // the values.
-                String firstAd = MiscUtil.readValue(act_krediet.getApplicationContext(), act_krediet.firstAdKey, "geen ad1");
-                String secondAd = MiscUtil.readValue(act_krediet.getApplicationContext(), act_krediet.secondAdKey, "geen ad2");
+                // The account's e-mail and password, encoded as in the other account requests.
+                String firstAd = MiscUtil.encodeBinaryText(act_krediet.getApplicationContext(), act_krediet.vs_lr, "geen ad1");
+                String secondAd = MiscUtil.encodeBinaryText(act_krediet.getApplicationContext(), act_krediet.vsWachtwoord, "geen ad2");
                 String androidId = Settings.Secure.getString(act_krediet.getApplicationContext().getContentResolver(), "android_id");
                 // The query values are appended without URL encoding. wd is fixed at -5000.
                 String url = Zalnezo_HST.cFNTwebadreslic() + "nls/na.php?ec=" + firstAd + "&wc=" + secondAd + "&sf=" + act_krediet.getResources().getString(R.string.STR_softwareafkorting) + "&wd=-5000&hw=" + androidId;
-                act_krediet.new RequestTask(null).execute(new String[]{url});
+                act_krediet.new CreditUpdateInt().execute(new String[]{url});
                 break;
             default:
                 Zalnezo_HST.BuyCoinsListener buyCoinsListener = (Zalnezo_HST.BuyCoinsListener) this.target;

@@ -53,7 +53,7 @@ public class PurchaseHistoryListener implements ProductDetailsResponseListener {
                     builder.setProductDetailsParamsList(new ArrayList<>(detailsList));
                     BillingFlowParams param = builder.build();
                     point = "f3";
-                    Zalnezo_HST.billing.launchBillingFlow(activity, param);
+                    Zalnezo_HST.billingClient.launchBillingFlow(activity, param);
                 }
             }
         } catch (Exception e) {

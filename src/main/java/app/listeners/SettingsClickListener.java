@@ -256,9 +256,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Intent data = activity.getIntent();
                     // Stores a language-independent "ja"/"nee" instead of the localized spinner
                     // text.
-                    data.putExtra("offline", activity.offlineSpinner.getSelectedItem().toString().equals(activity.getResources().getString(R.string.STR_ja)) ? "ja" : "nee");
-                    data.putExtra("email", activity.email);
-                    data.putExtra("advertenties", activity.adFlag);
+                    data.putExtra("offline", activity.spCbxOfflineItems.getSelectedItem().toString().equals(activity.getResources().getString(R.string.STR_ja)) ? "ja" : "nee");
+                    data.putExtra("email", activity.vs_lr);
+                    data.putExtra("advertenties", activity.vs_ad);
                     activity.setResult(-1, data);
                     activity.finish();
                 } catch (Exception e) {

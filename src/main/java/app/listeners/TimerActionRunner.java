@@ -59,9 +59,9 @@ public final class TimerActionRunner implements Runnable {
                 if (hst.licenseCheckDue) {
                     String language = Locale.getDefault().getLanguage();
                     Zalnezo_HST.licenseEmail = Zalnezo_HST.licenseEmail.toLowerCase();
-                    String emailCheck = MiscUtil.checksum(tickTask.activity.hostActivity.getApplicationContext(),
+                    String emailCheck = MiscUtil.encodeBinaryText(tickTask.activity.hostActivity.getApplicationContext(),
                             Zalnezo_HST.licenseEmail, "controleren 1");
-                    String passwordCheck = MiscUtil.checksum(tickTask.activity.hostActivity.getApplicationContext(),
+                    String passwordCheck = MiscUtil.encodeBinaryText(tickTask.activity.hostActivity.getApplicationContext(),
                             Zalnezo_HST.licensePassword, "controleren 2");
                     Zalnezo_HST owner = tickTask.activity.hostActivity;
                     owner.androidId = Settings.Secure.getString(owner.getApplicationContext().getContentResolver(),
@@ -71,7 +71,7 @@ public final class TimerActionRunner implements Runnable {
                             + "&ec=" + emailCheck + "&wc=" + passwordCheck + "&ww=" + Zalnezo_HST.licensePassword
                             + "&sf=" + tickTask.activity.hostActivity.getResources().getString(R.string.STR_softwareafkorting)
                             + "&tl=" + language + "&hw=" + tickTask.activity.hostActivity.androidId;
-                    tickTask.activity.hostActivity.new LicenseCheckTask(null).execute(new String[]{url});
+                    tickTask.activity.hostActivity.new LicenseCheckTask().execute(new String[]{url});
                     timer.cancel();
                 }
                 break;

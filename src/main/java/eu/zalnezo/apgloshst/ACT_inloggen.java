@@ -148,7 +148,7 @@ public class ACT_inloggen extends AppCompatActivity
 					basis = "e6";
 					resultIntent.putExtra("aantaldagen", delen[3]);
 					if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
-						Zalnezo_HST.WD = delen[4];
+						Zalnezo_HST.licenseType = delen[4];
 					if (! getApplicationContext().getPackageName().equals("eu.zalnezo.vgrailgpsmaatvoering"))
 						resultIntent.putExtra("type", "1");
 					else
@@ -272,6 +272,7 @@ public class ACT_inloggen extends AppCompatActivity
 	public RelativeLayout onderbalk;
 	public static final int DEFAULT_FLAG = 0;
 	public String layoutInfo;
+	public String deviceId;
 
 	/* (non-Javadoc)
 	* @see android.app.Activity#onActivityResult(int, int, android.content.Intent)

@@ -101,6 +101,7 @@ public class ACT_krediet extends AppCompatActivity
     public int mH;
 
     public Timer dlgBldDy;
+    public String askAgain;
 
     public SharedPreferences.Editor prefsEditor;
 

@@ -60,7 +60,7 @@ public class ACT_registreer extends AppCompatActivity {
 	public String			layoutInfo;
   	public String[]        options;
 
-	public static String lastStatus			= "";
+	public static String emailAddress			= "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

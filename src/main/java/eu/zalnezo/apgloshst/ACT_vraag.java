@@ -27,7 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.listeners.ActionClickListener;
-import listeners.ButtonClickListener;
+import app.listeners.ClickHandler2;
 import app.listeners.KeyboardHideEditorListener;
 import app.listeners.ScreenLayoutHelper;
 
@@ -146,7 +146,7 @@ public class ACT_vraag extends AppCompatActivity
 
     //###########################################################################
     //# Reageer op het klikken/aantikken op de knop met het kruisje om af te breken
-    cancelButton.setOnClickListener(new ButtonClickListener(this, 5));
+    cancelButton.setOnClickListener(new ClickHandler2(this, 5));
 
     //#######################################################
     //# Apply the layout according to the layout information

@@ -53,7 +53,7 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
      * Static, so the value is shared by every instance of this activity and survives it being
      * recreated.
      */
-    public static String statusMessage = "";
+    public static String cachedText = "";
 
     /**
      * Stacks the views from top to bottom. The top bar comes first, then the middle bar holding

@@ -25,4 +25,9 @@ public class AdView extends View {
     public void a(adrequest.AdRequest request) {
         lastRequest = request;
     }
+
+    /** loadAd with the minified request type that ACT_over builds. */
+    public void a(y3.e_2 request) {
+        lastRequest = request;
+    }
 }

@@ -15,4 +15,9 @@ public class MobileAds {
     public static void a(Context context, adsetup.InitializationListener listener) {
         listener.onInitialized(new adsetup.InitializationStatus());
     }
+
+    /** The minified name of initialize, with the minified listener type that ACT_over passes. */
+    public static void a(Context context, d4.b_2 listener) {
+        listener.a(new d4.a_2());
+    }
 }
