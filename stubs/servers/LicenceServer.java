@@ -1,8 +1,11 @@
 // Stand-in for the account, licence and error-report server that Zalnezo_HST.cFNTwebadreslic()
 // points at (the setting webadres_licentieserver): a small HTTP server on 127.0.0.1 that keeps the
 // query parameters of every request, per path. error/collect.php (error reports) gets an empty
-// answer; other paths (the nls/*.php calls) are answered by what on(path, answer) registers, and
-// are refused with 404 until then.
+// answer. The account paths: nls/ck3.php (log-in and licence check) always refuses ("2" for an
+// unknown e-mail, else "1"); nls/ac3.php, cc.php and na.php (credits, coupon, no-ads) answer
+// unpaid; nls/su.php registers an e-mail (its password is the ww sent), rp.php and de.php check it,
+// qn.php takes a question and da.php deletes an account whose encoded e-mail and password match.
+// Other paths are answered by what on(path, answer) registers, and are refused with 404 until then.
 package servers;
 
 import android.content.Context;
@@ -22,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
@@ -32,6 +36,9 @@ public class LicenceServer {
 
     private final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
     private final Map<String, Function<Map<String, String>, String>> answers = new ConcurrentHashMap<>();
+    // Registered accounts (e-mail -> password) and the friends' addresses already invited.
+    private final Map<String, String> accounts = new ConcurrentHashMap<>();
+    private final Set<String> shared = ConcurrentHashMap.newKeySet();
 
     /** Starts the server once, on the port of the address in the setting webadres_licentieserver. */
     public static synchronized LicenceServer start(Context context) throws IOException {
@@ -39,6 +46,16 @@ public class LicenceServer {
             URL address = new URL(context.getString(R.string.webadres_licentieserver));
             LicenceServer server = new LicenceServer();
             server.on("error/collect.php", params -> "");
+            server.on("nls/ck3.php", params -> server.accounts.containsKey(params.get("ea")) ? "1" : "2");
+            server.on("nls/ac3.php", params -> "0|0|0000-00-00");
+            server.on("nls/cc.php", params -> "2");
+            server.on("nls/na.php", params -> "1");
+            server.on("nls/su.php", params -> server.accounts.putIfAbsent(params.get("ea"), params.get("ww")) == null ? "0" : "1");
+            server.on("nls/rp.php", params -> server.accounts.containsKey(params.get("ea")) ? "0" : "1");
+            server.on("nls/de.php", params -> server.accounts.containsKey(params.get("ea")) ? "1"
+                    : server.shared.add(params.get("ea")) ? "0" : "2");
+            server.on("nls/qn.php", params -> "0");
+            server.on("nls/da.php", params -> server.accounts.remove(hexText(params.get("ec")), hexText(params.get("wc"))) ? "0" : "1a");
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), address.getPort()), 0);
             http.createContext("/", server::handle);
             http.start();
@@ -55,6 +72,15 @@ public class LicenceServer {
     /** The query parameters of the requests received for path, oldest first. */
     public List<Map<String, String>> received(String path) {
         return received.computeIfAbsent(path, p -> new ArrayList<>());
+    }
+
+    /** The text of an account request's ec/wc value: two hex digits per character. */
+    static String hexText(String hex) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; hex != null && i + 1 < hex.length(); i += 2) {
+            text.append((char) Integer.parseInt(hex.substring(i, i + 2), 16));
+        }
+        return text.toString();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
