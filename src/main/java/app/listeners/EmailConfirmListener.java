@@ -28,7 +28,7 @@ public final class EmailConfirmListener implements DialogInterface.OnClickListen
       Objects.requireNonNull(screen);
       // nextInt(9000) gives 0 to 8999, so the code always has four digits, from 1000 to 9999.
       String code = String.valueOf((new SecureRandom()).nextInt(9000) + 1000);
-      // The status is lowercased before both the encoding and the request, so both carry the same
+      // The address is lowercased before both the encoding and the request, so both carry the same
       // text.
       ACT_registreer.emailAddress = ACT_registreer.emailAddress.toLowerCase();
       String type = "0";
