@@ -26,7 +26,7 @@ final public class BluetoothDeviceClickListener implements AdapterView.OnItemCli
 		if (this.activity.statusLabel.getText().equals(this.activity.getResources().getString(R.string.STR_annuleren))) {
 			// The position i indexes deviceAddresses, which must stay aligned with the list
 			// adapter.
-			this.activity.selectedDevice = this.activity.bluetoothAdapter.getRemoteDevice(this.activity.deviceAddresses.get(i));
+			this.activity.selectedDevice = this.activity.support.getRemoteDevice(this.activity.deviceAddresses.get(i));
 			// ----- Bluetoothapparaatpairing beginnen
 			this.activity.selectedDevice.createBond();
 			this.activity.selectedDevice.getBondState();

@@ -8,8 +8,8 @@ import eu.zalnezo.apgloshst.ACT_waarde_wijzigen;
 import eu.zalnezo.nestleon2go.R;
 
 /**
- * Click handler for the receiver settings screen; action 0 closes the screen, any other value
- * opens the value editor for the height above the point.
+ * Click handler for the receiver settings screen; action 0 sends the base position (latitude,
+ * longitude, altitude), any other value opens the value editor for the height above the point.
  */
 public final class GnssSettingsNavigateListener implements View.OnClickListener {
     public final int action;
@@ -25,7 +25,7 @@ public final class GnssSettingsNavigateListener implements View.OnClickListener 
         ACT_gnssontvanger_instellingen activity;
         switch (action) {
             case 0: {
-                this.settings.closeScreen();
+                this.settings.sendBaseLatLon();
                 break;
             }
             default: {
@@ -33,7 +33,7 @@ public final class GnssSettingsNavigateListener implements View.OnClickListener 
                 // Opens the value editor for the height above the point
                 Intent intent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                 intent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_hoogte_boven_punt));
-                intent.putExtra("waarde", activity.twoWavesValue.getText().toString());
+                intent.putExtra("waarde", activity.baseHeightValue.getText().toString());
                 intent.putExtra("verklaringsnummer", "0");
                 intent.putExtra("walk_through_nummer", String.valueOf(1));
                 intent.putExtra("walk_through", "uit");

@@ -5,8 +5,8 @@ import android.view.View;
 import eu.zalnezo.apgloshst.ACT_gnssontvanger_instellingen;
 
 /**
- * Click handler for the receiver settings screen; action 0 hands off to the second button, any
- * other value saves the antenna height and closes.
+ * Click handler for the receiver settings screen; action 0 sends the base position from X, Y, Z,
+ * any other value saves the antenna height and sends the base position.
  */
 public final class GnssSettingsSaveListener implements View.OnClickListener {
     public final int action;
@@ -21,22 +21,22 @@ public final class GnssSettingsSaveListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                this.settings.handleSecondButton();
+                this.settings.sendBaseXyz();
                 break;
             }
             default: {
                 ACT_gnssontvanger_instellingen opGeslagen = this.settings;
                 try {
                     // Stores the antenna height; invalid input is ignored
-                    double doubleValue = Double.parseDouble(opGeslagen.twoWavesValue.getText().toString());
+                    double doubleValue = Double.parseDouble(opGeslagen.baseHeightValue.getText().toString());
                     // The value is parsed before writing, so non-numeric input leaves the stored
-                    // height unchanged, yet the screen still closes.
+                    // height unchanged, yet the base position is still sent.
                     opGeslagen.prefsEditor = opGeslagen.getPreferences(0).edit();
                     opGeslagen.prefsEditor.putString("anthoo", String.valueOf(doubleValue));
                     opGeslagen.prefsEditor.apply();
                 } catch (Exception ex) {
                 }
-                opGeslagen.closeScreen();
+                opGeslagen.sendBaseLatLon();
             }
         }
     }

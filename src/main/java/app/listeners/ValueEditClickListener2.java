@@ -23,7 +23,7 @@ public final class ValueEditClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-        activity.SendRadioSettings();
+        activity.sendRadioSettings();
             return;
         default:
         // The result comes back to the activity with request code 26, so its result handler must

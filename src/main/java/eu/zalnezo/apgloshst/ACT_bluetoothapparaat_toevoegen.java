@@ -178,7 +178,7 @@ public class ACT_bluetoothapparaat_toevoegen extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.STR_koppeling_gelukt), Toast.LENGTH_SHORT).show();
                     cancelButton.setImageResource(R.drawable.icon_ok);
                     statusLabel.setText("OK");
-                    setResult(RESULT_OK);
+                    ACT_bluetoothapparaat_toevoegen.this.setResult(RESULT_OK);
                     finish();
                 } else if (state == BluetoothDevice.BOND_BONDING) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.STR_koppelen), Toast.LENGTH_SHORT).show();
@@ -462,17 +462,28 @@ public class ACT_bluetoothapparaat_toevoegen extends AppCompatActivity {
         // The scroll position starts at 0 for each search and grows by 120 each time the list is
         // shown.
         scrollPos = 0;
-        TimerTask mTt = new TimerTask() {
-            public void run() {
-                runOnUiThread(new UiActionTask(this,0));
-            }
-        };
+        TimerTask mTt = new ScanTickTask(this);
 
         // To be able to be scheduled to run at regular intervals.
         //
         tmr.scheduleAtFixedRate(mTt, 0, 1000);
         //
         // To be able to be scheduled to run at regular intervals.
+    }
+
+    /**
+     * Timer task of the search: each tick runs UiActionTask kind 0 on the UI thread.
+     */
+    public static class ScanTickTask extends TimerTask {
+        public final ACT_bluetoothapparaat_toevoegen activity;
+
+        public ScanTickTask(ACT_bluetoothapparaat_toevoegen activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            activity.runOnUiThread(new UiActionTask(this,0));
+        }
     }
 
     /**

@@ -29,6 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.ResourceMatcher;
+import checks.PackageChecker;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -248,7 +250,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         // override a choice the user made in between. LOG lines are excluded because they echo the
         // command and are not data.
         if (data.contains("INS.NAVI") && !data.contains("LOG")) {
-            if (androidx.emoji2.text.m_2.e(activity, R.string.STR_uit, activity.tiltSpinner.getSelectedItem().toString()) && activity.inputMatchCount == 0) {
+            if (ResourceMatcher.matches(activity, R.string.STR_uit, activity.tiltSpinner.getSelectedItem().toString()) && activity.inputMatchCount == 0) {
                 String targetText = activity.getResources().getString(R.string.STR_aan);
                 for (int i = 0; i< activity.tiltSpinner.getCount(); i++) {
                     if (activity.tiltSpinner.getItemAtPosition(i).toString().equals(targetText)) {
@@ -438,7 +440,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
 
                 String rvText=modeSpinner.getSelectedItem().toString();
                 Boolean showBase=true;
-                if (androidx.emoji2.text.m_2.e(this, R.string.STR_rover, rvText))
+                if (ResourceMatcher.matches(this, R.string.STR_rover, rvText))
                     showBase=false;
 
                 applyBaseVisibility(showBase);
@@ -502,14 +504,14 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                     // The classic layout uses TableRow fields and the other layout uses
                     // RelativeLayout fields. Only the set that onCreate looked up is non-null, so
                     // every visibility change must branch the same way.
-                    if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         this.roverRadioTableRow.setVisibility(View.GONE);
                         this.roverProtocolTableRow.setVisibility(View.GONE);
                     } else {
                         this.roverRadioRow.setVisibility(View.GONE);
                         this.roverProtocolRow.setVisibility(View.GONE);
                     }
-                } else if (payload.equals("RADIO")&& !androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
+                } else if (payload.equals("RADIO")&& !PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) {
                     String targetText = getResources().getString(R.string.STR_radio);
                     for (int i = 0; i< correctionSourceSpinner.getCount(); i++) {
                         if (correctionSourceSpinner.getItemAtPosition(i).toString().equals(targetText)) {
@@ -519,8 +521,8 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                     }
                     // The rover radio rows are shown only while the mode spinner currently shows
                     // rover.
-                    if (androidx.emoji2.text.m_2.e(this, R.string.STR_rover, modeSpinner.getSelectedItem().toString())) {
-                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                    if (ResourceMatcher.matches(this, R.string.STR_rover, modeSpinner.getSelectedItem().toString())) {
+                        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                              roverRadioTableRow.setVisibility(View.VISIBLE);
                              roverProtocolTableRow.setVisibility(View.VISIBLE);
                         } else {
@@ -595,8 +597,8 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 // payload is treated as an unknown mode that forces the receiver to rover.
                 if (payload.toUpperCase().equals("ROVER")) {
                     targetText = getResources().getString(R.string.STR_rover);
-                    if (!androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
-                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                    if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) {
+                        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                                 baseStationLayout.setVisibility(View.GONE);
                                 roverRadioTableRow.setVisibility(View.VISIBLE);
                                 roverProtocolTableRow.setVisibility(View.VISIBLE);
@@ -609,7 +611,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                         }
                     }
                     if (gnssTextEnabled) {
-                        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                             tiltLayout.setVisibility(View.VISIBLE);
                         } else {
                             tiltLabel.setVisibility(View.VISIBLE);
@@ -622,8 +624,8 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                     sendGnssTextSetting();
                 } else if (payload.equals("BASE")) {
                     targetText = getResources().getString(R.string.STR_base);
-                    if (!androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
-                            if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                    if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) {
+                            if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                                 roverProtocolTableRow.setVisibility(View.GONE);
                                 tiltLayout.setVisibility(View.GONE);
                                 baseStationLayout.setVisibility(View.VISIBLE);
@@ -676,7 +678,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 for (int i = 0; i < mInput.length; i++) {
                     switch (mInput[i]) {
                         case "RADIO":
-                            if (!androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
+                            if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) {
                                 if (build.length()>=1)
                                     build+="|";
                                 build+=getResources().getString(R.string.STR_radio);
@@ -708,7 +710,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                             break;
                         case "INS":
                             gnssTextEnabled=true;
-                            if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                            if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                                 tiltLayout.setVisibility(View.VISIBLE);
                             } else {
                                 tiltLabel.setVisibility(View.VISIBLE);
@@ -721,7 +723,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 // If no feature adds an entry, build is empty and split yields one empty string.
                 // The spinner then shows a single empty row.
                 radioSourceOptions = build.split("\\|");
-                if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
+                if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                     correctionSourceSpinner.setAdapter(new RadioSourceAdapter(this, R.layout.hlp_rij, radioSourceOptions));
                 else
                     correctionSourceSpinner.setAdapter(new RadioSourceRowAdapter(this, R.layout.hlp_rij, radioSourceOptions));
@@ -730,7 +732,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                 // command.
                 if (muta==false) {
                     modeLabel = getResources().getString(R.string.STR_rover).toUpperCase();
-                    if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                    if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                          baseStationLayout.setVisibility(View.GONE);
                     } else {
                          applyBaseVisibility(false);
@@ -740,7 +742,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                     modeLabel = getResources().getString(R.string.STR_rover) + "|" + getResources().getString(R.string.STR_base);
                 }
                 modeOptions=modeLabel.split("\\|");
-                if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
+                if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                     modeSpinner.setAdapter(new ModeAdapter(this, R.layout.hlp_rij, modeOptions));
                 else
                     modeSpinner.setAdapter(new ModeRowAdapter(this, R.layout.hlp_rij, modeOptions));
@@ -776,12 +778,12 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
      * hiding those two rows.
      */
     public void applyRoverVisibility(Boolean visible) {
-        if (visible && !androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
+        if (visible && !PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) {
             generalLabel.setVisibility(View.VISIBLE);
             modeRow.setVisibility(View.VISIBLE);
-            if (androidx.emoji2.text.m_2.e(this, R.string.STR_rover, modeSpinner.getSelectedItem().toString())) {
+            if (ResourceMatcher.matches(this, R.string.STR_rover, modeSpinner.getSelectedItem().toString())) {
                 correctionRow.setVisibility(View.VISIBLE);
-                if (androidx.emoji2.text.m_2.e(this, R.string.STR_radio, correctionSourceSpinner.getSelectedItem().toString())) {
+                if (ResourceMatcher.matches(this, R.string.STR_radio, correctionSourceSpinner.getSelectedItem().toString())) {
                     roverRadioRow.setVisibility(View.VISIBLE);
                     roverProtocolRow.setVisibility(View.VISIBLE);
                     return;
@@ -805,7 +807,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
      * set is shown.
      */
     public void applyBaseVisibility(Boolean visible) {
-        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             if (!visible) {
                 baseStationLabel.setVisibility(View.GONE);
                 baseModeRow.setVisibility(View.GONE);
@@ -843,14 +845,14 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             } else {
                 pointMethodRow.setVisibility(View.VISIBLE);
 
-                if (androidx.emoji2.text.m_2.e(this, R.string.STR_schrijven, pointMethodSpinner.getSelectedItem().toString())) {
+                if (ResourceMatcher.matches(this, R.string.STR_schrijven, pointMethodSpinner.getSelectedItem().toString())) {
                     baseXRow.setVisibility(View.GONE);
                     baseYRow.setVisibility(View.GONE);
                     baseZRow.setVisibility(View.GONE);
 
                     pointChoiceRow.setVisibility(View.GONE);
 
-                    if (androidx.emoji2.text.m_2.e(this, R.string.STR_latlonalt, coordDisplaySpinner.getSelectedItem().toString())) {
+                    if (ResourceMatcher.matches(this, R.string.STR_latlonalt, coordDisplaySpinner.getSelectedItem().toString())) {
                         baseLatitudeRow.setVisibility(View.VISIBLE);
                         baseLongitudeRow.setVisibility(View.VISIBLE);
                         baseAltitudeRow.setVisibility(View.VISIBLE);
@@ -918,7 +920,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
      * on-screen order. Inserting a row means inserting a call at the matching place.
      */
     public void relayoutViews() {
-        if (!androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
+        if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
             Display aDisplay = getWindowManager().getDefaultDisplay();
             Context context = getApplicationContext();
 
@@ -1027,7 +1029,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
     public void sendGnssTextSetting() {
         String targetText = tiltSpinner.getSelectedItem().toString();
         String state;
-        if (gnssTextEnabled && androidx.emoji2.text.m_2.e(this, R.string.STR_aan, targetText)) {
+        if (gnssTextEnabled && ResourceMatcher.matches(this, R.string.STR_aan, targetText)) {
             state = "ON";
         } else {
             state = "OFF";
@@ -1234,7 +1236,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
      * RADIO reply.
      */
     public void sendRadioSettings() {
-        boolean isRover = androidx.emoji2.text.m_2.e(this, R.string.STR_rover, modeSpinner.getSelectedItem().toString());
+        boolean isRover = ResourceMatcher.matches(this, R.string.STR_rover, modeSpinner.getSelectedItem().toString());
         // protocol numbers as used by the receiver; TRANSEOT-9600 and unknown names map to 2
         int protocolNumber = 2;
         if (isRover) {
@@ -1320,17 +1322,17 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
             TextView exty=this.baseYWriteValue;
             TextView extz=this.baseZWriteValue;
 
-            if (androidx.emoji2.text.m_2.e(this, R.string.STR_longitude, gevraagd)) {
+            if (ResourceMatcher.matches(this, R.string.STR_longitude, gevraagd)) {
                 lotv.setText(waarde);
-            } else if (androidx.emoji2.text.m_2.e(this, R.string.STR_latitude, gevraagd)) {
+            } else if (ResourceMatcher.matches(this, R.string.STR_latitude, gevraagd)) {
                 lbtv.setText(waarde);
-            } else if (androidx.emoji2.text.m_2.e(this, R.string.STR_altitude, gevraagd)) {
+            } else if (ResourceMatcher.matches(this, R.string.STR_altitude, gevraagd)) {
                 altv.setText(waarde);
-            } else if (androidx.emoji2.text.m_2.e(this, R.string.STR_easting, gevraagd)) {
+            } else if (ResourceMatcher.matches(this, R.string.STR_easting, gevraagd)) {
                 extx.setText(waarde);
-            } else if (androidx.emoji2.text.m_2.e(this, R.string.STR_northing, gevraagd)) {
+            } else if (ResourceMatcher.matches(this, R.string.STR_northing, gevraagd)) {
                 exty.setText(waarde);
-            } else if (androidx.emoji2.text.m_2.e(this, R.string.STR_hoogte, gevraagd)) {
+            } else if (ResourceMatcher.matches(this, R.string.STR_hoogte, gevraagd)) {
                 extz.setText(waarde);
             } else {
                 extv.setText(waarde);
@@ -1344,7 +1346,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // Only the classic layout rescales widths here. Both layouts then rebuild their spinners
         // in relayoutViews.
-        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             Zalnezo_HST.applyConfiguration(newConfig);
             applyScaledWidths();
         }
@@ -1357,7 +1359,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Each layout defines only its own set of row views. The fields of the other set stay
         // null, and every later visibility change has to branch the same way.
-        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
         setContentView(R.layout.act_gnssontvanger_instellingen_n);
         this.baseProtocolTableRow = (TableRow)this.findViewById(R.id.TBR_AGI_protocol_base);
         this.baseRadioTableRow = (TableRow)this.findViewById(R.id.TBR_AGI_radio_base);
@@ -1545,7 +1547,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         // sendRadioSettings.
         protocolOptions = ("TRANSEOT-9600|TRIMMK3-19200|TRIMTALK-9600|SOUTH-9600|SOUTH-19200").split("\\|");
 
-        if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+        if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
             this.coordDisplaySpinner.setAdapter(new CoordDisplayAdapter(this, R.layout.hlp_rij, coordDisplayOptions));
             this.pointMethodSpinner.setAdapter(new PointMethodAdapter(this, R.layout.hlp_rij, pointMethodOptions));
             this.baseModeSpinner.setAdapter(new AutoRepeatAdapter(this, R.layout.hlp_rij, autoRepeatOptions));
@@ -1718,7 +1720,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
 
             applyScaledWidths();
         } else {
-            if (androidx.emoji2.text.m_2.f(this, "eu.zalnezo.nestleon2go")) {
+            if (PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go")) {
                 Zalnezo_HST.layoutStyle.equals("modern");
             }
             ScreenLayoutHelper.applyBackground(this.mainRow, layoutInfo);
@@ -1729,9 +1731,9 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         this.coordDisplaySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (androidx.emoji2.text.m_2.f(ACT_gnssontvanger_instellingen.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                if (PackageChecker.isInstalled(ACT_gnssontvanger_instellingen.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     String selected = coordDisplaySpinner.getSelectedItem().toString();
-                    if (androidx.emoji2.text.m_2.e(ACT_gnssontvanger_instellingen.this, R.string.STR_latlonalt, selected)) {
+                    if (ResourceMatcher.matches(ACT_gnssontvanger_instellingen.this, R.string.STR_latlonalt, selected)) {
                         baseLatitudeTableRow.setVisibility(View.VISIBLE);
                         baseLongitudeTableRow.setVisibility(View.VISIBLE);
                         baseAltitudeTableRow.setVisibility(View.VISIBLE);
@@ -1750,7 +1752,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                     }
                 } else {
                     String selected = coordDisplaySpinner.getSelectedItem().toString();
-                    if (androidx.emoji2.text.m_2.e(ACT_gnssontvanger_instellingen.this, R.string.STR_latlonalt, selected)) {
+                    if (ResourceMatcher.matches(ACT_gnssontvanger_instellingen.this, R.string.STR_latlonalt, selected)) {
                         baseLatitudeRow.setVisibility(View.VISIBLE);
                         baseLongitudeRow.setVisibility(View.VISIBLE);
                         baseAltitudeRow.setVisibility(View.VISIBLE);
@@ -2662,6 +2664,23 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
         }
     }
 
+    /**
+     * Timer task of a connection: every tick runs ProgressUpdate kind 2 on the UI thread, which
+     * sends the next queued command once the previous one is answered.
+     */
+    public static class CommandTimerTask extends TimerTask {
+        public final ACT_gnssontvanger_instellingen activity;
+
+        public CommandTimerTask(ACT_gnssontvanger_instellingen activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(new ProgressUpdate(this,2));
+        }
+    }
+
     @SuppressLint("HandlerLeak")
     public final Handler messageHandler = new Handler() {
         @Override
@@ -2694,12 +2713,7 @@ public class ACT_gnssontvanger_instellingen extends AppCompatActivity {
                         if (!getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go"))
                             applyRoverVisibility(true);
                         Timer timer = new Timer();
-                        TimerTask progressTask = new TimerTask() {
-                            @Override
-                            public void run() {
-                                runOnUiThread(new ProgressUpdate(this,2));
-                            }
-                        };
+                        TimerTask progressTask = new CommandTimerTask(ACT_gnssontvanger_instellingen.this);
                         // Posts a ProgressUpdate to the UI thread every 500 ms. The timer is never
                         // cancelled here.
                         timer.scheduleAtFixedRate(progressTask, 0, 500);

@@ -38,7 +38,7 @@ import app.listeners.HideKeyboardOnDone;
 import app.listeners.MultiClickListener;
 import app.listeners.ScreenLayoutHelper;
 
-import v0.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 public class ACT_ntrip_opslaan extends AppCompatActivity
 {
@@ -225,8 +225,8 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
 
       // This is reached after the local branch of request code 2 or after request code 3. The
       // DropBox and OneDrive branches return earlier and set their own label text.
-      a_2 singleDoc = a_2.h(getApplicationContext(), urisel);
-      mapnaam.setText(singleDoc.i());      
+      DocumentFile singleDoc = DocumentFile.fromTreeUri(getApplicationContext(), urisel);
+      mapnaam.setText(singleDoc.getName());      
     }
   }
   
@@ -304,8 +304,8 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
       if (mapUri.length() >= 1)
       {
         urisel = Uri.parse(mapUri);
-        a_2 singleDoc = a_2.h(getApplicationContext(), Uri.parse(mapUri));
-        mapnaam.setText(singleDoc.i());
+        DocumentFile singleDoc = DocumentFile.fromTreeUri(getApplicationContext(), Uri.parse(mapUri));
+        mapnaam.setText(singleDoc.getName());
       }
     }
 
@@ -409,9 +409,9 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
               // previous text.
               try {
                   urisel = Uri.parse(mapUri);
-                  a_2 singleDoc;
-                  singleDoc = a_2.h(getApplicationContext(), Uri.parse(mapUri));
-                  mapnaam.setText(singleDoc.i());
+                  DocumentFile singleDoc;
+                  singleDoc = DocumentFile.fromTreeUri(getApplicationContext(), Uri.parse(mapUri));
+                  mapnaam.setText(singleDoc.getName());
               } catch (Exception e) { }
           }
         }

@@ -34,8 +34,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.documentfile.provider.DocumentFile;
-import androidx.fragment.app.LayoutValues;
-import androidx.fragment.app.PackageChecker;
+import checks.PackageChecker;
 import androidx.fragment.app.ResourceMatcher;
 
 import com.google.android.gms.ads.AdRequest;

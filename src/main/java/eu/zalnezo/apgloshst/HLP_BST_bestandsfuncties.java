@@ -11,4 +11,9 @@ public class HLP_BST_bestandsfuncties {
     public static String cFNTwebadresdown() {
         return downloadServerAddress;
     }
+
+    /** Whether a text is a host name or an IP address, such as ntrip.06-gps.nl or 62.41.137.66. */
+    public static boolean isValidHost(String host) {
+        return host.matches("[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?(\\.[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?)*");
+    }
 }
