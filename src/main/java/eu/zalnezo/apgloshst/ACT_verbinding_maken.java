@@ -678,7 +678,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
     }
 
     public void updateVisibility() {
-        if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && !PackageChecker.isInstalled(this, "eu.zalnezo.gelangps")) {
+        if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
             if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_wifi, connectionSpinner.getSelectedItem().toString())
                     || ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_antenne, ntripMethodSpinner.getSelectedItem().toString())) {
                 // Verberg gegevens
@@ -1526,7 +1526,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             ScreenLayoutHelper.applyBackground(mainLayout, layoutInfo);
         }
 
-        if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") && !PackageChecker.isInstalled(this, "eu.zalnezo.gelangps")) {
+        if (!PackageChecker.isInstalled(this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
             if (PackageChecker.isInstalled(this, "eu.zalnezo.vgrailgpsmaatvoering")) {
                 connectionLayout.setVisibility(View.GONE);
                 receiverTypeLayout.setVisibility(View.GONE);
@@ -1540,7 +1540,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
         dataStreamMethodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && !PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.gelangps")) {
+                if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     String cString = dataStreamMethodSpinner.getSelectedItem().toString();
                     if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_kiezen, cString)) {
                         Zalnezo_HST.logEvent("Verbinding maken: datastroom kiezen geselecteerd");
@@ -1579,7 +1579,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 String cString;
-                if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") && !PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.gelangps")) {
+                if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go") || !Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     if (!PackageChecker.isInstalled(ACT_verbinding_maken.this, "eu.zalnezo.nestleon2go")) {
                         cString = connectionSpinner.getSelectedItem().toString();
                         if (ResourceMatcher.matches(ACT_verbinding_maken.this, R.string.STR_usb, cString)) {

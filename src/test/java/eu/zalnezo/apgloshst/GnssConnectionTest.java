@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.listeners.ReceiverLink;
+import eu.zalnezo.nestleon2go.R;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +41,7 @@ public class GnssConnectionTest {
         shadowOf(device).setName(name);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         return device;
     }
 
@@ -122,8 +124,8 @@ public class GnssConnectionTest {
                 {"GET,STATIC", "#GET,STATIC,20,3.0,1000,5,PHASE,0.000"}, {"GET,DATALINK", "#GET,DATALINK,BLUETOOTH"},
                 {"GET,GNSS_TEXT", "#GET,GNSS_TEXT,GGA|1;GST|1"}, {"GET,MODE", "#GET,MODE,ROVER"}};
         boolean clicked = false;
-        // the receiver answers each command; once the start-up queries are done the radio is set
-        for (int i = 0; i < 400; i++) {
+        // the receiver answers each command (one each 500 ms); after the start-up queries the radio is set
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             while (sent.available() > 0) {
                 line.append((char) sent.read());
