@@ -45,8 +45,17 @@ public class GnssConnectionTest {
         return device;
     }
 
+    /** The main screen's link with the bonded device of that name, connected. */
+    static ReceiverLink connectedLink(String name) throws InterruptedException {
+        bondedDevice(name);
+        ReceiverLink link = new ReceiverLink(Robolectric.buildActivity(Zalnezo_HST.class).setup().get(), name);
+        new Thread(link).start();
+        waitFor(() -> link.outputStream != null);
+        return link;
+    }
+
     /** The extras the main screen hands to ACT_verbinding_maken. */
-    static ACT_verbinding_maken connectionScreen() {
+    static ACT_verbinding_maken connectionScreen(String... changed) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_verbinding_maken.class);
         String[][] extras = {{"gekozen_datastroom", "OLD"}, {"datastromen", "OLD"}, {"ip_adres", ""}, {"gebruikersnaam", ""},
                 {"poort", ""}, {"wachtwoord", ""}, {"ntrip_methode", "telefoon"}, {"verbindingsmethode", "bluetooth"},
@@ -55,6 +64,7 @@ public class GnssConnectionTest {
                 {"nestlesysteem", ""}, {"advertentie", "nee"}, {"opslagbron", ""}, {"antennehoogte", "1.8"}, {"autoarp", "nee"},
                 {"eenheden", "m"}, {"layoutinformatie", Zalnezo_HST.layoutInfo}};
         for (String[] extra : extras) intent.putExtra(extra[0], extra[1]);
+        for (int i = 0; i < changed.length; i += 2) intent.putExtra(changed[i], changed[i + 1]);
         return Robolectric.buildActivity(ACT_verbinding_maken.class, intent).setup().get();
     }
 
@@ -151,11 +161,8 @@ public class GnssConnectionTest {
 
     @Test
     public void aGgaFixReachesTheMainScreenAndCorrectionsReachTheReceiver() throws Exception {
-        bondedDevice("GNSS-R1");
-        Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
-        ReceiverLink link = new ReceiverLink(hst, "GNSS-R1");
-        new Thread(link).start();
-        waitFor(() -> link.outputStream != null);
+        ReceiverLink link = connectedLink("GNSS-R1");
+        Zalnezo_HST hst = link.hst;
         OutputStream receiver = shadowOf(link.socket).getInputStreamFeeder();
         receiver.write("$GPGGA,123519,5209.000,N,00523.400,E,4,12,0.8,2.5,M,43.5,M,1.0,0000*47\r\n".getBytes(StandardCharsets.US_ASCII));
         waitFor(() -> "RTK".equals(hst.fixQuality));
@@ -182,12 +189,28 @@ public class GnssConnectionTest {
 
     @Test
     public void theEchosounderDepthReachesTheMainScreen() throws Exception {
-        bondedDevice("SONAR-1");
-        Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
-        ReceiverLink link = new ReceiverLink(hst, "SONAR-1");
-        new Thread(link).start();
-        waitFor(() -> link.outputStream != null);
+        ReceiverLink link = connectedLink("SONAR-1");
         shadowOf(link.socket).getInputStreamFeeder().write("$SDDBT,12.3,f,3.75,M,2.05,F*0A\r\n".getBytes(StandardCharsets.US_ASCII));
-        waitFor(() -> hst.depth == 3.75);
+        waitFor(() -> link.hst.depth == 3.75);
+    }
+
+    @Test
+    public void theReceiversArpComesOffTheAntennaHeightInTheChosenUnits() {
+        ACT_verbinding_maken screen = connectionScreen("autoarp", "ja", "ontvanger", "Emlid Reach RS2");
+        assertEquals(1.8 - 0.134, Double.parseDouble(screen.antennaValueView.getText().toString()), 1e-9);
+        screen = connectionScreen("autoarp", "ja", "ontvanger", "Bad Elf Flex", "eenheden", "iFT");
+        assertEquals(1.8 - 0.23 * 3.2808398950131, Double.parseDouble(screen.antennaValueView.getText().toString()), 1e-9);
+    }
+
+    @Test
+    public void ggaHemispheresFixTypesAndSentencesWithoutAFix() {
+        ReceiverLink link = new ReceiverLink(Robolectric.buildActivity(Zalnezo_HST.class).setup().get(), "GNSS-R1");
+        link.handleSentence("$GNGGA,101500,3345.000,S,07030.000,W,5,09,1.1,700.0,M,,M,,*5C");
+        assertEquals(-33.75, link.hst.fixLatitude, 1e-9);
+        assertEquals(-70.5, link.hst.fixLongitude, 1e-9);
+        assertEquals(700.0, link.hst.fixHeight, 1e-9);
+        assertEquals("Float", link.hst.fixQuality);
+        link.handleSentence("$GNGGA,101501,,,,,0,00,,,M,,M,,*66");
+        assertEquals("Float", link.hst.fixQuality);
     }
 }
