@@ -158,7 +158,7 @@ public final class ActivityButtonListener2 implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen: x positie bekend");
                     host.valueIntent = new Intent(host.getApplicationContext(), ACT_waarde_wijzigen.class);
                     host.valueIntent.putExtra("gevraagd", host.getResources().getString(R.string.STR_vastgelegde_x));
-                    host.valueIntent.putExtra("waarde", host.knownXText.getText().toString());
+                    host.valueIntent.putExtra("waarde", host.shiftInput1.getText().toString());
                     // verklaringsnummer "0" selects the explanation shown by ACT_waarde_wijzigen
                     // for this value.
                     host.valueIntent.putExtra("verklaringsnummer", "0");

@@ -71,19 +71,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             ACT_instellingen a = (ACT_instellingen) host;
             // While the walk-through is "aan", the click does nothing, so the editor is not opened
             // in the middle of a guided step.
-            if (!a.walk_through.equals("aan")) {
+            if (!a.walkThrough.equals("aan")) {
                 Zalnezo_HST.logEvent("Instellingen: standard parallel 1");
-                a.Intent2 = new Intent(a.getApplicationContext(), ACT_waarde_wijzigen.class);
+                a.valueIntent = new Intent(a.getApplicationContext(), ACT_waarde_wijzigen.class);
                 // The degree sign is appended so the editor shows the unit of the standard
                 // parallel.
-                a.Intent2.putExtra("gevraagd", a.getResources().getString(R.string.STR_standard_parallel_1) + " (\u02da)");
-                a.Intent2.putExtra("waarde", a.Waarde_m.getText().toString());
-                a.Intent2.putExtra("verklaringsnummer", "0");
-                a.Intent2.putExtra("walk_through_nummer", String.valueOf(a.stap));
-                a.Intent2.putExtra("walk_through", a.walk_through);
-                a.Intent2.putExtra("layoutinformatie", a.mijn_layout);
+                a.valueIntent.putExtra("gevraagd", a.getResources().getString(R.string.STR_standard_parallel_1) + " (\u02da)");
+                a.valueIntent.putExtra("waarde", a.customParamInput8.getText().toString());
+                a.valueIntent.putExtra("verklaringsnummer", "0");
+                a.valueIntent.putExtra("walk_through_nummer", String.valueOf(a.walkThroughNumber));
+                a.valueIntent.putExtra("walk_through", a.walkThrough);
+                a.valueIntent.putExtra("layoutinformatie", a.layoutInfo);
                 // Request code 4 routes the edited value back to the host's result handling.
-                a.startActivityForResult(a.Intent2, 4);
+                a.startActivityForResult(a.valueIntent, 4);
             }
             break;
         }

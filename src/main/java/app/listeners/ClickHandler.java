@@ -528,16 +528,16 @@ public final class ClickHandler implements View.OnClickListener {
                     // cannot be interrupted by this edit.
                     if (!activity.walkThrough.equals("aan")) {
                         Zalnezo_HST.logEvent("Instellingen: z positie bekend");
-                        (activity.editIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class))
+                        (activity.valueIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class))
                                 .putExtra("gevraagd", activity.getResources().getString(R.string.STR_vastgelegde_z));
-                        activity.editIntent.putExtra("waarde", activity.fixedZField.getText().toString());
-                        activity.editIntent.putExtra("verklaringsnummer", "0");
-                        activity.editIntent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNumber));
-                        activity.editIntent.putExtra("walk_through", activity.walkThrough);
-                        activity.editIntent.putExtra("layoutinformatie", activity.layoutInfo);
+                        activity.valueIntent.putExtra("waarde", activity.shiftInput5.getText().toString());
+                        activity.valueIntent.putExtra("verklaringsnummer", "0");
+                        activity.valueIntent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNumber));
+                        activity.valueIntent.putExtra("walk_through", activity.walkThrough);
+                        activity.valueIntent.putExtra("layoutinformatie", activity.layoutInfo);
                         // Request code 4 identifies this result when it returns to
                         // onActivityResult.
-                        activity.startActivityForResult(activity.editIntent, 4);
+                        activity.startActivityForResult(activity.valueIntent, 4);
                     }
                     return;
                 }

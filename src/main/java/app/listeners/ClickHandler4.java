@@ -236,7 +236,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 ACT_instellingen act_instellingen = (ACT_instellingen) this.target;
                 // Only these wizard steps move on when this button is pressed. At any other step
                 // the click does nothing.
-                switch (act_instellingen.wizardStep) {
+                switch (act_instellingen.walkThroughNumber) {
                     case 251003:
                     case 251005:
                     case 251007:

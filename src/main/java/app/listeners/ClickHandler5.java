@@ -56,8 +56,8 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 2: // rondleiding kiezen
                 // Both spinners are compared with localized resource strings, so the matching
                 // follows the device language.
-                String strInmeten = ((ACT_help) target).spinnerWhatToDo.getSelectedItem().toString();
-                String strTypeItem = ((ACT_help) target).spinnerType.getSelectedItem().toString();
+                String strInmeten = ((ACT_help) target).cbxWatToDoen.getSelectedItem().toString();
+                String strTypeItem = ((ACT_help) target).cbxType.getSelectedItem().toString();
                 // Each pair of category and type sends its own report code. Unmatched combinations
                 // fall back to an "onbekend" code for that category.
                 if (strInmeten.equals(((ACT_help) target).getResources().getString(R.string.STR_inmeten))) {
@@ -154,8 +154,8 @@ public final class ClickHandler5 implements View.OnClickListener {
                 // The selected texts go back to the caller as "wat" and "type" in the result
                 // intent.
                 Intent intent = ((ACT_help) target).getIntent();
-                intent.putExtra("wat", ((ACT_help) target).spinnerWhatToDo.getSelectedItem().toString());
-                intent.putExtra("type", ((ACT_help) target).spinnerType.getSelectedItem().toString());
+                intent.putExtra("wat", ((ACT_help) target).cbxWatToDoen.getSelectedItem().toString());
+                intent.putExtra("type", ((ACT_help) target).cbxType.getSelectedItem().toString());
                 ((ACT_help) target).setResult(Activity.RESULT_OK, intent);
                 ((ACT_help) target).finish();
                 break;
@@ -165,7 +165,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen: y positie bekend");
                     ((ACT_instellingen) target).valueIntent = new Intent(((ACT_instellingen) target).getApplicationContext(), ACT_waarde_wijzigen.class);
                     ((ACT_instellingen) target).valueIntent.putExtra("gevraagd", ((ACT_instellingen) target).getResources().getString(R.string.STR_vastgelegde_y));
-                    ((ACT_instellingen) target).valueIntent.putExtra("waarde", ((ACT_instellingen) target).fixedYValue.getText().toString());
+                    ((ACT_instellingen) target).valueIntent.putExtra("waarde", ((ACT_instellingen) target).shiftInput3.getText().toString());
                     ((ACT_instellingen) target).valueIntent.putExtra("verklaringsnummer", "0");
                     ((ACT_instellingen) target).valueIntent.putExtra("walk_through_nummer", String.valueOf(((ACT_instellingen) target).walkThroughNumber));
                     ((ACT_instellingen) target).valueIntent.putExtra("walk_through", ((ACT_instellingen) target).walkThrough);

@@ -131,7 +131,7 @@ public final class HstDialogClickListener implements DialogInterface.OnClickList
 			// Puts the spinner back to its first item, disables the fields and reloads the stored
 			// values.
 			ACT_instellingen.SettingsDialogListener dialogListener = (ACT_instellingen.SettingsDialogListener) target;
-			dialogListener.settings.spinner.setSelection(0);
+			dialogListener.settings.coordinateTypeSpinner.setSelection(0);
 			dialogListener.settings.setFieldsEnabled(false);
 			dialogListener.settings.reloadValues();
 			break;

@@ -20,7 +20,7 @@ public final class HstEditorActionListener implements TextView.OnEditorActionLis
     public final Object target;
     public final int kind;
 
-    public HstEditorActionListener(final androidx.appcompat.app.c_2 activity, int kind) {
+    public HstEditorActionListener(final androidx.appcompat.app.AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.target = activity;
     }
@@ -36,7 +36,7 @@ public final class HstEditorActionListener implements TextView.OnEditorActionLis
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // verberg toetsenbord
                     InputMethodManager imm1 = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm1.hideSoftInputFromWindow(act.valueField.getWindowToken(), 0);
+                    imm1.hideSoftInputFromWindow(act.o_tbx1.getWindowToken(), 0);
                     return true;
                 }
                 return false;

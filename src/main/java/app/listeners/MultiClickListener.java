@@ -156,7 +156,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen: standard parallel 2");
                     a.valueIntent = new Intent(a.getApplicationContext(), ACT_waarde_wijzigen.class);
                     a.valueIntent.putExtra("gevraagd", a.getResources().getString(R.string.STR_standard_parallel_2) + " (˚)");
-                    a.valueIntent.putExtra("waarde", a.standardParallel2Label.getText().toString());
+                    a.valueIntent.putExtra("waarde", a.customParamInput9.getText().toString());
                     a.valueIntent.putExtra("verklaringsnummer", "0");
                     a.valueIntent.putExtra("walk_through_nummer", String.valueOf(a.walkThroughNumber));
                     a.valueIntent.putExtra("walk_through", a.walkThrough);

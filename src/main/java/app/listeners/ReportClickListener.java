@@ -31,8 +31,8 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
                 ACT_instellingen.SettingsDialogListener settingsDialogListener = (ACT_instellingen.SettingsDialogListener) this.owner;
                 // The changed flag is set before applying the settings, so the apply step sees the
                 // change.
-                settingsDialogListener.outer.setSettingsChanged(true);
-                settingsDialogListener.outer.applySettings();
+                settingsDialogListener.settings.setSettingsChanged(true);
+                settingsDialogListener.settings.applySettings();
                 return;
         default:
         Zalnezo_HST zalnezoHST = (Zalnezo_HST) this.owner;

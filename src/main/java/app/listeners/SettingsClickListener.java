@@ -86,14 +86,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ACT_instellingen activity = (ACT_instellingen) target;
                 // While the walk-through is "aan" the scale factor cannot be edited and the click
                 // does nothing.
-                if (!activity.walkThroughMode.equals("aan")) {
+                if (!activity.walkThrough.equals("aan")) {
                     Zalnezo_HST.logEvent("Instellingen: scale factor");
                     activity.valueIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                     activity.valueIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_scale_factor) + " (-)");
-                    activity.valueIntent.putExtra("waarde", activity.scaleFactorValue.getText().toString());
+                    activity.valueIntent.putExtra("waarde", activity.customParamInput3.getText().toString());
                     activity.valueIntent.putExtra("verklaringsnummer", "0");
-                    activity.valueIntent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughStep));
-                    activity.valueIntent.putExtra("walk_through", activity.walkThroughMode);
+                    activity.valueIntent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNumber));
+                    activity.valueIntent.putExtra("walk_through", activity.walkThrough);
                     activity.valueIntent.putExtra("layoutinformatie", activity.layoutInfo);
                     // Request code 4 must match the handling in the calling activity's result
                     // code.

@@ -32,7 +32,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen: longitude of center");
                     goldUBawa.valueIntent = new Intent(goldUBawa.getApplicationContext(), ACT_waarde_wijzigen.class);
                     goldUBawa.valueIntent.putExtra("gevraagd", goldUBawa.getResources().getString(R.string.STR_longitude_of_center)+" (˚)");
-                    goldUBawa.valueIntent.putExtra("waarde",goldUBawa.longitudeOfCenterView.getText().toString());
+                    goldUBawa.valueIntent.putExtra("waarde",goldUBawa.customParamInput6.getText().toString());
                     goldUBawa.valueIntent.putExtra("verklaringsnummer","0");
                     goldUBawa.valueIntent.putExtra("walk_through_nummer",String.valueOf(goldUBawa.walkThroughNumber));
                     goldUBawa.valueIntent.putExtra("walk_through",goldUBawa.walkThrough);
@@ -48,7 +48,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen: central_meridian");
                     goldUBawa.valueIntent = new Intent(goldUBawa.getApplicationContext(), ACT_waarde_wijzigen.class);
                     goldUBawa.valueIntent.putExtra("gevraagd", goldUBawa.getResources().getString(R.string.STR_central_meridian) + " (˚)");
-                    goldUBawa.valueIntent.putExtra("waarde", goldUBawa.centralMeridianView.getText().toString());
+                    goldUBawa.valueIntent.putExtra("waarde", goldUBawa.customParamInput4.getText().toString());
                     goldUBawa.valueIntent.putExtra("verklaringsnummer", "0");
                     goldUBawa.valueIntent.putExtra("walk_through_nummer", String.valueOf(goldUBawa.walkThroughNumber));
                     goldUBawa.valueIntent.putExtra("walk_through", goldUBawa.walkThrough);

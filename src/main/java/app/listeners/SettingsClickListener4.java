@@ -30,7 +30,7 @@ public final  class SettingsClickListener4 implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen: false_northing");
                     a.valueIntent = new Intent(a.getApplicationContext(), ACT_waarde_wijzigen.class);
                     a.valueIntent.putExtra("gevraagd", a.getResources().getString(R.string.STR_false_northing) + " (" + a.getResources().getString(R.string.STR_meters) + ")");
-                    a.valueIntent.putExtra("waarde", a.falseNorthingLabel.getText().toString());
+                    a.valueIntent.putExtra("waarde", a.customParamInput2.getText().toString());
                     a.valueIntent.putExtra("verklaringsnummer", "0");
                     a.valueIntent.putExtra("walk_through_nummer", String.valueOf(a.walkThroughNumber));
                     a.valueIntent.putExtra("walk_through", a.walkThrough);
@@ -46,8 +46,8 @@ public final  class SettingsClickListener4 implements View.OnClickListener {
                 if(!a.walkThrough.equals("aan")) {
                     Zalnezo_HST.logEvent("Instellingen: antennehoogte");
                     a.valueIntent = new Intent(a.getApplicationContext(), ACT_waarde_wijzigen.class);
-                    a.valueIntent.putExtra("gevraagd", a.getResources().getString(R.string.STR_antennehoogte) + " (" + HLP_BST_bestandsfuncties.unitAbbreviation(a.getApplicationContext(), a.heightUnitSpinner.getSelectedItem().toString()) + ")");
-                    a.valueIntent.putExtra("waarde", a.antennaHeightLabel.getText().toString());
+                    a.valueIntent.putExtra("gevraagd", a.getResources().getString(R.string.STR_antennehoogte) + " (" + HLP_BST_bestandsfuncties.unitAbbreviation(a.getApplicationContext(), a.unitsSpinner.getSelectedItem().toString()) + ")");
+                    a.valueIntent.putExtra("waarde", a.antennaHeightInput.getText().toString());
                     a.valueIntent.putExtra("verklaringsnummer", "0");
                     a.valueIntent.putExtra("walk_through_nummer", String.valueOf(a.walkThroughNumber));
                     a.valueIntent.putExtra("walk_through", a.walkThrough);

@@ -18,7 +18,7 @@ public final class SettingsClickListener6 implements View.OnClickListener {
     public final int selector;
     public final ACT_instellingen settings;
     /**
-     * The activity is kept so its fields can be read and its activityIntent field replaced on each
+     * The activity is kept so its fields can be read and its valueIntent field replaced on each
      * click.
      */
     public SettingsClickListener6(final ACT_instellingen activity, final int action) {
@@ -37,51 +37,51 @@ public final class SettingsClickListener6 implements View.OnClickListener {
                 if (!settings.walkThrough.equals("aan")) {
                     // The intent is stored on the activity rather than in a local variable, so
                     // each click replaces the previous one.
-                    settings.activityIntent = new Intent(settings.getApplicationContext(), ACT_openen.class);
-                    settings.activityIntent.putExtra("dropboxmap", settings.dropboxFolder);
-                    settings.activityIntent.putExtra("dropboxtoken", settings.dropboxToken);
-                    settings.activityIntent.putExtra("onedrivemap", settings.oneDriveFolder);
-                    settings.activityIntent.putExtra("onedrivetoken", settings.oneDriveToken);
-                    settings.activityIntent.putExtra("opslagbron", settings.storageSource);
-                    settings.activityIntent.putExtra("mapuri", settings.folderUri);
+                    settings.valueIntent = new Intent(settings.getApplicationContext(), ACT_openen.class);
+                    settings.valueIntent.putExtra("dropboxmap", settings.dropboxFolder);
+                    settings.valueIntent.putExtra("dropboxtoken", settings.dropboxToken);
+                    settings.valueIntent.putExtra("onedrivemap", settings.oneDriveFolder);
+                    settings.valueIntent.putExtra("onedrivetoken", settings.oneDriveToken);
+                    settings.valueIntent.putExtra("opslagbron", settings.storageSource);
+                    settings.valueIntent.putExtra("mapuri", settings.folderUri);
                     // Method, unit, country, ellipsoid, factor, GIS method and coordinate system
                     // are sent as empty strings; only the "geoid" purpose and the storage settings
                     // matter for this opening.
-                    settings.activityIntent.putExtra("methode", "");
-                    settings.activityIntent.putExtra("eenheid", "");
-                    settings.activityIntent.putExtra("land", "");
-                    settings.activityIntent.putExtra("ellipsoid", "");
-                    settings.activityIntent.putExtra("vermenigvuldigingsfactor", "");
-                    settings.activityIntent.putExtra("gismethode", "");
-                    settings.activityIntent.putExtra("coordinatenstelsel", "");
+                    settings.valueIntent.putExtra("methode", "");
+                    settings.valueIntent.putExtra("eenheid", "");
+                    settings.valueIntent.putExtra("land", "");
+                    settings.valueIntent.putExtra("ellipsoid", "");
+                    settings.valueIntent.putExtra("vermenigvuldigingsfactor", "");
+                    settings.valueIntent.putExtra("gismethode", "");
+                    settings.valueIntent.putExtra("coordinatenstelsel", "");
                     // The walkthrough number is sent as a string, and the receiving screen reads
                     // it back in that form.
-                    settings.activityIntent.putExtra("walk_through_nummer", String.valueOf(settings.walkThroughNumber));
-                    settings.activityIntent.putExtra("walk_through", settings.walkThrough);
-                    settings.activityIntent.putExtra("doel", "geoid");
-                    settings.activityIntent.putExtra("advertentie", settings.advertisement);
-                    settings.activityIntent.putExtra("layoutinformatie", settings.layoutInfo);
+                    settings.valueIntent.putExtra("walk_through_nummer", String.valueOf(settings.walkThroughNumber));
+                    settings.valueIntent.putExtra("walk_through", settings.walkThrough);
+                    settings.valueIntent.putExtra("doel", "geoid");
+                    settings.valueIntent.putExtra("advertentie", settings.advertisement);
+                    settings.valueIntent.putExtra("layoutinformatie", settings.layoutInfo);
                     // Request code 2 marks the geoid file pick when the result comes back to the
                     // settings activity.
-                    settings.startActivityForResult(settings.activityIntent, 2);
+                    settings.startActivityForResult(settings.valueIntent, 2);
                 }
             }
             default -> {
                 if (!settings.walkThrough.equals("aan")) {
                     Zalnezo_HST.logEvent("Instellingen: max afwijking");
-                    settings.activityIntent = new Intent(settings.getApplicationContext(), ACT_waarde_wijzigen.class);
+                    settings.valueIntent = new Intent(settings.getApplicationContext(), ACT_waarde_wijzigen.class);
                     // The prompt is the localized label followed by the unit abbreviation of the
                     // current spinner choice in parentheses, for example "label (m)".
-                    settings.activityIntent.putExtra("gevraagd", settings.getResources().getString(R.string.STR_max_afwijking) + " (" + HLP_BST_bestandsfuncties.unitAbbreviation(settings.getApplicationContext(), settings.unitSpinner.getSelectedItem().toString()) + ")");
+                    settings.valueIntent.putExtra("gevraagd", settings.getResources().getString(R.string.STR_max_afwijking) + " (" + HLP_BST_bestandsfuncties.unitAbbreviation(settings.getApplicationContext(), settings.unitsSpinner.getSelectedItem().toString()) + ")");
                     // The current field text is passed in, so the editor opens with the existing
                     // value.
-                    settings.activityIntent.putExtra("waarde", settings.maxDeviationText.getText().toString());
-                    settings.activityIntent.putExtra("verklaringsnummer", "0");
-                    settings.activityIntent.putExtra("walk_through_nummer", String.valueOf(settings.walkThroughNumber));
-                    settings.activityIntent.putExtra("walk_through", settings.walkThrough);
-                    settings.activityIntent.putExtra("layoutinformatie", settings.layoutInfo);
+                    settings.valueIntent.putExtra("waarde", settings.maxDeviationInput.getText().toString());
+                    settings.valueIntent.putExtra("verklaringsnummer", "0");
+                    settings.valueIntent.putExtra("walk_through_nummer", String.valueOf(settings.walkThroughNumber));
+                    settings.valueIntent.putExtra("walk_through", settings.walkThrough);
+                    settings.valueIntent.putExtra("layoutinformatie", settings.layoutInfo);
                     // Request code 4 marks the result as the new maximum deviation.
-                    settings.startActivityForResult(settings.activityIntent, 4);
+                    settings.startActivityForResult(settings.valueIntent, 4);
                 }
             }
         }

@@ -41,17 +41,17 @@ public final class SettingsEditClickListener implements View.OnClickListener {
 			// opens.
 			if (!owner.walkThrough.equals("aan")) {
 				Zalnezo_HST.logEvent("Instellingen: latitude_of_center");
-				owner.intent = new Intent (owner.getApplicationContext(), ACT_waarde_wijzigen.class);
+				owner.valueIntent = new Intent (owner.getApplicationContext(), ACT_waarde_wijzigen.class);
 				// The prompt carries its unit: a degree sign here, a localized meters label for a.
-				owner.intent.putExtra("gevraagd", owner.getResources().getString(R.string.STR_latitude_of_center) + " (\u02da)");
-				owner.intent.putExtra("waarde", owner.latitudeField.getText().toString());
-				owner.intent.putExtra("verklaringsnummer","0");
-				owner.intent.putExtra("walk_through_nummer", String.valueOf(owner.walkThroughNumber));
-				owner.intent.putExtra("walk_through",owner.walkThrough);
-				owner.intent.putExtra("layoutinformatie", owner.layoutInfo);
+				owner.valueIntent.putExtra("gevraagd", owner.getResources().getString(R.string.STR_latitude_of_center) + " (\u02da)");
+				owner.valueIntent.putExtra("waarde", owner.customParamInput7.getText().toString());
+				owner.valueIntent.putExtra("verklaringsnummer","0");
+				owner.valueIntent.putExtra("walk_through_nummer", String.valueOf(owner.walkThroughNumber));
+				owner.valueIntent.putExtra("walk_through",owner.walkThrough);
+				owner.valueIntent.putExtra("layoutinformatie", owner.layoutInfo);
 				// Both kinds use request code 4, so the result handler cannot tell them apart by
 				// code alone.
-				owner.startActivityForResult(owner.intent, 4);	
+				owner.startActivityForResult(owner.valueIntent, 4);	
 			}	
 			break;
 
@@ -61,14 +61,14 @@ public final class SettingsEditClickListener implements View.OnClickListener {
 			// differ.
 			if (!owner.walkThrough.equals("aan")) {
 				Zalnezo_HST.logEvent("Instellingen: a");
-				owner.intent = new Intent (owner.getApplicationContext(), ACT_waarde_wijzigen.class);
-				owner.intent.putExtra("gevraagd", owner.getResources().getString(R.string.STR_a) + " ("+owner.getResources().getString(R.string.STR_meters)+")");
-				owner.intent.putExtra("waarde", owner.aField.getText().toString());
-				owner.intent.putExtra("verklaringsnummer","0");
-				owner.intent.putExtra("walk_through_nummer", String.valueOf(owner.walkThroughNumber));
-				owner.intent.putExtra("walk_through",owner.walkThrough);
-				owner.intent.putExtra("layoutinformatie", owner.layoutInfo);
-				owner.startActivityForResult(owner.intent, 4);	
+				owner.valueIntent = new Intent (owner.getApplicationContext(), ACT_waarde_wijzigen.class);
+				owner.valueIntent.putExtra("gevraagd", owner.getResources().getString(R.string.STR_a) + " ("+owner.getResources().getString(R.string.STR_meters)+")");
+				owner.valueIntent.putExtra("waarde", owner.customParamInput13.getText().toString());
+				owner.valueIntent.putExtra("verklaringsnummer","0");
+				owner.valueIntent.putExtra("walk_through_nummer", String.valueOf(owner.walkThroughNumber));
+				owner.valueIntent.putExtra("walk_through",owner.walkThrough);
+				owner.valueIntent.putExtra("layoutinformatie", owner.layoutInfo);
+				owner.startActivityForResult(owner.valueIntent, 4);	
 			}	
 			break;
 		}

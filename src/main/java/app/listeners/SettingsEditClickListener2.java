@@ -37,16 +37,16 @@ public final class SettingsEditClickListener2 implements View.OnClickListener
                 }
                 Zalnezo_HST.logEvent("Instellingen: pseudo_standard_parallel_1");
                 // The intent is kept on the activity, so a later click replaces the previous one.
-                s.editIntent = new Intent(s.getApplicationContext(), ACT_waarde_wijzigen.class);
-                s.editIntent.putExtra("gevraagd", s.getResources().getString(R.string.STR_pseudo_standard_parallel_1) + " (˚)");
-                s.editIntent.putExtra("waarde", s.pseudoStandardParallelText.getText().toString());
-                s.editIntent.putExtra("verklaringsnummer", "0");
-                s.editIntent.putExtra("walk_through_nummer", String.valueOf(s.walkThroughNumber));
-                s.editIntent.putExtra("walk_through", s.walkThrough);
-                s.editIntent.putExtra("layoutinformatie", s.layoutInfo);
+                s.valueIntent = new Intent(s.getApplicationContext(), ACT_waarde_wijzigen.class);
+                s.valueIntent.putExtra("gevraagd", s.getResources().getString(R.string.STR_pseudo_standard_parallel_1) + " (˚)");
+                s.valueIntent.putExtra("waarde", s.customParamInput10.getText().toString());
+                s.valueIntent.putExtra("verklaringsnummer", "0");
+                s.valueIntent.putExtra("walk_through_nummer", String.valueOf(s.walkThroughNumber));
+                s.valueIntent.putExtra("walk_through", s.walkThrough);
+                s.valueIntent.putExtra("layoutinformatie", s.layoutInfo);
                 // Both settings use request code 4, so the result handler cannot tell them apart
                 // by code alone and must rely on other state.
-                s.startActivityForResult(s.editIntent, 4);
+                s.startActivityForResult(s.valueIntent, 4);
                 return;
             default:
                 if (s.walkThrough.equals("aan"))
@@ -54,16 +54,16 @@ public final class SettingsEditClickListener2 implements View.OnClickListener
                     return;
                 }
                 Zalnezo_HST.logEvent("Instellingen: een_gedeeld_door_f");
-                s.editIntent = new Intent(s.getApplicationContext(), ACT_waarde_wijzigen.class);
+                s.valueIntent = new Intent(s.getApplicationContext(), ACT_waarde_wijzigen.class);
                 // The unit suffix is appended to the label; "(-)" marks a dimensionless value,
                 // "(˚)" above marks degrees.
-                s.editIntent.putExtra("gevraagd", s.getResources().getString(R.string.STR_een_gedeeld_door_f) + " (-)");
-                s.editIntent.putExtra("waarde", s.inverseFlatteningText.getText().toString());
-                s.editIntent.putExtra("verklaringsnummer", "0");
-                s.editIntent.putExtra("walk_through_nummer", String.valueOf(s.walkThroughNumber));
-                s.editIntent.putExtra("walk_through", s.walkThrough);
-                s.editIntent.putExtra("layoutinformatie", s.layoutInfo);
-                s.startActivityForResult(s.editIntent, 4);
+                s.valueIntent.putExtra("gevraagd", s.getResources().getString(R.string.STR_een_gedeeld_door_f) + " (-)");
+                s.valueIntent.putExtra("waarde", s.customParamInput14.getText().toString());
+                s.valueIntent.putExtra("verklaringsnummer", "0");
+                s.valueIntent.putExtra("walk_through_nummer", String.valueOf(s.walkThroughNumber));
+                s.valueIntent.putExtra("walk_through", s.walkThrough);
+                s.valueIntent.putExtra("layoutinformatie", s.layoutInfo);
+                s.startActivityForResult(s.valueIntent, 4);
         }
     }
 }

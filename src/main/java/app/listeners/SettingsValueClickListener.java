@@ -33,7 +33,7 @@ public final class SettingsValueClickListener implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen: latitude_of_origin");
                     act.valueIntent = new Intent(act.getApplicationContext(), ACT_waarde_wijzigen.class);
                     act.valueIntent.putExtra("gevraagd",act.getResources().getString(R.string.STR_latitude_of_origin)+ " (\u02DA)");
-                    act.valueIntent.putExtra("waarde", act.latitudeOfOriginField.getText().toString());
+                    act.valueIntent.putExtra("waarde", act.customParamInput5.getText().toString());
                     act.valueIntent.putExtra("verklaringsnummer", "0");
                     act.valueIntent.putExtra("walk_through_nummer", String.valueOf(act.walkThroughNumber));
                     act.valueIntent.putExtra("walk_through", act.walkThrough);
@@ -50,7 +50,7 @@ public final class SettingsValueClickListener implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen: azimuth");
                     act1.valueIntent = new Intent(act1.getApplicationContext(), ACT_waarde_wijzigen.class);
                     act1.valueIntent.putExtra("gevraagd",act1.getResources().getString(R.string.STR_azimuth)+ " (\u02DA)");
-                    act1.valueIntent.putExtra("waarde", act1.azimuthField.getText().toString());
+                    act1.valueIntent.putExtra("waarde", act1.customParamInput11.getText().toString());
                     act1.valueIntent.putExtra("verklaringsnummer", "0");
                     act1.valueIntent.putExtra("walk_through_nummer", String.valueOf(act1.walkThroughNumber));
                     act1.valueIntent.putExtra("walk_through", act1.walkThrough);

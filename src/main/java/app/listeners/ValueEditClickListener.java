@@ -40,18 +40,18 @@ public final class ValueEditClickListener implements View.OnClickListener {
                     // Aangeklikt rectified grid angle
                     if (!activity.walkThrough.equals("aan")) {
                         Zalnezo_HST.logEvent("Instellingen: rectified grid angle");
-                        activity.waardeIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
+                        activity.valueIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                         // The label gets a degree sign and the false-easting label gets meters, so
                         // the editor shows the unit.
-                        activity.waardeIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_rectified_grid_angle) + " (\u02da)");
-                        activity.waardeIntent.putExtra("waarde", activity.rectifiedGridAngleVeld.getText().toString());
-                        activity.waardeIntent.putExtra("verklaringsnummer", "0");
-                        activity.waardeIntent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNummer));
-                        activity.waardeIntent.putExtra("walk_through", activity.walkThrough);
-                        activity.waardeIntent.putExtra("layoutinformatie", activity.layoutinformatie);
+                        activity.valueIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_rectified_grid_angle) + " (\u02da)");
+                        activity.valueIntent.putExtra("waarde", activity.customParamInput12.getText().toString());
+                        activity.valueIntent.putExtra("verklaringsnummer", "0");
+                        activity.valueIntent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNumber));
+                        activity.valueIntent.putExtra("walk_through", activity.walkThrough);
+                        activity.valueIntent.putExtra("layoutinformatie", activity.layoutInfo);
                         // Both fields use request code 0x04, so the result handler cannot tell
                         // them apart by code alone.
-                        activity.startActivityForResult(activity.waardeIntent, 0x04);
+                        activity.startActivityForResult(activity.valueIntent, 0x04);
                     }
                 }
 
@@ -59,16 +59,16 @@ public final class ValueEditClickListener implements View.OnClickListener {
                     // Aangeklikt false_easting (or any other default field)
                     if (!activity.walkThrough.equals("aan")) {
                         Zalnezo_HST.logEvent("Instellingen: false_easting");
-                        activity.waardeIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
-                        activity.waardeIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_false_easting) + " (" + activity.getResources().getString(R.string.STR_meters) + ")");
-                        activity.waardeIntent.putExtra("waarde", activity.falseEastingVeld.getText().toString());
-                        activity.waardeIntent.putExtra("verklaringsnummer", "0");
-                        activity.waardeIntent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNummer));
-                        activity.waardeIntent.putExtra("walk_through", activity.walkThrough);
-                        activity.waardeIntent.putExtra("layoutinformatie", activity.layoutinformatie);
+                        activity.valueIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
+                        activity.valueIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_false_easting) + " (" + activity.getResources().getString(R.string.STR_meters) + ")");
+                        activity.valueIntent.putExtra("waarde", activity.customParamInput1.getText().toString());
+                        activity.valueIntent.putExtra("verklaringsnummer", "0");
+                        activity.valueIntent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNumber));
+                        activity.valueIntent.putExtra("walk_through", activity.walkThrough);
+                        activity.valueIntent.putExtra("layoutinformatie", activity.layoutInfo);
                         // Same request code as the grid angle; anything that tells the two results
                         // apart has to come from outside the code.
-                        activity.startActivityForResult(activity.waardeIntent, 0x04);
+                        activity.startActivityForResult(activity.valueIntent, 0x04);
                     }
                 }
             }

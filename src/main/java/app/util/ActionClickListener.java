@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 ACT_gnssontvanger_instellingen activity = (ACT_gnssontvanger_instellingen)target;
-                int instanceCount = ACT_gnssontvanger_instellingen.instanceCount;
+                int instanceCount = ACT_gnssontvanger_instellingen.DEFAULT_INT;
                 activity.confirmSettings();
                 return;
             }
@@ -206,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 ACT_laag_toevoegen activity = (ACT_laag_toevoegen)target;
-                int instanceCount = ACT_laag_toevoegen.instanceCount;
+                int instanceCount = ACT_laag_toevoegen.zeroValue;
                 Zalnezo_HST.logEvent("Laag toevoegen: annuleren");
                 Intent intent = activity.getIntent();
                 intent.putExtra("walk_through", activity.walkThrough);
@@ -226,23 +226,23 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 ACT_opslaan activity = (ACT_opslaan)target;
-                int instanceCount = ACT_opslaan.instanceCount;
+                int instanceCount = ACT_opslaan.DEFAULT_VALUE;
                 Zalnezo_HST.logEvent("Opslaan: bestandsnaam");
                 Intent intent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                 intent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_plaatsnaam));
-                intent.putExtra("waarde", activity.fileNameField.getText().toString());
-                // Opens the value editor, prefilled with the current file name; its answer comes
+                intent.putExtra("waarde", activity.placeValue.getText().toString());
+                // Opens the value editor, prefilled with the current place name; its answer comes
                 // back under request code 1.
                 intent.putExtra("verklaringsnummer", "0");
-                intent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNumber));
-                intent.putExtra("walk_through", activity.walkThrough);
+                intent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughStep));
+                intent.putExtra("walk_through", activity.walkThroughMode);
                 intent.putExtra("layoutinformatie", activity.layoutInfo);
                 activity.startActivityForResult(intent, 1);
                 return;
             }
             case 8: {
                 ACT_peil_aanpassen activity = (ACT_peil_aanpassen)target;
-                int instanceCount = ACT_peil_aanpassen.instanceCount;
+                int instanceCount = ACT_peil_aanpassen.defaultFlag;
                 Zalnezo_HST.logEvent("Peil aanpassen: annuleren");
                 activity.setResult(0, activity.getIntent());
                 activity.finish();
@@ -253,18 +253,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // this activity type.
                 ACT_verbinding_maken activity = (ACT_verbinding_maken)target;
                 // With the box unchecked a click does nothing.
-                if (activity.credentialsCheckBox.isChecked()) {
+                if (activity.adjustableDataCheckBox.isChecked()) {
                     Zalnezo_HST.logEvent("Verbinding maken: gebruikersnaam invullen");
-                    activity.editIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
-                    activity.editIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_gebruikersnaam));
-                    activity.editIntent.putExtra("waarde", activity.usernameField.getText().toString());
-                    activity.editIntent.putExtra("verklaringsnummer", "0");
-                    activity.editIntent.putExtra("walk_through_nummer", String.valueOf(1));
-                    activity.editIntent.putExtra("walk_through", "uit");
-                    activity.editIntent.putExtra("layoutinformatie", activity.layoutInfo);
+                    activity.launchIntent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
+                    activity.launchIntent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_gebruikersnaam));
+                    activity.launchIntent.putExtra("waarde", activity.usernameView.getText().toString());
+                    activity.launchIntent.putExtra("verklaringsnummer", "0");
+                    activity.launchIntent.putExtra("walk_through_nummer", String.valueOf(1));
+                    activity.launchIntent.putExtra("walk_through", "uit");
+                    activity.launchIntent.putExtra("layoutinformatie", activity.layoutInfo);
                     // Request code 4 marks the answer to this username edit when the result comes
                     // back.
-                    activity.startActivityForResult(activity.editIntent, 4);
+                    activity.startActivityForResult(activity.launchIntent, 4);
                 }
                 return;
             }

@@ -114,14 +114,14 @@ public class ACT_help extends AppCompatActivity {
 
 		advertentieBlok = (AdView)findViewById(R.id.AVW_HLP_advertentie);
 		if (advertentie.equals("ja")) {
-			MobileAds.a(ACT_help.this, new d4.b_2() {
+			MobileAds.a(ACT_help.this, new adsetup.InitializationListener() {
 				@Override
-				public void a(d4.a_2 initializationStatus) {
+				public void onInitialized(adsetup.InitializationStatus initializationStatus) {
 				}
 			});
 
-			y3.e_2.a_2 builder1 = new y3.e_2.a_2();
-			y3.e_2 adRequest1 = new y3.e_2(builder1);
+			adrequest.AdRequest.AdRequestBuilder builder1 = new adrequest.AdRequest.AdRequestBuilder();
+			adrequest.AdRequest adRequest1 = new adrequest.AdRequest(builder1);
 			advertentieBlok.a(adRequest1);
 		} else {
 			advertentieBlok.setVisibility(View.GONE);
