@@ -188,16 +188,16 @@ public class ACT_instellingen extends AppCompatActivity {
         startAngleSidewaysInput.setText(startIntent.getStringExtra("beginhoek_zijwaarts"));
         readCoordinateSystems();
         String ellipsoid = startIntent.getStringExtra("ellipsoid");
-        fill(coordinateTypeSpinner, ellipsoid.equals("Local") ? 1 : ellipsoid.equals("Custom") ? 2 : ellipsoid.equals("Local New") ? 3 : 0,
+        fill(coordinateTypeSpinner, "Local".equals(ellipsoid) ? 1 : "Custom".equals(ellipsoid) ? 2 : "Local New".equals(ellipsoid) ? 3 : 0,
                 R.string.STR_voorgedefinieerd, R.string.STR_lokalisatie, R.string.STR_aangepast, R.string.STR_nieuwe_lokale_coordinaten);
         String units = startIntent.getStringExtra("meeteenheden");
-        fill(unitsSpinner, units.equals("sFT") ? 1 : units.equals("iFT") ? 2 : 0, R.string.STR_meters, R.string.STR_us_survey_feet, R.string.STR_international_feet);
+        fill(unitsSpinner, "sFT".equals(units) ? 1 : "iFT".equals(units) ? 2 : 0, R.string.STR_meters, R.string.STR_us_survey_feet, R.string.STR_international_feet);
         fill(mapTypeSpinner, startIntent.getStringExtra("kaarttype"), getString(R.string.STR_kaart), getString(R.string.STR_kaart_donker), getString(R.string.STR_satelliet), getString(R.string.STR_geen));
         String layoutType = startIntent.getStringExtra("type_layout");
-        fill(layoutTypeSpinner, layoutType.equals("modern") ? 1 : layoutType.equals("usa") ? 2 : 0, R.string.STR_klassiek, R.string.STR_modern, R.string.STR_USA_stijl);
+        fill(layoutTypeSpinner, "modern".equals(layoutType) ? 1 : "usa".equals(layoutType) ? 2 : 0, R.string.STR_klassiek, R.string.STR_modern, R.string.STR_USA_stijl);
         String gisMethod = startIntent.getStringExtra("gismethode");
-        fill(gisMethodSpinner, gisMethod.equals("aan") ? 0 : 1, R.string.STR_aan, R.string.STR_uit);
-        fill(gisCodeSpinner, gisMethod.equals("code") ? 0 : 1, R.string.STR_aan, R.string.STR_uit);
+        fill(gisMethodSpinner, "aan".equals(gisMethod) ? 0 : 1, R.string.STR_aan, R.string.STR_uit);
+        fill(gisCodeSpinner, "code".equals(gisMethod) ? 0 : 1, R.string.STR_aan, R.string.STR_uit);
         fill(helpSpinner, "aan".equals(startIntent.getStringExtra("hulp")) ? 0 : 1, R.string.STR_aan, R.string.STR_uit);
         fill(handSpinner, "links".equals(startIntent.getStringExtra("hand")) ? 0 : 1, R.string.STR_links, R.string.STR_rechts);
         fill(stepwiseSpinner, "aan".equals(startIntent.getStringExtra("stapsgewijs")) ? 0 : 1, R.string.STR_aan, R.string.STR_uit);
@@ -221,7 +221,7 @@ public class ACT_instellingen extends AppCompatActivity {
         for (int i = 0; i < 6 && i + 1 < shift.length; i++) {
             shiftInputs[i].setText(shift[i + 1]);
         }
-        settingsChanged = ellipsoid.equals("Custom");
+        settingsChanged = "Custom".equals(ellipsoid);
         setFieldsEnabled(settingsChanged);
 
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
