@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.TreeSet;
 
+import app.listeners.ActionClickListener2;
 import app.listeners.ActivityButtonListener2;
 import app.listeners.ClickDispatcher;
 import app.listeners.ClickHandler;
@@ -49,7 +50,6 @@ import app.listeners.SettingsEditClickListener;
 import app.listeners.SettingsEditClickListener2;
 import app.listeners.SettingsValueClickListener;
 import app.listeners.ValueEditClickListener;
-import app.util.ActionClickListener2;
 
 import eu.zalnezo.nestleon2go.R;
 
@@ -207,10 +207,7 @@ public class ACT_instellingen extends AppCompatActivity {
         fill(deviationValiditySpinner, "afstand".equals(startIntent.getStringExtra("afwijkingsgeldigheid")) ? 0 : 1, R.string.STR_afstand, R.string.STR_fix_type);
         fill(fixTypeSpinner, startIntent.getStringExtra("fixtype"), "RTK", "Float", "DGPS", "SPS");
         fill(storageSourceSpinner, "lokaal".equals(storageSource) ? getString(R.string.STR_lokaal) : storageSource, getString(R.string.STR_lokaal), "Dropbox", "OneDrive");
-        TreeSet<String> projections = new TreeSet<String>();
-        for (String line : rawLines) {
-            projections.add(line.split("~")[4]);
-        }
+        ArrayList<String> projections = new ArrayList<String>(Arrays.asList(column("", 4)));
         projections.remove("Special");
         projections.remove("Local");
         fill(customParamSpinner, "", projections.toArray(new String[0]));
@@ -224,47 +221,25 @@ public class ACT_instellingen extends AppCompatActivity {
         settingsChanged = "Custom".equals(ellipsoid);
         setFieldsEnabled(settingsChanged);
 
-        countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Zalnezo_HST.logEvent("Instellingen: land");
+        onSelect(countrySpinner, "Instellingen: land", new Runnable() {
+            public void run() {
                 fillEllipsoids();
             }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
         });
-        ellipsoidSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Zalnezo_HST.logEvent("Instellingen: ellipsoid");
+        onSelect(ellipsoidSpinner, "Instellingen: ellipsoid", new Runnable() {
+            public void run() {
                 fillCoordinateSystems();
             }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
         });
-        coordinateSystemSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Zalnezo_HST.logEvent("Instellingen: coordinatenstelsel");
+        onSelect(coordinateSystemSpinner, "Instellingen: coordinatenstelsel", new Runnable() {
+            public void run() {
                 prepareDownload();
             }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
         });
-        storageSourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                storageSource = storageSourceSpinner.getSelectedItem().toString().equals(getString(R.string.STR_lokaal)) ? "lokaal" : storageSourceSpinner.getSelectedItem().toString();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
+        onSelect(storageSourceSpinner, "Instellingen: opslagbron", new Runnable() {
+            public void run() {
+                String source = storageSourceSpinner.getSelectedItem().toString();
+                storageSource = source.equals(getString(R.string.STR_lokaal)) ? "lokaal" : source;
             }
         });
         coordinateTypeSpinner.setOnItemSelectedListener(new SettingsDialogListener(this));
@@ -305,6 +280,21 @@ public class ACT_instellingen extends AppCompatActivity {
         showWalkThrough();
     }
 
+    /** Logs the choice and runs action whenever an item of spinner is selected. */
+    public void onSelect(Spinner spinner, final String event, final Runnable action) {
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Zalnezo_HST.logEvent(event);
+                action.run();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
     /** Fills a spinner with string resources and selects the one at position. */
     public void fill(Spinner spinner, int position, int... resIds) {
         String[] items = new String[resIds.length];
@@ -338,11 +328,7 @@ public class ACT_instellingen extends AppCompatActivity {
         } catch (Exception e) {
             Zalnezo_HST.reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "ACT_instellingen-oncreate", "", "");
         }
-        TreeSet<String> countries = new TreeSet<String>();
-        for (String line : rawLines) {
-            countries.add(line.split("~")[0]);
-        }
-        fill(countrySpinner, startIntent.getStringExtra("land"), countries.toArray(new String[0]));
+        fill(countrySpinner, startIntent.getStringExtra("land"), column("", 0));
     }
 
     /** The distinct values of field in the table lines that start with prefix, sorted. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import servers.LicenceServer;
 import standins.DataDownloadServer;
@@ -137,6 +139,20 @@ public class SettingsHelpTest {
         settings.okButton.performClick();
         shadowOf(hst).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertEquals(hst.getString(R.string.STR_polylijn) + "|sloot", hst.getPreferences(0).getString("Waarde_sneltoets9", ""));
+    }
+
+    @Test
+    public void choosingTheCustomTypeAsksFirst() {
+        ACT_instellingen settings = settings("WGS84", "");
+        select(settings.coordinateTypeSpinner, settings.getString(R.string.STR_aangepast));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(settings.getString(R.string.STR_voorgedefinieerd), settings.coordinateTypeSpinner.getSelectedItem());
+        assertFalse(settings.customParamInput1.isEnabled());
+        select(settings.coordinateTypeSpinner, settings.getString(R.string.STR_aangepast));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(settings.customParamInput1.isEnabled());
     }
 
     @Test
