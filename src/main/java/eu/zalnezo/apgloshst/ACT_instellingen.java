@@ -218,6 +218,8 @@ public class ACT_instellingen extends AppCompatActivity {
         for (int i = 0; i < 6 && i + 1 < shift.length; i++) {
             shiftInputs[i].setText(shift[i + 1]);
         }
+        // During a tour the option rows stay as they are.
+        rowsFixed = "aan".equals(walkThrough);
         settingsChanged = "Custom".equals(ellipsoid);
         setFieldsEnabled(settingsChanged);
 
