@@ -1,8 +1,8 @@
 // Stand-in for the YouTube Android Player API: the activity base class a player screen extends.
-// A plain activity; nothing is played.
+// A plain (AppCompat) activity, so the app's shared listeners take it; nothing is played.
 package com.google.android.youtube.player;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class YouTubeBaseActivity extends Activity {
+public class YouTubeBaseActivity extends AppCompatActivity {
 }
