@@ -62,7 +62,7 @@ public class a_2 {
     /** The map's remote delegate; Y2 applies a camera update. */
     public final class Delegate {
         public void Y2(j5.b_2 update) throws android.os.RemoteException {
-            apply(update);
+            apply((wrappers.MapObjectWrapper) update);
         }
 
         public void applyCameraUpdate(wrappers.MapObjectWrapper update) throws android.os.RemoteException {

@@ -26,7 +26,7 @@ public class MapApi extends b6.a_2 {
     }
 
     public void moveCamera(j5.b_2 update) {
-        apply(update);
+        apply((wrappers.MapObjectWrapper) update);
     }
 
     @Override

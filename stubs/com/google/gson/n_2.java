@@ -17,20 +17,20 @@ public final class n_2 {
     public static Factory w() {
         return new Factory() {
             public j5.b_2 U3() {
-                return new j5.b_2(1, Float.NaN, null);
+                return new wrappers.MapObjectWrapper(1, Float.NaN, null);
             }
 
             public j5.b_2 R2() {
-                return new j5.b_2(-1, Float.NaN, null);
+                return new wrappers.MapObjectWrapper(-1, Float.NaN, null);
             }
         };
     }
 
     public static j5.b_2 i(LatLng target, float zoom) {
-        return new j5.b_2(0, zoom, target);
+        return new wrappers.MapObjectWrapper(0, zoom, target);
     }
 
     public static j5.b_2 l(float zoom) {
-        return new j5.b_2(0, zoom, null);
+        return new wrappers.MapObjectWrapper(0, zoom, null);
     }
 }
