@@ -150,7 +150,7 @@ public final class ActivityActionListener implements View.OnClickListener {
                 ACT_opslaan opslaan = (ACT_opslaan) other;
                 // Clicks less than 1000 ms after the previous one are ignored; lastTime is updated
                 // on every click, so rapid repeated taps keep the button blocked.
-                if ((SystemClock.elapsedRealtime() - opslaan.lastTime) >= 1000) {
+                if ((SystemClock.elapsedRealtime() - opslaan.lastActionTime) >= 1000) {
                     Intent ids;
                     int requestcode;
                     // That one package uses the system folder picker with persistable, prefix-wide
@@ -179,7 +179,7 @@ public final class ActivityActionListener implements View.OnClickListener {
                     }
                     opslaan.startActivityForResult(ids, requestcode);
                 }
-                opslaan.lastTime = SystemClock.elapsedRealtime();
+                opslaan.lastActionTime = SystemClock.elapsedRealtime();
             break;
 
             case 4:

@@ -19,6 +19,7 @@ import eu.zalnezo.apgloshst.ACT_opslaan;
 import eu.zalnezo.apgloshst.ACT_puntenlijst;
 import eu.zalnezo.apgloshst.ACT_verbinding_maken;
 import eu.zalnezo.apgloshst.ACT_waarde_wijzigen;
+import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
 
@@ -54,10 +55,10 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                     // When the spinner shows the custom-value label, the free text
                                     // field supplies the value. Otherwise the selected spinner
                                     // item is the value.
-                                    if (hst.waarde.getSelectedItem().toString().equals(hst.getResources().getString(R.string.STR_aangepast))) {
-                                        hst.resultaatString = (hst.invoerveld.getText()).toString();
+                                    if (hst.o_spn1.getSelectedItem().toString().equals(hst.getResources().getString(R.string.STR_aangepast))) {
+                                        hst.resultaatString = (hst.o_tbx1.getText()).toString();
                                     } else {
-                                        hst.resultaatString = (hst.waarde.getSelectedItem()).toString();
+                                        hst.resultaatString = (hst.o_spn1.getSelectedItem()).toString();
                                     }
                                     // Only the types I, N, D and T are handled. Any other type
                                     // produces no result and no message, and the activity stays
@@ -76,7 +77,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                                 // passed.
                                                 Intent resultIntent = hst.getIntent();
                                                 resultIntent.putExtra("attribuut", hst.attribuutspecificatie);
-                                                resultIntent.putExtra("attribuutwaarde", Zalnezo_HST.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
+                                                resultIntent.putExtra("attribuutwaarde", HLP_BST_bestandsfuncties.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
                                                 hst.setResult(Activity.RESULT_OK, resultIntent);
                                                 hst.finish();
                                             } catch (Exception e2) {
@@ -116,7 +117,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                                         // OK
                                                         Intent resultIntent = hst.getIntent();
                                                         resultIntent.putExtra("attribuut", hst.attribuutspecificatie);
-                                                        resultIntent.putExtra("attribuutwaarde", Zalnezo_HST.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
+                                                        resultIntent.putExtra("attribuutwaarde", HLP_BST_bestandsfuncties.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
                                                         hst.setResult(Activity.RESULT_OK, resultIntent);
                                                         hst.finish();
                                                     } else {
@@ -136,7 +137,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                                         // OK
                                                         Intent resultIntent = hst.getIntent();
                                                         resultIntent.putExtra("attribuut", hst.attribuutspecificatie);
-                                                        resultIntent.putExtra("attribuutwaarde", Zalnezo_HST.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
+                                                        resultIntent.putExtra("attribuutwaarde", HLP_BST_bestandsfuncties.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
                                                         hst.setResult(Activity.RESULT_OK, resultIntent);
                                                         hst.finish();
                                                     } else {
@@ -225,7 +226,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                                             // OK
                                                             Intent resultIntent = hst.getIntent();
                                                             resultIntent.putExtra("attribuut", hst.attribuutspecificatie);
-                                                            resultIntent.putExtra("attribuutwaarde", Zalnezo_HST.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
+                                                            resultIntent.putExtra("attribuutwaarde", HLP_BST_bestandsfuncties.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
                                                             hst.setResult(Activity.RESULT_OK, resultIntent);
                                                             hst.finish();
                                                         }
@@ -261,7 +262,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                         // OK
                                         Intent resultIntent = hst.getIntent();
                                         resultIntent.putExtra("attribuut", hst.attribuutspecificatie);
-                                        resultIntent.putExtra("attribuutwaarde", Zalnezo_HST.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
+                                        resultIntent.putExtra("attribuutwaarde", HLP_BST_bestandsfuncties.cFNTtekstvanleesbaarnaaropslag(hst.resultaatString));
                                         hst.setResult(Activity.RESULT_OK, resultIntent);
                                         hst.finish();
                                     } else {
@@ -280,7 +281,7 @@ public final class ActivityButtonListener implements View.OnClickListener {
                 ACT_gnssontvanger_instellingen hst = (ACT_gnssontvanger_instellingen) host;
                                     // All work for this button is done by the host activity
                                     // itself.
-                                    hst.SendBaseXYZ();
+                                    hst.sendBaseXyz();
             }
             break;
 
@@ -290,11 +291,11 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                     // asks for longitude, the NEZ screen text asks for easting,
                                     // and anything else asks for a generic x coordinate.
                                     Intent intent_xcoord = new Intent(hst.getApplicationContext(), ACT_waarde_wijzigen.class);
-                                    if (hst.land.equals("World")) {
+                                    if (hst.country.equals("World")) {
                                         // Longitude
                                         intent_xcoord.putExtra("gevraagd", hst.getResources().getString(R.string.STR_longitude));
                                     } else {
-                                        if (hst.tekstscherm.equals(hst.getResources().getString(R.string.STR_nez))) {
+                                        if (hst.viewMode.equals(hst.getResources().getString(R.string.STR_nez))) {
                                             // Easting
                                             intent_xcoord.putExtra("gevraagd", hst.getResources().getString(R.string.STR_easting));
                                         } else {
@@ -304,12 +305,12 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                     }
                                     // The current x value is passed along as the starting value
                                     // for editing.
-                                    intent_xcoord.putExtra("waarde", hst.xcoord.getText().toString());
+                                    intent_xcoord.putExtra("waarde", hst.xCoordValue.getText().toString());
                                     intent_xcoord.putExtra("verklaringsnummer", "0");
                                     // The walk-through is always switched off for this input.
                                     intent_xcoord.putExtra("walk_through_nummer", String.valueOf(1));
                                     intent_xcoord.putExtra("walk_through", "uit");
-                                    intent_xcoord.putExtra("layoutinformatie", hst.layoutinformatie);
+                                    intent_xcoord.putExtra("layoutinformatie", hst.layoutInfo);
                                     // Ga naar pagina voor invoer
                                     hst.startActivityForResult(intent_xcoord, 26);
             }
@@ -334,48 +335,48 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                         stap = "b";
                                         // Starting at "0" means an empty attribute list makes the
                                         // new number 1.
-                                        hst.hoogste_attribuutnummer = "0";
-                                        hst.teller = 0;
+                                        hst.highestAttributeNumber = "0";
+                                        hst.currentIndex = 0;
                                         stap = "c";
                                         // Scans every attribute entry for the highest attribute
                                         // number. Each entry is split on "/", the first field is
                                         // split on "*", and the sixth piece is the number. For
                                         // example, "a*b*c*d*e*7/x" gives 7.
-                                        while (hst.teller < hst.attribuutlijst.size()) {
+                                        while (hst.currentIndex < hst.attributeList.size()) {
                                             stap = "c1";
-                                            hst.bericht = hst.attribuutlijst.get(hst.teller);
+                                            hst.currentMessage = hst.attributeList.get(hst.currentIndex);
                                             stap = "c2";
-                                            hst.velden = hst.bericht.split("\\/");
+                                            hst.rowFields = hst.currentMessage.split("\\/");
                                             stap = "c3";
-                                            hst.details = hst.velden[0].split("\\*");
+                                            hst.fieldParts = hst.rowFields[0].split("\\*");
                                             // The step marker includes the field being parsed, so
                                             // an error report shows which entry failed.
-                                            stap = "c4 " + hst.velden[0];
-                                            hst.huidige_attribuutnummer = hst.details[5];
+                                            stap = "c4 " + hst.rowFields[0];
+                                            hst.attributeNumber = hst.fieldParts[5];
                                             stap = "c5";
-                                            if (Integer.parseInt(hst.huidige_attribuutnummer) > Integer.parseInt(hst.hoogste_attribuutnummer)) {
-                                                hst.hoogste_attribuutnummer = hst.huidige_attribuutnummer;
+                                            if (Integer.parseInt(hst.attributeNumber) > Integer.parseInt(hst.highestAttributeNumber)) {
+                                                hst.highestAttributeNumber = hst.attributeNumber;
                                             }
                                             stap = "c6";
-                                            hst.teller++;
+                                            hst.currentIndex++;
                                         }
                                         stap = "d";
-                                        hst.opdrachtOK = new Intent(hst.getApplicationContext(), ACT_attribuut_maken.class);
-                                        hst.opdrachtOK.putExtra("aanpassing", "nee");
-                                        hst.opdrachtOK.putExtra("attribuutoud", "");
-                                        hst.opdrachtOK.putExtra("attribuutwaarden", "");
+                                        hst.editIntent = new Intent(hst.getApplicationContext(), ACT_attribuut_maken.class);
+                                        hst.editIntent.putExtra("aanpassing", "nee");
+                                        hst.editIntent.putExtra("attribuutoud", "");
+                                        hst.editIntent.putExtra("attribuutwaarden", "");
                                         // The new attribute gets the highest number found plus
                                         // one. For example, existing numbers 3, 7 and 5 give 8.
-                                        hst.opdrachtOK.putExtra("attribuutnummer", String.valueOf( 1 + Integer.parseInt(hst.hoogste_attribuutnummer)));
-                                        hst.opdrachtOK.putExtra("walk_through_nummer", String.valueOf(hst.walk_through_step));
-                                        hst.opdrachtOK.putExtra("walk_through", hst.walk_through);
-                                        hst.opdrachtOK.putExtra("layoutinformatie", hst.layoutinformatie);
-                                        hst.startActivityForResult(hst.opdrachtOK, 2);
+                                        hst.editIntent.putExtra("attribuutnummer", String.valueOf( 1 + Integer.parseInt(hst.highestAttributeNumber)));
+                                        hst.editIntent.putExtra("walk_through_nummer", String.valueOf(hst.walkThroughNumber));
+                                        hst.editIntent.putExtra("walk_through", hst.walkThrough);
+                                        hst.editIntent.putExtra("layoutinformatie", hst.layoutInfo);
+                                        hst.startActivityForResult(hst.editIntent, 2);
                                     } catch (Exception e) {
                                         // Any failure is reported here, for example an entry with
                                         // fewer than six "*" pieces or a non-numeric number. In
                                         // that case no new activity is started.
-                                        hst.foutmelding(e.getStackTrace(), "ACT_laag_toevoegen-BTN_ALT_attribuut_maken", stap, "");
+                                        hst.reportError(e.getStackTrace(), "ACT_laag_toevoegen-BTN_ALT_attribuut_maken", stap, "");
                                     }
             }
             break;
@@ -401,8 +402,8 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                         // Vertoning van mapstructuur via programma
                                         verzoek = new Intent(hst.getApplicationContext(), ACT_bestandenverkenner.class);
                                         verzoek.putExtra("mapnaam", "");
-                                        verzoek.putExtra("urimap", hst.mapuri);
-                                        verzoek.putExtra("bron", hst.bronmelding.getSelectedItem().toString());
+                                        verzoek.putExtra("urimap", hst.mapUri);
+                                        verzoek.putExtra("bron", hst.CBX_NOS_bron.getSelectedItem().toString());
                                         verzoek.putExtra("dropboxmap", hst.dropboxmap);
                                         verzoek.putExtra("dropboxtoken", hst.dropboxtoken);
                                         verzoek.putExtra("onedrivemap", hst.onedrivemap);
@@ -423,11 +424,11 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                     Intent hulpintent = new Intent(hst.getApplicationContext(), ACT_waarde_wijzigen.class);
                                     hulpintent.putExtra("gevraagd", hst.getResources().getString(R.string.STR_positie));
                                     // Geef de huidige waarde mee als startwaarde
-                                    hulpintent.putExtra("waarde", hst.positie.getText().toString());
+                                    hulpintent.putExtra("waarde", hst.positionValue.getText().toString());
                                     hulpintent.putExtra("verklaringsnummer", "0");
-                                    hulpintent.putExtra("walk_through_nummer", String.valueOf(hst.walk_through_step));
-                                    hulpintent.putExtra("walk_through", hst.walk_through);
-                                    hulpintent.putExtra("layoutinformatie", hst.layoutinformatie);
+                                    hulpintent.putExtra("walk_through_nummer", String.valueOf(hst.walkThroughStep));
+                                    hulpintent.putExtra("walk_through", hst.walkThroughMode);
+                                    hulpintent.putExtra("layoutinformatie", hst.layoutInfo);
                                     // Ga naar pagina voor invoer
                                     hst.startActivityForResult(hulpintent, 1);
             }
@@ -439,38 +440,38 @@ public final class ActivityButtonListener implements View.OnClickListener {
                                     Zalnezo_HST.logEvent("Puntenlijst: OK");
                                     try {
                                         stap = "a1";
-                                        hst.samengevoegd = new StringBuilder();
+                                        hst.resultBuilder = new StringBuilder();
                                         stap = "a2";
                                         hst.index = 0;
                                         stap = "a3";
                                         // Joins the received points with "&" between them. For
                                         // example, ["p1","p2","p3"] becomes "p1&p2&p3", and an
                                         // empty list gives "".
-                                        while (hst.index < hst.puntenlijst_ontvangen.size()) {
+                                        while (hst.index < hst.rowList.size()) {
                                             stap = "a4";
                                             // The separator is added before every item except the
                                             // first, so there is no leading or trailing "&".
                                             if (hst.index >= 1) {
                                                 // Voeg dan een '&' teken in.
                                                 stap = "5";
-                                                hst.samengevoegd.append("&");
+                                                hst.resultBuilder.append("&");
                                             }
-                                            hst.samengevoegd.append(hst.puntenlijst_ontvangen.get(hst.index));
+                                            hst.resultBuilder.append(hst.rowList.get(hst.index));
                                             hst.index++;
                                         }
                                         stap = "a19";
-                                        hst.puntenlijst_doorgestuurd = hst.samengevoegd.toString();
+                                        hst.resultText = hst.resultBuilder.toString();
                                         stap = "a20";
                                         // The joined string goes back on the starting intent under
                                         // "punten" before the activity finishes.
                                         Intent resultIntent = hst.getIntent();
                                         stap = "a21";
-                                        resultIntent.putExtra("punten", hst.puntenlijst_doorgestuurd);
+                                        resultIntent.putExtra("punten", hst.resultText);
                                         stap = "a22";
                                         hst.setResult(Activity.RESULT_OK, resultIntent);
                                         hst.finish();
                                     } catch (Exception e) {
-                                        hst.foutmelding(e.getStackTrace(), "ACT_puntenlijst-BTN_APL_ok", stap, "");
+                                        hst.reportError(e.getStackTrace(), "ACT_puntenlijst-BTN_APL_ok", stap, "");
                                     }
             }
             break;
@@ -478,20 +479,20 @@ public final class ActivityButtonListener implements View.OnClickListener {
             default: {
                 ACT_verbinding_maken hst = (ACT_verbinding_maken) host;
                 // Als het keuzevakje 'Gegevensstroom' is aangevinkt:
-                if (hst.gegevensstroom_varieerbaar.isChecked()) {
+                if (hst.adjustableDataCheckBox.isChecked()) {
                     // Stel naam gegevensstroom samen
                     Zalnezo_HST.logEvent("Verbinding maken: gegevensstroom invullen");
                     // The intent is kept on the host, and request code 4 identifies this reply
                     // when it comes back.
-                    hst.intent_naam = new Intent(hst.getApplicationContext(), ACT_waarde_wijzigen.class);
-                    hst.intent_naam.putExtra("gevraagd", hst.getResources().getString(R.string.STR_gegevensstroom));
-                    hst.intent_naam.putExtra("waarde", hst.gegevensstroom.getText().toString());
-                    hst.intent_naam.putExtra("verklaringsnummer", "0");
-                    hst.intent_naam.putExtra("walk_through_nummer", String.valueOf(1));
-                    hst.intent_naam.putExtra("walk_through", "uit");
-                    hst.intent_naam.putExtra("layoutinformatie", hst.layoutinformatie);
+                    hst.launchIntent = new Intent(hst.getApplicationContext(), ACT_waarde_wijzigen.class);
+                    hst.launchIntent.putExtra("gevraagd", hst.getResources().getString(R.string.STR_gegevensstroom));
+                    hst.launchIntent.putExtra("waarde", hst.streamView.getText().toString());
+                    hst.launchIntent.putExtra("verklaringsnummer", "0");
+                    hst.launchIntent.putExtra("walk_through_nummer", String.valueOf(1));
+                    hst.launchIntent.putExtra("walk_through", "uit");
+                    hst.launchIntent.putExtra("layoutinformatie", hst.layoutInfo);
                     // Ga naar pagina voor invoer
-                    hst.startActivityForResult(hst.intent_naam, 4);
+                    hst.startActivityForResult(hst.launchIntent, 4);
                 }
             }
             break;

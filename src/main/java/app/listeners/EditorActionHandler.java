@@ -19,7 +19,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
    public final int actionKind;
    public final Object target;
 
-   public EditorActionHandler(androidx.appcompat.app.c_2 screen, int actionKind) {
+   public EditorActionHandler(androidx.appcompat.app.AppCompatActivity screen, int actionKind) {
       this.actionKind = actionKind;
       this.target = screen;
    }

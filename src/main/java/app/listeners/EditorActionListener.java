@@ -20,7 +20,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 	 * The owner must match the kind: 0 for the attribute activity, 1 for the CSV settings,
 	 * anything else for registration, or the cast throws.
 	 */
-	public EditorActionListener(androidx.appcompat.app.c_2 owner, int kind) {
+	public EditorActionListener(androidx.appcompat.app.AppCompatActivity owner, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 	}

@@ -34,13 +34,13 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
         switch (kind) {
             case 0: {
                 ACT_blok blok = (ACT_blok) this.target;
-                int defaultFlag = ACT_blok.DEFAULT_FLAG;
+                int defaultFlag = ACT_blok.DEFAULT_FLAT_VALUE;
                 Objects.requireNonNull(blok);
                 // Done also hides the soft keyboard, while Next leaves it open so focus can move
                 // on to the next field.
                 if (i == 6) {
                     Zalnezo_HST.logEvent("Blok: schaal");
-                    ((InputMethodManager) blok.getSystemService("input_method")).hideSoftInputFromWindow(blok.scaleEdit.getWindowToken(), 0);
+                    ((InputMethodManager) blok.getSystemService("input_method")).hideSoftInputFromWindow(blok.Dsedit.getWindowToken(), 0);
                 } else if (i != 5) {
                     return handled;
                 } else {

@@ -21,7 +21,7 @@ public final class EditorActionListener3 implements TextView.OnEditorActionListe
      * ACT_localisatiebepaling, anything else ACT_opmerking. A mismatched pair throws
      * ClassCastException.
      */
-    public EditorActionListener3(final androidx.appcompat.app.c_2 context, final int tabletnumber)
+    public EditorActionListener3(final androidx.appcompat.app.AppCompatActivity context, final int tabletnumber)
     {
         kind = tabletnumber;
         target = context;
@@ -40,7 +40,7 @@ public final class EditorActionListener3 implements TextView.OnEditorActionListe
             {
                 Zalnezo_HST.logEvent("Blok: attribuutinhoud");
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(context.attrValueEdit.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(context.Dadit.getWindowToken(), 0);
                 // Done hides the keyboard before updating the walk-through; Next only updates it
                 // and keeps the keyboard open.
                 context.updateWalkThrough();

@@ -26,7 +26,7 @@ public final class HeightEditorActionListener implements TextView.OnEditorAction
                 ACT_hoogte_aanpassen activity = (ACT_hoogte_aanpassen) target;
                 if (actionId == 6) {
                     ((InputMethodManager) activity.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(activity.heightField.getWindowToken(), 0);
+                            .hideSoftInputFromWindow(activity.heightInput.getWindowToken(), 0);
                 }
                 break;
             }
@@ -34,7 +34,7 @@ public final class HeightEditorActionListener implements TextView.OnEditorAction
                 ACT_wachtwoord_wijzigen activity = (ACT_wachtwoord_wijzigen) target;
                 if (actionId == 6) {
                     ((InputMethodManager) activity.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(activity.secondPasswordField.getWindowToken(), 0);
+                            .hideSoftInputFromWindow(activity.oldPasswordField.getWindowToken(), 0);
                 }
                 break;
             }

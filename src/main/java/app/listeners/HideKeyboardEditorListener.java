@@ -45,7 +45,7 @@ public final class HideKeyboardEditorListener implements TextView.OnEditorAction
                 if (id == EditorInfo.IME_ACTION_DONE) {
                     InputMethodManager imm = (InputMethodManager) activityNew.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // The token of amountInput is used no matter which field raised the action.
-                    imm.hideSoftInputFromWindow(activityNew.amountInput.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(activityNew.ctb_Hoeveelheid.getWindowToken(), 0);
                     return true;
                 } else {
                     return false;

@@ -20,7 +20,7 @@ public final class HideKeyboardOnDone implements TextView.OnEditorActionListener
      * target must be the activity type matching the action: 0 ACT_code_toevoegen, 1 ACT_inloggen,
      * any other value ACT_ntrip_opslaan. Otherwise the cast throws.
      */
-    public HideKeyboardOnDone(androidx.appcompat.app.c_2 activity, int action) {
+    public HideKeyboardOnDone(androidx.appcompat.app.AppCompatActivity activity, int action) {
         this.action = action;
         this.target = activity;
     }
@@ -33,21 +33,21 @@ public final class HideKeyboardOnDone implements TextView.OnEditorActionListener
                 // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes the event, and any
                 // other action returns false so default handling continues.
                 if (actionId == 6) {
-                    ((InputMethodManager) act_code_toevoegen.getSystemService("input_method")).hideSoftInputFromWindow(act_code_toevoegen.codeInput.getWindowToken(), 0);
+                    ((InputMethodManager) act_code_toevoegen.getSystemService("input_method")).hideSoftInputFromWindow(act_code_toevoegen.invoer_code.getWindowToken(), 0);
                     return true;
                 }
                 return false;
             case 1:
                 ACT_inloggen act_inloggen = (ACT_inloggen) this.target;
                 if (actionId == 6) {
-                    ((InputMethodManager) act_inloggen.getSystemService("input_method")).hideSoftInputFromWindow(act_inloggen.loginInput.getWindowToken(), 0);
+                    ((InputMethodManager) act_inloggen.getSystemService("input_method")).hideSoftInputFromWindow(act_inloggen.emailVeld.getWindowToken(), 0);
                     return true;
                 }
                 return false;
             default:
                 ACT_ntrip_opslaan act_ntrip_opslaan = (ACT_ntrip_opslaan) this.target;
                 if (actionId == 6) {
-                    ((InputMethodManager) act_ntrip_opslaan.getSystemService("input_method")).hideSoftInputFromWindow(act_ntrip_opslaan.ntripNameInput.getWindowToken(), 0);
+                    ((InputMethodManager) act_ntrip_opslaan.getSystemService("input_method")).hideSoftInputFromWindow(act_ntrip_opslaan.tekstvak.getWindowToken(), 0);
                     return true;
                 }
                 return false;

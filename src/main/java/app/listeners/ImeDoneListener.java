@@ -46,7 +46,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener
                     InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // The window token is taken from the named field, so that field must be
                     // attached to a window when Done fires.
-                    imm.hideSoftInputFromWindow(a.name.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(a.nameField.getWindowToken(), 0);
                     return true;
                 }
                 return false;
@@ -58,7 +58,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(a.hint.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(a.invoer_hint.getWindowToken(), 0);
                     return true;
                 }
                 return false;
@@ -70,7 +70,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(a.wachtwoord.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(a.wachtwoordVeld.getWindowToken(), 0);
                     return true;
                 }
                 return false;
@@ -82,7 +82,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(a.invoer_naam.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(a.fileNameEdit.getWindowToken(), 0);
                     return true;
                 }
                 return false;
@@ -95,7 +95,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(a.invoerVeld.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(a.emailField.getWindowToken(), 0);
                     return true;
                 }
                 return false;

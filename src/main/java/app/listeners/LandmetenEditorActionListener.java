@@ -26,7 +26,7 @@ public final class LandmetenEditorActionListener implements TextView.OnEditorAct
                 ACT_automatisch_landmeten activity = (ACT_automatisch_landmeten) target;
                 if (actionId == 6) {
                     ((InputMethodManager) activity.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
+                            .hideSoftInputFromWindow(activity.ctb_Hoek.getWindowToken(), 0);
                 }
                 break;
             }
@@ -34,7 +34,7 @@ public final class LandmetenEditorActionListener implements TextView.OnEditorAct
                 ACT_wachtwoord_wijzigen activity = (ACT_wachtwoord_wijzigen) target;
                 if (actionId == 6) {
                     ((InputMethodManager) activity.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(activity.firstPasswordField.getWindowToken(), 0);
+                            .hideSoftInputFromWindow(activity.newPassword2Field.getWindowToken(), 0);
                 }
                 break;
             }

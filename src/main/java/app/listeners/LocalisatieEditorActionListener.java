@@ -32,14 +32,14 @@ public final class LocalisatieEditorActionListener implements TextView.OnEditorA
                 TinImportActivity activity = (TinImportActivity) this.target;
                 Objects.requireNonNull(activity);
                 if (i == 6) {
-                    ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.scaleFactorField.getWindowToken(), 0);
+                    ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.vermenigvuldigingsfactorvak.getWindowToken(), 0);
                     handled = true;
                 }
                 return handled;
             }
             default: {
                 ACT_localisatiebepaling localisatie = (ACT_localisatiebepaling) this.target;
-                int initialFlag = ACT_localisatiebepaling.INITIAL_FLAG;
+                int initialFlag = ACT_localisatiebepaling.initialFlag;
                 Objects.requireNonNull(localisatie);
                 // Other actions return false so the system can move focus, for example to a next
                 // coordinate field.

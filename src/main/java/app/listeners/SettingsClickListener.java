@@ -315,9 +315,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The classic row adapter is used only for this package when the layout style is
                 // "klassiek".
                 if (activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
-                    activity.attributeListView.setAdapter(activity.new ClassicAttributeAdapter(activity.getApplicationContext(), R.layout.hlp_aom_rij, activity.aomRows));
+                    activity.attributeListView.setAdapter(activity.new AttributeRowAdapter(activity.getApplicationContext(), R.layout.hlp_aom_rij, activity.aomRows));
                 } else {
-                    activity.attributeListView.setAdapter(activity.new AttributeAdapter(activity.getApplicationContext(), R.layout.hlp_aom_rij, activity.aomRows));
+                    activity.attributeListView.setAdapter(activity.new AomAdapter(activity.getApplicationContext(), R.layout.hlp_aom_rij, activity.aomRows));
                 }
                 // The list is replaced by the rebuilt rows, so a later click works on the changed
                 // state.

@@ -45,8 +45,13 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 	public ImageButton o_btn1, o_btn2;
 	public TextView o_lbl1, o_lbl2, o_lbl3;
 	public LinearLayout.LayoutParams o_par1, o_par2,o_par3, o_par4;
-	public String s1, s2, s3, s4, s5, s6, s7;
+	public String attribuutspecificatie, s2, s3, s4, attribuutsoort, attribuutlengte, attribuutprecisie;
 	public String[] s8;
+	// werkvelden van de OK-knop: de ingevulde waarde en de delen van een getal of datum
+	public String resultaatString;
+	public String[] resultaatstring2;
+	public int jaar_helemaal, maand_numeriek, aantaldagen_opmaand;
+	public double jaar_gedeeld_door_vier;
 	public String[] teksten;
 	public String[] waarden;
     public double bD;
@@ -90,7 +95,7 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 	}
 	private void z2(){
 		i1=getIntent();
-		s1=i1.getStringExtra("attribuut");
+		attribuutspecificatie=i1.getStringExtra("attribuut");
 		s2=i1.getStringExtra("layoutinformatie");		
 	}
 	/**
@@ -99,12 +104,12 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 	 * field 4 the type code.
 	 */
 	private void z3(){
-		s8=s1.split("\\|");
+		s8=attribuutspecificatie.split("\\|");
 		s3=s8[0];
 		s4=s8[1];
-		s5=s8[4];
-		s6=s8[5];
-		s7=s8[6];
+		attribuutsoort=s8[4];
+		attribuutlengte=s8[5];
+		attribuutprecisie=s8[6];
 	}
 	/**
 	 * The choice list is field 7 split on "~", plus the localized custom entry at the end; for
@@ -131,8 +136,8 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
 		o_tbx1.setText(s4);
 		// Type "I" or "N" gets a decimal-number keyboard and "D" a date input; any other code
 		// keeps the layout's input type.
-		if (s5.equals("I")||s5.equals("N"))o_tbx1.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); else
-			if (s5.equals("D"))o_tbx1.setRawInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+		if (attribuutsoort.equals("I")||attribuutsoort.equals("N"))o_tbx1.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); else
+			if (attribuutsoort.equals("D"))o_tbx1.setRawInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
 		o_btn1 = (ImageButton) findViewById(R.id.BTN_AAI_opslaan);
 		o_btn2 = (ImageButton) findViewById(R.id.BTN_AAI_annuleren);
 		o_spn1 = (Spinner) findViewById(R.id.CBX_AAI_attribuutwaarde);

@@ -23,7 +23,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.LayoutValues;
+import androidx.fragment.app.n_2;
 
 import eu.zalnezo.nestleon2go.R;
 
@@ -414,7 +414,7 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 	        // follow rotation once the adapter is rebuilt.
 	        int REK_XP = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, BRD_layout);
 		    ScreenLayoutHelper.layoutSeparatorRow(rlt, vrt, main_text,
-		    		LayoutValues.getDimension(BRD_layout, "knophoogte", 10, 12, REK_XP), BRD_layout);
+		    		n_2.a(BRD_layout, "knophoogte", 10, 12, REK_XP), BRD_layout);
 				
 	        return mySpinner;
 	    }
@@ -457,7 +457,7 @@ public class ACT_automatisch_landmeten extends AppCompatActivity
 	        int REK_XP = ScreenLayoutHelper.getScreenWidth(getApplicationContext(), display, BRD_layout);
 
 		    ScreenLayoutHelper.layoutSeparatorRow(rlt, vrt, main_text,
-		    		LayoutValues.getDimension(BRD_layout, "knophoogte", 10, 12, REK_XP), BRD_layout);
+		    		n_2.a(BRD_layout, "knophoogte", 10, 12, REK_XP), BRD_layout);
 				
 	        return mySpinner;
 	    }

@@ -53,17 +53,17 @@ import app.listeners.FileHelper;
 import app.listeners.OkClickListener;
 import app.listeners.ScreenLayoutHelper;
 import app.util.ActionClickListener2;
-import util.DaBasis;
+import app.util.AppHelpers;
 
-public class ACT_blok extends androidx.appcompat.app.c_2 {
+public class ACT_blok extends androidx.appcompat.app.AppCompatActivity {
 
    public static final int DEFAULT_FLAT_VALUE                   = 0;
 
    // VARIABELEN platbestanden laden
    public String[]                  AttributeNaarray;           // bevat de gesorteerde namen van de attributen
-   public String                    nlev;                       // bevat of er een nieuw punt geplaatst wordt
+   public String                    newPointFlag;                       // bevat of er een nieuw punt geplaatst wordt
    public Intent                    nlev_intent;                // de intent waarmee de activiteit gestart is
-   public String                    pointnumber;                // bevat het nummer in de puntenlijst van het punt
+   public String                    pointNumber;                // bevat het nummer in de puntenlijst van het punt
    public String                    datBlok;                    // bevat de naam van het blok
    public String                    attrData;                   // bevat de attribuutgegevens
    public String                    pttnr;                      // bevat het toetsnummer
@@ -734,7 +734,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
             {
                // Step 176 waits until a scale is filled in; wtkey is not advanced, so the same
                // step repeats until the scale field has text.
-               if (DaBasis.getTextLength(Dsedit) < 1) { Dsedit.setEnabled(true); WT_tekst.setText(getResources().getString(R.string.STR_vul_de_schaal_in_naast_het_icoon)); } else {
+               if (AppHelpers.getTextLength(Dsedit) < 1) { Dsedit.setEnabled(true); WT_tekst.setText(getResources().getString(R.string.STR_vul_de_schaal_in_naast_het_icoon)); } else {
                   Dk.setEnabled(true);
                   WT_tekst.setText(getResources().getString(R.string.STR_druk_op_de_knop_die_hierop_lijkt));
                   WT_icoon.setImageResource(R.drawable.icon_ok); WT_icoon.setBackgroundColor(getResources().getColor(R.color.achtergrondkleur_hoofd_rechts));
@@ -914,7 +914,7 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
                if (InhoudAttribuut.equals(CBX_attribuutnaam.getSelectedItem().toString()))
                {
 
-                  if (DaBasis.getTextLength(Dadit) < 1) { attrNaarray.append(" "); } else {
+                  if (AppHelpers.getTextLength(Dadit) < 1) { attrNaarray.append(" "); } else {
                      attrNaarray.append(Dadit.getText().toString());
                   }
 
@@ -1042,8 +1042,8 @@ public class ACT_blok extends androidx.appcompat.app.c_2 {
       nlev_intent = getIntent();
       // walk_through_nummer must be present and numeric; Integer.parseInt throws otherwise. The
       // step shown is the next one after that number.
-      nlev = nlev_intent.getStringExtra("nieuw_punt");
-      pointnumber = nlev_intent.getStringExtra("puntnummer");
+      newPointFlag = nlev_intent.getStringExtra("nieuw_punt");
+      pointNumber = nlev_intent.getStringExtra("puntnummer");
       datBlok = nlev_intent.getStringExtra("bloknaam");
       nlev_intent.getStringExtra("schaal");
       attrData = nlev_intent.getStringExtra("attribuutgegevens");

@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import eu.zalnezo.nestleon2go.R;
 
-import helpers.CancelClickListener;
+import app.listeners.ClickHandler4;
 import app.listeners.HideKeyboardOnDone;
 import app.listeners.ImeDoneListener;
 import app.listeners.MultiClickListener;
@@ -275,7 +275,7 @@ public class ACT_code_toevoegen extends AppCompatActivity {
         // Both buttons get index 0. The listeners distinguish their source by the activity and
         // this index.
         knop_ok.setOnClickListener(new MultiClickListener(this, 0));
-        knop_annuleren.setOnClickListener(new CancelClickListener(this, 0));
+        knop_annuleren.setOnClickListener(new ClickHandler4(this, 0));
 
         refreshLayout();
     }

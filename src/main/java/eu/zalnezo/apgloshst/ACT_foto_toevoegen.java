@@ -36,8 +36,8 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import activitycompat.PermissionRequester;
-import contentcompat.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.listeners.ActivityClickListener;
 import app.listeners.ClickListener;
 import app.listeners.ScreenLayoutHelper;
@@ -392,14 +392,14 @@ public class ACT_foto_toevoegen extends androidx.appcompat.app.AppCompatActivity
         cameraMenuItem = menu.findItem(R.id.MNI_foto_maken);
 
         // controleer camera-permission
-        if ( PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED )
+        if ( ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED )
         {
             // geen permission, dus permission aanvragen
             cameraMenuItem.setEnabled(false);                    // Uitschakelen camera-item
 
             // Request code 0 and the order of the permissions, camera first and storage second,
             // must match onRequestPermissionsResult, which reads indexes 0 and 1.
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
         }
         return true;
     }

@@ -22,7 +22,7 @@ import eu.zalnezo.nestleon2go.R;
 
 import app.listeners.ActivityButtonListener;
 import app.listeners.ClickDispatcher;
-import ui.ClickHandler;
+import app.listeners.ClickHandler4;
 import app.listeners.MultiClickListener;
 import app.listeners.ScreenLayoutHelper;
 import app.listeners.SettingsClickListener;
@@ -420,7 +420,7 @@ public class ACT_handmatig_punt_toevoegen extends androidx.appcompat.app.AppComp
 		yCoordValue.setOnClickListener( new SettingsClickListener(this, 2) );
 		zCoordValue.setOnClickListener( new ClickDispatcher(this, 1) );
 		addButton.setOnClickListener( new MultiClickListener(this, 2) );
-		cancelButton.setOnClickListener( new ClickHandler(this, 2) );
+		cancelButton.setOnClickListener( new ClickHandler4(this, 2) );
 
 		applyScreenLayout();
 	}

@@ -43,7 +43,7 @@ import java.util.List;
  * puntenlijst is een activity met een lijst van alle ingelezen punten
  */
 
-public class ACT_puntenlijst extends androidx.appcompat.app.c_2
+public class ACT_puntenlijst extends androidx.appcompat.app.AppCompatActivity
 {
     public static final int zeroValue = 0;
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import eu.zalnezo.nestleon2go.R;
 
@@ -30,7 +30,7 @@ import java.util.Collections;
  * the centre. A tap shows the record of the dot nearest to the touch in a toast. The cancel button
  * ends the activity with result 0.
  */
-public class ACT_zoom_selector extends j
+public class ACT_zoom_selector extends AppCompatActivity
         implements View.OnTouchListener {
 
     public ImageView             imageView;
