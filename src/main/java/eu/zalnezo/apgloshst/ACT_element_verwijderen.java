@@ -191,10 +191,6 @@ public class ACT_element_verwijderen extends AppCompatActivity {
                 exceptionStep = "b1";
                 rowCheckBox = (CheckBox) rowView.findViewById(R.id.CBX_RIJ_AEV_selectie);
 
-                exceptionStep = "b2";
-                LinearLayout.LayoutParams checkParams =
-                        (LinearLayout.LayoutParams) rowCheckBox.getLayoutParams();
-
                 exceptionStep = "b3";
                 rowNameLabel = (TextView) rowView.findViewById(R.id.LBL_RIJ_AEV_onderdeelnaam);
 
@@ -493,11 +489,8 @@ public class ACT_element_verwijderen extends AppCompatActivity {
 
         startValue = "0";
         selectionButton = (ImageButton) findViewById(R.id.BTN_AEV_selectie);
-        selectionParams = (LinearLayout.LayoutParams) selectionButton.getLayoutParams();
         okButton = (ImageButton) findViewById(R.id.BTN_AEV_OK);
-        okParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
         naamImage = (ImageView) findViewById(R.id.IMG_AEV_naam);
-        imageParams = (LinearLayout.LayoutParams) naamImage.getLayoutParams();
 
         partsList = (ListView) findViewById(R.id.LVW_AEV_onderdelentabel);
 
