@@ -61,14 +61,14 @@ public class PointsTest {
         Intent point = result(add);
         assertEquals("5.25", point.getStringExtra("xcoordinaat"));
         assertEquals("52.1", point.getStringExtra("ycoordinaat"));
-        assertEquals("0.0", point.getStringExtra("zcoordinaat"));
+        assertEquals("0", point.getStringExtra("zcoordinaat"));
         // the main screen lists the new point among its points
         ACT_puntenlijst list = pointList("1|" + point.getStringExtra("xcoordinaat") + "|" + point.getStringExtra("ycoordinaat")
                 + "|" + point.getStringExtra("zcoordinaat") + "|MP|" + point.getStringExtra("laagnaam") + "|e");
         View row = list.pointListView.getAdapter().getView(0, null, list.pointListView);
         assertEquals("5.25", text(row, R.id.LBL_RIJ_APL_x));
         assertEquals("52.1", text(row, R.id.LBL_RIJ_APL_y));
-        assertEquals("0.0", text(row, R.id.LBL_RIJ_APL_z));
+        assertEquals("0", text(row, R.id.LBL_RIJ_APL_z));
     }
 
     @Test
