@@ -117,7 +117,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 lagen.joinedRows = lagen.joinedLayers.toString();
                 lagen.entries = lagen.joinedRows.split("&");
-                if (util.PackageChecker.isInstalled(lagen, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+                if (checks.PackageChecker.isInstalled(lagen, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                     lagen.layerListView.setAdapter(lagen.new ClassicRowAdapter(lagen.getApplicationContext(), R.layout.hlp_alm_rij, lagen.entries));
                 } else {
                     lagen.layerListView.setAdapter(lagen.new LayerRowAdapter(lagen.getApplicationContext(), R.layout.hlp_alm_rij, lagen.entries));

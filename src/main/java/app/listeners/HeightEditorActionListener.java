@@ -34,7 +34,7 @@ public final class HeightEditorActionListener implements TextView.OnEditorAction
                 ACT_wachtwoord_wijzigen activity = (ACT_wachtwoord_wijzigen) target;
                 if (actionId == 6) {
                     ((InputMethodManager) activity.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(activity.oldPasswordField.getWindowToken(), 0);
+                            .hideSoftInputFromWindow(activity.newPassword2Field.getWindowToken(), 0);
                 }
                 break;
             }

@@ -34,7 +34,7 @@ public final class LandmetenEditorActionListener implements TextView.OnEditorAct
                 ACT_wachtwoord_wijzigen activity = (ACT_wachtwoord_wijzigen) target;
                 if (actionId == 6) {
                     ((InputMethodManager) activity.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(activity.newPassword2Field.getWindowToken(), 0);
+                            .hideSoftInputFromWindow(activity.newPassword1Field.getWindowToken(), 0);
                 }
                 break;
             }

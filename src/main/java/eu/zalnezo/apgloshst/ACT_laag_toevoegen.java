@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import eu.zalnezo.nestleon2go.R;
-import util.PackageChecker;
+import checks.PackageChecker;
 import app.listeners.ScreenLayoutHelper;
 import java.util.ArrayList;
 import java.util.List;

@@ -54,7 +54,7 @@ import app.listeners.AddressClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickListener;
 import app.listeners.DialogNoOpListener;
-import app.listeners.DropboxTaskLauncher;
+import app.listeners.DropBoxUploader;
 import app.listeners.FileHelper;
 import app.listeners.OneDriveFiles;
 import app.listeners.ScreenLayoutHelper;
@@ -73,7 +73,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
-import util.PackageChecker;
+import checks.PackageChecker;
 
 // Layer manager screen. The click listeners below open a layer for editing or toggle one of its
 // flags, rebuild the layer list string, swap in a new row adapter and restore the scroll position.
@@ -1113,7 +1113,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 
                 if (storageSource.equals("DropBox")) {
                     File myfile = new File(mapt.getUri().getPath());
-                    DropboxTaskLauncher.startUpload(dropboxToken, colorKey, myfile.getName(), myfile.getPath());
+                    DropBoxUploader.startUpload(dropboxToken, colorKey, myfile.getName(), myfile.getPath());
                 } else if (storageSource.equals("OneDrive")) {
                     File myfile = new File(mapt.getUri().getPath());
                     OneDriveFiles.uploadFile(oneDriveToken, oneDriveMap, myfile.getName(), myfile.getPath());
@@ -1145,7 +1145,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
                 FileHelper.ensureDir(getApplicationContext(), "tempbes");
                 FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
                 String pd = Zalnezo_HST.TAG;
-                DropboxTaskLauncher.startDownload(dropboxToken, colorKey, vhf, getApplicationContext().getFilesDir() + "/tempbes");
+                DropBoxUploader.startDownload(dropboxToken, colorKey, vhf, getApplicationContext().getFilesDir() + "/tempbes");
                 File myf = new File(getApplicationContext().getFilesDir() + "/tempbes/", vhf);
                 // wachten tot het bestand gedownload is
                 while (!myf.exists()) {

@@ -1,10 +1,10 @@
-package util;
+package checks;
 
 import android.content.Context;
 
 /**
- * The app's check of the package name it runs under (the build variant), used to pick the
- * "klassiek" layouts of one variant.
+ * The app-variant check of the screens: whether the running app is the one with the given package
+ * name (the same test as {@code getApplicationContext().getPackageName().equals(name)}).
  */
 public final class PackageChecker {
 
