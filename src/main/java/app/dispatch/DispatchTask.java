@@ -51,20 +51,20 @@ public final class DispatchTask implements Runnable {
             }
             case 2: {
                 ACT_importeren th = (ACT_importeren) target;
-                int n = ACT_importeren.baseCode;
+                int n = ACT_importeren.DEFAULT_CODE;
                 // Only this package name looks at the flavor. Flavor "klassiek" gets
                 // ClassicAdapter. Every other flavor, and every other package, gets DefaultAdapter
                 // over the same file names.
                 if (th.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
                     String string = Zalnezo_HST.flavor;
                     if (string.equals("klassiek")) {
-                        th.fileSpinner.setAdapter(th.new ClassicAdapter(th.getApplicationContext(), R.layout.hlp_rij, th.fileNames));
+                        th.fileSpinner.setAdapter(th.new FileNameAdapter(th.getApplicationContext(), R.layout.hlp_rij, th.fileNames));
                         return;
                     }
-                    th.fileSpinner.setAdapter(th.new DefaultAdapter(th.getApplicationContext(), R.layout.hlp_rij, th.fileNames));
+                    th.fileSpinner.setAdapter(th.new FileLayoutAdapter(th.getApplicationContext(), R.layout.hlp_rij, th.fileNames));
 
                 } else {
-                    th.fileSpinner.setAdapter(th.new DefaultAdapter(th.getApplicationContext(), R.layout.hlp_rij, th.fileNames));
+                    th.fileSpinner.setAdapter(th.new FileLayoutAdapter(th.getApplicationContext(), R.layout.hlp_rij, th.fileNames));
                 }
                 return;
             }

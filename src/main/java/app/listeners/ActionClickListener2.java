@@ -184,7 +184,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 } else {
                     // De data bestanden worden gedownload naar het apparaat
-                    HLP_BST_bestandsfuncties.voorbereiden(activity.getApplicationContext());
+                    HLP_BST_bestandsfuncties.prepareDownload(activity.getApplicationContext());
                     Zalnezo_HST.logEvent("Instellingen SHP: downloaden");
                     // The "Special" projections use fixed per-country file names; other
                     // projections look up their files in the raw coordinatenstelsels table.

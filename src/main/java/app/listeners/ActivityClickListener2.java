@@ -48,7 +48,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             }
             case 1:
                 // Index 1 hands the click to ACT_importeren together with the clicked view.
-                ACT_importeren.handleClick((ACT_importeren)target, v);
+                ACT_importeren.handleOkClick((ACT_importeren)target, v);
                 return;
             // Index 2: returns the AGL settings to the caller as "ja"/"nee" strings, one per
             // overwrite checkbox.

@@ -188,7 +188,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     } else {
                         // download the transformation files that are not yet present
-                        HLP_BST_bestandsfuncties.prepareDataFolder(activity.getApplicationContext());
+                        HLP_BST_bestandsfuncties.prepareDownload(activity.getApplicationContext());
                         Zalnezo_HST.logEvent("Instellingen DXF: downloaden");
                         // For "Special" transformations each country has a fixed, ordered list of
                         // files. Only the first missing file is downloaded on each click; if all

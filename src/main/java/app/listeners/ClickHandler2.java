@@ -128,7 +128,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
           }
         } else {  // download benodigde bestanden
 
-          HLP_BST_bestandsfuncties.prepare(x.getApplicationContext());
+          HLP_BST_bestandsfuncties.prepareDownload(x.getApplicationContext());
 
           Zalnezo_HST.logEvent("Instellingen XML: download");
 

@@ -274,7 +274,7 @@ public final class ClickListener implements View.OnClickListener {
                     // Set before the files are cleared and the download starts; a later OK sends
                     // it back as "gedownload".
                     settingsActivity.downloaded = 1;
-                    HLP_BST_bestandsfuncties.clearFiles(settingsActivity.getApplicationContext());
+                    HLP_BST_bestandsfuncties.prepareDownload(settingsActivity.getApplicationContext());
                     Zalnezo_HST.logEvent("Instellingen: downloaden");
                     settingsActivity.startDownload();
                 }

@@ -183,7 +183,7 @@ public final class ExportTask implements Runnable {
 
                 // The CSV text is passed through prepareCsvText before it is written. The upload
                 // then uses the tempbes copy path with the same name.
-                String csvText = HLP_BST_bestandsfuncties.prepareCsvText(owner.csvContent.toString());
+                String csvText = HLP_BST_bestandsfuncties.cFNTtekstvanopslagnaarleesbaar(owner.csvContent.toString());
                 FileHelper.writeToUri(owner.getApplicationContext(), owner.csvFile.j(), csvText);
                 // This CSV upload goes to the base cloud folder, while the calculation files went
                 // into a subfolder named exportName.

@@ -33,7 +33,7 @@ public final class KeyboardHideEditorListener implements TextView.OnEditorAction
         switch (kind) {
             case 0: {
                 ACT_importeren importeren = (ACT_importeren) this.target;
-                int baseCode = ACT_importeren.BASE_CODE;
+                int baseCode = ACT_importeren.DEFAULT_CODE;
                 Objects.requireNonNull(importeren);
                 // Only Done is consumed; Next and other actions return false so the default focus
                 // movement still happens.

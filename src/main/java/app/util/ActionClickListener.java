@@ -186,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // In download mode the storage is prepared before the download starts; no
                     // check runs.
-                    HLP_BST_bestandsfuncties.prepareStorage(activity.getApplicationContext());
+                    HLP_BST_bestandsfuncties.prepareDownload(activity.getApplicationContext());
                     Zalnezo_HST.logEvent("Instellingen CSV: downloaden");
                     activity.startDownload();
                 }

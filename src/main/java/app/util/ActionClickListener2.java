@@ -123,7 +123,7 @@ public final class ActionClickListener2
                     }
                 } else {
                     // Must run before cFNTwebadresdown is used below to build download URLs.
-                    HLP_BST_bestandsfuncties.initialize(activity.getApplicationContext());
+                    HLP_BST_bestandsfuncties.prepareDownload(activity.getApplicationContext());
                     Zalnezo_HST.logEvent("Instellingen XYZ: downloaden");
                     // "Special" projections use fixed file lists per country; each country checks
                     // its files in order and starts a download only for the first one absent.

@@ -1,28 +1,29 @@
 package eu.zalnezo.apgloshst;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import app.listeners.ActionClickListener;
 import app.listeners.ActivityClickListener2;
 import app.listeners.ClickHandler2;
-import app.listeners.DialogOptionListener;
 import app.listeners.DropboxTaskLauncher;
 import app.listeners.FileHelper;
 import app.listeners.KeyboardHideEditorListener;
-import common.NegativeButtonListener;
+import app.listeners.DialogNoOpListener;
 import app.listeners.OkClickListener;
+import app.listeners.OpenFileBrowserListener;
+import app.listeners.FileCheckRunnable;
 import app.listeners.OneDriveFiles;
 import app.listeners.ScreenLayoutHelper;
 
-import documentfile.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
-import helpers.FileCheckRunnable;
-import helpers.IntentExtras;
+import app.common.IntentExtras;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import intents.IntentBuilder;
+import app.intents.IntentBuilder;
+import checks.PackageChecker;
 
 import app.dispatch.DispatchTask;
 
@@ -127,7 +128,7 @@ public class ACT_importeren extends AppCompatActivity {
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
 
-        if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
+        if ( PackageChecker.isInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
             setContentView( eu.zalnezo.nestleon2go.R.layout.act_importeren_n );
             folderRow = findViewById( eu.zalnezo.nestleon2go.R.id.TBR_IMP_mapnaam );
             sourceRow = findViewById( eu.zalnezo.nestleon2go.R.id.TBR_IMP_bron );
@@ -175,7 +176,7 @@ public class ACT_importeren extends AppCompatActivity {
                 }
             } );
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest( builder );
+            AdRequest adRequest = builder.build();
             adView.loadAd( adRequest );
         } else {
             adView.setVisibility( View.GONE );
@@ -205,12 +206,12 @@ public class ACT_importeren extends AppCompatActivity {
 
         if ( getApplicationContext().getPackageName().equals( "eu.zalnezo.apglosgiswizard" ) ) {
             sourceList = "KML~KMZ~SHP~WMS";
-        } else if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.apglossurveywizard" ) ) {
+        } else if ( PackageChecker.isInstalled( this, "eu.zalnezo.apglossurveywizard" ) ) {
             sourceList = "AGL~CSV~DXF~GML~Klic~KML~SHP~TXT~XML~XYZ";
             if ( landName.equals( "Netherlands" ) ) {
                 sourceList += "~" + getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_erfgrenzen );
             }
-        } else if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.gelangps" ) ) {
+        } else if ( PackageChecker.isInstalled( this, "eu.zalnezo.gelangps" ) ) {
             sourceList = "AGL~CSV~DXF~Klic~TXT";
         } else {
             sourceList = "AGL~CSV~DXF~Klic~TXT~XML~XYZ";
@@ -222,11 +223,11 @@ public class ACT_importeren extends AppCompatActivity {
         Arrays.sort( typeNames );
         sourceOptions = getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_lokaal );
 
-        if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.apglossurveywizard" ) ) {
+        if ( PackageChecker.isInstalled( this, "eu.zalnezo.apglossurveywizard" ) ) {
             sourceOptions += "~DropBox";
         }
 
-        if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.apglossurveywizard" ) || IntentBuilder.isPackageInstalled( this, "eu.zalnezo.vgrailgpsmaatvoering" ) ) {
+        if ( PackageChecker.isInstalled( this, "eu.zalnezo.apglossurveywizard" ) || PackageChecker.isInstalled( this, "eu.zalnezo.vgrailgpsmaatvoering" ) ) {
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                 sourceOptions += "~OneDrive";
             }
@@ -235,7 +236,7 @@ public class ACT_importeren extends AppCompatActivity {
         sourceNames = sourceOptions.split( "\\~" );
         updatingSpinners = true;
 
-        if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
+        if ( PackageChecker.isInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
             fileSpinner.setAdapter( new FileNameAdapter( this, eu.zalnezo.nestleon2go.R.layout.hlp_rij,
                     fileNames ) );
             sourceSpinner.setAdapter( new StorageAdapter( this, eu.zalnezo.nestleon2go.R.layout.hlp_rij,
@@ -265,17 +266,17 @@ public class ACT_importeren extends AppCompatActivity {
             if ( folderUriString.length() >= 1 ) {
                 try {
                     folderUri = Uri.parse( folderUriString );
-                    DocumentFile folderDocument = DocumentFile.h( getApplicationContext(),
+                    DocumentFile folderDocument = DocumentFile.fromTreeUri( getApplicationContext(),
                             Uri.parse( folderUriString ) );
-                    folderNameLabel.setText( folderDocument.i() );
+                    folderNameLabel.setText( folderDocument.getName() );
                 } catch ( Exception e ) {
                     // do nothing
                 }
             }
         }
 
-        if ( !IntentBuilder.isPackageInstalled( this, "eu.zalnezo.apglossurveywizard" ) && !IntentBuilder.isPackageInstalled( this, "eu.zalnezo.vgrailgpsmaatvoering" ) ) {
-            if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
+        if ( !PackageChecker.isInstalled( this, "eu.zalnezo.apglossurveywizard" ) && !PackageChecker.isInstalled( this, "eu.zalnezo.vgrailgpsmaatvoering" ) ) {
+            if ( PackageChecker.isInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
                 sourceRow.setVisibility( TableRow.GONE );
             } else {
                 sourceRowLayout.setVisibility( View.GONE );
@@ -288,7 +289,7 @@ public class ACT_importeren extends AppCompatActivity {
             }
         }
 
-        if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
+        if ( PackageChecker.isInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
             fileIconParams = (LinearLayout.LayoutParams) fileIcon.getLayoutParams();
             folderIconParams = (LinearLayout.LayoutParams) folderIcon.getLayoutParams();
             cancelButtonParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
@@ -318,7 +319,7 @@ public class ACT_importeren extends AppCompatActivity {
 
             applyWidths();
         } else {
-            if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.nestleon2go" ) ) {
+            if ( PackageChecker.isInstalled( this, "eu.zalnezo.nestleon2go" ) ) {
                 Zalnezo_HST.layoutStyle.equals( "modern" );
             }
 
@@ -357,9 +358,9 @@ public class ACT_importeren extends AppCompatActivity {
                     if ( folderUriString.length() >= 1 ) {
                         try {
                             folderUri = Uri.parse( folderUriString );
-                            DocumentFile folderDocument = DocumentFile.h( getApplicationContext(),
+                            DocumentFile folderDocument = DocumentFile.fromTreeUri( getApplicationContext(),
                                     Uri.parse( folderUriString ) );
-                            folderNameLabel.setText( folderDocument.i() );
+                            folderNameLabel.setText( folderDocument.getName() );
                             if ( !updatingSpinners ) {
                                 checkFiles();
                             }
@@ -389,7 +390,7 @@ public class ACT_importeren extends AppCompatActivity {
                 fileNameValue.setText( "" );
                 if ( typeSpinner.getSelectedItem().toString().equals(
                         getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_erfgrenzen ) ) ) {
-                    if ( IntentBuilder.isPackageInstalled( ACT_importeren.this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
+                    if ( PackageChecker.isInstalled( ACT_importeren.this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
                         folderRow.setVisibility( TableRow.GONE );
                         sourceRow.setVisibility( TableRow.GONE );
                         fileRow.setVisibility( TableRow.GONE );
@@ -399,9 +400,9 @@ public class ACT_importeren extends AppCompatActivity {
                         fileRowLayout.setVisibility( View.GONE );
                     }
                 } else {
-                    if ( IntentBuilder.isPackageInstalled( ACT_importeren.this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
+                    if ( PackageChecker.isInstalled( ACT_importeren.this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
                         folderRow.setVisibility( TableRow.VISIBLE );
-                        if ( IntentBuilder.isPackageInstalled( ACT_importeren.this, "eu.zalnezo.apglossurveywizard" ) ) {
+                        if ( PackageChecker.isInstalled( ACT_importeren.this, "eu.zalnezo.apglossurveywizard" ) ) {
                             sourceRow.setVisibility( TableRow.VISIBLE );
                         } else {
                             sourceRow.setVisibility( TableRow.GONE );
@@ -670,7 +671,7 @@ public class ACT_importeren extends AppCompatActivity {
                         }
                     } else {
                         folderRowLayout.setVisibility( View.VISIBLE );
-                        if ( IntentBuilder.isPackageInstalled( ACT_importeren.this, "eu.zalnezo.apglossurveywizard" ) ) {
+                        if ( PackageChecker.isInstalled( ACT_importeren.this, "eu.zalnezo.apglossurveywizard" ) ) {
                             sourceRowLayout.setVisibility( View.VISIBLE );
                         } else {
                             sourceRowLayout.setVisibility( View.GONE );
@@ -1045,9 +1046,9 @@ public class ACT_importeren extends AppCompatActivity {
                             builder.setMessage( getResources()
                                     .getString( eu.zalnezo.nestleon2go.R.string.STR_de_verbinding_met_dropbox_moet_worden_geverifieerd_Is_dat_akkoord ) );
                             builder.setPositiveButton( getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_ja ),
-                                    new DialogOptionListener( this ) );
+                                    new OpenFileBrowserListener( this ) );
                             builder.setNegativeButton( getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_nee ),
-                                    NegativeButtonListener.INSTANCE );
+                                    DialogNoOpListener.defaultDismiss );
                             builder.show();
                             giswizardOK = 0;
                         }
@@ -1077,9 +1078,9 @@ public class ACT_importeren extends AppCompatActivity {
                                     // do nothing
                                 }
                             }
-                            mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() +
+                            mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() +
                                     "/tempbes" ) );
-                            fileUri = mapFile.e( currentFile ).j();
+                            fileUri = mapFile.findFile( currentFile ).getUri();
                         } else {
                             if ( sourceSpinner.getSelectedItem().toString().equals( "OneDrive" ) ) {
                                 FileHelper.ensureDir( getApplicationContext(), "tempbes" );
@@ -1113,12 +1114,12 @@ public class ACT_importeren extends AppCompatActivity {
                                         // do nothing
                                     }
                                 }
-                                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() +
+                                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() +
                                         "/tempbes" ) );
                             } else {
-                                mapFile = DocumentFile.h( getApplicationContext(), folderUri );
+                                mapFile = DocumentFile.fromTreeUri( getApplicationContext(), folderUri );
                             }
-                            fileUri = mapFile.e( currentFile ).j();
+                            fileUri = mapFile.findFile( currentFile ).getUri();
                         }
                         selectedType = typeSpinner.getSelectedItem().toString();
                         Zalnezo_HST.logEvent( "Importeren: OK" );
@@ -1168,12 +1169,12 @@ public class ACT_importeren extends AppCompatActivity {
                                 } else if ( currentFile.length() >= 1 ) {
                                     Uri documentUri;
                                     if ( sourceSpinner.getSelectedItem().toString().equals( "DropBox" ) || sourceSpinner.getSelectedItem().toString().equals( "OneDrive" ) ) {
-                                        DocumentFile tempMap = DocumentFile.f( new File( getApplicationContext().getFilesDir() +
+                                        DocumentFile tempMap = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() +
                                                 "/tempbes" ) );
-                                        documentUri = tempMap.e( currentFile ).j();
-                                        folderUri = tempMap.j();
+                                        documentUri = tempMap.findFile( currentFile ).getUri();
+                                        folderUri = tempMap.getUri();
                                     } else {
-                                        documentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                                        documentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                                         folderUri = Uri.parse( folderUriString );
                                     }
                                     Intent intent = getIntent();
@@ -1255,12 +1256,12 @@ public class ACT_importeren extends AppCompatActivity {
                             case 6: {
                                 Uri documentUri;
                                 if ( sourceSpinner.getSelectedItem().toString().equals( "DropBox" ) || sourceSpinner.getSelectedItem().toString().equals( "OneDrive" ) ) {
-                                    DocumentFile tempMap = DocumentFile.f( new File( getApplicationContext().getFilesDir() +
+                                    DocumentFile tempMap = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() +
                                             "/tempbes" ) );
-                                    documentUri = tempMap.e( currentFile ).j();
-                                    folderUri = tempMap.j();
+                                    documentUri = tempMap.findFile( currentFile ).getUri();
+                                    folderUri = tempMap.getUri();
                                 } else {
-                                    documentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                                    documentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                                     folderUri = Uri.parse( folderUriString );
                                 }
                                 Intent intent = getIntent();
@@ -1283,7 +1284,7 @@ public class ACT_importeren extends AppCompatActivity {
                                 nextIntent = new Intent( getApplicationContext(),
                                         ACT_instellingen_inlezen_shp.class );
                                 nextIntent.putExtra( "bestand", currentFile );
-                                nextIntent.putExtra( "urimap", mapFile.j().toString() );
+                                nextIntent.putExtra( "urimap", mapFile.getUri().toString() );
                                 nextIntent.putExtra( "uri", fileUri.toString() );
                                 nextIntent.putExtra( "land", landName );
                                 nextIntent.putExtra( "ellipsoid", ellipsoidName );
@@ -1333,7 +1334,7 @@ public class ACT_importeren extends AppCompatActivity {
     public void updateLayout() {
         int belowNaamButton, belowNaam, startPadding, typeSpinnerHeight;
 
-        if ( !IntentBuilder.isPackageInstalled( this, "eu.zalnezo.nestleon2go" ) || !Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
+        if ( !PackageChecker.isInstalled( this, "eu.zalnezo.nestleon2go" ) || !Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
             Display display = getWindowManager().getDefaultDisplay();
             int displayWidth, left;
             displayWidth = ScreenLayoutHelper.getScreenWidth( getApplicationContext(), display, layoutInfo );
@@ -1518,8 +1519,8 @@ public class ACT_importeren extends AppCompatActivity {
         try {
             if ( folderNameLabel.getText().length() >= 1 ) {
                 melding = "b";
-                DocumentFile mapFile = DocumentFile.h( getApplicationContext(), folderUri );
-                DocumentFile[] files = mapFile.m();
+                DocumentFile mapFile = DocumentFile.fromTreeUri( getApplicationContext(), folderUri );
+                DocumentFile[] files = mapFile.listFiles();
                 Zalnezo_HST.waitScreenActive = true;
                 Zalnezo_HST.waitScreenTitle = getResources().getString( eu.zalnezo.nestleon2go.R.string.STR_bestanden_controleren );
                 Intent TXWachtIntent = new Intent( getApplicationContext(), ACT_wachtscherm.class );
@@ -1628,15 +1629,15 @@ public class ACT_importeren extends AppCompatActivity {
                     final int takeFlags = ( data.getFlags()
                             & ( Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION ) );
                     getApplicationContext().getContentResolver().takePersistableUriPermission( folderUri, takeFlags );
-                    mapFile = DocumentFile.h( getApplicationContext(), folderUri );
-                    folderNameLabel.setText( mapFile.i() );
+                    mapFile = DocumentFile.fromTreeUri( getApplicationContext(), folderUri );
+                    folderNameLabel.setText( mapFile.getName() );
                     checkFiles();
                 }
             }
         } else if ( requestCode == 3 && resultCode == RESULT_OK ) {
             folderUri = data.getData();
-            mapFile = DocumentFile.h( getApplicationContext(), folderUri );
-            folderNameLabel.setText( mapFile.i() );
+            mapFile = DocumentFile.fromTreeUri( getApplicationContext(), folderUri );
+            folderNameLabel.setText( mapFile.getName() );
             checkFiles();
         } else if ( requestCode == 4 && resultCode == RESULT_OK ) {
             scaleFactor = data.getStringExtra( "vermenigvuldigingsfactor" );
@@ -1644,11 +1645,11 @@ public class ACT_importeren extends AppCompatActivity {
             ellipsoidValue = data.getStringExtra( "ellipsoid" );
             coordSystemValue = data.getStringExtra( "coordinatenstelsel" );
             if ( SpinnerHelper.isSelectedValue( sourceSpinner, "DropBox" ) || SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
-                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
-                nieuwDocumentUri = mapFile.e( currentFile ).j();
-                folderUri = mapFile.j();
+                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
+                nieuwDocumentUri = mapFile.findFile( currentFile ).getUri();
+                folderUri = mapFile.getUri();
             } else {
-                nieuwDocumentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                nieuwDocumentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                 folderUri = Uri.parse( folderUriString );
             }
             Intent intent = getIntent();
@@ -1674,11 +1675,11 @@ public class ACT_importeren extends AppCompatActivity {
             currentFile = data.getStringExtra( "bestand" );
             filePath = data.getStringExtra( "pad" );
             if ( SpinnerHelper.isSelectedValue( sourceSpinner, "DropBox" ) || SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
-                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
-                mapFile.e( currentFile ).j();
-                nieuwDocumentUri = mapFile.j();
+                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
+                mapFile.findFile( currentFile ).getUri();
+                nieuwDocumentUri = mapFile.getUri();
             } else {
-                DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                 nieuwDocumentUri = Uri.parse( folderUriString );
             }
             folderUri = nieuwDocumentUri;
@@ -1737,11 +1738,11 @@ public class ACT_importeren extends AppCompatActivity {
             String codeField = data.getStringExtra( "kolom_code" );
             String remarkField = data.getStringExtra( "kolom_opmerking" );
             if ( SpinnerHelper.isSelectedValue( sourceSpinner, "DropBox" ) || SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
-                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
-                nieuwDocumentUri = mapFile.e( currentFile ).j();
-                folderUri = mapFile.j();
+                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
+                nieuwDocumentUri = mapFile.findFile( currentFile ).getUri();
+                folderUri = mapFile.getUri();
             } else {
-                nieuwDocumentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                nieuwDocumentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                 folderUri = Uri.parse( folderUriString );
             }
             Intent intent = getIntent();
@@ -1788,11 +1789,11 @@ public class ACT_importeren extends AppCompatActivity {
             ellipsoidValue = data.getStringExtra( "ellipsoid" );
             coordSystemValue = data.getStringExtra( "coordinatenstelsel" );
             if ( SpinnerHelper.isSelectedValue( sourceSpinner, "DropBox" ) || SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
-                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
-                nieuwDocumentUri = mapFile.e( currentFile ).j();
-                folderUri = mapFile.j();
+                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
+                nieuwDocumentUri = mapFile.findFile( currentFile ).getUri();
+                folderUri = mapFile.getUri();
             } else {
-                nieuwDocumentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                nieuwDocumentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                 folderUri = Uri.parse( folderUriString );
             }
             Intent intent = getIntent();
@@ -1833,11 +1834,11 @@ public class ACT_importeren extends AppCompatActivity {
             String overwriteLinetypes = data.getStringExtra( "lijntypes_overschrijven" );
             String overwriteTextStyles = data.getStringExtra( "tekststijlen_overschrijven" );
             if ( SpinnerHelper.isSelectedValue( sourceSpinner, "DropBox" ) || SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
-                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
-                nieuwDocumentUri = mapFile.e( currentFile ).j();
-                folderUri = mapFile.j();
+                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
+                nieuwDocumentUri = mapFile.findFile( currentFile ).getUri();
+                folderUri = mapFile.getUri();
             } else {
-                nieuwDocumentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                nieuwDocumentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                 folderUri = Uri.parse( folderUriString );
             }
             Intent intent = getIntent();
@@ -1867,11 +1868,11 @@ public class ACT_importeren extends AppCompatActivity {
             String overwriteLinetypes = data.getStringExtra( "lijntypes_overschrijven" );
             String overwriteTextStyles = data.getStringExtra( "tekststijlen_overschrijven" );
             if ( SpinnerHelper.isSelectedValue( sourceSpinner, "DropBox" ) || SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
-                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
-                nieuwDocumentUri = mapFile.e( currentFile ).j();
-                folderUri = mapFile.j();
+                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
+                nieuwDocumentUri = mapFile.findFile( currentFile ).getUri();
+                folderUri = mapFile.getUri();
             } else {
-                nieuwDocumentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                nieuwDocumentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                 folderUri = Uri.parse( folderUriString );
             }
             Intent intent = getIntent();
@@ -1900,11 +1901,11 @@ public class ACT_importeren extends AppCompatActivity {
             ellipsoidValue = data.getStringExtra( "ellipsoid" );
             coordSystemValue = data.getStringExtra( "coordinatenstelsel" );
             if ( SpinnerHelper.isSelectedValue( sourceSpinner, "DropBox" ) || SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
-                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
-                nieuwDocumentUri = mapFile.e( currentFile ).j();
-                folderUri = mapFile.j();
+                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
+                nieuwDocumentUri = mapFile.findFile( currentFile ).getUri();
+                folderUri = mapFile.getUri();
             } else {
-                nieuwDocumentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                nieuwDocumentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                 folderUri = Uri.parse( folderUriString );
             }
             Intent intent = getIntent();
@@ -1933,11 +1934,11 @@ public class ACT_importeren extends AppCompatActivity {
             folderUriString = data.getStringExtra( "urimap" );
             scaleFactor = data.getStringExtra( "vermenigvuldigingsfactor" );
             if ( SpinnerHelper.isSelectedValue( sourceSpinner, "DropBox" ) || SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
-                mapFile = DocumentFile.f( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
-                nieuwDocumentUri = mapFile.e( currentFile ).j();
-                folderUri = mapFile.j();
+                mapFile = DocumentFile.fromFile( new File( getApplicationContext().getFilesDir() + "/tempbes" ) );
+                nieuwDocumentUri = mapFile.findFile( currentFile ).getUri();
+                folderUri = mapFile.getUri();
             } else {
-                nieuwDocumentUri = DocumentFile.h( getApplicationContext(), folderUri ).e( currentFile ).j();
+                nieuwDocumentUri = DocumentFile.fromTreeUri( getApplicationContext(), folderUri ).findFile( currentFile ).getUri();
                 folderUri = Uri.parse( folderUriString );
             }
             Intent intent = getIntent();
@@ -1968,7 +1969,7 @@ public class ACT_importeren extends AppCompatActivity {
     @Override
     public void onConfigurationChanged( Configuration newConfig ) {
         super.onConfigurationChanged( newConfig );
-        if ( IntentBuilder.isPackageInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
+        if ( PackageChecker.isInstalled( this, "eu.zalnezo.nestleon2go" ) && Zalnezo_HST.layoutStyle.equals( "klassiek" ) ) {
             Zalnezo_HST.applyConfiguration( newConfig );
             applyWidths();
         }

@@ -289,7 +289,7 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
 
         // The file types come back as one "~"-separated string. The custom entry is added last,
         // and choosing it opens the detailed settings screen instead of regenerating.
-        currentText = HLP_BST_bestandsfuncties.getFileTypes(getApplicationContext(), gisMethod, true);
+        currentText = HLP_BST_bestandsfuncties.getLayoutOptions(getApplicationContext(), gisMethod, true);
         currentText.replace("~WFF", "");
         currentText.replace("~" + getResources().getString(R.string.STR_speciaal), "");
         currentText = currentText + "~" + getResources().getString(R.string.STR_aangepast);
