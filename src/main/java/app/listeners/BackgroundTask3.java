@@ -118,7 +118,7 @@ public final class BackgroundTask3 implements Runnable {
                 // cloudService value other than these two strings skips the upload.
                 if (owner.cloudService.equals("DropBox")) {
                     owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", owner.fileName + owner.fileExtension);
-                    DropboxTaskLauncher.startUpload(owner.dropboxClient, owner.dropboxFolder, owner.fileName + owner.fileExtension, owner.tempFile.getPath());
+                    DropBoxUploader.startUpload(owner.dropboxClient, owner.dropboxFolder, owner.fileName + owner.fileExtension, owner.tempFile.getPath());
                 } else if (owner.cloudService.equals("OneDrive")) {
                     owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", owner.fileName + owner.fileExtension);
                     OneDriveFiles.uploadFile(owner.oneDriveClient, owner.oneDriveFolder, owner.fileName + owner.fileExtension, owner.tempFile.getPath());

@@ -200,7 +200,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                     DropBoxUploader.startUpload(host.dropboxToken, host.dropboxFolder, host.fileName + host.fileExtension, host.tempFile.getPath());
                 } else if (host.storageSource.equals("OneDrive")) {
                     host.tempFile = new File(host.getApplicationContext().getFilesDir() + "/tempbes", host.fileName + host.fileExtension);
-                    OneDriveUploader.uploadFile(host.oneDriveToken, host.oneDriveFolder, host.fileName + host.fileExtension, host.tempFile.getPath());
+                    OneDriveFiles.uploadFile(host.oneDriveToken, host.oneDriveFolder, host.fileName + host.fileExtension, host.tempFile.getPath());
                 }
             }
             case 2 -> {
@@ -214,7 +214,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                     DropBoxUploader.startUpload(host.dropboxToken, host.dropboxFolder, host.fileName + host.fileExtension, host.tempFile.getPath());
                 } else if (host.storageSource.equals("OneDrive")) {
                     host.tempFile = new File(host.getApplicationContext().getFilesDir() + "/tempbes", host.fileName + host.fileExtension);
-                    OneDriveUploader.uploadFile(host.oneDriveToken, host.oneDriveFolder, host.fileName + host.fileExtension, host.tempFile.getPath());
+                    OneDriveFiles.uploadFile(host.oneDriveToken, host.oneDriveFolder, host.fileName + host.fileExtension, host.tempFile.getPath());
                 }
             }
             case 3 -> {

@@ -139,7 +139,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // licenseResult is reset to 0 before the check starts, so the loop below waits
                     // for a fresh result and not a stale one.
                     Zalnezo_HST.licenseResult = 0;
-                    DropboxTaskLauncher.startSessionCheck(a.dropboxtoken);
+                    DropBoxUploader.startSessionCheck(a.dropboxtoken);
                     // wait until the check has reported a result
                     while (Zalnezo_HST.licenseResult < 1) {
                         try {

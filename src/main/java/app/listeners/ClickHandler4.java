@@ -95,7 +95,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 // ends the wait, and only 1 counts as a valid session.
                 Zalnezo_HST.dropboxCheckStatus = 0;
 
-                DropboxTaskLauncher.startSessionCheck(screen.dropboxToken);
+                DropBoxUploader.startSessionCheck(screen.dropboxToken);
                 // Wait until the Dropbox session check has reported a result
                 while (Zalnezo_HST.dropboxCheckStatus < 1) {
                     try {

@@ -45,6 +45,20 @@ public class DropBoxUploader {
         new DropboxListTask().execute(new String[]{accessToken, folder});
     }
 	
+    /** Creates the folder name in folder, in the background. */
+    public static void createFolder(final String accessToken, final String folder, final String name) {
+        if (accessToken == null) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                DropboxClientFactory.getClient(accessToken).a.createFolderV2(folder + "/" + name);
+            } catch (l2.j_2 e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
     public static void startPathRequest(final String accessToken, final String folder, final String bestand) {
         if (accessToken == null) {
             return;
@@ -105,9 +119,9 @@ public class DropBoxUploader {
                 myClient.b.a();
 				// dropboxSessionState becomes 1 when the call succeeds and 2 when it throws
 				// l2.j_2.
-				Zalnezo_HST.dropboxSessionState = 1;
+				Zalnezo_HST.dropboxCheckResult = 1;
             } catch (l2.j_2 e) {
-				Zalnezo_HST.dropboxSessionState = 2;
+				Zalnezo_HST.dropboxCheckResult = 2;
                 e.printStackTrace();
             }
             return null;
@@ -234,7 +248,7 @@ public static class DropboxUploadTask extends AsyncTask<String, Void, Void> {
                 System.out.println(ex.getMessage());
             }
 		// A partial listing is published even when a listing call fails partway.
-		Zalnezo_HST.dropboxListing = listing.toString();
+		Zalnezo_HST.cloudFileList = listing.toString();
             return null;
         }
         @Override

@@ -81,9 +81,9 @@ public final class ExportTask implements Runnable {
                                         OneDriveFiles.uploadFile(owner.oneDriveClient, owner.oneDriveFolder + "/" + owner.exportName, file.i(), owner.tempFile.getPath());
                                     }
                                 } else {
-                                    DropboxTaskLauncher.createFolder(owner.dropboxClient, owner.dropboxFolder, owner.exportName);
+                                    DropBoxUploader.createFolder(owner.dropboxClient, owner.dropboxFolder, owner.exportName);
                                     owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", file.i());
-                                    DropboxTaskLauncher.uploadFile(owner.dropboxClient, owner.dropboxFolder + "/" + owner.exportName, file.i(), owner.tempFile.getPath());
+                                    DropBoxUploader.startUpload(owner.dropboxClient, owner.dropboxFolder + "/" + owner.exportName, file.i(), owner.tempFile.getPath());
                                 }
                             }
                         }
@@ -189,7 +189,7 @@ public final class ExportTask implements Runnable {
                 // into a subfolder named exportName.
                 if (owner.cloudService.equals("DropBox")) {
                     owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", owner.exportName + ".csv");
-                    DropboxTaskLauncher.uploadFile(owner.dropboxClient, owner.dropboxFolder, owner.exportName + ".csv", owner.tempFile.getPath());
+                    DropBoxUploader.startUpload(owner.dropboxClient, owner.dropboxFolder, owner.exportName + ".csv", owner.tempFile.getPath());
                 } else if (owner.cloudService.equals("OneDrive")) {
                     owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", owner.exportName + ".csv");
                     OneDriveFiles.uploadFile(owner.oneDriveClient, owner.oneDriveFolder, owner.exportName + ".csv", owner.tempFile.getPath());

@@ -38,7 +38,7 @@ public final class FileActionRunnable implements Runnable {
                     // The upload reads a file under filesDir/tempbes with the export name, not the
                     // document written above, so that file must already hold the content.
                     host.tempFile = new File(host.getApplicationContext().getFilesDir() + "/" + "tempbes", host.exportName + host.exportExtension);
-                    DropboxTaskLauncher.startUpload(host.dropboxClient, host.dropboxFolder, host.exportName + host.exportExtension, host.tempFile.getPath());
+                    DropBoxUploader.startUpload(host.dropboxClient, host.dropboxFolder, host.exportName + host.exportExtension, host.tempFile.getPath());
                 } else if (host.cloudService.equals("OneDrive")) {
                     host.tempFile = new File(host.getApplicationContext().getFilesDir() + "/" + "tempbes", host.exportName + host.exportExtension);
                     OneDriveFiles.uploadFile(host.oneDriveClient, host.oneDriveFolder, host.exportName + host.exportExtension, host.tempFile.getPath());

@@ -155,7 +155,7 @@ final public class HstBackgroundTask implements Runnable {
 			if (owner.storageSource.equals("DropBox")) {
 				// Uploads the copy in tempbes, so it assumes tempDir is that directory.
 				owner.tempBesFile = new File(owner.getApplicationContext().getFilesDir() + "/" + "tempbes", owner.baseName + owner.extension);
-				DropboxTaskLauncher.startUpload(owner.dropboxToken,owner.dropboxMap, owner.baseName + owner.extension, owner.tempBesFile.getPath());
+				DropBoxUploader.startUpload(owner.dropboxToken,owner.dropboxMap, owner.baseName + owner.extension, owner.tempBesFile.getPath());
 			} else if (owner.storageSource.equals("OneDrive")) {
 				owner.tempBesFile = new File(owner.getApplicationContext().getFilesDir() + "/" + "tempbes", owner.baseName + owner.extension);
 				OneDriveFiles.uploadFile(owner.oneDriveToken, owner.oneDriveMap, owner.baseName + owner.extension, owner.tempBesFile.getPath());

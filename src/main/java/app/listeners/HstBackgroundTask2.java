@@ -140,7 +140,7 @@ public final class HstBackgroundTask2 implements Runnable {
                         host_5.tempFile = new File(
                                 host_5.getApplicationContext().getFilesDir() + "/tempbes",
                                 host_5.fileBaseName + host_5.fileExtension);
-                        DropboxTaskLauncher.startUpload(
+                        DropBoxUploader.startUpload(
                                 host_5.dropboxClient,
                                 host_5.dropboxFolder,
                                 host_5.fileBaseName + host_5.fileExtension,

@@ -56,7 +56,7 @@ public final class HstBackgroundTask3 implements Runnable {
                     DropBoxUploader.startUpload(hst.dropboxToken, hst.dropboxFolder, bestandstempnaam, hst.tempExportFile.getPath());
                 } else if (hst.storageSource.equals("OneDrive")) {
                     hst.tempExportFile = new File(hst.getApplicationContext().getFilesDir() + "/tempbes", bestandstempnaam);
-                    OneDriveUploader.uploadFile(hst.onedriveToken, hst.onedriveFolder, hst.exportName + hst.exportExtension, hst.tempExportFile.getPath());
+                    OneDriveFiles.uploadFile(hst.onedriveToken, hst.onedriveFolder, hst.exportName + hst.exportExtension, hst.tempExportFile.getPath());
                 }
 
                 break;

@@ -134,7 +134,7 @@ public final class HstBackgroundTask4 implements Runnable {
                             // The upload reads the copy under the files folder's "tempbes" folder,
                             // so that copy must already exist.
                             hstActivity.uploadSource = new File(hstActivity.getApplicationContext().getFilesDir() + "/tempbes", hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX);
-                            DropboxTaskLauncher.startUpload(hstActivity.DropboxSleutel, hstActivity.DropboxCode, hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX, hstActivity.uploadSource.getPath());
+                            DropBoxUploader.startUpload(hstActivity.DropboxSleutel, hstActivity.DropboxCode, hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX, hstActivity.uploadSource.getPath());
                         } else if (hstActivity.cloudService.equals("OneDrive")) {
                             hstActivity.uploadSource = new File(hstActivity.getApplicationContext().getFilesDir() + "/tempbes", hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX);
                             OneDriveFiles.uploadFile(hstActivity.oneDriveClient, hstActivity.oneDriveEmailadres, hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX, hstActivity.uploadSource.getPath());

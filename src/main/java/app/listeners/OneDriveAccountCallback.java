@@ -25,7 +25,7 @@ public class OneDriveAccountCallback implements ISingleAccountPublicClientApplic
         if (activeAccount != null) {
             activity.singleAccountApp
                 .acquireTokenSilentAsync(activity.scopes, activity.account.getAuthority(),
-                        new OneDriveLoginCallback(activity));
+                        new OneDriveAuthCallback(activity));
         }
         else {
             ACT_inloggen_onedrive.signIn(activity);

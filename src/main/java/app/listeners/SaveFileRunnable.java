@@ -47,7 +47,7 @@ public final class SaveFileRunnable implements Runnable {
                         // The cloud upload reads the already-written copy from filesDir/tempbes
                         // under the same name and extension.
                         activity.tempFile = new File(activity.getApplicationContext().getFilesDir() + "/tempbes", activity.fileName + activity.fileExtension);
-                        DropboxTaskLauncher.startUpload(activity.dropboxToken, activity.dropboxFolder, activity.fileName + activity.fileExtension, activity.tempFile.getPath());
+                        DropBoxUploader.startUpload(activity.dropboxToken, activity.dropboxFolder, activity.fileName + activity.fileExtension, activity.tempFile.getPath());
                     } else if (activity.storageSource .equals("OneDrive")){
                         activity.tempFile = new File(activity.getApplicationContext().getFilesDir() + "/tempbes", activity.fileName + activity.fileExtension);
                         OneDriveFiles.uploadFile(activity.oneDriveToken, activity.oneDriveFolder, activity.fileName + activity.fileExtension, activity.tempFile.getPath());

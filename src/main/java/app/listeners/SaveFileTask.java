@@ -127,11 +127,11 @@ public final class SaveFileTask implements Runnable {
 
                     // Attachments go into a subfolder named after the file, created before the
                     // uploads.
-                    OneDriveUploader.createFolder(a.oneDriveClient, a.oneDriveFolder, a.fileName);
-                    OneDriveUploader.uploadFile(a.oneDriveClient, a.oneDriveFolder, a.fileName + a.fileExtension, a.tempExportFile.getPath());
+                    OneDriveFiles.createFolder(a.oneDriveClient, a.oneDriveFolder, a.fileName);
+                    OneDriveFiles.uploadFile(a.oneDriveClient, a.oneDriveFolder, a.fileName + a.fileExtension, a.tempExportFile.getPath());
                     for (DocumentFile docFile2 : a.attachmentDirectory.listFiles()) {
                         if (docFile2.l()) {
-                            OneDriveUploader.uploadFile(a.oneDriveClient, a.oneDriveFolder + "/" + a.fileName, docFile2.i(), a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + "/" + docFile2.i());
+                            OneDriveFiles.uploadFile(a.oneDriveClient, a.oneDriveFolder + "/" + a.fileName, docFile2.i(), a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + "/" + docFile2.i());
                         }
                     }
                 }

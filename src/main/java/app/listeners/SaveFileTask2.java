@@ -37,7 +37,7 @@ public final class SaveFileTask2 implements Runnable {
                 // Any service name other than "DropBox" or "OneDrive" means no upload.
                 if (activity.cloudService.equals("DropBox")) {
                     activity.tempFile = new File(activity.getApplicationContext().getFilesDir() + "/tempbes", activity.fileBaseName + activity.fileExtension);
-                    DropboxTaskLauncher.startUpload(activity.dropboxSession, activity.dropboxFolder, activity.fileBaseName + activity.fileExtension, activity.tempFile.getPath());
+                    DropBoxUploader.startUpload(activity.dropboxSession, activity.dropboxFolder, activity.fileBaseName + activity.fileExtension, activity.tempFile.getPath());
                 } else if (activity.cloudService.equals("OneDrive")) {
                     activity.tempFile = new File(activity.getApplicationContext().getFilesDir() + "/tempbes", activity.fileBaseName + activity.fileExtension);
                     OneDriveFiles.uploadFile(activity.oneDriveSession, activity.oneDriveFolder, activity.fileBaseName + activity.fileExtension, activity.tempFile.getPath());
@@ -55,7 +55,7 @@ public final class SaveFileTask2 implements Runnable {
                 FileHelper.writeToUri(activity2.getApplicationContext(), activity2.exportFile.j(), activity2.exportContent.toString());
                 if (activity2.cloudService.equals("DropBox")) {
                     activity2.tempFile = new File(activity2.getApplicationContext().getFilesDir() + "/tempbes", activity2.fileBaseName + activity2.fileExtension);
-                    DropboxTaskLauncher.startUpload(activity2.dropboxSession, activity2.dropboxFolder, activity2.fileBaseName + activity2.fileExtension, activity2.tempFile.getPath());
+                    DropBoxUploader.startUpload(activity2.dropboxSession, activity2.dropboxFolder, activity2.fileBaseName + activity2.fileExtension, activity2.tempFile.getPath());
                 } else if (activity2.cloudService.equals("OneDrive")) {
                     activity2.tempFile = new File(activity2.getApplicationContext().getFilesDir() + "/tempbes", activity2.fileBaseName + activity2.fileExtension);
                     OneDriveFiles.uploadFile(activity2.oneDriveSession, activity2.oneDriveFolder, activity2.fileBaseName + activity2.fileExtension, activity2.tempFile.getPath());
@@ -72,7 +72,7 @@ public final class SaveFileTask2 implements Runnable {
                     if (activity3.saveResult.equals("0")) {
                         if (activity3.cloudService.equals("DropBox")) {
                             activity3.tempFile = new File(activity3.getApplicationContext().getFilesDir() + "/tempbes", activity3.fileBaseName + activity3.fileExtension);
-                            DropboxTaskLauncher.startUpload(activity3.dropboxSession, activity3.dropboxFolder, activity3.fileBaseName + activity3.fileExtension, activity3.tempFile.getPath());
+                            DropBoxUploader.startUpload(activity3.dropboxSession, activity3.dropboxFolder, activity3.fileBaseName + activity3.fileExtension, activity3.tempFile.getPath());
                         } else if (activity3.cloudService.equals("OneDrive")) {
                             activity3.tempFile = new File(activity3.getApplicationContext().getFilesDir() + "/tempbes", activity3.fileBaseName + activity3.fileExtension);
                             OneDriveFiles.uploadFile(activity3.oneDriveSession, activity3.oneDriveFolder, activity3.fileBaseName + activity3.fileExtension, activity3.tempFile.getPath());

@@ -410,12 +410,12 @@ public final class TinExportTask implements Runnable {
             // Cloud storage also uploads the file of the same name from the tempbes folder in the
             // app's files directory.
             saver.tempFile = new File(saver.getApplicationContext().getFilesDir() + "/tempbes", saver.fileName + saver.fileExtension);
-            DropboxTaskLauncher.upload(saver.dropboxClient, saver.dropboxFolder, saver.fileName + saver.fileExtension, saver.tempFile.getPath());
+            DropBoxUploader.startUpload(saver.dropboxClient, saver.dropboxFolder, saver.fileName + saver.fileExtension, saver.tempFile.getPath());
             return;
          } else {
             if (saver.storageType.equals("OneDrive")) {
                saver.tempFile = new File(saver.getApplicationContext().getFilesDir() + "/tempbes", saver.fileName + saver.fileExtension);
-               OneDriveFiles.upload(saver.oneDriveClient, saver.oneDriveFolder, saver.fileName + saver.fileExtension, saver.tempFile.getPath());
+               OneDriveFiles.uploadFile(saver.oneDriveClient, saver.oneDriveFolder, saver.fileName + saver.fileExtension, saver.tempFile.getPath());
             }
 
             return;

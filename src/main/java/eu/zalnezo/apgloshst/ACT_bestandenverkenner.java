@@ -48,7 +48,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import app.listeners.FileExplorerAccountCallback;
-import app.listeners.DropboxTaskLauncher;
+import app.listeners.DropBoxUploader;
 import app.listeners.OneDriveFiles;
 import app.listeners.ScreenLayoutHelper;
 import app.listeners.FileHelper;
@@ -182,7 +182,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
                         startActivity(wachtscherm_intent);
                         String licentie = Zalnezo_HST.licenseText;
                         // Uitvoeren taak
-                        DropboxTaskLauncher.createFolder(dropboxToken, pathLabel.getText().toString(), waarde);
+                        DropBoxUploader.createFolder(dropboxToken, pathLabel.getText().toString(), waarde);
                         // The wait flag is cleared straight after the create call, and the reload
                         // below sets it again while the listing is fetched.
                         Zalnezo_HST.waitScreenActive = false;
@@ -847,10 +847,10 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
         startActivity(wachtscherm_intent);
         String licentie = Zalnezo_HST.licenseText;
         // Uitvoeren taak
-        Zalnezo_HST.folderListing = "";
-        DropboxTaskLauncher.listFolder(dropboxToken, folder);
+        Zalnezo_HST.cloudFileList = "";
+        DropBoxUploader.startFolderListing(dropboxToken, folder);
         // Wachten tot de lijst gevuld is
-        while (Zalnezo_HST.folderListing.length() < 1) {
+        while (Zalnezo_HST.cloudFileList.length() < 1) {
             try {
                 Thread.sleep(500);
             } catch (Exception ex) {
@@ -859,7 +859,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
         // The first character of the Dropbox listing is dropped before splitting on "|". For
         // example, "|../|Docs|a.txt" becomes ["../", "Docs", "a.txt"]. The OneDrive listing
         // further down is split as it is, with nothing stripped.
-        entries = Zalnezo_HST.folderListing.substring(1, Zalnezo_HST.folderListing.length()).split("\\|");
+        entries = Zalnezo_HST.cloudFileList.substring(1, Zalnezo_HST.cloudFileList.length()).split("\\|");
         // The classic layout uses plain rows. Other layouts use rows with an underline, sized per
         // row.
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
@@ -890,11 +890,11 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
         String licentie = Zalnezo_HST.licenseText;
 
         // Controle op geldigheid van de token
-        Zalnezo_HST.tokenCheckResult = 0;
-        DropboxTaskLauncher.checkToken(token);
+        Zalnezo_HST.dropboxCheckResult = 0;
+        DropBoxUploader.startSessionCheck(token);
         // Any value of 1 or more ends the wait. Only 1 counts as a valid token; every other value
         // sends the user to the Dropbox login with request code 6.
-        while (Zalnezo_HST.tokenCheckResult < 1) {
+        while (Zalnezo_HST.dropboxCheckResult < 1) {
             try {
                 Thread.sleep(500);
             } catch (Exception ex) {
@@ -902,7 +902,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
         }
         Zalnezo_HST.waitScreenActive = false;
 
-        if (Zalnezo_HST.tokenCheckResult != 1) {
+        if (Zalnezo_HST.dropboxCheckResult != 1) {
             // Er is ongeldige token
             Intent auth_intent = new Intent(getApplicationContext(), ACT_inloggen_dropbox.class);
             auth_intent.putExtra("layoutinformatie", layoutInfo);
@@ -1055,17 +1055,16 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
         startActivity(wachtscherm_intent);
         String licentie = Zalnezo_HST.licenseText;
         // Uitvoeren taak
-        Zalnezo_HST.folderListing = "";
+        Zalnezo_HST.cloudFileList = "";
         OneDriveFiles.listFolder(onedriveToken, folder);
         // Wachten tot de lijst gevuld is
-        while (Zalnezo_HST.folderListing.length() < 1) {
+        while (Zalnezo_HST.cloudFileList.length() < 1) {
             try {
                 Thread.sleep(500);
             } catch (Exception ex) {
             }
         }
-        // Unlike the Dropbox listing, nothing is stripped before splitting.
-        entries = Zalnezo_HST.folderListing.split("\\|");
+        entries = Zalnezo_HST.cloudFileList.substring(1).split("\\|");
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
             fileList.setAdapter(new SimpleRowAdapter(getApplicationContext(), R.layout.hlp_rij, entries));
         else

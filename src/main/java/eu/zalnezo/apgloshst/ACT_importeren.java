@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdRequest;
 import app.listeners.ActionClickListener;
 import app.listeners.ActivityClickListener2;
 import app.listeners.ClickHandler2;
-import app.listeners.DropboxTaskLauncher;
+import app.listeners.DropBoxUploader;
 import app.listeners.FileHelper;
 import app.listeners.KeyboardHideEditorListener;
 import app.listeners.DialogNoOpListener;
@@ -1030,7 +1030,7 @@ public class ACT_importeren extends AppCompatActivity {
                         TXWachtIntent.putExtra( "layoutinformatie", layoutInfo );
                         startActivity( TXWachtIntent );
                         Zalnezo_HST.dropboxCheckResult = 0;
-                        DropboxTaskLauncher.checkConnection( dropboxToken );
+                        DropBoxUploader.startSessionCheck( dropboxToken );
                         // wait until the connection check has reported back
                         while ( Zalnezo_HST.dropboxCheckResult < 1 ) {
                             try {
@@ -1065,7 +1065,7 @@ public class ACT_importeren extends AppCompatActivity {
                         if ( sourceSpinner.getSelectedItem().toString().equals( "DropBox" ) ) {
                             FileHelper.ensureDir( getApplicationContext(), "tempbes" );
                             FileHelper.deleteFilesIn( getApplicationContext(), "tempbes" );
-                            DropboxTaskLauncher.startDownload( dropboxToken,
+                            DropBoxUploader.startDownload( dropboxToken,
                                     dropboxFolder, currentFile, getApplicationContext().getFilesDir() +
                                             "/tempbes" );
                             File f = new File( getApplicationContext().getFilesDir() + "/tempbes/",
@@ -1565,7 +1565,7 @@ public class ACT_importeren extends AppCompatActivity {
         startActivity( TXWachtIntent );
 
         Zalnezo_HST.cloudFileList = "";
-        DropboxTaskLauncher.startFolderListing( dropboxToken, dropboxFolder );
+        DropBoxUploader.startFolderListing( dropboxToken, dropboxFolder );
         // wait until the folder listing has arrived
         while ( Zalnezo_HST.cloudFileList.length() < 1 ) {
             try {

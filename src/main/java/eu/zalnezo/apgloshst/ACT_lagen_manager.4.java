@@ -29,7 +29,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
-import app.listeners.DropboxTaskLauncher;
+import app.listeners.DropBoxUploader;
 import app.listeners.FileHelper;
 import app.listeners.OneDriveFiles;
 
@@ -331,7 +331,7 @@ public class ACT_lagen_manager extends AppCompatActivity
 
                 if (opslagbron.equals("DropBox")) {
                     File myfile = new File(mapt.j().getPath());
-                    DropboxTaskLauncher.startUpload(dropboxtokenx, dropboxfolder, myfile.getName(), myfile.getPath());
+                    DropBoxUploader.startUpload(dropboxtokenx, dropboxfolder, myfile.getName(), myfile.getPath());
                 } else if (opslagbron.equals("OneDrive")) {
                     File myfile = new File(mapt.j().getPath());
                     OneDriveFiles.uploadFile(onedrivetokenx, oneDriveFolder, myfile.getName(), myfile.getPath());
@@ -363,7 +363,7 @@ public class ACT_lagen_manager extends AppCompatActivity
                 FileHelper.ensureDir(getApplicationContext(), "tempbes");
                 FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
                 String pd = Zalnezo_HST.TAG;
-                DropboxTaskLauncher.startDownload(dropboxtokenx, dropboxfolder, vhf, getApplicationContext().getFilesDir() + "/tempbes");
+                DropBoxUploader.startDownload(dropboxtokenx, dropboxfolder, vhf, getApplicationContext().getFilesDir() + "/tempbes");
                 File myf = new File(getApplicationContext().getFilesDir() + "/tempbes/", vhf);
                 // wachten tot het bestand gedownload is
                 while (!myf.exists()) {

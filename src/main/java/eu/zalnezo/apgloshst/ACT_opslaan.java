@@ -60,7 +60,7 @@ import app.listeners.ClickHandler4;
 import app.listeners.ClickHandler5;
 import app.listeners.ClickListener;
 import listeners.CsvFileWriter;
-import app.listeners.DropboxTaskLauncher;
+import app.listeners.DropBoxUploader;
 import app.listeners.MultiClickListener;
 import app.listeners.OneDriveFiles;
 import app.listeners.ScreenLayoutHelper;
@@ -263,7 +263,7 @@ public class ACT_opslaan extends AppCompatActivity
 
                         // Nieuw bestand downloaden en wachten tot het aanwezig is
                         String path = Zalnezo_HST.dataPath;
-                        DropboxTaskLauncher.startDownload(dropboxToken, dropboxFolder, importFileName, getApplicationContext().getFilesDir() + "/tempbes");
+                        DropBoxUploader.startDownload(dropboxToken, dropboxFolder, importFileName, getApplicationContext().getFilesDir() + "/tempbes");
                         File b2 = new File(getApplicationContext().getFilesDir() + "/tempbes/", importFileName);
                         // The download is polled once per second until the file exists. There is
                         // no time limit, and the loop runs on the thread that delivers the

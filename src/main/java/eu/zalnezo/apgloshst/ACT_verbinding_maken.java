@@ -81,7 +81,7 @@ import app.listeners.ClickHandler;
 import app.listeners.ClickHandler4;
 import app.listeners.ClickHandler5;
 import app.listeners.ClickListener;
-import app.listeners.DropboxTaskLauncher;
+import app.listeners.DropBoxUploader;
 import app.listeners.FileHelper;
 import app.listeners.MultiClickListener;
 import app.listeners.OkClickListener;
@@ -786,7 +786,7 @@ public class ACT_verbinding_maken extends AppCompatActivity {
                         FileHelper.ensureDir(getApplicationContext(), "tempbes");
                         FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
                         String uri = Zalnezo_HST.TAG;
-                        DropboxTaskLauncher.startDownload(dropboxToken, dropboxFolder, fileName, getApplicationContext().getFilesDir() + "/tempbes");
+                        DropBoxUploader.startDownload(dropboxToken, dropboxFolder, fileName, getApplicationContext().getFilesDir() + "/tempbes");
                         File downloadedFile = new File(getApplicationContext().getFilesDir() + "/tempbes/", fileName);
                         // Wachten tot het bestand gedownload is
                         while (!downloadedFile.exists()) {
