@@ -3,7 +3,7 @@ package executor;
 import android.content.Intent;
 import android.net.Uri;
 
-import documents.DocumentEntry;
+import androidx.documentfile.provider.DocumentFile;
 
 import eu.zalnezo.apgloshst.ACT_bestandenverkenner;
 import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_3dt;
@@ -60,7 +60,7 @@ public final class MultiTaskRunnable implements Runnable {
             ////////////////////////////////////////////////////////////////////////////////
             case 1: {
                 final ACT_bestandenverkenner a = (ACT_bestandenverkenner) target;
-                final DocumentEntry[] pid = (DocumentEntry[]) argument;
+                final DocumentFile[] pid = (DocumentFile[]) argument;
 
                 final int nv = ACT_bestandenverkenner.NO_VALUE;
 

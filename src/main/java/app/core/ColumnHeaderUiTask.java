@@ -85,7 +85,7 @@ public final class ColumnHeaderUiTask implements Runnable {
                 return;
             default:
                 final ACT_openen action_openen = (ACT_openen) target;
-                documents.FileEntry[] files = (documents.FileEntry[]) argument;
+                androidx.documentfile.provider.DocumentFile[] files = (androidx.documentfile.provider.DocumentFile[]) argument;
                 // A run that starts while another is busy skips the scan, but still clears
                 // loadingFiles below.
                 if (!action_openen.busy) {

@@ -47,7 +47,7 @@ public class FileExplorerAccountCallback implements ISingleAccountPublicClientAp
                 StringHelper.putTextExtra(activity.pathLabel,intent,"map");
                 // Density is sent as a String under this key, so the receiver must read it with
                 // getStringExtra.
-                intent.putExtra("walk_through_nummer",String.valueOf(activity.density));
+                intent.putExtra("walk_through_nummer",String.valueOf(activity.walkThroughNumber));
                 intent.putExtra("walk_through",activity.walkThroughMode);
                 activity.setResult(Activity.RESULT_OK,intent);
                 activity.finish();

@@ -4,40 +4,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.microsoft.identity.common.java.logging.Logger;
-
-import e7.c_2;
-import e7.e_2;
-import k6.a_2;
-import k6.i_2;
-import t.g_2;
-import v7.m_2;
-
 import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_xyz;
 import eu.zalnezo.apgloshst.ACT_krediet;
 
 import app.listeners.TinImportActivity;
 import app.listeners.FileHelper;
 
-public final class AppHelpers implements e_2, a_2 {
+public final class AppHelpers {
     public static final AppHelpers instance = new AppHelpers();
     public static final AppHelpers fallbackInstance = new AppHelpers();
-
-    @Override
-    public Object b(c_2 request) {
-        return ExecutorsRegistrar.b.get();
-    }
-
-    @Override
-    public Object d(i_2 request) {
-        Object value = m_2.b;
-        return 403;
-    }
-
-    public static int[] buildEntries() {
-        return g_2.e(17);
-    }
 
     /**
      * Accepts 1 through 17 only; anything else throws a NullPointerException. The codes are not
@@ -158,16 +133,6 @@ public final class AppHelpers implements e_2, a_2 {
 
     public static StringBuilder concatenate(String a, String b, String c) {
         return new StringBuilder().append(a).append(b).append(c);
-    }
-
-    /**
-     * The builder keeps the appended text after logging, so repeated calls keep growing the logged
-     * value.
-     */
-    public static void appendAndLogVerbose(StringBuilder stringBuilder, String b, String c, String message) {
-        stringBuilder.append(b);
-        stringBuilder.append(c);
-        Logger.verbose(stringBuilder.toString(), message);
     }
 
     public static void appendAll(StringBuilder stringBuilder, String a, String b, String c, String d) {

@@ -54,7 +54,7 @@ import app.listeners.ScreenLayoutHelper;
 import app.listeners.FileHelper;
 import eu.zalnezo.nestleon2go.R;
 import executor.MultiTaskRunnable;
-import v0.a_2;
+import androidx.documentfile.provider.DocumentFile;
 import app.support.MiscUtil;
 
 public class ACT_bestandenverkenner extends AppCompatActivity {
@@ -104,7 +104,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
                 // takePersistableUriPermission accepts only those.
                 takeFlags &= (Intent.FLAG_GRANT_READ_URI_PERMISSION |Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 getApplicationContext().getContentResolver().takePersistableUriPermission(selectedTreeUri, takeFlags);
-                String pathTxt = a_2.h(getApplicationContext(), selectedTreeUri).i();
+                String pathTxt = DocumentFile.fromTreeUri(getApplicationContext(), selectedTreeUri).getName();
                 pathLabel.setText(pathTxt);
                 selectedUri = selectedTreeUri.toString();
                 // Only a pick started from the home-folder menu item or from the first start
@@ -206,8 +206,8 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
                     } else {
                         // Nieuwe map maken in Uri
                         selectedTreeUri = Uri.parse(selectedUri);
-                        a_2 selectedFolder = a_2.h(getApplicationContext(), Uri.parse(selectedUri));
-                        selectedFolder.a(waarde);
+                        DocumentFile selectedFolder = DocumentFile.fromTreeUri(getApplicationContext(), Uri.parse(selectedUri));
+                        selectedFolder.createDirectory(waarde);
                         openUriFolder("");
                     }
                 }
@@ -725,7 +725,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
 
                 // Local storage returns only when a folder name is shown. Otherwise the button
                 // does nothing. Cloud sources always return.
-                if (source.equals("DropBox") || source.equals("OneDrive") || AppHelpers.textLength(pathLabel) >= 1) {
+                if (source.equals("DropBox") || source.equals("OneDrive") || AppHelpers.getTextLength(pathLabel) >= 1) {
                     // The launching intent is reused as the result, so its original extras go back
                     // to the caller together with these.
                     Intent verklaar_intent = getIntent();
@@ -793,7 +793,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
                 selectedUri += "%2F" + selectedFolderName;
 
             selectedTreeUri = Uri.parse(selectedUri);
-            a_2 selectedFolder = a_2.h(getApplicationContext(), Uri.parse(selectedUri));
+            DocumentFile selectedFolder = DocumentFile.fromTreeUri(getApplicationContext(), Uri.parse(selectedUri));
             // Maak een array om het pad te splitsen
             String[] pad = selectedUri.replace("%2F", "|").split("\\|");
             pathLabel.setText(pad[pad.length -1]);
@@ -802,7 +802,7 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
             getApplicationContext().getContentResolver().takePersistableUriPermission(selectedTreeUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // Bestanden en mappen van deze map openen
-            a_2[] bestandenUitMap = selectedFolder.m();
+            DocumentFile[] bestandenUitMap = selectedFolder.listFiles();
 
             // Bestanden worden in een eigen thread geladen
             Zalnezo_HST.waitScreenActive = true;

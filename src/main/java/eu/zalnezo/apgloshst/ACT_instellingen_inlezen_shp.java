@@ -50,7 +50,7 @@ import app.listeners.SoftKeyboardDoneListener;
 import app.listeners.DataLoadTask;
 import app.listeners.ScreenLayoutHelper;
 import app.listeners.FileHelper;
-import storage.FileEntry;
+import androidx.documentfile.provider.DocumentFile;
 import text.BuilderHelper;
 
 public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
@@ -183,8 +183,8 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 		uri = Uri.parse(this.uriString);
 		File f = new File(uri.getPath());
 		File mapf = new File(f.getParent());
-		FileEntry parent = FileEntry.fromFile(mapf);
-		FileEntry[] files = parent.listFiles();
+		DocumentFile parent = DocumentFile.fromFile(mapf);
+		DocumentFile[] files = parent.listFiles();
 		// Swaps the last four characters, assumed to be the extension, for ".prj". For example
 		// "map.shp" becomes "map.prj". A name shorter than four characters throws an exception
 		// here.

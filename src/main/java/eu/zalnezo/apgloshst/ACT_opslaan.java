@@ -31,7 +31,6 @@ import android.widget.TextView;
 import androidx.activity.f_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.documentfile.provider.DocumentFile;
-import androidx.lifecycle.i0_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -41,7 +40,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import eu.zalnezo.nestleon2go.R;
 
-import platform.PackageChecker;
+import checks.PackageChecker;
 
 import app.util.ActionClickListener;
 import app.util.AppHelpers;
@@ -59,7 +58,8 @@ import app.listeners.ClickHandler;
 import app.listeners.ClickHandler4;
 import app.listeners.ClickHandler5;
 import app.listeners.ClickListener;
-import listeners.CsvFileWriter;
+import app.listeners.FileHelper;
+import androidx.fragment.app.ResourceMatcher;
 import app.listeners.DropBoxUploader;
 import app.listeners.MultiClickListener;
 import app.listeners.OneDriveFiles;
@@ -150,24 +150,24 @@ public class ACT_opslaan extends AppCompatActivity
                     walkThroughMode = data.getStringExtra("walk_through");
 
                     // Terugkoppeling naar de juiste velden
-                    if (i0_2.f(this, R.string.STR_bestandsnaam, gevraagd))
+                    if (ResourceMatcher.matches(this, R.string.STR_bestandsnaam, gevraagd))
                     {
                         fileNameValue.setText(waarde);
                         updateWalkThrough();
                     }
-                    else if (i0_2.f(this, R.string.STR_adres, gevraagd))
+                    else if (ResourceMatcher.matches(this, R.string.STR_adres, gevraagd))
                         addressValue.setText(waarde);
-                    else if (i0_2.f(this, R.string.STR_bedrijfsnaam, gevraagd))
+                    else if (ResourceMatcher.matches(this, R.string.STR_bedrijfsnaam, gevraagd))
                         companyValue.setText(waarde);
-                    else if (i0_2.f(this, R.string.STR_emailadres, gevraagd))
+                    else if (ResourceMatcher.matches(this, R.string.STR_emailadres, gevraagd))
                         emailValue.setText(waarde);
-                    else if (i0_2.f(this, R.string.STR_naam, gevraagd))
+                    else if (ResourceMatcher.matches(this, R.string.STR_naam, gevraagd))
                         userValue.setText(waarde);
-                    else if (i0_2.f(this, R.string.STR_plaatsnaam, gevraagd))
+                    else if (ResourceMatcher.matches(this, R.string.STR_plaatsnaam, gevraagd))
                         placeValue.setText(waarde);
-                    else if (i0_2.f(this, R.string.STR_positie, gevraagd))
+                    else if (ResourceMatcher.matches(this, R.string.STR_positie, gevraagd))
                         positionValue.setText(waarde);
-                    else if (i0_2.f(this, R.string.STR_postcode, gevraagd))
+                    else if (ResourceMatcher.matches(this, R.string.STR_postcode, gevraagd))
                         postcodeValue.setText(waarde);
                 }
                 else if (resultCode == 0)
@@ -258,8 +258,8 @@ public class ACT_opslaan extends AppCompatActivity
                         importFileName = data.getStringExtra("naam");
 
                         // Tijdelijke locatie aanmaken en leegmaken
-                        CsvFileWriter.ensureDir(getApplicationContext(), "tempbes");
-                        CsvFileWriter.deleteFilesIn(getApplicationContext(), "tempbes");
+                        FileHelper.ensureDir(getApplicationContext(), "tempbes");
+                        FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
 
                         // Nieuw bestand downloaden en wachten tot het aanwezig is
                         String path = Zalnezo_HST.dataPath;
@@ -285,8 +285,8 @@ public class ACT_opslaan extends AppCompatActivity
                         importFileName = data.getStringExtra("naam");
 
                         // Tijdelijke locatie aanmaken en leegmaken
-                        CsvFileWriter.ensureDir(getApplicationContext(), "tempbes");
-                        CsvFileWriter.deleteFilesIn(getApplicationContext(), "tempbes");
+                        FileHelper.ensureDir(getApplicationContext(), "tempbes");
+                        FileHelper.deleteFilesIn(getApplicationContext(), "tempbes");
 
                         // Nieuw bestand downloaden en wachten tot het aanwezig is
                         String path = Zalnezo_HST.dataPath;
@@ -995,7 +995,7 @@ public class ACT_opslaan extends AppCompatActivity
 		uniqueLogoNames = new HashSet<>();
 		logoFileList = new ArrayList<>();
 
-		CsvFileWriter.ensureDir(getApplicationContext(), "logos");
+		FileHelper.ensureDir(getApplicationContext(), "logos");
 		File dir = new File(getApplicationContext().getFilesDir() + "/logos");
 
 		// Alle afbeeldingen uit de map verzamelen
@@ -1338,13 +1338,13 @@ public class ACT_opslaan extends AppCompatActivity
 		sourceOptionsText = getResources().getString(R.string.STR_lokaal);
 		if (PackageChecker.isInstalled(this, "eu.zalnezo.apglossurveywizard"))
 		{
-			sourceOptionsText = AppHelpers.concat(new StringBuilder(), sourceOptionsText, "~DropBox");
+			sourceOptionsText = AppHelpers.appendAndGet(new StringBuilder(), sourceOptionsText, "~DropBox");
 		}
 
 		// OneDrive is offered only from API level 26 upward.
 		if ((PackageChecker.isInstalled(this, "eu.zalnezo.apglossurveywizard") || PackageChecker.isInstalled(this, "eu.zalnezo.vgrailgpsmaatvoering")) && (Build.VERSION.SDK_INT >= 26))
 		{
-			sourceOptionsText = AppHelpers.concat(new StringBuilder(), sourceOptionsText, "~OneDrive");
+			sourceOptionsText = AppHelpers.appendAndGet(new StringBuilder(), sourceOptionsText, "~OneDrive");
 		}
 
 		// "\\~" splits on a literal tilde; the result is the same as splitting on "~".
@@ -1999,7 +1999,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfSettingsLayout.setVisibility(View.GONE);
 
                         // Speciale onderdelen TXT
-                        if (i0_2.f(ACT_opslaan.this, R.string.STR_speciaal, txtFormat)) {
+                        if (ResourceMatcher.matches(ACT_opslaan.this, R.string.STR_speciaal, txtFormat)) {
                             txtSpecialLayout.setVisibility(View.VISIBLE);
                         } else {
                             txtSpecialLayout.setVisibility(View.GONE);
@@ -2020,7 +2020,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
 
                         // Speciale onderdelen TXT
-                        if (i0_2.f(ACT_opslaan.this, R.string.STR_speciaal, txtFormat)) {
+                        if (ResourceMatcher.matches(ACT_opslaan.this, R.string.STR_speciaal, txtFormat)) {
                             specialPartsList.setVisibility(View.VISIBLE);
                             decimalLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -2054,7 +2054,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfSettingsLayout.setVisibility(View.GONE);
 
                         // Speciale onderdelen
-                        if (i0_2.f(ACT_opslaan.this, R.string.STR_speciaal, txtFormat)) {
+                        if (ResourceMatcher.matches(ACT_opslaan.this, R.string.STR_speciaal, txtFormat)) {
                             txtSpecialLayout.setVisibility(View.VISIBLE);
                         } else {
                             txtSpecialLayout.setVisibility(View.GONE);
@@ -2075,7 +2075,7 @@ public class ACT_opslaan extends AppCompatActivity
                         pdfTypeLayout.setVisibility(View.GONE);
 
                         // Speciale onderdelen
-                        if (i0_2.f(ACT_opslaan.this, R.string.STR_speciaal, txtFormat)) {
+                        if (ResourceMatcher.matches(ACT_opslaan.this, R.string.STR_speciaal, txtFormat)) {
                             specialPartsList.setVisibility(View.VISIBLE);
                             decimalLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -2354,7 +2354,7 @@ public class ACT_opslaan extends AppCompatActivity
 
 				// Speciale onderdelen alleen tonen bij de speciale bestandsopbouw
 				String mB = txtLayoutSpinner.getSelectedItem().toString();
-                if (i0_2.f(ACT_opslaan.this, R.string.STR_speciaal, mB))
+                if (ResourceMatcher.matches(ACT_opslaan.this, R.string.STR_speciaal, mB))
 				{
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         txtSpecialLayout.setVisibility(View.VISIBLE);
