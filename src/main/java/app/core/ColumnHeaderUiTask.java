@@ -14,9 +14,8 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The type selects what target and argument are. 0: DeferredValueProvider and ValueProvider. 1:
- * Runnable and Outcome. 2: csv activity and latch. 3: txt activity and latch. Anything else:
- * ACT_openen and FileEntry[].
+ * The type selects what target and argument are. 2: csv activity and latch. 3: txt activity and
+ * latch. Anything else: ACT_openen and DocumentFile[].
  */
 public final class ColumnHeaderUiTask implements Runnable {
     public final int type;
@@ -34,42 +33,13 @@ public final class ColumnHeaderUiTask implements Runnable {
     @Override
     public final void run() {
         switch(this.type) {
-            case 0:
-                DeferredValueProvider deferredProvider = (DeferredValueProvider) this.target;
-                providers.ValueProvider provider = (providers.ValueProvider) this.argument;
-                // This check runs outside the lock; the handler swap below runs inside it.
-                if(deferredProvider.delegate != ProviderSentinels.EMPTY) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                deferral.ProviderHandler handler;
-                synchronized (deferredProvider) {
-                    handler = deferredProvider.handler;
-                    deferredProvider.handler = null;
-                    deferredProvider.delegate = provider;
-                }
-                // A null handler here throws NullPointerException after the delegate has already
-                // been set.
-                Objects.requireNonNull(handler);
-                return;
-            case 1:
-                final Runnable runnable = (Runnable) target;
-                final executor.ScheduledTask.Outcome outcome = (executor.ScheduledTask.Outcome) argument;
-                // Exceptions from the runnable go to the outcome instead of the caller; Errors are
-                // not caught.
-                try {
-                    runnable.run();
-                    ((executor.ScheduledTask.TaskOutcome) outcome).succeed(null);
-                } catch (Exception e) {
-                    ((executor.ScheduledTask.TaskOutcome) outcome).fail(e);
-                }
-                return;
             case 2:
                 final ACT_instellingen_inlezen_csv2 action_ijkmethode = (ACT_instellingen_inlezen_csv2) target;
                 final CountDownLatch countDownLatch = (CountDownLatch) argument;
                 if (action_ijkmethode.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
-                    action_ijkmethode.lineListView.setAdapter(action_ijkmethode.new ClassicRowAdapter(action_ijkmethode.getApplicationContext(), R.layout.hlp_ait_rij, action_ijkmethode.rows));
+                    action_ijkmethode.lineListView.setAdapter(action_ijkmethode.new AitRowAdapter2(action_ijkmethode.getApplicationContext(), R.layout.hlp_ait_rij, action_ijkmethode.rows));
                 } else {
-                    action_ijkmethode.lineListView.setAdapter(action_ijkmethode.new RowAdapter(action_ijkmethode.getApplicationContext(), R.layout.hlp_ait_rij, action_ijkmethode.rows));
+                    action_ijkmethode.lineListView.setAdapter(action_ijkmethode.new AitRowAdapter(action_ijkmethode.getApplicationContext(), R.layout.hlp_ait_rij, action_ijkmethode.rows));
                 }
                 action_ijkmethode.applyLayout();
                 // The latch is released only after the adapter and layout are set. If either

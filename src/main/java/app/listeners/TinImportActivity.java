@@ -348,30 +348,30 @@ public class TinImportActivity extends AppCompatActivity {
                     else if (SpinnerHelper.isSelectedValue(landspinner, "Belgium")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_belgium_hbg18.txt");
                         if (actief) {
-                            actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
+                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
                         }
                     }
                     else if (SpinnerHelper.isSelectedValue(landspinner, "Germany")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
                         if (actief) {
-                            actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_germany_beta_2007.txt");
+                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
                         }
                     }
                     else if (SpinnerHelper.isSelectedValue(landspinner, "Great Britain")) {
-                        actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
+                        actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
                     }
                     else if (SpinnerHelper.isSelectedValue(landspinner, "Netherlands")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_nederland_x2c-punt.txt");
                         if (actief) {
                             actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_nederland_y2c-punt.txt");
                             if (actief) {
-                                actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
+                                actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
                             }
                         }
                     }
                 }
                 else {
-                    actief = DataFileHelper.fileExists(getApplicationContext(), "data", bestand);
+                    actief = DataFileHelper.containsFile(getApplicationContext(), "data", bestand);
                     // Extra option files are checked only when processing is not "go" and options
                     // is non-empty. Options are separated by "&" and the file name is the part
                     // before the first "|"; for "a.txt|x&b.txt|y" the files a.txt and b.txt are
@@ -382,7 +382,7 @@ public class TinImportActivity extends AppCompatActivity {
                         // required files are present.
                         for (optieteller = 0; ((optieteller < optieslijst.length) && (actief)); optieteller++) {
                             optieslijn = optieslijst[optieteller].split("\\|");
-                            actief = DataFileHelper.fileExists(getApplicationContext(), "data", optieslijn[0]);
+                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", optieslijn[0]);
                         }
                     }
                 }
@@ -718,7 +718,7 @@ public class TinImportActivity extends AppCompatActivity {
                     switch (downloadstap) {
                         case "b1": {
                             stap = "d";
-                            actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
+                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
                             if (!actief) {
                                 stap = "e";
                                 ok.setImageResource(R.drawable.icon_download);
@@ -740,7 +740,7 @@ public class TinImportActivity extends AppCompatActivity {
                         }
                         case "g1": {
                             stap = "i";
-                            actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_germany_beta_2007.txt");
+                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
                             if (!actief) {
                                 stap = "j";
                                 ok.setImageResource(R.drawable.icon_download);
@@ -761,7 +761,7 @@ public class TinImportActivity extends AppCompatActivity {
                         }
                         case "n1": {
                             stap = "m";
-                            actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
+                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
                             if (!actief) {
                                 stap = "n";
                                 ok.setImageResource(R.drawable.icon_download);
@@ -786,7 +786,7 @@ public class TinImportActivity extends AppCompatActivity {
                         }
                         case "n2": {
                             stap = "r";
-                            actief = DataFileHelper.fileExists(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
+                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
                             if (!actief) {
                                 stap = "s";
                                 ok.setImageResource(R.drawable.icon_download);

@@ -524,33 +524,33 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                 // Records of type "Special" or "Local" check fixed grid files per country; "World"
                 // and countries not listed keep fileAvailable true.
                 if (landType.equals("Special") || landType.equals("Local")) {
-                    FileHelper.ensureDirectory(getApplicationContext(), "data");
+                    FileHelper.ensureDir(getApplicationContext(), "data");
                     if (!SpinnerHelper.isSelectedValue(landSpinner, "World")) {
                         if (SpinnerHelper.isSelectedValue(landSpinner, "Belgium")) {
                             // The checks are chained: a later file is checked only if the earlier
                             // one is present, so fileAvailable ends false at the first missing
                             // file.
                             fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_belgium_hbg18.txt");
-                            if (fileAvailable) {fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");}
+                            if (fileAvailable) {fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");}
                         } else {
                             if (SpinnerHelper.isSelectedValue(landSpinner, "Germany")) {
                                 fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
-                                if (fileAvailable) {fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_germany_beta_2007.txt");}
+                                if (fileAvailable) {fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");}
                             } else {
                                 if (SpinnerHelper.isSelectedValue(landSpinner, "Great Britain")) {
-                                    fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
+                                    fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
                                 } else {
                                     if (SpinnerHelper.isSelectedValue(landSpinner, "Netherlands")) {
                                         fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_nederland_x2c-punt.txt");
                                         if (fileAvailable) {fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_nederland_y2c-punt.txt");
-                                            if (fileAvailable) {fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");}}
+                                            if (fileAvailable) {fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");}}
                                     }
                                 }
                             }
                         }
                     }
                 } else {
-                    fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", dataFileNaam);
+                    fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", dataFileNaam);
                     // The extra files come from dataString as "&"-separated entries whose part
                     // before the first "|" is a file name, e.g. "a.txt|x&b.txt|y" checks a.txt
                     // then b.txt; the loop stops at the first missing file. The check is skipped
@@ -560,7 +560,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                         dataCounter = 0;
                         while (dataCounter < dataGegevens.length && fileAvailable) {
                             dataArray = dataGegevens[dataCounter].split("\\|");
-                            fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", dataArray[0]);
+                            fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", dataArray[0]);
                             dataCounter++;
                         }
                     }
@@ -775,7 +775,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                     switch (downloadStage) {
                         case "b1":
                             errorStage = "d";
-                            fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
+                            fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
                             if (!fileAvailable) {
                                 errorStage = "e";
                                 okButton.setImageResource(R.drawable.icon_download);
@@ -799,7 +799,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                             break;
                         case "g1":
                             errorStage = "i";
-                            fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_germany_beta_2007.txt");
+                            fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
                             if (!fileAvailable) {
                                 errorStage = "j";
                                 okButton.setImageResource(R.drawable.icon_download);
@@ -820,7 +820,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                             break;
                         case "n1":
                             errorStage = "m";
-                            fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
+                            fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
                             if (!fileAvailable) {
                                 errorStage = "n";
                                 okButton.setImageResource(R.drawable.icon_download);
@@ -842,7 +842,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                             break;
                         case "n2":
                             errorStage = "r";
-                            fileAvailable = FileHelper.fileExists(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
+                            fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
                             if (!fileAvailable) {
                                 errorStage = "s";
                                 okButton.setImageResource(R.drawable.icon_download);

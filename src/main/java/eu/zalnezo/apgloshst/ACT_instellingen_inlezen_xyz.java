@@ -861,7 +861,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity {
                 // "Special" and "Local" projections depend on per-country grid files instead of
                 // the file named in the line. For a country not listed, dataAvailable stays true.
                 if (projection.equals("Special")||projection.equals("Local")) {
-                    FileHelper.prepareFolder(getApplicationContext(), "data");
+                    FileHelper.ensureDir(getApplicationContext(), "data");
                     if (countrySpinner.getSelectedItem().toString().equals("World")) {
                         // no extra files needed
                     } else if (countrySpinner.getSelectedItem().toString().equals("Belgium")) {
