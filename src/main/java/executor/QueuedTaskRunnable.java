@@ -1,22 +1,14 @@
 package executor;
 
-import android.content.Intent;
-
-import dispatch.PairedRunnable;
-
 import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_txt;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
 
-import intents.IntentHandlerService;
-
 import java.util.concurrent.CountDownLatch;
 
-import tasks.TaskCompletion;
-
 /**
- * One runnable for several jobs chosen by kind; the objects must match the types that kind casts
- * to.
+ * UI step of the TXT import settings: the file's lines go into the list with the separator's
+ * column count, then the waiting reader thread goes on.
  */
 public final class QueuedTaskRunnable implements Runnable {
     public final int kind;
@@ -33,29 +25,6 @@ public final class QueuedTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                DelegatingScheduler scheduler = (DelegatingScheduler) target;
-                Runnable r = (Runnable) argument;
-                TaskFuture.Completer callback = (TaskFuture.Completer) latchOrCallback;
-
-                // The command runs on the delegate, with the completer paired to it.
-                scheduler.delegate.execute(new PairedRunnable(r, callback, 1));
-            } break;
-            ////////////////////////////////////////////////////////
-            case 1: {
-                IntentHandlerService service = (IntentHandlerService) target;
-                Intent intent = (Intent) argument;
-                TaskCompletion task = (TaskCompletion) latchOrCallback;
-
-                try {
-                    // finally sets the result even if handling throws, so waiters are always
-                    // released; the exception still propagates.
-                    service.handleIntent(intent);
-                } finally {
-                    task.task.setResult(null);
-                }
-            } break;
-            ////////////////////////////////////////////////////////
             default: {
                 ACT_instellingen_inlezen_txt a = (ACT_instellingen_inlezen_txt) target;
                 final String s = (String) argument;

@@ -51,7 +51,7 @@ public final class CsvColumnReader implements Runnable {
             str = "e";
             bufferedReader.close();
 
-            activity.fileLines = activity.fileContent.toString().split("\\&");
+            activity.csvLines = activity.fileContent.toString().split("\\&");
             str = "f";
             // Blocks this thread until the UI task counts down, so the busy flag is cleared only
             // after the list is built.
@@ -66,7 +66,7 @@ public final class CsvColumnReader implements Runnable {
             activity.reportError(exception.getStackTrace(), "ACT_instellingen_inlezen_csv-FNT_kolomwaarden_bestand_bepalen", str, "");
         }
         // Cleared on both success and failure so another operation can start.
-        Zalnezo_HST.isBusy = false;
+        Zalnezo_HST.waitScreenActive = false;
     }
 
     public CsvColumnReader(ACT_instellingen_inlezen_csv activity, String fileUri, String columnName) {

@@ -6,6 +6,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_csv;
 import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_txt;
 
@@ -17,7 +19,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
     public final int kind;
     public final Object host;
 
-    public EditorActionDispatcher(androidx.appcompat.app.c_2 host, int kind) { this.host = host; this.kind = kind; }
+    public EditorActionDispatcher(AppCompatActivity host, int kind) { this.host = host; this.kind = kind; }
 
     @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (kind) {
@@ -29,7 +31,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             // returns false and keeps its default handling.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 InputMethodManager inputManager = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(a.inputRegel.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(a.inputField.getWindowToken(), 0);
                 return true;
             }
             return false;
@@ -39,7 +41,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             ACT_instellingen_inlezen_txt a = (ACT_instellingen_inlezen_txt) host;
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 InputMethodManager inputManager = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(a.inputRegel.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(a.inputField.getWindowToken(), 0);
                 return true;
             }
             return false;

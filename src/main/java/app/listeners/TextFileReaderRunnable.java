@@ -47,7 +47,7 @@ final public class TextFileReaderRunnable implements Runnable {
 			}
 			reader.close();
 			// An empty file yields a single empty entry, since splitting "" returns one element.
-			activity.fileLines = activity.fileContent.toString().split("\\&");
+			activity.lines = activity.fileContent.toString().split("\\&");
 			final CountDownLatch waitLatch = new CountDownLatch(1);
 			// Mode 2 of QueuedTaskRunnable must count the latch down, or this thread waits
 			// forever.

@@ -1622,7 +1622,7 @@ public class ACT_importeren extends AppCompatActivity {
                 if ( SpinnerHelper.isSelectedValue( sourceSpinner, "OneDrive" ) ) {
                     onedriveFolder = data.getStringExtra( "map" );
                     onedriveToken = data.getStringExtra( "onedrivetoken" );
-                    folderNameLabel.setText( dropboxFolder );
+                    folderNameLabel.setText( onedriveFolder );
                     loadOneDriveFiles( onedriveFolder );
                 } else {
                     folderUri = Uri.parse( data.getStringExtra( "urigeselecteerdemap" ) );

@@ -253,7 +253,7 @@ public class ACT_opslaan extends AppCompatActivity
                     oneDriveFolder = data.getStringExtra("onedrivemap");
 
                     DocumentFile doclocatie;
-                    if (storageSource.equals("Dropbox"))
+                    if (storageSource.equals("DropBox"))
                     {
                         importFileName = data.getStringExtra("naam");
 
@@ -1663,7 +1663,7 @@ public class ACT_opslaan extends AppCompatActivity
 		}
 
 		// Map tonen afhankelijk van de opslagbron
-		if (storageSource.equals("Dropbox"))
+		if (storageSource.equals("DropBox"))
 		{
 			folderValue.setText(dropboxFolder);
 		}

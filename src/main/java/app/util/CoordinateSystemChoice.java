@@ -1,0 +1,114 @@
+package app.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+/**
+ * The country, ellipsoid and coordinate system spinners of the import settings screens that the
+ * first version wrote out per screen: their choices come from the rows of raw/coordinatenstelsels
+ * (country~ellipsoid~system~usable~kind~...~data file), each one narrowed by the one before, and
+ * the data file that a chosen system needs (field 36) is downloaded from the data server.
+ */
+public final class CoordinateSystemChoice {
+    public final Spinner country, ellipsoid, system;
+    private final ArrayList<String[]> rows = new ArrayList<>();
+
+    public CoordinateSystemChoice(Context context, Spinner country, Spinner ellipsoid, Spinner system,
+                                  String countryName, String ellipsoidName, String systemName) {
+        this.country = country;
+        this.ellipsoid = ellipsoid;
+        this.system = system;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(
+                context.getResources().getIdentifier("coordinatenstelsels", "raw", context.getPackageName()))))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                String[] row = line.split("~", -1);
+                if (row.length > 3 && row[3].equals("1")) {
+                    rows.add(row);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        fill(country, values(0, null, null), countryName);
+        fill(ellipsoid, values(1, countryName, null), ellipsoidName);
+        fill(system, values(2, countryName, ellipsoidName), systemName);
+        country.setOnItemSelectedListener(new Narrowing(1));
+        ellipsoid.setOnItemSelectedListener(new Narrowing(2));
+    }
+
+    private ArrayList<String> values(int field, String countryName, String ellipsoidName) {
+        TreeSet<String> set = new TreeSet<>();
+        for (String[] row : rows) {
+            if ((countryName == null || row[0].equals(countryName)) && (ellipsoidName == null || row[1].equals(ellipsoidName))) {
+                set.add(row[field]);
+            }
+        }
+        return new ArrayList<>(set);
+    }
+
+    private static void fill(Spinner spinner, ArrayList<String> items, String selected) {
+        String current = selected != null ? selected : spinner.getSelectedItem() == null ? "" : spinner.getSelectedItem().toString();
+        spinner.setAdapter(new ArrayAdapter<>(spinner.getContext(), android.R.layout.simple_spinner_item, items));
+        spinner.setSelection(Math.max(0, items.indexOf(current)));
+    }
+
+    /** The data file (in files/data) that the chosen system needs and that is not there yet, or null. */
+    public String missingDataFile(Context context) {
+        for (String[] row : rows) {
+            if (row[0].equals(String.valueOf(country.getSelectedItem())) && row[1].equals(String.valueOf(ellipsoid.getSelectedItem()))
+                    && row[2].equals(String.valueOf(system.getSelectedItem())) && row.length > 36 && row[36].length() > 1
+                    && !new File(context.getFilesDir() + "/data", row[36]).exists()) {
+                return row[36];
+            }
+        }
+        return null;
+    }
+
+    /** Downloads a data file from the data server into files/data (off the UI thread). */
+    public static void download(Context context, String file) throws Exception {
+        HLP_BST_bestandsfuncties.prepareDownload(context);
+        try (InputStream in = new URL(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + file).openStream();
+             OutputStream out = new FileOutputStream(new File(context.getFilesDir() + "/data", file))) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+
+    private final class Narrowing implements AdapterView.OnItemSelectedListener {
+        final int level;
+
+        Narrowing(int level) {
+            this.level = level;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            String c = String.valueOf(country.getSelectedItem());
+            if (level == 1) {
+                fill(ellipsoid, values(1, c, null), null);
+            }
+            fill(system, values(2, c, String.valueOf(ellipsoid.getSelectedItem())), null);
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+}
