@@ -168,13 +168,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // without URL encoding; only spaces in the app name become underscores.
                     String url = activity.source.equals("vraag") ? Zalnezo_HST.cFNTwebadreslic() + "nls/qn.php?ea=" + activity.email + "&sf=" + activity.getResources().getString(R.string.app_name).replace(" ", "_") + "&qn=vraag-" + activity.answerField.getText().toString() + "&sa=" + activity.getResources().getString(R.string.STR_softwareafkorting) : Zalnezo_HST.cFNTwebadreslic() + "nls/qn.php?ea=" + activity.email + "&sf=" + activity.getResources().getString(R.string.app_name).replace(" ", "_") + "&qn=verbeterpunt-" + activity.answerField.getText().toString() + "&sa=" + activity.getResources().getString(R.string.STR_softwareafkorting);
                     // The request is sent by the activity's SendTask.
-                    activity.new SendTask(null).execute(url);
+                    activity.new LicenseCheckTask().execute(url);
                 }
                 return;
             }
             default: {
                 ACT_webbrowser activity = (ACT_webbrowser) target;
-                String urlString = activity.addressField.getText().toString();
+                String urlString = activity.adresBox.getText().toString();
                 if (!urlString.startsWith("http://") && !urlString.startsWith("https://")) {
                     urlString = "http://" + urlString;
                 }

@@ -41,9 +41,9 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             case 0: {
                 ACT_blok blok = (ACT_blok)target;
                 Zalnezo_HST.logEvent("Blok: walk through uit");
-                blok.hideWalkThrough();
-                blok.walkThroughMode = "uit";
-                blok.applyWalkThroughMode();
+                blok.enableControls();
+                blok.wtEnabled = "uit";
+                blok.updateWalkThrough();
                 return;
             }
             case 1:
@@ -60,17 +60,17 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 Intent intent = settings.getIntent();
                 intent.putExtra("bestand", settings.fileName);
                 intent.putExtra("uri", settings.uri);
-                if (settings.overwriteBlocksCheck.isChecked()) {
+                if (settings.blocksCheckBox.isChecked()) {
                     intent.putExtra("blocks_overschrijven", "ja");
                 } else {
                     intent.putExtra("blocks_overschrijven", "nee");
                 }
-                if (settings.overwriteLineTypesCheck.isChecked()) {
+                if (settings.lineTypesCheckBox.isChecked()) {
                     intent.putExtra("lijntypes_overschrijven", "ja");
                 } else {
                     intent.putExtra("lijntypes_overschrijven", "nee");
                 }
-                if (settings.overwriteTextStylesCheck.isChecked()) {
+                if (settings.textStylesCheckBox.isChecked()) {
                     intent.putExtra("tekststijlen_overschrijven", "ja");
                 } else {
                     intent.putExtra("tekststijlen_overschrijven", "nee");
@@ -91,9 +91,9 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             case 4: {
                 ACT_opmerking opmerking = (ACT_opmerking)target;
                 Zalnezo_HST.logEvent("Opmerking: walk through uit");
-                opmerking.hideWalkThrough();
+                opmerking.enableControls();
                 opmerking.walkThroughMode = "uit";
-                opmerking.applyWalkThroughMode();
+                opmerking.updateWalkThrough();
                 return;
             }
             // Index 5 opens the web page in an outside app with an implicit VIEW intent; it throws

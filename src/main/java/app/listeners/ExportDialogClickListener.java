@@ -33,7 +33,7 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
                 ACT_lagen_exporteren activity = (ACT_lagen_exporteren) this.o;
                 Intent intent = new Intent(activity.getApplicationContext(), ACT_bestandenverkenner.class);
                 intent.putExtra("mapnaam", "");
-                intent.putExtra("urimap", activity.folderUri);
+                intent.putExtra("urimap", activity.currentFolderUri);
                 // Throws if the spinner has no selected item.
                 intent.putExtra("bron", activity.sourceSpinner.getSelectedItem().toString());
                 // Dropbox values are always sent empty from here, while OneDrive values come from
@@ -45,7 +45,7 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
                 // The browser is always started outside the walk-through.
                 intent.putExtra("walk_through_nummer", String.valueOf(0));
                 intent.putExtra("walk_through", "uit");
-                intent.putExtra("layoutinformatie", activity.layoutInfo);
+                intent.putExtra("layoutinformatie", activity.layoutParameter);
                 activity.startActivityForResult(intent, 2);
                 break;
             default:

@@ -45,10 +45,10 @@ public final class KeyboardHideEditorListener implements TextView.OnEditorAction
             }
             case 1: {
                 ACT_instellingen_inlezen_xml instellingen = (ACT_instellingen_inlezen_xml) this.target;
-                int defaultIndex = ACT_instellingen_inlezen_xml.DEFAULT_INDEX;
+                int defaultIndex = ACT_instellingen_inlezen_xml.defaultIndex;
                 Objects.requireNonNull(instellingen);
                 if (i == 6) {
-                    ((InputMethodManager) instellingen.getSystemService("input_method")).hideSoftInputFromWindow(instellingen.factorField.getWindowToken(), 0);
+                    ((InputMethodManager) instellingen.getSystemService("input_method")).hideSoftInputFromWindow(instellingen.vermenigvuldigingsfactorVeld.getWindowToken(), 0);
                     handled = true;
                 }
                 return handled;
@@ -72,7 +72,7 @@ public final class KeyboardHideEditorListener implements TextView.OnEditorAction
                 int flagNone = ACT_webbrowser.FLAG_NONE;
                 Objects.requireNonNull(webbrowser);
                 if (i == 6) {
-                    ((InputMethodManager) webbrowser.getSystemService("input_method")).hideSoftInputFromWindow(webbrowser.addressField.getWindowToken(), 0);
+                    ((InputMethodManager) webbrowser.getSystemService("input_method")).hideSoftInputFromWindow(webbrowser.adresBox.getWindowToken(), 0);
                     handled = true;
                 }
                 return handled;

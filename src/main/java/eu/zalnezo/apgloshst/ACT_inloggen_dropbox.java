@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dropbox.core.android.AuthActivity;
 
-import config.AuthRequestConfig;
-import dialogs.DialogOkListener;
-import strings.ListJoiner;
+import android.text.TextUtils;
+
+import app.listeners.DialogNoOpListener;
 import app.support.MiscUtil;
 
 import eu.zalnezo.nestleon2go.R;
@@ -41,7 +41,7 @@ public class ACT_inloggen_dropbox extends AppCompatActivity
 		setContentView(R.layout.act_inloggen_dropbox);
 		final Intent startIntent = getIntent();
 		startIntent.getStringExtra("layoutinformatie");
-		final AuthRequestConfig authConfig = new AuthRequestConfig("androidx.multidex", null);
+		final l2.m_2 authConfig = new l2.m_2("androidx.multidex", null);
 		final ArrayList<String> scopes = new ArrayList<>();
 		scopes.add("account_info.read");
 		scopes.add("files.metadata.write");
@@ -80,7 +80,7 @@ public class ACT_inloggen_dropbox extends AppCompatActivity
                         "malicious app can't access your account, but linking " +
                         "to Dropbox has been disabled as a precaution. Please " +
                         "contact support@dropbox.com.");
-				builder.setPositiveButton("OK", new DialogOkListener());
+				builder.setPositiveButton("OK", DialogNoOpListener.defaultDismiss);
 				builder.show();
 				intentSetupProperly = false;
 			} else
@@ -97,7 +97,7 @@ public class ACT_inloggen_dropbox extends AppCompatActivity
 
 		if (intentSetupProperly)
 		{
-			final String scopeJoiner = ListJoiner.join(scopes, " ");
+			final String scopeJoiner = TextUtils.join(" ", scopes);
 
 			// Checked only after appKey has already been used to build the scheme above.
 			if (appKey == null) throw new IllegalArgumentException("'appKey' can't be null");

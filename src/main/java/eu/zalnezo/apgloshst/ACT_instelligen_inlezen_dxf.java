@@ -390,7 +390,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
                 scaleFactorReader.close();
             }
         } catch (Exception footerException) {
-            reportError(footerException.getStackTrace(), "ACT_instelligen_inlezen_dxf-oncreate3", "c", androidx.activity.e_2.d(null, "~").append(fileName).toString());
+            reportError(footerException.getStackTrace(), "ACT_instelligen_inlezen_dxf-oncreate3", "c", new StringBuilder("~").append(fileName).toString());
         }
         // The header unit factor is multiplied by the factor passed in the intent; for example,
         // millimetres (0.001) with an extra of 1000 gives 1.0. This line runs even after the catch
@@ -610,12 +610,12 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
                         // World is gewoon world
                     } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Belgium"))
                     {
-                        dataAvailable = androidx.activity.h_2.b(ACT_instelligen_inlezen_dxf.this, "data", "data_belgium_hbg18.txt");
+                        dataAvailable = FileHelper.containsFile(ACT_instelligen_inlezen_dxf.this, "data", "data_belgium_hbg18.txt");
                         if (dataAvailable)
                             dataAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
                     } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Germany"))
                     {
-                        dataAvailable = androidx.activity.h_2.b(ACT_instelligen_inlezen_dxf.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
+                        dataAvailable = FileHelper.containsFile(ACT_instelligen_inlezen_dxf.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
                         if (dataAvailable)
                             dataAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
                     } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Great Britain"))
@@ -623,9 +623,9 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity
                         dataAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
                     } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Netherlands"))
                     {
-                        dataAvailable = androidx.activity.h_2.b(ACT_instelligen_inlezen_dxf.this, "data", "data_nederland_x2c-punt.txt");
+                        dataAvailable = FileHelper.containsFile(ACT_instelligen_inlezen_dxf.this, "data", "data_nederland_x2c-punt.txt");
                         if (dataAvailable) {
-                            dataAvailable = androidx.activity.h_2.b(ACT_instelligen_inlezen_dxf.this, "data", "data_nederland_y2c-punt.txt");
+                            dataAvailable = FileHelper.containsFile(ACT_instelligen_inlezen_dxf.this, "data", "data_nederland_y2c-punt.txt");
                             if (dataAvailable)
                                 dataAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
                         }

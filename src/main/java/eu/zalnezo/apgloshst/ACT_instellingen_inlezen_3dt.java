@@ -30,7 +30,6 @@ import androidx.fragment.app.n_2;
 
 import eu.zalnezo.nestleon2go.R;
 
-import tasks.FileReadUiTask;
 
 import executor.MultiTaskRunnable;
 
@@ -40,6 +39,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.listeners.ActivityButtonListener2;
+import checks.PackageChecker;
 import app.listeners.BackClickListener;
 import app.listeners.ClickHandler4;
 import app.listeners.ClickHandler5;
@@ -86,7 +86,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
  @Override
  public void onCreate(Bundle P_BDL) {
   super.onCreate(P_BDL);
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+  if(PackageChecker.isInstalled(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
    setContentView(R.layout.act_instellingen_inlezen_3dt_n);
    xCoordRow = (TableRow) findViewById(R.id.TBR_II3_xcoordinaat);
    yCoordRow = (TableRow) findViewById(R.id.TBR_II3_ycoordinaat);
@@ -130,7 +130,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   // create an extra spinner item.
   labelItems = (getResources().getString(R.string.STR_label)+"|"+getResources().getString(R.string.STR_schrijven)).split("\\|");
   objectItems=(getResources().getString(R.string.STR_objecten)+"|"+getResources().getString(R.string.STR_lagen)).split("\\|");
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+  if(PackageChecker.isInstalled(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
    originSpinner.setAdapter(new ClassicLabelAdapter(this,R.layout.hlp_rij,labelItems));
    layerMethodSpinner.setAdapter(new ClassicLabelAdapter(this,R.layout.hlp_rij,objectItems));
   }
@@ -145,7 +145,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   String oorsprong=preferences.getString("oorsprongbron","label");
   if(oorsprong.equals("label")) {
    oorsprong=getResources().getString(R.string.STR_label);
-   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+   if(PackageChecker.isInstalled(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
     xCoordRow.setVisibility(View.GONE);
     yCoordRow.setVisibility(View.GONE);
    }
@@ -156,7 +156,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   }
   else {
    oorsprong=getResources().getString(R.string.STR_schrijven);
-   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+   if(PackageChecker.isInstalled(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
     xCoordRow.setVisibility(View.VISIBLE);
     yCoordRow.setVisibility(View.VISIBLE);
    }
@@ -190,7 +190,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   layerListView = (ListView) findViewById(R.id.LVW_II3_lagentabel);
   okButton = (ImageButton) findViewById(R.id.BTN_II3_ok);
   cancelButton = (ImageButton) findViewById(R.id.BTN_II3_annuleren);
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+  if(PackageChecker.isInstalled(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
    cancelButtonParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
    okButtonParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
    fileNameIconParams = (LinearLayout.LayoutParams) fileNameIcon.getLayoutParams();
@@ -216,7 +216,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
    applyLayoutWidths();
   }
   else {
-   if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern")) {
+   if(PackageChecker.isInstalled(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("modern")) {
    }
    ScreenLayoutHelper.applyBackground(mainLayout,layoutInfo);
   }
@@ -224,7 +224,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
    @Override
    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
     if(originSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_label))) {
-     if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+     if(PackageChecker.isInstalled(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
       xCoordRow.setVisibility(View.GONE);
       yCoordRow.setVisibility(View.GONE);
      }
@@ -234,7 +234,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
      }
     }
     else {
-     if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+     if(PackageChecker.isInstalled(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
       xCoordRow.setVisibility(View.VISIBLE);
       yCoordRow.setVisibility(View.VISIBLE);
      }
@@ -302,7 +302,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
    // this listener reads rows, and the two must stay in step.
    rows = rijen;
    rowItems = rijen.toArray(new String[0]);
-   if(androidx.activity.e_2.f(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+   if(PackageChecker.isInstalled(ACT_instellingen_inlezen_3dt.this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
     layerListView.setAdapter(new ClassicLayerRowAdapter(getApplicationContext(), R.layout.hlp_ii3_rij,rowItems));
    }
    else {
@@ -325,7 +325,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
  }
  public void updateLayout() {
   int positiehoogte;
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+  if(PackageChecker.isInstalled(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
   }
   else {
    int RegelNummer,HoofdRegel;
@@ -403,7 +403,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
  @Override
  public void onConfigurationChanged(Configuration P_CFG) {
   super.onConfigurationChanged(P_CFG);
-  if(androidx.activity.e_2.f(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
+  if(PackageChecker.isInstalled(this,"eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
    // In the classic layout the shared sizes are recomputed for the new configuration before the
    // widths are applied again.
    Zalnezo_HST.applyConfiguration(P_CFG);
@@ -694,7 +694,7 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
   nieuweIntent.putExtra("advertentie",Zalnezo_HST.advertisement);
   nieuweIntent.putExtra("layoutinformatie",layoutInfo);
   startActivity(nieuweIntent);
-  new Thread(new FileReadUiTask(this, bestandsnaam, 3)).start();
+  new Thread(new MultiTaskRunnable(this, bestandsnaam, 2)).start();
  }
  // the back key only toggles the soft keyboard; it does not close the screen
  @Override

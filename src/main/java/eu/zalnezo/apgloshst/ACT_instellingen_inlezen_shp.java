@@ -26,7 +26,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
@@ -43,7 +42,7 @@ import java.util.HashSet;
 
 import eu.zalnezo.nestleon2go.R;
 
-import intents.WaitScreenLauncher;
+import app.intents.IntentHelper;
 import app.listeners.ActionClickListener;
 import app.listeners.ActionClickListener2;
 import app.listeners.SoftKeyboardDoneListener;
@@ -51,7 +50,7 @@ import app.listeners.DataLoadTask;
 import app.listeners.ScreenLayoutHelper;
 import app.listeners.FileHelper;
 import androidx.documentfile.provider.DocumentFile;
-import text.BuilderHelper;
+import keys.SelectionKeys;
 
 public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 	public static final int DEFAULT_INDEX = 0;
@@ -200,7 +199,7 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 		Zalnezo_HST.waitScreenActive = true;
 		Zalnezo_HST.waitScreenTitle = this.getResources().getString(R.string.STR_bestanden_controleren);
 		Intent wachtscherm = new Intent(getApplicationContext(),ACT_wachtscherm.class);
-		WaitScreenLauncher.putResourceString(this, R.string.STR_bestanden_controleren, wachtscherm, "titel");
+		IntentHelper.putTitleExtra(this, R.string.STR_bestanden_controleren, wachtscherm, "titel");
 		wachtscherm.putExtra("advertentie",Zalnezo_HST.advertisement);
 		wachtscherm.putExtra("layoutinformatie",this.layoutInfo); 
 		startActivity(wachtscherm);							
@@ -342,8 +341,8 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 			// projectionType and the other fields stay empty and the else branch below checks for
 			// a file named "".
 			while (true) {
-				BuilderHelper.appendSelected(countrySpinner, builder, "~");
-				BuilderHelper.appendSelected(ellipsoidSpinner, builder, "~");
+				SelectionKeys.appendSelection(countrySpinner, builder, "~");
+				SelectionKeys.appendSelection(ellipsoidSpinner, builder, "~");
 				// Builds the lookup key "country~ellipsoid~coordsystem" from the three current
 				// selections, which must match the keys stored in countryEllipsoidCoordKeys
 				// exactly, separators included.
@@ -378,21 +377,21 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 				// kijken of datafile bestaat
 			  if (SpinnerHelper.isSelectedValue(countrySpinner, "World")) {
 			  } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Belgium")) {
-					fileAvailable = n_2.d(ACT_instellingen_inlezen_shp.this, "data", "data_belgium_hbg18.txt");
+					fileAvailable = FileHelper.containsFile(ACT_instellingen_inlezen_shp.this, "data", "data_belgium_hbg18.txt");
 					if (fileAvailable) {
 						fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
 					}
 			  } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Germany")) {
-					fileAvailable = n_2.d(ACT_instellingen_inlezen_shp.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
+					fileAvailable = FileHelper.containsFile(ACT_instellingen_inlezen_shp.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
 					if (fileAvailable) {
 						fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
 					}
 			  } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Great Britain")) {
 			  		fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
 			  } else if (SpinnerHelper.isSelectedValue(countrySpinner, "Netherlands")) {
-					fileAvailable = n_2.d(ACT_instellingen_inlezen_shp.this, "data", "data_nederland_x2c-punt.txt");
+					fileAvailable = FileHelper.containsFile(ACT_instellingen_inlezen_shp.this, "data", "data_nederland_x2c-punt.txt");
 					if (fileAvailable) {
-						fileAvailable = n_2.d(ACT_instellingen_inlezen_shp.this, "data", "data_nederland_y2c-punt.txt");
+						fileAvailable = FileHelper.containsFile(ACT_instellingen_inlezen_shp.this, "data", "data_nederland_y2c-punt.txt");
 						if (fileAvailable) {
 							fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
 						}
@@ -496,7 +495,7 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 				int recordNo = 0;
 				StringBuilder builder = new StringBuilder();
 				while (true) {
-					BuilderHelper.appendSelected(countrySpinner, builder, "~");
+					SelectionKeys.appendSelection(countrySpinner, builder, "~");
 					// The loop runs until no unmarked row matches the current country and
 					// ellipsoid. Rows already handled are replaced with "gedaan", as in the other
 					// listeners.

@@ -49,7 +49,6 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import androidx.activity.h_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.n_2;
 
@@ -530,19 +529,19 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                             // The checks are chained: a later file is checked only if the earlier
                             // one is present, so fileAvailable ends false at the first missing
                             // file.
-                            fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_belgium_hbg18.txt");
+                            fileAvailable = FileHelper.containsFile(ACT_instellingen_inlezen_xml.this, "data", "data_belgium_hbg18.txt");
                             if (fileAvailable) {fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");}
                         } else {
                             if (SpinnerHelper.isSelectedValue(landSpinner, "Germany")) {
-                                fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
+                                fileAvailable = FileHelper.containsFile(ACT_instellingen_inlezen_xml.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
                                 if (fileAvailable) {fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");}
                             } else {
                                 if (SpinnerHelper.isSelectedValue(landSpinner, "Great Britain")) {
                                     fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
                                 } else {
                                     if (SpinnerHelper.isSelectedValue(landSpinner, "Netherlands")) {
-                                        fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_nederland_x2c-punt.txt");
-                                        if (fileAvailable) {fileAvailable = h_2.c(ACT_instellingen_inlezen_xml.this, "data", "data_nederland_y2c-punt.txt");
+                                        fileAvailable = FileHelper.containsFile(ACT_instellingen_inlezen_xml.this, "data", "data_nederland_x2c-punt.txt");
+                                        if (fileAvailable) {fileAvailable = FileHelper.containsFile(ACT_instellingen_inlezen_xml.this, "data", "data_nederland_y2c-punt.txt");
                                             if (fileAvailable) {fileAvailable = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");}}
                                     }
                                 }

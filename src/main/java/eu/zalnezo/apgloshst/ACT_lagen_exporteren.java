@@ -164,9 +164,9 @@ public class ACT_lagen_exporteren extends AppCompatActivity
 
             Uri folderUri = Uri.parse(currentFolderUri);
 
-            v0.a_2 folderFile = v0.a_2.h(getApplicationContext(),folderUri);
+            androidx.documentfile.provider.DocumentFile folderFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(getApplicationContext(),folderUri);
 
-            folderNameLabel.setText(folderFile.i());
+            folderNameLabel.setText(folderFile.getName());
          }
       }
 
@@ -321,9 +321,9 @@ public class ACT_lagen_exporteren extends AppCompatActivity
 
                      Uri folderUri = Uri.parse(currentFolderUri);
 
-                     v0.a_2 folderFile = v0.a_2.h(getApplicationContext(),folderUri);
+                     androidx.documentfile.provider.DocumentFile folderFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(getApplicationContext(),folderUri);
 
-                     folderNameLabel.setText(folderFile.i());
+                     folderNameLabel.setText(folderFile.getName());
                   }
                   catch(Exception e)
                   {
@@ -381,9 +381,9 @@ public class ACT_lagen_exporteren extends AppCompatActivity
 
                getApplicationContext().getContentResolver().takePersistableUriPermission(fileUri, takeFlags);
 
-               v0.a_2 folderFile = v0.a_2.h(getApplicationContext(), fileUri);
+               androidx.documentfile.provider.DocumentFile folderFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(getApplicationContext(), fileUri);
 
-               folderNameLabel.setText(folderFile.i());
+               folderNameLabel.setText(folderFile.getName());
             }
          }
          else if (requestCode == 3)
