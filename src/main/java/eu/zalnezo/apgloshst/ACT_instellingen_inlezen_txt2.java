@@ -136,7 +136,7 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
         for (int k = 0; k < keys.length; k++) {
             for (int i = 0; i < names.length; i++) {
                 for (int n = 1; n < keys[k].length; n++) {
-                    if (names[i].equals(keys[k][n])) {
+                    if (names[i].replace("_", " ").equals(keys[k][n])) {
                         column[k] = i + 1;
                     }
                 }

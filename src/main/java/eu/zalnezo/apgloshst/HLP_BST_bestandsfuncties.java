@@ -60,14 +60,17 @@ public class HLP_BST_bestandsfuncties {
 
     /**
      * The column layouts of a CSV (separators ',' and ';') or TXT file (separators ' ' and tab),
-     * "~"-separated, as the import screens match a file's header and the save screen offers them:
+     * "~"-separated, as the import screens match a file's header and the save screen offers them
+     * (in a TXT layout '_' stands for a space in a column name):
      * point number, x/y (or E/N), z and the layer, remark or code column; the code columns with
      * GIS method "code".
      */
     public static String getLayoutOptions(Context context, String gisMethod, boolean csv) {
-        String number = context.getString(R.string.STR_puntnummer);
-        String last = "code".equals(gisMethod) ? context.getString(R.string.STR_code) : context.getString(R.string.STR_laagnaam);
-        String remark = context.getString(R.string.STR_opmerking);
+        // in a TXT layout a column name holds '_' for a space, which separates the columns there
+        String space = csv ? " " : "_";
+        String number = context.getString(R.string.STR_puntnummer).replace(" ", space);
+        String last = ("code".equals(gisMethod) ? context.getString(R.string.STR_code) : context.getString(R.string.STR_laagnaam)).replace(" ", space);
+        String remark = context.getString(R.string.STR_opmerking).replace(" ", space);
         StringBuilder options = new StringBuilder();
         for (String s : csv ? new String[]{",", ";"} : new String[]{" ", "\t"}) {
             for (String axes : new String[]{"x~y", "E~N"}) {
@@ -221,7 +224,7 @@ public class HLP_BST_bestandsfuncties {
         }
         for (String[] p : points) {
             for (int i = 0; i < columns.length; i++) {
-                String c = columns[i];
+                String c = columns[i].replace("_", " ");
                 String value = c.equals("x") || c.equals("E") ? p[2] : c.equals("y") || c.equals("N") ? p[3]
                         : c.equals("z") ? p[4] : c.equals(context.getString(R.string.STR_opmerking)) ? p[5]
                         : c.equals(context.getString(R.string.STR_puntnummer)) ? p[0] : p[1];
