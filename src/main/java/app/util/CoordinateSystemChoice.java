@@ -1,12 +1,17 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import eu.zalnezo.apgloshst.ACT_wachtscherm;
 import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.nestleon2go.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -77,6 +82,43 @@ public final class CoordinateSystemChoice {
             }
         }
         return null;
+    }
+
+    /** Column spinners of an import file: each offers "" and 1 up to count, the n-th one starts at column n. */
+    public static void fillColumns(Spinner[] spinners, int count) {
+        ArrayList<String> numbers = new ArrayList<>();
+        numbers.add("");
+        for (int i = 1; i <= count; i++) {
+            numbers.add(String.valueOf(i));
+        }
+        for (int i = 0; i < spinners.length; i++) {
+            spinners[i].setAdapter(new ArrayAdapter<>(spinners[i].getContext(), android.R.layout.simple_spinner_item, numbers));
+            spinners[i].setSelection(i + 1 < numbers.size() ? i + 1 : 0);
+        }
+    }
+
+    /**
+     * Downloads the data file that the chosen system needs while the wait screen shows, then runs
+     * done on the screen's UI thread; a failure is reported under the given function name.
+     */
+    public void startDownload(Activity screen, String layoutInfo, String function, Runnable done) {
+        final String file = missingDataFile(screen);
+        final Context context = screen.getApplicationContext();
+        Zalnezo_HST.waitScreenActive = true;
+        Intent wait = new Intent(context, ACT_wachtscherm.class);
+        wait.putExtra("titel", screen.getString(R.string.STR_download_coordinaten_bestanden));
+        wait.putExtra("advertentie", Zalnezo_HST.advertisement);
+        wait.putExtra("layoutinformatie", layoutInfo);
+        screen.startActivity(wait);
+        new Thread(() -> {
+            try {
+                download(context, file);
+            } catch (Exception e) {
+                Zalnezo_HST.reportError(context, screen.getPackageName(), screen.getString(R.string.STR_alias), e.getStackTrace(), function, "a", file);
+            }
+            Zalnezo_HST.waitScreenActive = false;
+            screen.runOnUiThread(done);
+        }).start();
     }
 
     /** Downloads a data file from the data server into files/data (off the UI thread). */

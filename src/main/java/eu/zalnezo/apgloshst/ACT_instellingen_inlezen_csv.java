@@ -25,7 +25,6 @@ import eu.zalnezo.nestleon2go.R;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 /**
  * Import settings CSV, the detailed form that the CSV presets screen opens for a custom layout
@@ -87,14 +86,14 @@ public class ACT_instellingen_inlezen_csv extends AppCompatActivity {
         okButton = findViewById(R.id.BTN_IKL_ok);
         okButton.setOnClickListener(new ActionClickListener(this, 3));
         findViewById(R.id.BTN_IKL_annuleren).setOnClickListener(new ActivityButtonListener(this, 3));
-        separator = separatorOf(firstLine());
+        separator = separatorOf(firstLine(this, fileUri));
         new Thread(new CsvColumnReader(this, fileUri, separator)).start();
     }
 
-    /** The first line of the file, or "" when it cannot be read. */
-    public String firstLine() {
+    /** The first line of a file, or "" when it cannot be read. */
+    public static String firstLine(Context context, String fileUri) {
         try (BufferedReader first = new BufferedReader(new java.io.InputStreamReader(
-                getContentResolver().openInputStream(android.net.Uri.parse(fileUri))))) {
+                context.getContentResolver().openInputStream(android.net.Uri.parse(fileUri))))) {
             String line = first.readLine();
             return line == null ? "" : line;
         } catch (Exception e) {
@@ -114,16 +113,7 @@ public class ACT_instellingen_inlezen_csv extends AppCompatActivity {
 
     /** After the lines are read: the column choices 1 up to the column count (z and the layer may stay empty). */
     public void refreshControls() {
-        ArrayList<String> numbers = new ArrayList<>();
-        numbers.add("");
-        for (int i = 1; i <= columnCount; i++) {
-            numbers.add(String.valueOf(i));
-        }
-        Spinner[] spinners = {pointNumberColumnSpinner, xColumnSpinner, yColumnSpinner, zColumnSpinner, layerNameColumnSpinner};
-        for (int i = 0; i < spinners.length; i++) {
-            spinners[i].setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, numbers));
-            spinners[i].setSelection(i + 1 < numbers.size() ? i + 1 : 0);
-        }
+        CoordinateSystemChoice.fillColumns(new Spinner[]{pointNumberColumnSpinner, xColumnSpinner, yColumnSpinner, zColumnSpinner, layerNameColumnSpinner}, columnCount);
         String missing = systemChoice.missingDataFile(this);
         downloadMode = missing != null;
         okButton.setImageResource(downloadMode ? R.drawable.icon_download : R.drawable.icon_ok);
@@ -131,22 +121,7 @@ public class ACT_instellingen_inlezen_csv extends AppCompatActivity {
 
     /** Downloads the data file that the chosen coordinate system needs, with the wait screen. */
     public void startDownload() {
-        final String file = systemChoice.missingDataFile(this);
-        Zalnezo_HST.waitScreenActive = true;
-        Intent wait = new Intent(getApplicationContext(), ACT_wachtscherm.class);
-        wait.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
-        wait.putExtra("advertentie", Zalnezo_HST.advertisement);
-        wait.putExtra("layoutinformatie", layoutInfo);
-        startActivity(wait);
-        new Thread(() -> {
-            try {
-                CoordinateSystemChoice.download(getApplicationContext(), file);
-            } catch (Exception e) {
-                reportError(e.getStackTrace(), "ACT_instellingen_inlezen_csv-FNT_downloaden", "a", file);
-            }
-            Zalnezo_HST.waitScreenActive = false;
-            runOnUiThread(this::refreshControls);
-        }).start();
+        systemChoice.startDownload(this, layoutInfo, "ACT_instellingen_inlezen_csv-FNT_downloaden", this::refreshControls);
     }
 
     public void reportError(StackTraceElement[] trace, String function, String step, String detail) {

@@ -24,7 +24,6 @@ import eu.zalnezo.nestleon2go.R;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 /**
  * Import settings TXT, the detailed form that the TXT presets screen opens for a custom layout
@@ -80,55 +79,21 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
         okButton = findViewById(R.id.BTN_IKL_ok);
         okButton.setOnClickListener(new SettingsClickListener(this, 4));
         findViewById(R.id.BTN_IKL_annuleren).setOnClickListener(new ClickDispatcher(this, 3));
-        separatorField.setText(ACT_instellingen_inlezen_csv.separatorOf(firstLine()));
+        separatorField.setText(ACT_instellingen_inlezen_csv.separatorOf(ACT_instellingen_inlezen_csv.firstLine(this, fileUri)));
         Zalnezo_HST.waitScreenActive = true;
         new Thread(new TextFileReaderRunnable(this, fileUri, separatorField.getText().toString())).start();
     }
 
-    public String firstLine() {
-        try (BufferedReader first = new BufferedReader(new java.io.InputStreamReader(
-                getContentResolver().openInputStream(android.net.Uri.parse(fileUri))))) {
-            String line = first.readLine();
-            return line == null ? "" : line;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     /** After the lines are listed: the column choices 1 up to the column count, and download or OK. */
     public void layoutScreen() {
-        ArrayList<String> numbers = new ArrayList<>();
-        numbers.add("");
-        for (int i = 1; i <= columnCount; i++) {
-            numbers.add(String.valueOf(i));
-        }
-        Spinner[] spinners = {pointNumberColumnSpinner, xColumnSpinner, yColumnSpinner, zColumnSpinner, layerColumnSpinner};
-        for (int i = 0; i < spinners.length; i++) {
-            spinners[i].setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, numbers));
-            spinners[i].setSelection(i + 1 < numbers.size() ? i + 1 : 0);
-        }
+        CoordinateSystemChoice.fillColumns(new Spinner[]{pointNumberColumnSpinner, xColumnSpinner, yColumnSpinner, zColumnSpinner, layerColumnSpinner}, columnCount);
         downloadMode = systemChoice.missingDataFile(this) != null;
         okButton.setImageResource(downloadMode ? R.drawable.icon_download : R.drawable.icon_ok);
     }
 
     /** Downloads the data file that the chosen coordinate system needs, with the wait screen. */
     public void startDownload() {
-        final String file = systemChoice.missingDataFile(this);
-        Zalnezo_HST.waitScreenActive = true;
-        Intent wait = new Intent(getApplicationContext(), ACT_wachtscherm.class);
-        wait.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
-        wait.putExtra("advertentie", Zalnezo_HST.advertisement);
-        wait.putExtra("layoutinformatie", layoutInfo);
-        startActivity(wait);
-        new Thread(() -> {
-            try {
-                CoordinateSystemChoice.download(getApplicationContext(), file);
-            } catch (Exception e) {
-                reportError(e.getStackTrace(), "ACT_instellingen_inlezen_txt-FNT_downloaden", "a", file);
-            }
-            Zalnezo_HST.waitScreenActive = false;
-            runOnUiThread(this::layoutScreen);
-        }).start();
+        systemChoice.startDownload(this, layoutInfo, "ACT_instellingen_inlezen_txt-FNT_downloaden", this::layoutScreen);
     }
 
     public void reportError(StackTraceElement[] trace, String function, String step, String detail) {

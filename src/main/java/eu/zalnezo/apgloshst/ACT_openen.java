@@ -173,34 +173,28 @@ public class ACT_openen extends AppCompatActivity {
     }
 
     public class RowAdapter extends ArrayAdapter<String> {
+        public int layout = R.layout.hlp_rij;
+
         public RowAdapter(Context context, int resource, String[] items) {
             super(context, resource, items);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return row(R.layout.hlp_rij, position, parent);
+            return row(layout, position, parent);
         }
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            return row(R.layout.hlp_rij, position, parent);
+            return row(layout, position, parent);
         }
     }
 
-    public class ClassicRowAdapter extends ArrayAdapter<String> {
+    /** The rows of the classic layout (hlp_rij_n). */
+    public class ClassicRowAdapter extends RowAdapter {
         public ClassicRowAdapter(Context context, int resource, String[] items) {
             super(context, resource, items);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            return row(R.layout.hlp_rij_n, position, parent);
-        }
-
-        @Override
-        public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            return row(R.layout.hlp_rij_n, position, parent);
+            layout = R.layout.hlp_rij_n;
         }
     }
 
