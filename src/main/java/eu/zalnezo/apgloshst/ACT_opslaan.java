@@ -2354,6 +2354,8 @@ public class ACT_opslaan extends AppCompatActivity
 
 				// Speciale onderdelen alleen tonen bij de speciale bestandsopbouw
 				String mB = txtLayoutSpinner.getSelectedItem().toString();
+				prefsEditor = getPreferences(MODE_PRIVATE).edit();
+				prefsEditor.putString(SpinnerHelper.isSelectedValue(fileTypeSpinner, ".csv") ? "csv_formaat" : "txt_formaat", mB).apply();
                 if (ResourceMatcher.matches(ACT_opslaan.this, R.string.STR_speciaal, mB))
 				{
                     if (PackageChecker.isInstalled(ACT_opslaan.this, "eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek")) {
