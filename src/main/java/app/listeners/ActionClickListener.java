@@ -174,7 +174,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 ACT_webbrowser activity = (ACT_webbrowser) target;
-                String urlString = activity.addressField.getText().toString();
+                String urlString = activity.adresBox.getText().toString();
                 if (!urlString.startsWith("http://") && !urlString.startsWith("https://")) {
                     urlString = "http://" + urlString;
                 }
