@@ -8,10 +8,11 @@ import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 
 /**
- * Palette button of the colour screen: the chosen-colour button takes the colour number (the
- * palette button's text) and the colour of the palette button that was clicked.
+ * Palette button of the colour screen (each of the 255 has its own subclass): the chosen-colour
+ * button takes the colour number (the palette button's text) and the colour of the palette button
+ * that was clicked.
  */
-public final class PaletteButtonClickListener implements View.OnClickListener {
+public class PaletteButtonClickListener implements View.OnClickListener {
     public final ACT_kleur_kiezen screen;
 
     public PaletteButtonClickListener(ACT_kleur_kiezen screen) {
