@@ -27,7 +27,7 @@ public final class CreditLibraryTask implements Runnable {
             case 0:
                 // Always throws a NullPointerException after the check call.
                 PackageChecker.check(obj);
-                TinkUtils.checkParameterNotNull(null, "this$0");
+                TinkUtils.ensureParameterNotNull(null, "this$0");
                 throw null;
             case 1:
                 androidx.work.impl.background.systemalarm.c_2.d((androidx.work.impl.background.systemalarm.c_2) obj);

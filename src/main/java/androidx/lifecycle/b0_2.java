@@ -55,6 +55,23 @@ public final class b0_2 implements b_2.b_3 {
         q0_2.m(registry, "savedStateRegistry");
         this.a = registry;
         // The holder is created lazily on first access, from the owner.
-        this.d = v0_2.e(new b0_2$a(viewModelStoreOwner));
+        this.d = v0_2.e(new a(viewModelStoreOwner));
+    }
+
+    /**
+     * Lazy initializer that creates the holder from the captured owner when first invoked.
+     */
+    public static final class a extends ca.j_2 implements ba.a_2 {
+        public final k0_2 val$d;
+
+        @Override
+        public Object invoke() {
+            return a0_2.b(val$d);
+        }
+
+        public a(k0_2 viewModelStoreOwner) {
+            super(0);
+            val$d = viewModelStoreOwner;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.common.util.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 public final class Bounds {
     public final int kind;

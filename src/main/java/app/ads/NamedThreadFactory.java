@@ -9,6 +9,6 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         // The counter starts at 1, and getAndIncrement keeps thread numbers unique across threads.
-        return new Thread(runnable, androidx.lifecycle.i0_2.b("AdWorker(SCION_TASK_EXECUTOR) #", this.threadCount.getAndIncrement()));
+        return new Thread(runnable, "AdWorker(SCION_TASK_EXECUTOR) #" + this.threadCount.getAndIncrement());
     }
 }

@@ -2,8 +2,6 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import measurement.MeasurementClient;
-
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -13,9 +11,9 @@ import java.util.Objects;
  * returns that client's result unchanged.
  */
 public final class ForwardingMeasurement extends MeasurementBase {
-    public final MeasurementClient delegate;
+    public final MeasurementBase delegate;
 
-    public ForwardingMeasurement(MeasurementClient client) {
+    public ForwardingMeasurement(MeasurementBase client) {
         // A null client fails here with NullPointerException, not later on the first forwarded
         // call.
         Objects.requireNonNull(client, "null reference");

@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import styles.ActionBarAttributes;
-import actionmode.ActionMode;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ActionMode;
 
 public abstract class ActionBar {
 
@@ -68,7 +68,7 @@ public abstract class ActionBar {
 			super(c, attrs);
 
 			// Only the first styled attribute is read as gravity, with no gravity when absent.
-			TypedArray a = c.obtainStyledAttributes(attrs, ActionBarAttributes.layoutAttrs);
+			TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
 			gravity = a.getInt(0,
 					Gravity.NO_GRAVITY);
 			// The TypedArray must be released once read; it cannot be used after this.
@@ -100,7 +100,7 @@ public abstract class ActionBar {
 	 * Returns null by default, meaning no action mode was started.
 	 */
 	public ActionMode startActionMode(
-			ActionMode.ActionModeCallback callback) {
+			ActionMode.Callback callback) {
 		return null;
 	}
 

@@ -112,7 +112,7 @@ public class MediaHelper implements com.google.gson.internal.k_2, FlagSource, Va
         // The upper bound comes from the segment count, not from offsets.length, so only the first
         // segments.length offsets are searched.
         int lastIndex = track.segments.length - 1;
-        TinkUtils.checkParameterNotNull(offsets, "$this$binarySearch");
+        TinkUtils.ensureParameterNotNull(offsets, "$this$binarySearch");
         int fromIndex = 0;
         int midIndex = -fromIndex - 1;
         if (fromIndex <= lastIndex) {
@@ -155,7 +155,7 @@ public class MediaHelper implements com.google.gson.internal.k_2, FlagSource, Va
      * returned as is.
      */
     public static final Class toJavaClass(TypeClass typeClass) {
-        TinkUtils.checkParameterNotNull(typeClass, "<this>");
+        TinkUtils.ensureParameterNotNull(typeClass, "<this>");
         Class clazz = ((ClassContainer) typeClass).getJavaClass();
         if (!clazz.isPrimitive()) {
             return clazz;

@@ -7,7 +7,7 @@ import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 import app.callback.Callback;
 import app.session.DeviceSession;
 import tasks.ActionTask;
-import tasks.CreditTask;
+import tasks.CreditLibraryTask;
 
 /**
  * Run when a device session is ready: it increments activity.p, then registers listeners and
@@ -22,7 +22,7 @@ public final class ActivityReadyCallback
         final DeviceSession session = (DeviceSession) result;
         activity.p++;
         session.addListener(new d_2(activity, 2));
-        activity.runOnUiThread(new CreditTask(activity, 3));
+        activity.runOnUiThread(new CreditLibraryTask(activity, 3));
         activity.a(session, new ActionTask(activity, 2));
     }
 

@@ -2,33 +2,15 @@ package app.util;
 
 import android.widget.EditText;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-
-import e7.c_2;
-import e7.e_2;
-import k6.a_2;
-import k6.i_2;
-import v7.m_2;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DisplayHelper implements e_2, a_2 {
-    public static final DisplayHelper instance = new DisplayHelper();
-    public static final DisplayHelper fallbackInstance = new DisplayHelper();
-
-    @Override
-    public Object b(c_2 request) {
-        return ExecutorsRegistrar.c.get();
-    }
-
-    @Override
-    public Object d(i_2 request) {
-        Object value = m_2.b;
-        return -1;
-    }
-
+/**
+ * The app's small text and map helpers (the library factories once merged in here are in
+ * DisplayHelperLibrary).
+ */
+public final class DisplayHelper {
     /**
      * Codes 1 to 3 map to display names. Any other code reaches throw null, which throws a
      * NullPointerException.
