@@ -6,7 +6,7 @@ import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 
 import app.callback.Callback;
 import app.session.DeviceSession;
-import tasks.ActionTask;
+import tasks.ActionLibraryTask;
 import tasks.CreditLibraryTask;
 
 /**
@@ -23,7 +23,7 @@ public final class ActivityReadyCallback
         activity.p++;
         session.addListener(new d_2(activity, 2));
         activity.runOnUiThread(new CreditLibraryTask(activity, 3));
-        activity.a(session, new ActionTask(activity, 2));
+        activity.a(session, new ActionLibraryTask(activity, 2));
     }
 
     public ActivityReadyCallback(final YubiKeyPromptActivity yubiKeyPromptActivity) {
