@@ -26,7 +26,7 @@ public final class FixedRateScheduling implements TaskFuture.Starter {
     public ScheduledFuture schedule(final TaskFuture.Completer callback) {
         // Each tick only hands the command to the scheduler's delegate, so the command itself runs
         // off the timer thread.
-        return scheduler.scheduledExecutor.scheduleAtFixedRate(new QueuedTaskRunnable(scheduler, command, callback, 0),
+        return scheduler.scheduledExecutor.scheduleAtFixedRate(new QueuedTaskLibraryRunnable(scheduler, command, callback, 0),
                 initialDelay, period, unit);
     }
 }
