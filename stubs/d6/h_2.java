@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Stand-in for a Google Maps marker under its minified name (maps renderer stand-in: state kept,
- * nothing drawn): e sets its position, h its visibility.
+ * nothing drawn): e sets its position, h (setVisible) its visibility.
  */
 public class h_2 {
     public LatLng position;
@@ -22,5 +22,13 @@ public class h_2 {
 
     public void h(boolean visible) {
         this.visible = visible;
+    }
+
+    public void setVisible(boolean visible) {
+        h(visible);
+    }
+
+    public LatLng getPosition() {
+        return position;
     }
 }

@@ -59,8 +59,8 @@ public final class PdfScreenshotWriter implements ExecutorProvider, SuccessCallb
             mapOffsetTask.activity.mapWidth = mapOffsetTask.activity.pageWidth - 60;
             mapOffsetTask.activity.mapHeight = (int) ((double) bitmap.getHeight() / bitmap.getWidth() * mapOffsetTask.activity.mapWidth);
         }
-        mapOffsetTask.activity.mapNorthEast = Zalnezo_HST.map.getViewport().getRegion().bounds.northeast;
-        mapOffsetTask.activity.mapSouthWest = Zalnezo_HST.map.getViewport().getRegion().bounds.southwest;
+        mapOffsetTask.activity.mapNorthEast = Zalnezo_HST.map.j().c().p.e;
+        mapOffsetTask.activity.mapSouthWest = Zalnezo_HST.map.j().c().p.d;
         mapOffsetTask.activity.latitudeSpan = mapOffsetTask.activity.mapNorthEast.d - mapOffsetTask.activity.mapSouthWest.d;
         mapOffsetTask.activity.longitudeSpan = mapOffsetTask.activity.mapNorthEast.e - mapOffsetTask.activity.mapSouthWest.e;
         // The map sits inside the 30-unit margin, starting at its top-left corner.

@@ -44,11 +44,11 @@ public final class BackgroundTask2 implements Runnable {
 							case 0:
 								// The first settings file is read twice, once for each content
 								// key, and each read opens a new stream.
-								this.activity.readSettings(new BufferedInputStream(new FileInputStream(this.activity.settingsFile)), "inhoud1","sdefinitief");
-								this.activity.readSettings(new BufferedInputStream(new FileInputStream(this.activity.settingsFile)), "inhoud2","sdefinitief");
+								this.activity.readTransformationFile(new BufferedInputStream(new FileInputStream(this.activity.settingsFile)), "inhoud1","sdefinitief");
+								this.activity.readTransformationFile(new BufferedInputStream(new FileInputStream(this.activity.settingsFile)), "inhoud2","sdefinitief");
 								break;
 							case 1:
-								this.activity.readSettings(new BufferedInputStream(new FileInputStream(this.activity.settingsFile)), "inhoud2","sdefinitief");
+								this.activity.readTransformationFile(new BufferedInputStream(new FileInputStream(this.activity.settingsFile)), "inhoud2","sdefinitief");
 								break;
 							default:
 								break;
@@ -91,7 +91,7 @@ public final class BackgroundTask2 implements Runnable {
 							.equals(hst.projectSystemName)) {
 						// Switches temporarily to the configured system; the same comparison after
 						// the import restores the project system.
-						hst.switchCoordinateSystem(eu.zalnezo.apgloshst.Zalnezo_HST.systemCountry, eu.zalnezo.apgloshst.Zalnezo_HST.systemRegion, eu.zalnezo.apgloshst.Zalnezo_HST.systemName);
+						hst.applyCoordSystem(eu.zalnezo.apgloshst.Zalnezo_HST.systemCountry, eu.zalnezo.apgloshst.Zalnezo_HST.systemRegion, eu.zalnezo.apgloshst.Zalnezo_HST.systemName);
 					}
 
 					hst.runOnUiThread(new BackgroundTaskRunnable2(hst,5));
@@ -293,13 +293,13 @@ public final class BackgroundTask2 implements Runnable {
 					if (this.activity.shareAfterSave.equals("ja")) {
 						// For sharing, the file content is written again into the tempbes folder
 						// before the share is started.
-						v0.a_2 savedFile = v0.a_2.f(new File(this.activity.getApplicationContext().getFilesDir() + "/tempbes"))
-								.b("*/*", this.activity.fileBaseName + this.activity.fileExtension);
-						FileHelper.writeToUri(this.activity.getApplicationContext(), savedFile.j(), this.activity.fileContent.toString());
-						this.activity.shareFile(savedFile.j(), this.activity.fileBaseName + this.activity.fileExtension);
+						androidx.documentfile.provider.DocumentFile savedFile = androidx.documentfile.provider.DocumentFile.fromFile(new File(this.activity.getApplicationContext().getFilesDir() + "/tempbes"))
+								.createFile("*/*", this.activity.fileBaseName + this.activity.fileExtension);
+						FileHelper.writeToUri(this.activity.getApplicationContext(), savedFile.getUri(), this.activity.fileContent.toString());
+						this.activity.shareFile(savedFile.getUri(), this.activity.fileBaseName + this.activity.fileExtension);
 					}
 
-					this.activity.afterFileSaved();
+					this.activity.afterSave();
 					break;
 				} else {
 					this.activity.errorDialogBuilder = new AlertDialog.Builder(this.activity);

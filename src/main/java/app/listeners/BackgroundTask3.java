@@ -31,19 +31,19 @@ public final class BackgroundTask3 implements Runnable {
             }
             case 1: {
                 // Kind 1 only hands the owner to the static refresh.
-                Zalnezo_HST.refresh(owner);
+                owner.refreshScreen();
                 break;
             }
             case 2:{
                 // The existing document is removed first so that creating it again does not sit
                 // beside an older file with the same name.
-                FileHelper.removeExisting(owner.outputDir, owner.fileName + owner.fileExtension);
-                owner.outputDocument = owner.outputDir.b("*/*", owner.fileName + owner.fileExtension);
+                FileHelper.deleteNamedNodes(owner.outputDir, owner.fileName + owner.fileExtension);
+                owner.outputDocument = owner.outputDir.createFile("*/*", owner.fileName + owner.fileExtension);
                 // From Android 10 (Q) a second copy is also created in the private "tempbes"
                 // folder under getFilesDir().
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    owner.tempDocument = v0.a_2.f(new File(owner.getApplicationContext().getFilesDir() + "/tempbes"))
-                            .b("*/*", owner.fileName + owner.fileExtension);
+                    owner.tempDocument = androidx.documentfile.provider.DocumentFile.fromFile(new File(owner.getApplicationContext().getFilesDir() + "/tempbes"))
+                            .createFile("*/*", owner.fileName + owner.fileExtension);
                 }
                 break;
             }
@@ -110,10 +110,10 @@ public final class BackgroundTask3 implements Runnable {
                 break;
             }
             case 4:
-                FileHelper.removeExisting(owner.outputDir, owner.fileName + owner.fileExtension);
-                owner.outputDocument = owner.outputDir.b("*/*", owner.fileName + owner.fileExtension);
+                FileHelper.deleteNamedNodes(owner.outputDir, owner.fileName + owner.fileExtension);
+                owner.outputDocument = owner.outputDir.createFile("*/*", owner.fileName + owner.fileExtension);
                 // The output content is written to the document before any upload is started.
-                FileHelper.writeToUri(owner.getApplicationContext(), owner.outputDocument.j(), owner.outputContent.toString());
+                FileHelper.writeToUri(owner.getApplicationContext(), owner.outputDocument.getUri(), owner.outputContent.toString());
                 // The upload reads from the "tempbes" copy, not from outputDocument. Any
                 // cloudService value other than these two strings skips the upload.
                 if (owner.cloudService.equals("DropBox")) {

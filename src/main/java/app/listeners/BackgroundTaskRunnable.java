@@ -116,7 +116,7 @@ public final class BackgroundTaskRunnable implements Runnable
             default:
                 activity = this.activity;
 
-                activity.finishTask();
+                activity.afterSave();
         }
     }
 }

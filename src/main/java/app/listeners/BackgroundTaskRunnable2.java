@@ -7,7 +7,7 @@ import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
 import eu.zalnezo.nestleon2go.R;
 
-import app.listeners.StorageFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -60,7 +60,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                     postcon.setRequestProperty("Content-Type", "application/json");
                     postcon.setRequestProperty("User-Agent", "Mozilla/5.0");
                     try (DataOutputStream os = new DataOutputStream(postcon.getOutputStream())) {
-                        os.writeBytes(data);
+                        os.sendBytes(data);
                     }
                     bufferedReader = new BufferedReader(new InputStreamReader(postcon.getInputStream()));
                     String result;
@@ -133,7 +133,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                         while ((bytesRead = in.read(buffer)) != -1) {
                             outputStream.write(buffer, 0, bytesRead);
                         }
-                        StorageFile file = StorageFile.fromFile(new File(host.getApplicationContext().getFilesDir() + "/temp/"));
+                        DocumentFile file = DocumentFile.fromFile(new File(host.getApplicationContext().getFilesDir() + "/temp/"));
                         file = file.findFile("extract.zip");
                         byte[] bytes = HLP_BST_bestandsfuncties.readBytes(host.getApplicationContext(), file);
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);

@@ -40,9 +40,9 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                             hostActivity.showInfo("SjJ45sifiMw");
                         } else {
                             Zalnezo_HST.waitScreenActive = true;
-                            hostActivity.followText = hostActivity.getResources().getString(R.string.STR_nee);
+                            hostActivity.followValue = hostActivity.getResources().getString(R.string.STR_nee);
                             hostActivity.followIcon.setImageResource(R.drawable.icon_volg_grijs);
-                            hostActivity.followLabel.setText(hostActivity.followText);
+                            hostActivity.followLabel.setText(hostActivity.followValue);
                             Zalnezo_HST.waitScreenTitle = hostActivity.getResources().getString(R.string.STR_regenereren);
                             hostActivity.waitIntent = new Intent(hostActivity.getApplicationContext(), ACT_wachtscherm.class);
                             hostActivity.waitIntent.putExtra("titel", hostActivity.getResources().getString(R.string.STR_regenereren));
@@ -97,7 +97,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                                     hostActivity.refreshScreen(0);
                                 }
 
-                                hostActivity.updateButtons();
+                                hostActivity.refreshScreen(0);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        activity.confirmDialogAction();
+        activity.onDialogConfirmed();
     }
 
     public ConfirmClickListener(Zalnezo_HST activity) {

@@ -36,7 +36,7 @@ public final class CounterUpdateTask implements Runnable {
                 Zalnezo_HST.pointNumberField.setText(String.valueOf(counter));
                 // Adds the point with the new number, and the field shows that number as well.
                 hst.addPoint(false, hst.pointNumber.toString(), hst.pointCode, hst.pointLayer, hst.pointNote, "0", "0", "0", hst.pointLocation, "MP", "", "", hst.pointDetail, "", "", false);
-                hst.showPoint(hst.pointLocation, hst.pointDetail);
+                hst.storeAttributes(hst.pointLocation, hst.pointDetail);
                 latch.countDown();
                 return;
             }

@@ -9,7 +9,7 @@ import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_shp;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
 import eu.zalnezo.nestleon2go.R;
-import app.listeners.StorageFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -46,8 +46,8 @@ public final class DataLoadTask implements Runnable {
             case 0: {
                 int tel;
                 ACT_instellingen_inlezen_shp act = (ACT_instellingen_inlezen_shp) owner;
-                StorageFile[] storagefiles = (StorageFile[]) arg1;
-                StorageFile shp_storagefolder = (StorageFile) arg2;
+                DocumentFile[] storagefiles = (DocumentFile[]) arg1;
+                DocumentFile shp_storagefolder = (DocumentFile) arg2;
                 int DEFAULT_VALUE = ACT_instellingen_inlezen_shp.DEFAULT_VALUE;
                 // Only sets fileAvailable to true and never resets it, so a true left from an
                 // earlier run stays true even if the file is now absent.
@@ -59,7 +59,7 @@ public final class DataLoadTask implements Runnable {
                 if (act.fileAvailable) {
                     try {
                         StringBuilder text = new StringBuilder();
-                        StorageFile temp = shp_storagefolder.findFile(act.prjFileName);
+                        DocumentFile temp = shp_storagefolder.findFile(act.prjFileName);
                         // The reader is not closed if readLine throws; the catch below reports the
                         // error and taskRunning is still cleared afterwards.
                         BufferedReader br = new BufferedReader(new InputStreamReader(act.getContentResolver().openInputStream(temp.getUri())));

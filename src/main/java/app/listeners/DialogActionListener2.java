@@ -74,7 +74,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
 
                     String str1 = owner1.outer.getResources().getString(R.string.STR_berekening)+" - "+String.valueOf(owner1.outer.reportCount)+" - "+owner1.outer.getResources().getString(R.string.STR_volume)+"-"+owner1.outer.getResources().getString(R.string.STR_van_grondvlak);
                     String str2 = owner1.outer.getResources().getString(R.string.STR_het_volume_van_het_geselecteerde_vlak_is)+"\n\n"+owner1.outer.numberFormat.format(owner1.outer.volumeFactor * Math.pow(owner1.outer.unitFactor, 3))+" "+ owner1.outer.unitLabel+"3";
-                    owner1.outer.writeReport(str, str1, str2);
+                    owner1.outer.saveReport(str, str1, str2);
                     break;
                 }//default:
             }//switch (mode)

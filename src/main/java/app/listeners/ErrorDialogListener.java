@@ -30,7 +30,7 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
                 String logregel = "Incorrect IP adres";
                 Zalnezo_HST.logEvent(logregel);
                 if (hostActivity.connectionMode.equals("1")) {
-                    hostActivity.restartConnection();
+                    hostActivity.openIpSettings();
                 }
                 break;
             default:
@@ -43,7 +43,7 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
                 String outpfnm = Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(reportHandler.host.calculationCount) + "_" + (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());
                 String subject = reportHandler.host.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(reportHandler.host.calculationCount) + " - " + reportHandler.host.getResources().getString(R.string.STR_gemiddelde_hoogte);
                 String message = reportHandler.host.getResources().getString(R.string.STR_de_gemiddelde_hoogte_van_het_geselecteerde_vlak_is) + "\n\n" + hostActivity.decimalFormat.format(hostActivity.averageHeight * hostActivity.unitFactor) + " " + reportHandler.host.unitLabel;
-                hostActivity.writeReport(outpfnm, subject, message);
+                hostActivity.saveReport(outpfnm, subject, message);
         }
 
     }

@@ -48,16 +48,16 @@ public final class ExportTask implements Runnable {
                 try {
                     // Every regular file under files/calc is copied into the export folder under
                     // its own name.
-                    for (v0.a_2 file : v0.a_2.f(new File(owner.getApplicationContext().getFilesDir() + "/calc")).m()) {
-                        if (file.l()) {
+                    for (androidx.documentfile.provider.DocumentFile file : androidx.documentfile.provider.DocumentFile.fromFile(new File(owner.getApplicationContext().getFilesDir() + "/calc")).listFiles()) {
+                        if (file.isFile()) {
                             FileInputStream inputStream = new FileInputStream(owner.getContentResolver()
-                                    .openFileDescriptor(file.j(), "r").getFileDescriptor());
+                                    .openFileDescriptor(file.getUri(), "r").getFileDescriptor());
                             // The calculation file's name is reused for the target. A file with
                             // the same name gets whatever the export folder's create call does
                             // with duplicates.
-                            v0.a_2 target = owner.exportFolder.b("*/*", file.i());
+                            androidx.documentfile.provider.DocumentFile target = owner.exportFolder.createFile("*/*", file.getName());
                             OutputStream outputStream = owner.getApplicationContext().getContentResolver()
-                                    .openOutputStream(target.j());
+                                    .openOutputStream(target.getUri());
                             try {
                                 // Copies in 4096-byte chunks until read returns -1. Only the bytes
                                 // actually read are written.
@@ -77,13 +77,13 @@ public final class ExportTask implements Runnable {
                                 if (!owner.cloudService.equals("DropBox")) {
                                     if (owner.cloudService.equals("OneDrive")) {
                                         OneDriveFiles.createFolder(owner.oneDriveClient, owner.oneDriveFolder, owner.exportName);
-                                        owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", file.i());
-                                        OneDriveFiles.uploadFile(owner.oneDriveClient, owner.oneDriveFolder + "/" + owner.exportName, file.i(), owner.tempFile.getPath());
+                                        owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", file.getName());
+                                        OneDriveFiles.uploadFile(owner.oneDriveClient, owner.oneDriveFolder + "/" + owner.exportName, file.getName(), owner.tempFile.getPath());
                                     }
                                 } else {
                                     DropboxTaskLauncher.createFolder(owner.dropboxClient, owner.dropboxFolder, owner.exportName);
-                                    owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", file.i());
-                                    DropboxTaskLauncher.uploadFile(owner.dropboxClient, owner.dropboxFolder + "/" + owner.exportName, file.i(), owner.tempFile.getPath());
+                                    owner.tempFile = new File(owner.getApplicationContext().getFilesDir() + "/tempbes", file.getName());
+                                    DropboxTaskLauncher.uploadFile(owner.dropboxClient, owner.dropboxFolder + "/" + owner.exportName, file.getName(), owner.tempFile.getPath());
                                 }
                             }
                         }
@@ -95,7 +95,7 @@ public final class ExportTask implements Runnable {
                 }
                 // csvContent is reset here, so the first section written never gets a leading
                 // separator.
-                owner.csvFile = owner.exportFolder.b("*/*", owner.exportName + ".csv");
+                owner.csvFile = owner.exportFolder.createFile("*/*", owner.exportName + ".csv");
                 owner.csvContent = new StringBuilder();
 
                 // Each section is written only when its result text is non-empty. A blank line
@@ -184,7 +184,7 @@ public final class ExportTask implements Runnable {
                 // The CSV text is passed through prepareCsvText before it is written. The upload
                 // then uses the tempbes copy path with the same name.
                 String csvText = HLP_BST_bestandsfuncties.prepareCsvText(owner.csvContent.toString());
-                FileHelper.writeToUri(owner.getApplicationContext(), owner.csvFile.j(), csvText);
+                FileHelper.writeToUri(owner.getApplicationContext(), owner.csvFile.getUri(), csvText);
                 // This CSV upload goes to the base cloud folder, while the calculation files went
                 // into a subfolder named exportName.
                 if (owner.cloudService.equals("DropBox")) {
@@ -199,7 +199,7 @@ public final class ExportTask implements Runnable {
                 if (owner.saveResult.equals("0")) {
                     if (owner.zipExport.equals("ja")) {
                         try {
-                            v0.a_2 zipFile = null;
+                            androidx.documentfile.provider.DocumentFile zipFile = null;
                             FileOutputStream fileOutputStream;
                             // From API 29 the zip is built in the internal tempbes folder and
                             // shared through a file Uri. On older versions it is created directly
@@ -207,23 +207,23 @@ public final class ExportTask implements Runnable {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 fileOutputStream = new FileOutputStream(owner.getApplicationContext().getFilesDir() + "/tempbes/" + owner.exportName + ".zip");
                             } else {
-                                zipFile = owner.exportFolder.b("*/*", owner.exportName + ".zip");
-                                fileOutputStream = new FileOutputStream(owner.getContentResolver().openFileDescriptor(zipFile.j(), "w").getFileDescriptor());
+                                zipFile = owner.exportFolder.createFile("*/*", owner.exportName + ".zip");
+                                fileOutputStream = new FileOutputStream(owner.getContentResolver().openFileDescriptor(zipFile.getUri(), "w").getFileDescriptor());
                             }
                             ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
 
                             byte[] buffer = new byte[2048];
                             // Every regular file in the export folder becomes one zip entry, using
                             // the same 2048-byte buffer.
-                            for (v0.a_2 entryFile : owner.exportFolder.m()) {
-                                if (entryFile.l()) {
-                                    FileInputStream fileInputStream = new FileInputStream(owner.getContentResolver().openFileDescriptor(entryFile.j(), "r").getFileDescriptor());
+                            for (androidx.documentfile.provider.DocumentFile entryFile : owner.exportFolder.listFiles()) {
+                                if (entryFile.isFile()) {
+                                    FileInputStream fileInputStream = new FileInputStream(owner.getContentResolver().openFileDescriptor(entryFile.getUri(), "r").getFileDescriptor());
                                     BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
                                     // The entry name keeps only the text after the last '/', so
                                     // the zip holds no folders. If two names are the same after
                                     // that, putNextEntry throws, and the rest of the zip step is
                                     // abandoned.
-                                    zipOutputStream.putNextEntry(new ZipEntry(entryFile.i().substring(entryFile.i().lastIndexOf("/") + 1)));
+                                    zipOutputStream.putNextEntry(new ZipEntry(entryFile.getName().substring(entryFile.getName().lastIndexOf("/") + 1)));
                                     while (true) {
                                         int read = bufferedInputStream.read(buffer, 0, 2048);
                                         if (read == -1) {
@@ -241,7 +241,7 @@ public final class ExportTask implements Runnable {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 owner.shareFile(Uri.fromFile(new File(owner.getApplicationContext().getFilesDir() + "/tempbes/" + owner.exportName + ".zip")), owner.exportName + ".zip");
                             } else {
-                                owner.shareFile(zipFile.j(), owner.exportName + ".zip");
+                                owner.shareFile(zipFile.getUri(), owner.exportName + ".zip");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -249,7 +249,7 @@ public final class ExportTask implements Runnable {
                     }
                     // The duration 0 here is Toast.LENGTH_SHORT.
                     Toast.makeText(owner.getApplicationContext(), owner.getResources().getString(R.string.STR_het_bestand) + " " + owner.exportName + ".csv " + owner.getResources().getString(R.string.STR_is_opgeslagen), 0).show();
-                    owner.onExportSaved();
+                    owner.afterSave();
                 } else {
                     owner.dialogBuilder = new AlertDialog.Builder(owner);
                     owner.dialogBuilder.setTitle(owner.getResources().getString(R.string.STR_fout));
@@ -318,8 +318,8 @@ public final class ExportTask implements Runnable {
             // The import's coordinate system is applied only if it differs in projection, zone or
             // datum. The same test at 318 restores the previous system afterwards, so the two
             // checks must stay identical.
-            if (!Zalnezo_HST.importProjection.equals(owner.currentProjection) || !Zalnezo_HST.importZone.equals(owner.currentZone) || !Zalnezo_HST.importDatum.equals(owner.currentDatum)) {
-                owner.applyCoordinateSystem(Zalnezo_HST.importProjection, Zalnezo_HST.importZone, Zalnezo_HST.importDatum);
+            if (!Zalnezo_HST.defaultCoordSystem.equals(owner.coordSystem) || !Zalnezo_HST.defaultCoordVariant.equals(owner.coordVariant) || !Zalnezo_HST.defaultCoordUnit.equals(owner.coordUnit)) {
+                owner.applyCoordSystem(Zalnezo_HST.defaultCoordSystem, Zalnezo_HST.defaultCoordVariant, Zalnezo_HST.defaultCoordUnit);
             }
             // The importStep letters mark progress through the import for the UI-thread tasks and
             // handlers.
@@ -375,7 +375,7 @@ public final class ExportTask implements Runnable {
         owner.runOnUiThread(new HstBackgroundTask2(owner, 6));
         owner.largeImport = false;
         Zalnezo_HST.waitScreenActive = false;
-        if (!Zalnezo_HST.importProjection.equals(owner.currentProjection) || !Zalnezo_HST.importZone.equals(owner.currentZone) || !Zalnezo_HST.importDatum.equals(owner.currentDatum)) {
+        if (!Zalnezo_HST.defaultCoordSystem.equals(owner.coordSystem) || !Zalnezo_HST.defaultCoordVariant.equals(owner.coordVariant) || !Zalnezo_HST.defaultCoordUnit.equals(owner.coordUnit)) {
             owner.restoreCoordinateSystem();
         }
         owner.isImporting = Boolean.FALSE;

@@ -29,8 +29,8 @@ public final class FileActionRunnable implements Runnable {
                 // Existing entries with the export name are removed first, so the newly created
                 // file keeps that exact name.
                 FileHelper.deleteNamedNodes(host.exportFolder, host.exportName + host.exportExtension);
-                host.exportFile = host.exportFolder.b("*/*", host.exportName + host.exportExtension);
-                FileHelper.writeToUri(host.getApplicationContext(), host.exportFile.j(), host.exportContent.toString());
+                host.exportFile = host.exportFolder.createFile("*/*", host.exportName + host.exportExtension);
+                FileHelper.writeToUri(host.getApplicationContext(), host.exportFile.getUri(), host.exportContent.toString());
 
                 // Any cloudService other than "DropBox" or "OneDrive" leaves the export local
                 // only.

@@ -8,7 +8,6 @@ import com.google.android.gms.maps.model.LatLng;
 import tasks.AcRecordTask;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
-import mapmodel.MapMarker;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -215,14 +214,14 @@ public final class FileLoadTask implements Runnable {
             // its points to them and is then hidden.
             hst2.latitudes = new ArrayList<>(); //lijst met breedtegraden van de gegevens opnieuw aanmaken
             hst2.longitudes = new ArrayList<>(); //lijst met lengtegraden van de gegevens opnieuw aanmaken
-            hst2.currentMarkers = hst2.primaryMarkerManager.markerCollection.getMarkers();
-            for (MapMarker listItem : hst2.currentMarkers) {
+            hst2.currentMarkers = hst2.clusterManager.b.b();
+            for (d6.h_2 listItem : hst2.currentMarkers) {
                 listItem.setVisible(false);
                 hst2.latitudes.add(listItem.getPosition().latitude);
                 hst2.longitudes.add(listItem.getPosition().longitude);
             }
-            hst2.currentMarkers = hst2.secondaryMarkerManager.markerCollection.getMarkers();
-            for (MapMarker listItem : hst2.currentMarkers) {
+            hst2.currentMarkers = hst2.stakeoutLayer.b.b();
+            for (d6.h_2 listItem : hst2.currentMarkers) {
                 listItem.setVisible(false);
                 hst2.latitudes.add(listItem.getPosition().latitude);
                 hst2.longitudes.add(listItem.getPosition().longitude);
@@ -326,7 +325,7 @@ public final class FileLoadTask implements Runnable {
         case 4:
             final Zalnezo_HST hst4 = hst;
             // Passes the stored choice on, with "eeu" as the fixed third argument.
-            hst4.handleChoice(hst4.choiceSource, hst4.choiceTarget, "eeu", hst4.choiceExtra);
+            hst4.highlightPoint(hst4.choiceSource, hst4.choiceTarget, "eeu", hst4.choiceExtra);
             break;
         default:
             final Zalnezo_HST hst5 = hst;

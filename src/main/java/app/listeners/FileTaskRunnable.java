@@ -14,7 +14,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
-import app.listeners.StorageFile;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Runnable reused by {@link Zalnezo_HST} for loading and persisting project files.
@@ -72,7 +72,7 @@ public final class FileTaskRunnable implements Runnable {
                                 if (!activity.pointNodes.item(bpNodes).getNodeName().equals("#text")) {
                                     step = "h";
                                     ++Zalnezo_HST.loadedCount;
-                                    activity.pointNumber = "";
+                                    activity.pointNumberText = "";
                                     activity.latitude = "";
                                     activity.longitude = "";
                                     activity.altitude = "";
@@ -124,7 +124,7 @@ public final class FileTaskRunnable implements Runnable {
                                                 activity.longitude = activity.fieldText;
                                                 break;
                                             case "nro":
-                                                activity.pointNumber = activity.fieldText;
+                                                activity.pointNumberText = activity.fieldText;
                                                 break;
                                             case "pht":
                                                 activity.photo = activity.fieldText;
@@ -165,7 +165,7 @@ public final class FileTaskRunnable implements Runnable {
                     if (hostActivity.shareAfterSave.equals("ja")) {
                         if (Build.VERSION.SDK_INT >= 29) {
                             String tempbestand = hostActivity.getApplicationContext().getFilesDir() + "/tempbes";
-                            StorageFile tmpbestand = StorageFile.fromFile(new File(tempbestand)).createFile("*/*", hostActivity.fileName + hostActivity.fileExtension);
+                            DocumentFile tmpbestand = DocumentFile.fromFile(new File(tempbestand)).createFile("*/*", hostActivity.fileName + hostActivity.fileExtension);
                             FileHelper.writeToUri(hostActivity.getApplicationContext(), tmpbestand.getUri(), hostActivity.fileContent.toString());
                             hostActivity.shareFile(tmpbestand.getUri(), hostActivity.fileName + hostActivity.fileExtension);
                         } else {
@@ -173,7 +173,7 @@ public final class FileTaskRunnable implements Runnable {
                         }
                     }
 
-                    hostActivity.onFileSaved();
+                    hostActivity.afterSave();
                 } else {
                     hostActivity.errorDialogBuilder = new AlertDialog.Builder(hostActivity);
                     hostActivity.errorDialogBuilder.setTitle(hostActivity.getResources().getString(R.string.STR_fout));
@@ -187,19 +187,19 @@ public final class FileTaskRunnable implements Runnable {
                 hostActivity = this.hst;
                 ignored = Zalnezo_HST.TAG;
 
-                hostActivity.updateMap();
+                hostActivity.refreshScreen();
                 break;
             case 3:
                 hostActivity = this.hst;
                 ignored = Zalnezo_HST.TAG;
 
-                hostActivity.updateMap();
+                hostActivity.refreshScreen();
                 break;
             default:
                 hostActivity = this.hst;
                 ignored = Zalnezo_HST.TAG;
 
-                hostActivity.updateScreen();
+                hostActivity.refreshScreen();
         }
 
     }

@@ -29,7 +29,7 @@ public final class GeometryCalcTask implements Runnable {
                 // pendingPointValues must hold at least 5 entries. Index 1 is passed before index
                 // 0.
                 String[] values = activity.pendingPointValues;
-                activity.addMeasuredPoint(values[1], values[0], values[2], values[3], values[4], 0);
+                activity.addPolyline(values[1], values[0], values[2], values[3], values[4], 0);
                 // The countdown is not in a finally block. If addMeasuredPoint throws, the latch
                 // is never released and a waiter blocks.
                 pointLatch.countDown();

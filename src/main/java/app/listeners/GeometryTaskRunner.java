@@ -136,7 +136,7 @@ public final class GeometryTaskRunner implements Runnable {
                     owner.secondX = Double.toString(owner.secondTransformed[0]);
                     owner.secondY = Double.toString(owner.secondTransformed[1]);
                     owner.secondZ = Double.toString(owner.secondTransformed[2]);
-                    owner.saveTransformedPair(owner.firstX, owner.firstY, owner.firstZ, owner.secondX, owner.secondY,
+                    owner.addLineSegment(owner.firstX, owner.firstY, owner.firstZ, owner.secondX, owner.secondY,
                             owner.secondZ, owner.pointRecord[1], owner.pointRecord[8], owner.pointRecord[9],
                             owner.pointRecord[10], 0);
                 } else {

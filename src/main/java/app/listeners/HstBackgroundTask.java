@@ -69,7 +69,7 @@ final public class HstBackgroundTask implements Runnable {
 							}
 							fos.close();
 							// verwerkt tevens de inhoud van het KMZ
-							owner.loadKml(Uri.fromFile(entryFile));
+							owner.importKml(Uri.fromFile(entryFile));
 						}	
 					}
 					owner.zipStream.closeEntry();
@@ -101,13 +101,13 @@ final public class HstBackgroundTask implements Runnable {
 					if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 						DocumentFile savedFile = DocumentFile.fromFile(new File(owner.getApplicationContext().getFilesDir() + "/" + "tempbes")).createFile("*/*", owner.baseName + owner.extension);
 						FileHelper.writeToUri(owner.getApplicationContext(),savedFile.getUri(), owner.fileData.toString());
-						owner.writeFile(savedFile.getUri(), owner.baseName + owner.extension);	
+						owner.openDocument(savedFile.getUri(), owner.baseName + owner.extension);	
 					} else {
-						owner.writeFile(owner.outputFile.getUri(), owner.baseName + owner.extension);	
+						owner.openDocument(owner.outputFile.getUri(), owner.baseName + owner.extension);	
 					}
 				}
 				// Runs only on success; on failure the error dialog is shown instead.
-				owner.finishSave();
+				owner.afterSave();
 			} else {
 				// Er is gefaald in het savescript
 				owner.dialogBuilder = new AlertDialog.Builder(owner);						
@@ -127,12 +127,12 @@ final public class HstBackgroundTask implements Runnable {
 					if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 						DocumentFile savedFile = DocumentFile.fromFile(new File(owner.getApplicationContext().getFilesDir() + "/" + "tempbes")).createFile("*/*", owner.baseName + owner.extension);
 						FileHelper.writeToUri(owner.getApplicationContext(),savedFile.getUri(), owner.fileData.toString());
-						owner.writeFile(savedFile.getUri(), owner.baseName + owner.extension);	
+						owner.openDocument(savedFile.getUri(), owner.baseName + owner.extension);	
 					} else {
-						owner.writeFile(owner.outputFile.getUri(), owner.baseName + owner.extension);	
+						owner.openDocument(owner.outputFile.getUri(), owner.baseName + owner.extension);	
 					}
 				}
-				owner.finishSave();
+				owner.afterSave();
 			} else {
 				// Er is gefaald in het savescript
 				owner.dialogBuilder = new AlertDialog.Builder(owner);						

@@ -8,7 +8,7 @@ import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
 import eu.zalnezo.nestleon2go.R;
 
-import app.listeners.StorageFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 
@@ -63,7 +63,7 @@ public final class HstBackgroundTask2 implements Runnable {
                     try {
                         // An existing folder with the same base name is removed before it is
                         // created again.
-                        for (StorageFile bbbbfile:host_2.saveDirectory.listFiles()) {
+                        for (DocumentFile bbbbfile:host_2.saveDirectory.listFiles()) {
                             if (bbbbfile.isDirectory() && host_2.fileBaseName.equals(bbbbfile.getName())) {
                                 bbbbfile.delete();
                             }
@@ -97,15 +97,15 @@ public final class HstBackgroundTask2 implements Runnable {
                             // From API 29 the upload goes from a copy written under the app's
                             // files dir; older versions post the saved file's URI directly.
                             if (Build.VERSION.SDK_INT >= 29) {
-                                StorageFile ckbestand = StorageFile.fromFile(new File(host_4.getApplicationContext().getFilesDir() + "/tempbes"));
-                                StorageFile ckmmbestd = ckbestand.createFile("*/*", host_4.fileBaseName + host_4.fileExtension);
+                                DocumentFile ckbestand = DocumentFile.fromFile(new File(host_4.getApplicationContext().getFilesDir() + "/tempbes"));
+                                DocumentFile ckmmbestd = ckbestand.createFile("*/*", host_4.fileBaseName + host_4.fileExtension);
                                 FileHelper.writeText(host_4.getApplicationContext(), ckmmbestd.getUri(), host_4.fileContent.toString());
-                                host_4.postFile(ckmmbestd.getUri(), host_4.fileBaseName + host_4.fileExtension);
+                                host_4.shareFile(ckmmbestd.getUri(), host_4.fileBaseName + host_4.fileExtension);
                             } else {
-                                host_4.postFile(host_4.savedFile.getUri(), host_4.fileBaseName + host_4.fileExtension);
+                                host_4.shareFile(host_4.savedFile.getUri(), host_4.fileBaseName + host_4.fileExtension);
                             }
                         }
-                        host_4.finishSave();
+                        host_4.afterSave();
                     } else {
                         // melden dat het bestand niet gelukt is
                         // dialoogvenster
@@ -126,7 +126,7 @@ public final class HstBackgroundTask2 implements Runnable {
                     host_5.getApplicationContext();
                     // An existing file of the same name is deleted first so createFile does not
                     // end up with a second copy.
-                    FileHelper.deleteExisting(host_5.saveDirectory,
+                    FileHelper.deleteNamedNodes(host_5.saveDirectory,
                             host_5.fileBaseName + host_5.fileExtension);
                     // hou het opgeslagen bestand bij
                     host_5.savedFile = host_5.saveDirectory.createFile("*/*",

@@ -43,9 +43,9 @@ public final class HstBackgroundTask3 implements Runnable {
                 // does not sit beside an older copy.
                 CsvFileWriter.deleteNamedNodes(hst.storageFolder, hst.exportName + hst.exportExtension);
 
-                hst.savedFile = hst.storageFolder.b("*/*", (hst.exportName + hst.exportExtension));
+                hst.savedFile = hst.storageFolder.createFile("*/*", (hst.exportName + hst.exportExtension));
 
-                CsvFileWriter.writeToUri(context, hst.savedFile.j(), hst.exportContent.toString());
+                CsvFileWriter.writeToUri(context, hst.savedFile.getUri(), hst.exportContent.toString());
 
                 String bestandstempnaam = hst.exportName + hst.exportExtension;
                 // Upload reads the file at filesDir/tempbes rather than the document just written,
@@ -72,10 +72,10 @@ public final class HstBackgroundTask3 implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                hst.clearMap();
-                hst.reloadData();
-                hst.redraw("alles");
-                hst.updateMapView();
+                hst.refreshScreen();
+                hst.refreshScreen();
+                hst.refreshScreen();
+                hst.refreshScreen();
 
                 // Cleared after the work on every path of cases 0, 1 and 2 so another task may
                 // start; case 3 and the default leave it as it was.
@@ -138,11 +138,11 @@ public final class HstBackgroundTask3 implements Runnable {
                     for (int i = 0; i < hst2.layers.size(); i++) {
                         hst2.layerPosition = 0;
                         hst2.layerCounter = 0;
-                        hst2.layerFields = hst2.layers.get(i).split("\\|");
+                        hst2.layerParts = hst2.layers.get(i).split("\\|");
                         // indexOf returns -1 when the name is missing, so the appended position is
                         // 0; otherwise it is the offset just past the leading pipe. For example
                         // "|A|" found at 5 gives 6, and only the first occurrence counts.
-                        hst2.layerPosition = layerText.indexOf("|" + hst2.layerFields[0] + "|") + 1;
+                        hst2.layerPosition = layerText.indexOf("|" + hst2.layerParts[0] + "|") + 1;
                         hst2.layerEntry = hst2.layers.get(i) + "|" + hst2.layerPosition;
                         if (i >= 1) {
                             hst2.layersBuilder.append("&");
@@ -217,13 +217,13 @@ public final class HstBackgroundTask3 implements Runnable {
                         if (index != 0) {
                             if (index == 1) {
                                 step = "g";
-                                hst4.loadContent(new BufferedInputStream(new FileInputStream(hst4.dataFile)), "inhoud2", "sdefinitief");
+                                hst4.readTransformationFile(new BufferedInputStream(new FileInputStream(hst4.dataFile)), "inhoud2", "sdefinitief");
                             }
                         } else {
                             step = "f";
-                            hst4.loadContent(new BufferedInputStream(new FileInputStream(hst4.dataFile)), "inhoud1", "sdefinitief");
+                            hst4.readTransformationFile(new BufferedInputStream(new FileInputStream(hst4.dataFile)), "inhoud1", "sdefinitief");
                             step = "g";
-                            hst4.loadContent(new BufferedInputStream(new FileInputStream(hst4.dataFile)), "inhoud2", "sdefinitief");
+                            hst4.readTransformationFile(new BufferedInputStream(new FileInputStream(hst4.dataFile)), "inhoud2", "sdefinitief");
                         }
                     } catch (Exception e) {
                         Zalnezo_HST.reportError(hst4.getApplicationContext(), hst4.getPackageName(), hst4.getResources().getString(R.string.STR_alias), e.getStackTrace(), "Geheugen leegmaken na overige instellingen", step, hst4.fileName);

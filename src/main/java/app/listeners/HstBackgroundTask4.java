@@ -42,12 +42,12 @@ public final class HstBackgroundTask4 implements Runnable {
                         // document directly.
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // Writes a temporary copy of the file so that it can be opened
-                            v0.a_2 tempDoc = v0.a_2.f(new File(hstActivity.getApplicationContext().getFilesDir() + "/tempbes"));
-                            v0.a_2 newFile = tempDoc.b("*/*", hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX);
-                            TextFileWriter.writeFile(hstActivity.getApplicationContext(), newFile.j(), hstActivity.writeBuilder.toString());
-                            openUri = newFile.j();
+                            androidx.documentfile.provider.DocumentFile tempDoc = androidx.documentfile.provider.DocumentFile.fromFile(new File(hstActivity.getApplicationContext().getFilesDir() + "/tempbes"));
+                            androidx.documentfile.provider.DocumentFile newFile = tempDoc.createFile("*/*", hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX);
+                            TextFileWriter.openDocument(hstActivity.getApplicationContext(), newFile.getUri(), hstActivity.writeBuilder.toString());
+                            openUri = newFile.getUri();
                         } else {
-                            openUri = hstActivity.fileDocument.j();
+                            openUri = hstActivity.fileDocument.getUri();
                         }
                         hstActivity.openDocument(openUri, hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX);
                     }
@@ -143,9 +143,9 @@ public final class HstBackgroundTask4 implements Runnable {
                         if (hstActivity.openAfterSave.equals("ja")) {
                             Uri openUri = null;
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                openUri = hstActivity.pdfDocument.j();
+                                openUri = hstActivity.pdfDocument.getUri();
                             } else {
-                                openUri = hstActivity.fileDocument.j();
+                                openUri = hstActivity.fileDocument.getUri();
                             }
                             hstActivity.openDocument(openUri, hstActivity.fileBaseName + ".pdf");
                         }

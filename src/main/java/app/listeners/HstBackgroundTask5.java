@@ -28,16 +28,16 @@ public final class HstBackgroundTask5 implements Runnable {
         // latch is never released and a waiting thread stays blocked.
         switch(this.index) {
             case 0:
-                this.hst.processItem(this.hst.pendingItems[0], this.hst.itemOptions);
+                this.hst.addLayer(this.hst.pendingItems[0], this.hst.itemOptions);
                 this.latch.countDown();
                 return;
             default:
                 // Any index other than 0 runs this path: process the built path, then apply the
                 // same two values.
-                this.hst.processPath(this.hst.pathBuilder.toString(),
+                this.hst.addPolyline(this.hst.pathBuilder.toString(),
                         this.hst.primaryValue,
                         this.hst.secondaryValue, "", "", 0);
-                this.hst.applyValues(this.hst.primaryValue, this.hst.secondaryValue);
+                this.hst.storeAttributes(this.hst.primaryValue, this.hst.secondaryValue);
                 this.latch.countDown();
         }
     }

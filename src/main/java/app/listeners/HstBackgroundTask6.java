@@ -10,7 +10,7 @@ import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
 
 import maps.MapReadyCallback;
-import app.listeners.StorageFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,11 +117,11 @@ public final class HstBackgroundTask6 implements Runnable {
                         if (Build.VERSION.SDK_INT >= 29) {
                             File file3 = new File(sci3.getApplicationContext().getFilesDir() + "/tempbes");
                             Context applicationContext = sci3.getApplicationContext();
-                            StorageFile b = StorageFile.fromFile(file3).createFile("*/*", sci3.savedFileName + sci3.savedFileExtension);
+                            DocumentFile b = DocumentFile.fromFile(file3).createFile("*/*", sci3.savedFileName + sci3.savedFileExtension);
                             FileHelper.writeToUri(applicationContext, b.getUri(), sci3.saveContent.toString());
                             uri = b.getUri();
                         } else {
-                            uri = sci3.saveFile.j();
+                            uri = sci3.saveFile.getUri();
                         }
                         sci3.shareFile(uri, sci3.savedFileName + sci3.savedFileExtension);
                     }

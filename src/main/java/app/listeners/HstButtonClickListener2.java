@@ -331,7 +331,7 @@ public final class HstButtonClickListener2 implements View.OnClickListener {
                     hst.alertBuilder.show();
                 } else {
                     Zalnezo_HST.logEvent("Sneltoets10");
-                    hst.shortcutStatus = hst.getShortcutStatus(10);
+                    hst.shortcutStatus = hst.checkCredit(10);
                     int shortcutStatus = hst.shortcutStatus;
                     // A status of 0 records nothing and runs no action.
                     if (shortcutStatus != 0) {

@@ -120,7 +120,7 @@ public final class HstDialogClickListener implements DialogInterface.OnClickList
 				((Zalnezo_HST)target).reportView.setVisibility(View.VISIBLE);
 				((Zalnezo_HST)target).reportText.append("\n" + String.valueOf(((Zalnezo_HST)target).measurementCount) + ";" + ((Zalnezo_HST)target).lineInfo[1] + ";");
 				((Zalnezo_HST)target).reportText.append(((Zalnezo_HST)target).numberFormat.format(((Zalnezo_HST)target).rawLength*((Zalnezo_HST)target).scaleFactor).replace(".", ","));
-				((Zalnezo_HST)target).shareReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(((Zalnezo_HST)target).measurementCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), 
+				((Zalnezo_HST)target).saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(((Zalnezo_HST)target).measurementCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), 
 						((Zalnezo_HST)target).getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(((Zalnezo_HST)target).measurementCount) + " - " + ((Zalnezo_HST)target).getResources().getString(R.string.STR_lengte), 
 						((Zalnezo_HST)target).getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_lijn_is_ongeveer) +
 						" " + ((Zalnezo_HST)target).numberFormat.format(((Zalnezo_HST)target).rawLength * ((Zalnezo_HST)target).scaleFactor) + " " + ((Zalnezo_HST)target).measureUnits);			

@@ -32,31 +32,31 @@ public final class HstDialogClickListener2 implements DialogInterface.OnClickLis
             case 1:
                 {
                     Zalnezo_HST host = (Zalnezo_HST) this.target;
-                    host.handleDialogConfirm();
+                    host.onDialogConfirmed();
                     break;
                 }
             case 2:
                 {
                     Zalnezo_HST host = (Zalnezo_HST) this.target;
                     // The counter is raised before use, so the first report row is numbered 1.
-                    host.reportCounter += 1;
+                    host.reportCount += 1;
                     host.reportView.setVisibility(View.VISIBLE);
-                    host.lengthReport.append("\n"+String.valueOf(host.reportCounter)+";"+host.reportColumns[1]+";");
+                    host.lengthReport.append("\n"+String.valueOf(host.reportCount)+";"+host.reportColumns[1]+";");
                     // Length is scaled by unitFactor before formatting; the decimal point is
                     // swapped for a comma because the report row is semicolon-separated.
                     host.lengthReport.append(host.numberFormat.format(host.selectedLength*host.unitFactor).replace(".",","));
                     String r_foto, r_bestandsnaam;
                     String r_titel = host.getResources().getString(R.string.STR_berekening) +
-                            " - " + String.valueOf(host.reportCounter) +
+                            " - " + String.valueOf(host.reportCount) +
                             " - " + host.getResources().getString(R.string.STR_lengte);
                     // File name is project name, report number and a second-resolution timestamp,
                     // e.g. proj_report_3_20240101120000.
                     r_bestandsnaam = Zalnezo_HST.projectNameField.getText().toString() +
-                            "_report_"+String.valueOf(host.reportCounter)+"_" +
+                            "_report_"+String.valueOf(host.reportCount)+"_" +
                             (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());
                         r_foto = host.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_boog_is) +
                                 " " + host.numberFormat.format(host.selectedLength*host.unitFactor) + " " + host.unitName;
-                    host.createReport(r_bestandsnaam,
+                    host.saveReport(r_bestandsnaam,
                                         r_titel,
                                         r_foto);
                         break;
@@ -66,7 +66,7 @@ public final class HstDialogClickListener2 implements DialogInterface.OnClickLis
                 // Aanpassen_krediet2
                 Zalnezo_HST.Aanpassen_krediet2 apl = (Zalnezo_HST.Aanpassen_krediet2) this.target;
                 try {
-                    apl.owner.purchaseCredit();
+                    apl.owner.openCreditsScreen();
                 } catch(Exception e) {
                     // A failed purchase is only logged; the dialog still closes.
                     Zalnezo_HST.reportError(apl.owner.getApplicationContext(),

@@ -39,7 +39,7 @@ this.hst.resetCounters();
 this.hst.resetViews();
 // The extra reset of counters, buttons, overlay and layer only happens in Local storage mode.
 if (Zalnezo_HST.storageMode.equals("Local")) {
-	this.hst.pointCounter = "0";
+	this.hst.pointCounter = 0;
 	this.hst.pointCounterLabel.setText("0");
 	final String strPackageName = this.hst.getApplicationContext().getPackageName();
 	// Same package and style check as the promotion view: the classic button set is only used for

@@ -56,10 +56,10 @@ public final class HstTaskRunnable implements Runnable {
                                 step = "f";
                                 // Each load gets its own fresh stream, because the earlier read
                                 // leaves the previous one consumed.
-                                hst.loadData(new BufferedInputStream(new FileInputStream(hst.dataFile)), "inhoud1", "sdefinitief");
+                                hst.readTransformationFile(new BufferedInputStream(new FileInputStream(hst.dataFile)), "inhoud1", "sdefinitief");
                             }
                             step = "g";
-                            hst.loadData(new BufferedInputStream(new FileInputStream(hst.dataFile)), "inhoud2", "sdefinitief");
+                            hst.readTransformationFile(new BufferedInputStream(new FileInputStream(hst.dataFile)), "inhoud2", "sdefinitief");
                         }
                     } catch (Exception e) {
                         Zalnezo_HST.reportError(hst.getApplicationContext(), hst.getPackageName(), hst.getResources().getString(R.string.STR_alias), e.getStackTrace(), "Geheugen leegmaken na overige instellingen", step, hst.dataFileName);

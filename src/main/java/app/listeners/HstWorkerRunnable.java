@@ -53,9 +53,9 @@ public final class HstWorkerRunnable implements Runnable {
                 CountDownLatch latch = (CountDownLatch) this.second;
                 {
                     try {
-                        String fileName = hst.importFile.getName();
+                        String fileName = new java.io.File(hst.downloadPath).getName();
                         FileOutputStream fileStream = new FileOutputStream(hst.getApplicationContext().getFilesDir() + "/temp/" + fileName);
-                        BufferedInputStream input = new BufferedInputStream(hst.importStream);
+                        BufferedInputStream input = new BufferedInputStream(hst.zipInput);
                         BufferedOutputStream outputStream = new BufferedOutputStream(fileStream);
                         byte[] buffer = new byte[1024];
                         int length;
@@ -80,7 +80,7 @@ public final class HstWorkerRunnable implements Runnable {
                 Zalnezo_HST hst = (Zalnezo_HST) this.first;
                 CountDownLatch latch = (CountDownLatch) this.second;
                 // Record fields 0 through 9 must all exist; field 0 is passed seventh, not first.
-                hst.handleRecord(hst.recordFields[1], hst.recordFields[2], hst.recordFields[3], hst.recordFields[4], hst.recordFields[5], hst.recordFields[6], hst.recordFields[0],hst.recordFields[7], hst.recordFields[8], hst.recordFields[9], 0);
+                hst.addLineSegment(hst.recordFields[1], hst.recordFields[2], hst.recordFields[3], hst.recordFields[4], hst.recordFields[5], hst.recordFields[6], hst.recordFields[0],hst.recordFields[7], hst.recordFields[8], hst.recordFields[9], 0);
                 latch.countDown();
                 return;
             }

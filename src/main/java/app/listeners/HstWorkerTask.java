@@ -37,7 +37,7 @@ public final class HstWorkerTask implements Runnable {
 
             case 0: {
                 // Record fields are passed with index 1 before index 0.
-                host.processRecord(host.recordFields[1],host.recordFields[0],host.recordFields[2] , host.recordFields[3],host.recordFields[4],0) ;
+                host.addPolyline(host.recordFields[1],host.recordFields[0],host.recordFields[2] , host.recordFields[3],host.recordFields[4],0) ;
                 latch.countDown();
                 break;
             }
@@ -73,7 +73,7 @@ public final class HstWorkerTask implements Runnable {
 
                         // Projected coordinates go in as text, in the order first, second, third,
                         // each as X, Y, Z.
-                        host.handleProjectedPoints(host.firstX,host.firstY,host.firstZ,host.secondX,host.secondY,host.secondZ,host.thirdX,host.thirdY,host.thirdZ,host.pointSetFields[1],host.pointSetFields[11],host.pointSetFields[12],host.pointSetFields[13]);
+                        host.addArc(host.firstX,host.firstY,host.firstZ,host.secondX,host.secondY,host.secondZ,host.thirdX,host.thirdY,host.thirdZ,host.pointSetFields[1],host.pointSetFields[11],host.pointSetFields[12],host.pointSetFields[13]);
 
                 } // if som projectie LLA gelukt
 

@@ -58,7 +58,7 @@ public final class ListSetupRunnable implements Runnable {
                     task.outer.hst.sentCount++;
                     task.outer.hst.currentMessage = task.outer.hst.pendingMessages.get(0);
                     byte[] dOut = task.outer.hst.pendingMessages.get(0).getBytes();
-                    task.outer.hst.writeBytes(dOut);
+                    task.outer.hst.sendBytes(dOut);
                     task.outer.hst.pendingMessages.remove(0);
                 }
                 // The timer cancels itself once the handler is stopped, even if messages are still

@@ -71,8 +71,8 @@ public final class MeasureButtonListener implements View.OnClickListener {
 									Zalnezo_HST.MapPoint point = hst.new MapPoint(x, y, "", "");
 									hst.stakeoutLayer.c(point);
 									hst.stakeoutLayer.e();
-									hst.refreshStakeoutList();
-									hst.redrawMap();
+									hst.refreshScreen();
+									hst.refreshScreen();
 								}
 							} else {
 								hst.warningDialogBuilder = new AlertDialog.Builder(hst);

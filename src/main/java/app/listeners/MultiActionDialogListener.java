@@ -43,15 +43,15 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             case 1 -> {
                 var host = (Zalnezo_HST) target;
                 // The counter is raised first, so the first report line is numbered 1.
-                host.reportCounter++;
+                host.reportCount++;
                 host.reportView.setVisibility(View.VISIBLE);
                 // Area is scaled by the square of the unit factor, because area goes with length
                 // squared; with a factor of 2, an area of 3 gives 12. The decimal point becomes a
                 // comma for the semicolon-separated line.
-                host.reportBuilder.append("\n" + host.reportCounter + ";" + host.recordFields[1] + ";" + host.decimalFormat.format(host.area * (Math.pow(host.unitFactor, 2))).replace(".", ","));
+                host.reportBuilder.append("\n" + host.reportCount + ";" + host.recordFields[1] + ";" + host.decimalFormat.format(host.area * (Math.pow(host.unitFactor, 2))).replace(".", ","));
                 // The file name ends with the counter and a yyyyMMddHHmmss timestamp, so repeated
                 // saves in the same session get different names.
-                host.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + host.reportCounter + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), host.getResources().getString(R.string.STR_berekening) + " - " + host.reportCounter + " - " + host.getResources().getString(R.string.STR_oppervlak), host.getResources().getString(R.string.STR_de_oppervlakte_van_het_geselecteerde_vlak_is_ongeveer) + " " + host.decimalFormat.format(host.area * (Math.pow(host.unitFactor, 2))) + " " + host.measurementUnit + "2");
+                host.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + host.reportCount + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), host.getResources().getString(R.string.STR_berekening) + " - " + host.reportCount + " - " + host.getResources().getString(R.string.STR_oppervlak), host.getResources().getString(R.string.STR_de_oppervlakte_van_het_geselecteerde_vlak_is_ongeveer) + " " + host.decimalFormat.format(host.area * (Math.pow(host.unitFactor, 2))) + " " + host.measurementUnit + "2");
             }
             default -> {
                 var host = (ACT_krediet) target;

@@ -85,7 +85,7 @@ public final class OpenSaveDialogClickListener implements DialogInterface.OnClic
                 activity2.saveReport(reportNaam, activity2.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(activity2.reportCount) + " - " + activity2.getResources().getString(R.string.STR_lengte), activity2.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_polylijn_is_ongeveer) + " " + activity2.lengthFormat.format(activity2.polylineLength * activity2.scaleFactor) + " " + activity2.unit);
                 break;
             default:
-                ((Zalnezo_HST.OpenDialogHolder) this.o).outer.onOpenConfirmed();
+                ((Zalnezo_HST.OpenDialogHolder) this.o).outer.onDialogConfirmed();
 
         }
     }

@@ -21,8 +21,8 @@ public class PdfFileTask implements Runnable{
 		StringBuilder builder = new StringBuilder();
 		String path = androidx.activity.n_2.e(activity, builder, "/calc");
 		File file = new File(path);
-		activity.exportFolder = v0.a_2.f(file);
-		activity.exportDocument = activity.exportFolder.b("*/*", activity.fileBaseName + ".pdf");
+		activity.exportFolder = androidx.documentfile.provider.DocumentFile.fromFile(file);
+		activity.exportDocument = activity.exportFolder.createFile("*/*", activity.fileBaseName + ".pdf");
 
 		// Zodra alles klaar is → notify, zodat `wait()` wordt afgebroken
 		synchronized (lock) {

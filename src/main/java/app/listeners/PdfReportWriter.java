@@ -300,10 +300,10 @@ public final class PdfReportWriter implements b6.a_2.d_2 {
             document.finishPage(page);
         }
         try {
-            ParcelFileDescriptor outputDescriptor = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.reportFile.j(), "w");
+            ParcelFileDescriptor outputDescriptor = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.reportFile.getUri(), "w");
             // From API 29 a second copy is written to reportCopyFile before the main reportFile.
             if (Build.VERSION.SDK_INT >= 29) {
-                ParcelFileDescriptor backupDestination = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.reportCopyFile.j(), "w");
+                ParcelFileDescriptor backupDestination = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.reportCopyFile.getUri(), "w");
                 FileOutputStream backupStream = new FileOutputStream(backupDestination.getFileDescriptor());
                 document.writeTo(backupStream);
             }

@@ -38,10 +38,10 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
         Zalnezo_HST zalnezoHST = (Zalnezo_HST) this.owner;
         // The counter is increased first, so the CSV row, file name and title share the new
         // number, starting at 1 when the counter starts at 0.
-        zalnezoHST.reportCounter++;
+        zalnezoHST.reportCount++;
         zalnezoHST.reportView.setVisibility(View.VISIBLE);
         // Row layout is counter;pointFields[1];x;y;z with semicolons as separators.
-        zalnezoHST.reportCsv.append("\n" + String.valueOf(zalnezoHST.reportCounter) + ";" + zalnezoHST.pointFields[1] + ";");
+        zalnezoHST.reportCsv.append("\n" + String.valueOf(zalnezoHST.reportCount) + ";" + zalnezoHST.pointFields[1] + ";");
         // Dots become commas in the CSV values only; the report text below keeps the formatter
         // output as it is. For example 12.345 is written as 12,345.
         zalnezoHST.reportCsv.append(zalnezoHST.decimalFormat.format(zalnezoHST.xyzValues[0] * zalnezoHST.scaleFactor).replace(".", ","));
@@ -52,8 +52,8 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
 
         // The file name ends with a timestamp at second resolution, for example
         // ..._report_3_20240101120000.
-        zalnezoHST.writeReport(Zalnezo_HST.projectNameField.getText().toString() + "_" + "report" + "_" + String.valueOf(zalnezoHST.reportCounter) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()),
-            zalnezoHST.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(zalnezoHST.reportCounter) + " - " + zalnezoHST.getResources().getString(R.string.STR_xyz_waarde),
+        zalnezoHST.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_" + "report" + "_" + String.valueOf(zalnezoHST.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()),
+            zalnezoHST.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(zalnezoHST.reportCount) + " - " + zalnezoHST.getResources().getString(R.string.STR_xyz_waarde),
             zalnezoHST.getResources().getString(R.string.STR_puntgegevens_volgens) + "\n\n" + zalnezoHST.crsDescription + "\n" + zalnezoHST.datumDescription + "\n" + zalnezoHST.geoidDescription + "\n\n" +
                 zalnezoHST.getResources().getString(R.string.STR_x_dubbele_punt) + zalnezoHST.decimalFormat.format(zalnezoHST.xyzValues[0] * zalnezoHST.scaleFactor) + "\n" +
                 zalnezoHST.getResources().getString(R.string.STR_y_dubbele_punt) + zalnezoHST.decimalFormat.format(zalnezoHST.xyzValues[1] * zalnezoHST.scaleFactor) + "\n" +

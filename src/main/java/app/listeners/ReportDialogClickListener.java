@@ -26,25 +26,25 @@ public final  class ReportDialogClickListener implements DialogInterface.OnClick
             {
                 Zalnezo_HST a = app;
 
-                a.reportCounter++;
+                a.reportCount++;
                 a.reportView.setVisibility(View.VISIBLE);
-                a.heightReportCsv.append("\n" + String.valueOf(a.reportCounter) + ";" + a.firstPointName + ";");
+                a.heightReportCsv.append("\n" + String.valueOf(a.reportCount) + ";" + a.firstPointName + ";");
                 a.heightReportCsv.append(a.secondPointName + ";");
                 a.heightReportCsv.append(a.decimalFormat.format(a.heightDifference * a.unitFactor).replace(".",",") + ";");
 
-                a.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(a.reportCounter) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), a.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(a.reportCounter) + " - " + a.getResources().getString(R.string.STR_hoogte_aanpassen), a.getResources().getString(R.string.STR_het_hoogteverschil_tussen_de_punten)+ " " + a.firstPointName + " " + a.getResources().getString(R.string.STR_en) + " " + a.secondPointName + " " + a.getResources().getString(R.string.STR_is) + " " + a.decimalFormat.format(a.heightDifference * a.unitFactor) + " " + a.unitLabel);
+                a.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(a.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), a.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(a.reportCount) + " - " + a.getResources().getString(R.string.STR_hoogte_aanpassen), a.getResources().getString(R.string.STR_het_hoogteverschil_tussen_de_punten)+ " " + a.firstPointName + " " + a.getResources().getString(R.string.STR_en) + " " + a.secondPointName + " " + a.getResources().getString(R.string.STR_is) + " " + a.decimalFormat.format(a.heightDifference * a.unitFactor) + " " + a.unitLabel);
             }
             break;
             default:
             {
                 Zalnezo_HST a = app;
 
-                a.reportCounter++;
+                a.reportCount++;
                 a.reportView.setVisibility(View.VISIBLE);
-                a.polylineReportCsv.append("\n" + String.valueOf(a.reportCounter) + ";" + a.layerSpinner.getSelectedItem().toString() + ";" + a.getResources().getString(R.string.STR_polylijn) + ";");
+                a.polylineReportCsv.append("\n" + String.valueOf(a.reportCount) + ";" + a.layerSpinner.getSelectedItem().toString() + ";" + a.getResources().getString(R.string.STR_polylijn) + ";");
                 a.polylineReportCsv.append(String.valueOf(a.polylineCount));
 
-                a.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(a.reportCounter) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), a.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(a.reportCounter) + " - " + a.getResources().getString(R.string.STR_aantal) + "-" + a.getResources().getString(R.string.STR_boog), a.getResources().getString(R.string.STR_aantal_polylijnen_in_de_laag) + "\n\n" + a.layerSpinner.getSelectedItem().toString() + "\n\n" + a.polylineCount);
+                a.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(a.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), a.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(a.reportCount) + " - " + a.getResources().getString(R.string.STR_aantal) + "-" + a.getResources().getString(R.string.STR_boog), a.getResources().getString(R.string.STR_aantal_polylijnen_in_de_laag) + "\n\n" + a.layerSpinner.getSelectedItem().toString() + "\n\n" + a.polylineCount);
             }
             break;
         }

@@ -31,21 +31,21 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                 {
                     Zalnezo_HST host = (Zalnezo_HST) this.target;
                     String r_titel, r_foto, r_bestandsnaam;
-                    host.reportCounter += 1;
+                    host.reportCount += 1;
                     host.reportView.setVisibility(View.VISIBLE);
-                    host.areaReport.append("\n"+String.valueOf(host.reportCounter)+";"+host.reportColumns[1]+";");
+                    host.areaReport.append("\n"+String.valueOf(host.reportCount)+";"+host.reportColumns[1]+";");
                     // Area scales with the square of unitFactor, e.g. factor 2 and 3 m2 give 12;
                     // the comma replaces the decimal point for the report.
                     host.areaReport.append(host.numberFormat.format(host.selectedArea*Math.pow(host.unitFactor,2)).replace(".",","));
                     r_titel = host.getResources().getString(R.string.STR_berekening) +
-                            " - " + String.valueOf(host.reportCounter) +
+                            " - " + String.valueOf(host.reportCount) +
                             " - " + host.getResources().getString(R.string.STR_oppervlak);
                     r_bestandsnaam = Zalnezo_HST.projectNameField.getText().toString() +
-                            "_report_"+String.valueOf(host.reportCounter)+"_" +
+                            "_report_"+String.valueOf(host.reportCount)+"_" +
                             (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());
                     r_foto = host.getResources().getString(R.string.STR_de_oppervlakte_van_het_geselecteerde_vlak_is) +
                             " " + host.numberFormat.format(host.selectedArea*Math.pow(host.unitFactor,2)) + " " + host.unitName + "2";
-                    host.createReport(r_bestandsnaam,
+                    host.saveReport(r_bestandsnaam,
                             r_titel,
                             r_foto);
                 }
@@ -66,17 +66,17 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                     // ReportHandler afhandeling
                     final Zalnezo_HST.ReportHandler rha = (Zalnezo_HST.ReportHandler) this.target;
                     String r_titel, r_foto, r_bestandsnaam;
-                    rha.owner.reportCounter += 1;
+                    rha.owner.reportCount += 1;
                     rha.owner.reportView.setVisibility(View.VISIBLE);
-                    rha.owner.volumeReport.append("\n"+String.valueOf(rha.owner.reportCounter)+";"+rha.owner.reportColumns[1]+";");
+                    rha.owner.volumeReport.append("\n"+String.valueOf(rha.owner.reportCount)+";"+rha.owner.reportColumns[1]+";");
                     // Volume scales with the cube of unitFactor, e.g. factor 2 turns 1 into 8.
                     rha.owner.volumeReport.append(rha.owner.numberFormat.format(rha.owner.selectedVolume
                             *Math.pow(rha.owner.unitFactor,3)).replace(".",","));
                     r_titel = Zalnezo_HST.projectNameField.getText().toString() +
-                            "_report_"+String.valueOf(rha.owner.reportCounter)+"_" +
+                            "_report_"+String.valueOf(rha.owner.reportCount)+"_" +
                             (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());
                     r_foto = rha.owner.getResources().getString(R.string.STR_berekening) +
-                            " - " + String.valueOf(rha.owner.reportCounter) +
+                            " - " + String.valueOf(rha.owner.reportCount) +
                             " - " + rha.owner.getResources().getString(R.string.STR_volume)+"-" +
                             rha.owner.getResources().getString(R.string.STR_van_peil)+": " +
                             rha.owner.referenceLevelField.getText().toString();
@@ -87,7 +87,7 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
 
                     // The arguments are filled in a different order from the other branches, so
                     // the file-name string goes in first here.
-                    rha.owner.createReport(r_titel,
+                    rha.owner.saveReport(r_titel,
                                         r_foto,
                                         r_bestandsnaam);
                 }

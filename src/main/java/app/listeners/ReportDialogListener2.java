@@ -36,7 +36,7 @@ public final class ReportDialogListener2 implements DialogInterface.OnClickListe
                 activity.reportLog.append(String.valueOf(activity.layerItemCount));
                 // Example file name: "<project>_report_3_20240101120000", using a yyyyMMddHHmmss
                 // local timestamp.
-                activity.writeReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(activity.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), activity.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(activity.reportCount) + " - " + activity.getResources().getString(R.string.STR_aantal) + "-" + activity.getResources().getString(R.string.STR_vlak), activity.getResources().getString(R.string.STR_aantal_vlakken_in_de_laag) + "\n\n" + activity.layerSpinner.getSelectedItem().toString() + "\n\n" + activity.layerItemCount);
+                activity.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(activity.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), activity.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(activity.reportCount) + " - " + activity.getResources().getString(R.string.STR_aantal) + "-" + activity.getResources().getString(R.string.STR_vlak), activity.getResources().getString(R.string.STR_aantal_vlakken_in_de_laag) + "\n\n" + activity.layerSpinner.getSelectedItem().toString() + "\n\n" + activity.layerItemCount);
                 break;
             case 1:
                 Zalnezo_HST activity2 = this.activity;
@@ -44,7 +44,7 @@ public final class ReportDialogListener2 implements DialogInterface.OnClickListe
                 activity2.reportIndicator.setVisibility(0);
                 activity2.reportLog.append("\n" + String.valueOf(activity2.reportCount) + ";" + activity2.layerSpinner.getSelectedItem().toString() + ";" + activity2.getResources().getString(R.string.STR_punt) + ";");
                 activity2.reportLog.append(String.valueOf(activity2.layerItemCount));
-                activity2.writeReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(activity2.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), activity2.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(activity2.reportCount) + " - " + activity2.getResources().getString(R.string.STR_aantal) + "-" + activity2.getResources().getString(R.string.STR_punt), activity2.getResources().getString(R.string.STR_aantal_punten_in_de_laag) + "\n\n" + activity2.layerSpinner.getSelectedItem().toString() + "\n\n" + activity2.layerItemCount);
+                activity2.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(activity2.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), activity2.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(activity2.reportCount) + " - " + activity2.getResources().getString(R.string.STR_aantal) + "-" + activity2.getResources().getString(R.string.STR_punt), activity2.getResources().getString(R.string.STR_aantal_punten_in_de_laag) + "\n\n" + activity2.layerSpinner.getSelectedItem().toString() + "\n\n" + activity2.layerItemCount);
                 break;
             default:
                 Zalnezo_HST activity3 = this.activity;

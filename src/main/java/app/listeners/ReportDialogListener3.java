@@ -31,7 +31,7 @@ public final class ReportDialogListener3 implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                ((Zalnezo_HST) host).confirmAction();
+                ((Zalnezo_HST) host).onDialogConfirmed();
                 break;
             case 1: {
                 Zalnezo_HST hstActivity = (Zalnezo_HST) this.host;
@@ -42,7 +42,7 @@ public final class ReportDialogListener3 implements DialogInterface.OnClickListe
                 String outpfnm = Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(hstActivity.calculationCount) + "_" + (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());
                 String subject = hstActivity.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(hstActivity.calculationCount) + " - " + hstActivity.getResources().getString(R.string.STR_lengte);
                 String message = hstActivity.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_boog_is_ongeveer) + " " + hstActivity.decimalFormat.format(hstActivity.arcLength * hstActivity.unitFactor) + " " + hstActivity.unitLabel;
-                hstActivity.writeReport(outpfnm, subject, message);
+                hstActivity.saveReport(outpfnm, subject, message);
 
                 break;
             }

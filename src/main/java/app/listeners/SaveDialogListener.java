@@ -72,15 +72,15 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
             default:
                 // The counter is increased first, so the log line, the file name and the title all
                 // use the same new number, starting at 1.
-                layerManager.reportCounter++;
+                layerManager.reportCount++;
                 layerManager.reportView.setVisibility(View.VISIBLE);
-                layerManager.reportLog.append("\n" + String.valueOf(layerManager.reportCounter) + ";" + layerManager.selectedNames[0] + ";");
+                layerManager.reportLog.append("\n" + String.valueOf(layerManager.reportCount) + ";" + layerManager.selectedNames[0] + ";");
                 // The length is converted with unitFactor, and dots are replaced with commas only
                 // in the log copy; the report text keeps the format's own separator.
                 layerManager.reportLog.append(layerManager.numberFormat.format(layerManager.polylineLength * layerManager.unitFactor).replace(".", ","));
                 // The timestamp suffix yyyyMMddHHmmss keeps reports with the same counter from
                 // overwriting each other across sessions.
-                layerManager.writeReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(layerManager.reportCounter) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), layerManager.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(layerManager.reportCounter) + " - " + layerManager.getResources().getString(R.string.STR_lengte), layerManager.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_polylijn_is) + " " + layerManager.numberFormat.format(layerManager.polylineLength * layerManager.unitFactor) + " " + layerManager.measurementUnits);
+                layerManager.saveReport(Zalnezo_HST.projectNameField.getText().toString() + "_report_" + String.valueOf(layerManager.reportCount) + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()), layerManager.getResources().getString(R.string.STR_berekening) + " - " + String.valueOf(layerManager.reportCount) + " - " + layerManager.getResources().getString(R.string.STR_lengte), layerManager.getResources().getString(R.string.STR_de_lengte_van_de_geselecteerde_polylijn_is) + " " + layerManager.numberFormat.format(layerManager.polylineLength * layerManager.unitFactor) + " " + layerManager.measurementUnits);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class SaveFileRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                Zalnezo_HST.updateUi(activity);
+                activity.refreshScreen();
             break;
 
             case 1:
@@ -66,7 +66,7 @@ public final class SaveFileRunnable implements Runnable {
                             activity.copyFileToFolder(activity.legacyFolder .getUri(), activity.fileName + activity.fileExtension);
                         }
                     }
-                    activity.finishSave();
+                    activity.afterSave();
                 } else {
                     activity.progressMarker = "o6";
                     activity.dialogBuilder = new AlertDialog.Builder(activity);

@@ -96,7 +96,7 @@ public final class SaveFileTask implements Runnable {
                     } else {
                         a.shareFile(a.exportFile.getUri(), a.fileName + a.fileExtension);
                     }
-                    a.onFileSaved();
+                    a.afterSave();
                 } else {
                     a.errorDialogBuilder = new AlertDialog.Builder(a);
                     a.errorDialogBuilder.setTitle(a.getResources().getString(R.string.STR_fout));
@@ -130,8 +130,8 @@ public final class SaveFileTask implements Runnable {
                     OneDriveUploader.createFolder(a.oneDriveClient, a.oneDriveFolder, a.fileName);
                     OneDriveUploader.uploadFile(a.oneDriveClient, a.oneDriveFolder, a.fileName + a.fileExtension, a.tempExportFile.getPath());
                     for (DocumentFile docFile2 : a.attachmentDirectory.listFiles()) {
-                        if (docFile2.l()) {
-                            OneDriveUploader.uploadFile(a.oneDriveClient, a.oneDriveFolder + "/" + a.fileName, docFile2.i(), a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + "/" + docFile2.i());
+                        if (docFile2.isFile()) {
+                            OneDriveUploader.uploadFile(a.oneDriveClient, a.oneDriveFolder + "/" + a.fileName, docFile2.getName(), a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + "/" + docFile2.getName());
                         }
                     }
                 }
@@ -152,11 +152,11 @@ public final class SaveFileTask implements Runnable {
                             // end of stream.
                             final byte[] array = new byte[2048];
                             for (final DocumentFile docFile3 : a.attachmentDirectory.listFiles()) {
-                                if (docFile3.l()) {
+                                if (docFile3.isFile()) {
                                     final BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(a.getContentResolver().openFileDescriptor(docFile3.getUri(), "r").getFileDescriptor()), 2048);
                                     // Entry names keep only the part after the last "/", so
                                     // attachments with the same final name clash in the zip.
-                                    zipStream.putNextEntry(new ZipEntry(docFile3.i().substring(docFile3.i().lastIndexOf("/") + 1)));
+                                    zipStream.putNextEntry(new ZipEntry(docFile3.getName().substring(docFile3.getName().lastIndexOf("/") + 1)));
                                     while (true) {
                                         int read = bufferedInputStream.read(array, 0, 2048);
                                         if (read == -1) {
@@ -169,7 +169,7 @@ public final class SaveFileTask implements Runnable {
                             }
                             // The export file is added last, after all attachments.
                             final BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(a.getContentResolver().openFileDescriptor(a.exportFile.getUri(), "r").getFileDescriptor()), 2048);
-                            zipStream.putNextEntry(new ZipEntry(a.exportFile.i().substring(a.exportFile.i().lastIndexOf("/") + 1)));
+                            zipStream.putNextEntry(new ZipEntry(a.exportFile.getName().substring(a.exportFile.getName().lastIndexOf("/") + 1)));
                             while (true) {
                                 int read = bufferedInputStream2.read(array, 0, 2048);
                                 if (read == -1) {
@@ -190,7 +190,7 @@ public final class SaveFileTask implements Runnable {
                         }
                     }
                     Toast.makeText(a.getApplicationContext(), a.getResources().getString(R.string.STR_het_bestand) + " " + a.fileName + a.fileExtension + " " + a.getResources().getString(R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
-                    a.onFileSaved();
+                    a.afterSave();
                 } else {
                     a.errorDialogBuilder = new AlertDialog.Builder(a);
                     a.errorDialogBuilder.setTitle(a.getResources().getString(R.string.STR_fout));

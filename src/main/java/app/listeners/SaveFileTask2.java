@@ -31,8 +31,8 @@ public final class SaveFileTask2 implements Runnable {
                 // Existing nodes with the target name are removed first, so the newly created file
                 // keeps exactly that name.
                 FileHelper.deleteNamedNodes(activity.exportFolder, activity.fileBaseName + activity.fileExtension);
-                activity.exportFile = activity.exportFolder.b("*/*", activity.fileBaseName + activity.fileExtension);
-                FileHelper.writeToUri(activity.getApplicationContext(), activity.exportFile.j(), activity.exportContent.toString());
+                activity.exportFile = activity.exportFolder.createFile("*/*", activity.fileBaseName + activity.fileExtension);
+                FileHelper.writeToUri(activity.getApplicationContext(), activity.exportFile.getUri(), activity.exportContent.toString());
                 // The upload reads the copy in filesDir/tempbes, not the export file just written.
                 // Any service name other than "DropBox" or "OneDrive" means no upload.
                 if (activity.cloudService.equals("DropBox")) {
@@ -44,15 +44,15 @@ public final class SaveFileTask2 implements Runnable {
                 }
                 break;
             case 1:
-                this.activity.completeSave();
+                this.activity.afterSave();
                 break;
             case 2:
                 Zalnezo_HST activity2 = this.activity;
                 activity2.getApplicationContext();
                 // Same steps as action 0. Any change to one must be made in both.
                 FileHelper.deleteNamedNodes(activity2.exportFolder, activity2.fileBaseName + activity2.fileExtension);
-                activity2.exportFile = activity2.exportFolder.b("*/*", activity2.fileBaseName + activity2.fileExtension);
-                FileHelper.writeToUri(activity2.getApplicationContext(), activity2.exportFile.j(), activity2.exportContent.toString());
+                activity2.exportFile = activity2.exportFolder.createFile("*/*", activity2.fileBaseName + activity2.fileExtension);
+                FileHelper.writeToUri(activity2.getApplicationContext(), activity2.exportFile.getUri(), activity2.exportContent.toString());
                 if (activity2.cloudService.equals("DropBox")) {
                     activity2.tempFile = new File(activity2.getApplicationContext().getFilesDir() + "/tempbes", activity2.fileBaseName + activity2.fileExtension);
                     DropboxTaskLauncher.startUpload(activity2.dropboxSession, activity2.dropboxFolder, activity2.fileBaseName + activity2.fileExtension, activity2.tempFile.getPath());
@@ -62,7 +62,7 @@ public final class SaveFileTask2 implements Runnable {
                 }
                 break;
             case 3:
-                this.activity.completeExport();
+                this.activity.afterSave();
                 break;
             default:
                 Zalnezo_HST activity3 = this.activity;
@@ -84,12 +84,12 @@ public final class SaveFileTask2 implements Runnable {
                             // exportFile. Whichever one is used must have been set for the current
                             // save.
                             if (Build.VERSION.SDK_INT >= 29) {
-                                activity3.shareFile(activity3.scopedExportFile.j(), activity3.fileBaseName + activity3.fileExtension);
+                                activity3.shareFile(activity3.scopedExportFile.getUri(), activity3.fileBaseName + activity3.fileExtension);
                             } else {
-                                activity3.shareFile(activity3.exportFile.j(), activity3.fileBaseName + activity3.fileExtension);
+                                activity3.shareFile(activity3.exportFile.getUri(), activity3.fileBaseName + activity3.fileExtension);
                             }
                         }
-                        activity3.onFileSaved();
+                        activity3.afterSave();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
                         activity3.errorDialogBuilder = builder;

@@ -19,7 +19,7 @@ public class ScoreUpdateTask implements Runnable {
         if (activity.pointNumber > Integer.parseInt(Zalnezo_HST.pointNumberField.getText().toString())) {
             Zalnezo_HST.pointNumberField.setText(String.valueOf(activity.pointNumber));
         }
-        activity.addPoint(false, activity.pointNumber.toString(), activity.pointAttribute1, activity.pointAttribute2, activity.pointAttribute3, activity.pointAttribute4, activity.pointAttribute5, activity.pointAttribute6, activity.currentCode, activity.pointAttribute7, activity.pointAttribute8, "", activity.pointAttribute9, activity.pointAttribute10, activity.pointAttribute11, false);
+        activity.addPoint(false, activity.pointNumber.toString(), activity.latitude, activity.longitude, activity.altitude, activity.dx, activity.dy, activity.dz, activity.layerName, activity.pointType, activity.description, "", activity.attributes, activity.photo, activity.extraInfo, false);
         // If anything above throws, the latch is never counted down and the waiting thread stays
         // blocked.
         latch.countDown();

@@ -20,9 +20,9 @@ public final class ShapefileLookupTask implements Runnable {
         CountDownLatch latch = this.latch;
         // The flag is reset first so a previous lookup cannot leave it true.
         activity.shapefileFound = Boolean.valueOf(false);
-        v0.a_2[] storageFiles = activity.rootDirectory.m();
+        androidx.documentfile.provider.DocumentFile[] storageFiles = activity.rootDirectory.listFiles();
         activity.folderIndex = 0;
-        v0.a_2 storageFile = null;
+        androidx.documentfile.provider.DocumentFile storageFile = null;
         // Look for the folder named after the file (without extension) that holds the .shp file
         while (true) {
             int index = activity.folderIndex;
@@ -31,12 +31,12 @@ public final class ShapefileLookupTask implements Runnable {
             }
             // The last 4 characters are stripped as the extension, e.g. "roads.zip" matches folder
             // "roads"; a fileName shorter than 4 characters would throw.
-            if (storageFiles[index].k() && fileName.substring(0, fileName.length() - 4).equals(storageFiles[activity.folderIndex].i())) {
+            if (storageFiles[index].isDirectory() && fileName.substring(0, fileName.length() - 4).equals(storageFiles[activity.folderIndex].getName())) {
                 storageFile = storageFiles[activity.folderIndex];
-                storageFile.j().toString();
-                v0.a_2[] childFiles = storageFile.m();
+                storageFile.getUri().toString();
+                androidx.documentfile.provider.DocumentFile[] childFiles = storageFile.listFiles();
                 for (int innerIndex = 0; innerIndex < childFiles.length; innerIndex++) {
-                    if (childFiles[innerIndex].i().equals(activity.shapefileName + ".shp")) {
+                    if (childFiles[innerIndex].getName().equals(activity.shapefileName + ".shp")) {
                         activity.shapefileFound = Boolean.valueOf(true);
                     }
                 }

@@ -207,7 +207,7 @@ public final class TinExportTask implements Runnable {
       screen.largeImport = false;
       Zalnezo_HST.waitScreenActive = false;
       if (!Zalnezo_HST.defaultCoordSystem.equals(screen.coordSystem) || !Zalnezo_HST.defaultCoordVariant.equals(screen.coordVariant) || !Zalnezo_HST.defaultCoordUnit.equals(screen.coordUnit)) {
-         screen.restoreCoordSystem();
+         screen.restoreCoordinateSystem();
       }
 
       screen.importRunning = false;
@@ -403,9 +403,9 @@ public final class TinExportTask implements Runnable {
          String saveTag = Zalnezo_HST.TAG;
          saver.getApplicationContext();
          // Writes the export text to a document named fileName plus fileExtension in exportFolder.
-         FileHelper.prepareTarget(saver.exportFolder, saver.fileName + saver.fileExtension);
-         saver.exportDocument = saver.exportFolder.b("*/*", saver.fileName + saver.fileExtension);
-         FileHelper.writeText(saver.getApplicationContext(), saver.exportDocument.j(), saver.exportText.toString());
+         FileHelper.deleteNamedNodes(saver.exportFolder, saver.fileName + saver.fileExtension);
+         saver.exportDocument = saver.exportFolder.createFile("*/*", saver.fileName + saver.fileExtension);
+         FileHelper.writeText(saver.getApplicationContext(), saver.exportDocument.getUri(), saver.exportText.toString());
          if (saver.storageType.equals("DropBox")) {
             // Cloud storage also uploads the file of the same name from the tempbes folder in the
             // app's files directory.

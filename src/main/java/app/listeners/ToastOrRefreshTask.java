@@ -42,7 +42,7 @@ public final class ToastOrRefreshTask implements Runnable {
                 (
                         (Zalnezo_HST.HstRefreshTask)target)
                         .hst.
-                        refresh();
+                        refreshScreen();
         }
     }
 }

@@ -55,7 +55,7 @@ public final class UiActionTask implements Runnable {
             }
             case 2: {
                 Zalnezo_HST.DisplayRefreshTask task = (Zalnezo_HST.DisplayRefreshTask) target;
-                task.activity.refreshDisplay();
+                task.activity.refreshScreen();
                 return;
             }
             case 3: {
@@ -137,7 +137,7 @@ public final class UiActionTask implements Runnable {
                 // Runs after visibility is set and before the per-slot labels and icons are
                 // assigned below, so anything it sets on those views can be overwritten by the
                 // code that follows.
-                task.activity.updateShortcutBar();
+                task.activity.refreshScreen(0);
 
                 // Shows the raw "action|value" strings in the settings views, before they are
                 // split for the buttons.
@@ -348,7 +348,7 @@ public final class UiActionTask implements Runnable {
                 task.activity.counterView.setText("0");
                 // Called last, so the callback sees the fields, labels and icons for all ten slots
                 // already set.
-                task.activity.onPreferencesLoaded();
+                task.activity.refreshScreen(0);
 
                 return;
                 }

@@ -55,7 +55,7 @@ public final class LocationFileTask implements Runnable {
                 hst.errorLocation = "a";
                 try {
                     hst.errorLocation = "b";
-                    hst.addProfile("Zalnezo LCP", "Zalnezo LCP|30|Continuous|By Default||aan");
+                    hst.addLayer("Zalnezo LCP", "Zalnezo LCP|30|Continuous|By Default||aan");
                     Uri uri = Uri.parse(uriString);
                     InputStream stream = hst.getContentResolver().openInputStream(uri);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
@@ -215,7 +215,7 @@ public final class LocationFileTask implements Runnable {
                         hst.pointElevation, hst.pointOffsetX, hst.pointOffsetY, hst.pointOffsetZ, hst.pointProfile,
                         hst.pointSymbol, hst.pointRemark, "", hst.pointDate.toString(), hst.pointCode,
                         hst.pointStyle, false);
-                hst.updateProfile(hst.pointProfile, hst.pointDate.toString());
+                hst.storeAttributes(hst.pointProfile, hst.pointDate.toString());
                 latch.countDown();
                 return;
             }

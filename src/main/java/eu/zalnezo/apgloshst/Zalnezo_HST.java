@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -197,7 +198,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public TextView gisMethodView;
     public TextView heightCodeField;
     public TextView heightField;
-    public View helpNegativeButton;
+    public TextView helpNegativeButton;
     public View helpPanel;
     public TextView helpPositiveButton;
     public TextView helpText;
@@ -289,6 +290,8 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public TextView toggleView;
 
     // state of the main screen, read and written by its listeners and tasks
+    // The report: one numbered row per calculation, saved whole; the listeners name it in several ways.
+    public StringBuilder reportLog = new StringBuilder();
     public String DropboxCode = "";
     public String DropboxSleutel = "";
     public String EXTERNAL_FILE_NAME_POSTFIX = "";
@@ -303,7 +306,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String addedLayer = "";
     public String agpFileName = "";
     public AlertDialog.Builder alertBuilder;
-    public String alertDialog = "";
+    public AlertDialog alertDialog;
     public String altitude = "";
     public String androidId = "";
     public String[] arFields = new String[0];
@@ -314,11 +317,11 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public ArrayList<String> arcs = new ArrayList<>();
     public double area;
     public ArrayList<String> areaItems = new ArrayList<>();
-    public ArrayList<String> areaOverlays = new ArrayList<>();
+    public ArrayList<com.google.android.gms.maps.model.Polygon> areaOverlays = new ArrayList<>();
     public StringBuilder areaReport = new StringBuilder();
     public String areaResults = "";
     public ArrayList<String> areas = new ArrayList<>();
-    public File attachmentDirectory;
+    public androidx.documentfile.provider.DocumentFile attachmentDirectory;
     public StringBuilder attributeBuilder = new StringBuilder();
     public String attributeColumn = "";
     public int attributeCount;
@@ -331,18 +334,18 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public double averageHeight;
     public String baseFolder = "";
     public String baseName = "";
-    public ArrayList<String> beaconMarkers = new ArrayList<>();
+    public ArrayList<d6.h_2> beaconMarkers = new ArrayList<>();
     public String bluetoothDevice = "";
     public LatLng boundsNorthEast;
     public LatLng boundsSouthWest;
-    public String builderFactory = "";
+    public javax.xml.parsers.DocumentBuilderFactory builderFactory;
     public boolean busy;
     public double calculatedValue;
     public int calculationCount;
     public int calculationCounter;
-    public String calculationDialog = "";
+    public AlertDialog calculationDialog;
     public AlertDialog.Builder calculationDialogBuilder;
-    public String cameraValue = "";
+    public float cameraValue;
     public String captureMode = "";
     public String categoryColumn = "";
     public String categoryValue = "";
@@ -360,7 +363,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String connectionMode = "";
     public StringBuilder contentBuilder = new StringBuilder();
     public String continueSetting = "";
-    public String[] convertedPoint = new String[0];
+    public double[] convertedPoint;
     public String coordSystem = "";
     public String coordUnit = "";
     public String coordVariant = "";
@@ -378,12 +381,12 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String counterText = "";
     public Integer counterValue = 0;
     public String country = "";
-    public String createdFile = "";
+    public androidx.documentfile.provider.DocumentFile createdFile;
     public int credit;
     public int creditCheckResult;
     public int creditResult;
-    public String creditStatus = "";
-    public String creditWarningsEnabled = "";
+    public int creditStatus;
+    public boolean creditWarningsEnabled;
     public String crsDescription = "";
     public String csvAttributeColumn = "";
     public StringBuilder csvContent = new StringBuilder();
@@ -392,10 +395,10 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public int csvErrorCount;
     public String csvErrorMessage = "";
     public String[] csvFields = new String[0];
-    public String csvFile = "";
+    public androidx.documentfile.provider.DocumentFile csvFile;
     public String csvHasHeader = "";
-    public String csvHighestColumn = "";
-    public String csvImportActive = "";
+    public int csvHighestColumn;
+    public Boolean csvImportActive;
     public String csvLayerColumn = "";
     public String csvLine = "";
     public int csvLineCount;
@@ -417,14 +420,14 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String currentDatum = "";
     public java.util.zip.ZipEntry currentEntry;
     public String currentLine = "";
-    public String currentMarkers = "";
+    public java.util.Collection<d6.h_2> currentMarkers;
     public String currentNodeName = "";
     public String currentPoint = "";
     public String currentPointLine = "";
     public String currentProjection = "";
     public String currentZone = "";
-    public String currentZoom = "";
-    public String cursorState = "";
+    public double currentZoom;
+    public int cursorState;
     public File dataFile;
     public int dataFileIndex;
     public String dataFileName = "";
@@ -436,18 +439,18 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String decimalSeparator = "";
     public String decimalSetting = "";
     public String description = "";
-    public String detailZoom = "";
+    public double detailZoom;
     public String deviationVisibility = "";
     public String deviationsVisibility = "";
-    public String dialog = "";
+    public AlertDialog dialog;
     public AlertDialog.Builder dialogBuilder;
     public ArrayList<d6.h_2> directionMarkers = new ArrayList<>();
     public String distanceResults = "";
-    public String document = "";
-    public String documentBuilder = "";
-    public String documentBuilderFactory = "";
-    public String documentFolder = "";
-    public String documentNodes = "";
+    public org.w3c.dom.Document document;
+    public javax.xml.parsers.DocumentBuilder documentBuilder;
+    public javax.xml.parsers.DocumentBuilderFactory documentBuilderFactory;
+    public androidx.documentfile.provider.DocumentFile documentFolder;
+    public org.w3c.dom.NodeList documentNodes;
     public String downloadPath = "";
     public StringBuilder drawingBuffer = new StringBuilder();
     public String drawingPath = "";
@@ -473,7 +476,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String[] entryParts = new String[0];
     public AlertDialog.Builder errorBuilder;
     public int errorCount;
-    public String errorDialog = "";
+    public AlertDialog errorDialog;
     public AlertDialog.Builder errorDialogBuilder;
     public String errorLocation = "";
     public String errorMessage = "";
@@ -481,14 +484,14 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String exportContent = "";
     public int exportCounter;
     public String exportData = "";
-    public String exportDirectory = "";
-    public String exportDocument = "";
+    public androidx.documentfile.provider.DocumentFile exportDirectory;
+    public androidx.documentfile.provider.DocumentFile exportDocument;
     public String exportError = "";
     public String exportExtension = "";
     public String exportFields = "";
-    public String exportFile = "";
+    public androidx.documentfile.provider.DocumentFile exportFile;
     public String exportFilter = "";
-    public String exportFolder = "";
+    public androidx.documentfile.provider.DocumentFile exportFolder;
     public String exportFormat = "";
     public String exportLayer = "";
     public String exportName = "";
@@ -516,28 +519,28 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String featureValue = "";
     public String fieldName = "";
     public String fieldNodeName = "";
-    public String fieldNodes = "";
+    public org.w3c.dom.NodeList fieldNodes;
     public String fieldText = "";
     public String fileBaseName = "";
     public String fileColor = "";
     public StringBuilder fileContent = new StringBuilder();
     public int fileCount;
     public String fileData = "";
-    public String fileDocument = "";
+    public androidx.documentfile.provider.DocumentFile fileDocument;
     public org.w3c.dom.Element fileElement;
     public String fileExtension = "";
-    public String fileFieldNodes = "";
+    public org.w3c.dom.NodeList fileFieldNodes;
     public String fileFolder = "";
     public int fileIndex;
     public String fileName = "";
     public String[] fileNames = new String[0];
     public String fileNodeName = "";
-    public String fileNodes = "";
+    public org.w3c.dom.NodeList fileNodes;
     public org.w3c.dom.Element filesElement;
     public String firstLayerDefinition = "";
     public String firstPointName = "";
     public double[] firstProjection;
-    public String[] firstTransformed = new String[0];
+    public double[] firstTransformed;
     public String firstX = "";
     public String firstY = "";
     public String firstZ = "";
@@ -552,12 +555,12 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String geoidContent = "";
     public String geoidDescription = "";
     public String geoidHeader = "";
-    public String gmlImportThread = "";
+    public GmlImportThread gmlImportThread;
     public String gmlUri = "";
     public String gridContent = "";
     public String gridHeight = "";
-    public String gridOriginX = "";
-    public String gridOriginY = "";
+    public double gridOriginX;
+    public double gridOriginY;
     public String gridPreference = "";
     public String gridPrefix = "";
     public double gridScale;
@@ -569,27 +572,27 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public double heightDifference;
     public String heightDifferenceResults = "";
     public String heightMeters = "";
-    public StringBuilder heightReport = new StringBuilder();
+    public StringBuilder heightReport = reportLog;
     public StringBuilder heightReportCsv = new StringBuilder();
     public Intent helpIntent;
     public int highestColumn;
     public String idColumn = "";
     public boolean importActive;
-    public String importFile = "";
+    public File importFile;
     public String importFileUri = "";
     public String importLine = "";
     public int importLineCount;
     public BufferedReader importReader;
     public boolean importRunning;
     public String importStep = "";
-    public String importStream = "";
-    public String importUri = "";
+    public java.io.InputStream importStream;
+    public android.net.Uri importUri;
     public String infoText = "";
     public boolean inhoudGeschikt;
     public android.widget.EditText inputField;
     public String inputLine = "";
     public Intent intent;
-    public String isImporting = "";
+    public Boolean isImporting;
     public ArrayList<String> itemList = new ArrayList<>();
     public String itemOptions = "";
     public String kop = "";
@@ -599,7 +602,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String latitude = "";
     public String latitudeDegrees = "";
     public double latitudeSpan;
-    public ArrayList<String> latitudes = new ArrayList<>();
+    public ArrayList<Double> latitudes = new ArrayList<>();
     public Intent launchIntent;
     public java.util.HashMap<String,String> layerAttributes = new java.util.HashMap<>();
     public ArrayList<String> layerBlocks = new ArrayList<>();
@@ -614,17 +617,17 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String[] layerFieldParts = new String[0];
     public String layerFields = "";
     public ArrayList<String> layerHeaders = new ArrayList<>();
-    public String layerItemCount = "";
+    public int layerItemCount;
     public ArrayList<String> layerItems = new ArrayList<>();
     public String layerName = "";
     public String[] layerNames = new String[0];
     public String layerNumber = "";
     public String[] layerParts = new String[0];
-    public String layerPosition = "";
+    public int layerPosition;
     public String layerResult = "";
     public ArrayList<String> layers = new ArrayList<>();
     public StringBuilder layersBuilder = new StringBuilder();
-    public String legacyFolder = "";
+    public androidx.documentfile.provider.DocumentFile legacyFolder;
     public double lengthFactor;
     public java.text.DecimalFormat lengthFormat;
     public StringBuilder lengthReport = new StringBuilder();
@@ -638,8 +641,8 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String[] lineEntries = new String[0];
     public String[] lineFields = new String[0];
     public ArrayList<String> lineItems = new ArrayList<>();
-    public ArrayList<String> lineMarkers = new ArrayList<>();
-    public ArrayList<String> lineOverlays = new ArrayList<>();
+    public ArrayList<d6.h_2> lineMarkers = new ArrayList<>();
+    public ArrayList<com.google.android.gms.maps.model.Polygon> lineOverlays = new ArrayList<>();
     public String[] lineParts = new String[0];
     public String lineTypeName = "";
     public StringBuilder lineTypesBuilder = new StringBuilder();
@@ -656,18 +659,18 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String longitude = "";
     public String longitudeDegrees = "";
     public double longitudeSpan;
-    public ArrayList<String> longitudes = new ArrayList<>();
+    public ArrayList<Double> longitudes = new ArrayList<>();
     public String lookupResult = "";
     public double lowCreditWarningCount;
     public String[] lyFields = new String[0];
     public String maakResultaat = "";
     public static maps.MapApi map;
     public boolean mapEnabled;
-    public String mapHeight = "";
-    public String mapNorthEast = "";
-    public String mapSouthWest = "";
+    public int mapHeight;
+    public LatLng mapNorthEast;
+    public LatLng mapSouthWest;
     public String mapUri = "";
-    public String mapWidth = "";
+    public int mapWidth;
     public String mappedAttributeName = "";
     public int markerIndex;
     public ArrayList<String> markerItems = new ArrayList<>();
@@ -686,15 +689,15 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String message = "";
     public AlertDialog.Builder messageDialogBuilder;
     public String[] midPoint = new String[0];
-    public String myDecimalFormat = "";
+    public java.text.DecimalFormat myDecimalFormat;
     public String nodeText = "";
     public LatLng northEast;
-    public String northEastCorner = "";
+    public LatLng northEastCorner;
     public ArrayList<Double> northValues = new ArrayList<>();
     public LatLng northeastCorner;
     public String note = "";
     public java.text.DecimalFormat numberFormat;
-    public ArrayList<String> offsetMarkers = new ArrayList<>();
+    public ArrayList<d6.h_2> offsetMarkers = new ArrayList<>();
     public ArrayList<d6.h_2> oldMarkerList = new ArrayList<>();
     public java.util.Collection<d6.h_2> oldMarkers;
     public String oneDriveClient = "";
@@ -711,31 +714,31 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public Intent openIntent;
     public String optionalButtonSetting = "";
     public String outputContent = "";
-    public String outputDir = "";
-    public String outputDocument = "";
-    public String outputFile = "";
-    public String outputFolder = "";
+    public androidx.documentfile.provider.DocumentFile outputDir;
+    public androidx.documentfile.provider.DocumentFile outputDocument;
+    public androidx.documentfile.provider.DocumentFile outputFile;
+    public androidx.documentfile.provider.DocumentFile outputFolder;
     public String overlayManager = "";
     public ArrayList<GridOverlay> overlays = new ArrayList<>();
     public boolean overviewMode;
-    public double pageHeight;
+    public int pageHeight;
     public int pageWidth;
     public String parseStep = "";
     public String pathBuilder = "";
-    public String pdfDocument = "";
+    public androidx.documentfile.provider.DocumentFile pdfDocument;
     public String pdfErrorState = "";
     public String pdfSaveStatus = "";
     public String pdfText = "";
     public String pdfTitle = "";
     public String pendingArc = "";
-    public String pendingCount = "";
+    public int pendingCount;
     public String[] pendingItems = new String[0];
     public String[] pendingPointValues = new String[0];
     public int permissionLevel;
     public String photo = "";
     public String photoName = "";
     public String photoValue = "";
-    public String pipeCount = "";
+    public int pipeCount;
     public String[] plFields = new String[0];
     public String pointAttribute = "";
     public String pointAttribute1 = "";
@@ -749,10 +752,10 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String pointAttribute7 = "";
     public String pointAttribute8 = "";
     public String pointAttribute9 = "";
-    public String pointChildNodes = "";
+    public org.w3c.dom.NodeList pointChildNodes;
     public String pointCode = "";
     public String pointCodes = "";
-    public String pointCounter = "";
+    public static int pointCounter;
     public String pointDate = "";
     public String pointDetail = "";
     public org.w3c.dom.Element pointElement;
@@ -771,10 +774,10 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public ArrayList<String> pointList = new ArrayList<>();
     public String pointLocation = "";
     public String pointLongitude = "";
-    public ArrayList<String> pointMarkers = new ArrayList<>();
+    public ArrayList<d6.h_2> pointMarkers = new ArrayList<>();
     public String pointName = "";
     public String pointNames = "";
-    public String pointNodes = "";
+    public org.w3c.dom.NodeList pointNodes;
     public String pointNote = "";
     public Integer pointNumber = 0;
     public String pointNumberText = "";
@@ -783,7 +786,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String pointOffsetX = "";
     public String pointOffsetY = "";
     public String pointOffsetZ = "";
-    public ArrayList<String> pointOverlays = new ArrayList<>();
+    public ArrayList<com.google.android.gms.maps.model.Polygon> pointOverlays = new ArrayList<>();
     public String[] pointParts = new String[0];
     public String pointProfile = "";
     public String[] pointRecord = new String[0];
@@ -807,18 +810,17 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public int pointsOutsideSystem;
     public String polygonCoordinates = "";
     public String[] polygonEntries = new String[0];
-    public ArrayList<String> polygonMarkers = new ArrayList<>();
-    public ArrayList<String> polygonOutlines = new ArrayList<>();
+    public ArrayList<d6.h_2> polygonMarkers = new ArrayList<>();
+    public ArrayList<com.google.android.gms.maps.model.Polygon> polygonOutlines = new ArrayList<>();
     public String polylineCount = "";
     public double polylineLength;
-    public ArrayList<String> polylineOverlays = new ArrayList<>();
+    public ArrayList<d6.h_2> polylineOverlays = new ArrayList<>();
     public StringBuilder polylineReportCsv = new StringBuilder();
     public String polylineState = "";
     public ArrayList<String> polylines = new ArrayList<>();
     public int positionStatus;
     public SharedPreferences preferences;
     public String previousToggleText = "";
-    public String primaryMarkerManager = "";
     public String primaryValue = "";
     public String processingState = "";
     public String progressCode = "";
@@ -853,35 +855,34 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String readStep = "";
     public BufferedReader reader;
     public boolean readingFile;
-    public String recordChildNodes = "";
+    public org.w3c.dom.NodeList recordChildNodes;
     public String recordData = "";
     public org.w3c.dom.Element recordElement;
     public String[] recordFields = new String[0];
     public String recordType = "";
-    public String refreshTask = "";
+    public HstRefreshTask refreshTask = new HstRefreshTask(this);
     public ArrayList<String> regeneratedItems = new ArrayList<>();
     public ArrayList<String> regeneratedLabels = new ArrayList<>();
     public int remainingPoints;
     public String remarkValues = "";
-    public String reportBuffer = "";
-    public StringBuilder reportBuilder = new StringBuilder();
+    public StringBuilder reportBuffer = reportLog;
+    public StringBuilder reportBuilder = reportLog;
     public boolean reportBusy;
     public String[] reportColumns = new String[0];
-    public StringBuilder reportContent = new StringBuilder();
-    public String reportCopyFile = "";
+    public StringBuilder reportContent = reportLog;
+    public androidx.documentfile.provider.DocumentFile reportCopyFile;
     public int reportCount;
     public int reportCounter;
-    public StringBuilder reportCsv = new StringBuilder();
-    public StringBuilder reportData = new StringBuilder();
+    public StringBuilder reportCsv = reportLog;
+    public StringBuilder reportData = reportLog;
     public String reportDistance = "";
     public String reportDistanceCorrection = "";
-    public String reportFile = "";
+    public androidx.documentfile.provider.DocumentFile reportFile;
     public String reportFileName = "";
     public String reportFromName = "";
     public String[] reportLabels = new String[0];
-    public StringBuilder reportLog = new StringBuilder();
     public String reportNumber = "";
-    public StringBuilder reportText = new StringBuilder();
+    public StringBuilder reportText = reportLog;
     public String reportToName = "";
     public String[] reportValues = new String[0];
     public StringBuilder reportpad = new StringBuilder();
@@ -890,39 +891,38 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String resultY = "";
     public String resultZ = "";
     public int resultaat;
-    public String rootChildNodes = "";
-    public String rootDirectory = "";
+    public org.w3c.dom.NodeList rootChildNodes;
+    public androidx.documentfile.provider.DocumentFile rootDirectory;
     public org.w3c.dom.Element rootElement;
-    public String rootNodes = "";
-    public String sampleCount = "";
+    public org.w3c.dom.NodeList rootNodes;
+    public int sampleCount;
     public String saveContent = "";
-    public File saveDirectory;
+    public androidx.documentfile.provider.DocumentFile saveDirectory;
     public String saveErrorFlag = "";
-    public String saveFile = "";
+    public androidx.documentfile.provider.DocumentFile saveFile;
     public Intent saveIntent;
     public String saveResult = "";
     public String saveStatus = "";
-    public String savedFile = "";
+    public androidx.documentfile.provider.DocumentFile savedFile;
     public String savedFileExtension = "";
     public String savedFileName = "";
     public double scaleFactor;
     public String scaleText = "";
     public int scaledHeight;
     public int scaledWidth;
-    public String scopedExportFile = "";
+    public androidx.documentfile.provider.DocumentFile scopedExportFile;
     public boolean screenshotBusy;
     public String secondLayerDefinition = "";
     public String secondPointName = "";
     public double[] secondProjection;
-    public String[] secondTransformed = new String[0];
+    public double[] secondTransformed;
     public String secondX = "";
     public String secondY = "";
     public String secondZ = "";
-    public String secondaryMarkerManager = "";
     public String secondaryValue = "";
     public org.w3c.dom.Element sectionElement;
     public String sectionName = "";
-    public String sectionNodes = "";
+    public org.w3c.dom.NodeList sectionNodes;
     public String selectMode = "";
     public double selectedArea;
     public String[] selectedAreaNames = new String[0];
@@ -953,7 +953,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public int settingsFileIndex;
     public String settingsFileName = "";
     public String[] settingsFileNames = new String[0];
-    public String shapefileFound = "";
+    public Boolean shapefileFound;
     public String shapefileName = "";
     public String shapefileSetting = "";
     public String shareAfterSave = "";
@@ -1004,27 +1004,27 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public File sourceFile;
     public String sourceSystem = "";
     public LatLng southWest;
-    public String southWestCorner = "";
+    public LatLng southWestCorner;
     public LatLng southwestCorner;
     public ArrayList<String> stakedOutPoints = new ArrayList<>();
     public maps.ClusterManager<MapPoint> stakeoutLayer = new maps.ClusterManager<>();
     public String[] startPoint = new String[0];
-    public String storageFolder = "";
+    public androidx.documentfile.provider.DocumentFile storageFolder;
     public static String storageMode = "Local";
     public String storageSource = "";
     public String storageText = "";
     public String storageType = "";
     public int surveyMode;
     public String switchState = "";
-    public String[] systemSettings = new String[0];
-    public String tableChildNodes = "";
+    public int[] systemSettings = new int[4];
+    public org.w3c.dom.NodeList tableChildNodes;
     public org.w3c.dom.Element tableElement;
-    public String targetFolder = "";
+    public androidx.documentfile.provider.DocumentFile targetFolder;
     public String targetSystem = "";
     public int teller;
     public File tempBesFile;
-    public String tempDir = "";
-    public String tempDocument = "";
+    public androidx.documentfile.provider.DocumentFile tempDir;
+    public androidx.documentfile.provider.DocumentFile tempDocument;
     public File tempExportFile;
     public File tempFile;
     public ArrayList<String> textItems = new ArrayList<>();
@@ -1036,7 +1036,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public boolean tiltEnabled;
     public int tiltLevel;
     public String topNodeName = "";
-    public String topNodes = "";
+    public org.w3c.dom.NodeList topNodes;
     public String traceStep = "";
     public String trackDescription = "";
     public String trackEasting = "";
@@ -1046,7 +1046,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String trackNorthing = "";
     public double[] transformResult;
     public int transformStatus;
-    public String[] transformedPoint = new String[0];
+    public double[] transformedPoint;
     public ArrayList<String> triangles = new ArrayList<>();
     public String unit = "";
     public double unitFactor;
@@ -1061,10 +1061,10 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public boolean useProjection;
     public org.w3c.dom.Element valueElement;
     public boolean viewportRead;
-    public String visibleEnd = "";
+    public LatLng visibleEnd;
     public double visibleLatSpan;
     public double visibleLonSpan;
-    public String visibleStart = "";
+    public LatLng visibleStart;
     public String voet = "";
     public String volumeFromBaseResults = "";
     public String volumeFromLevelResults = "";
@@ -1087,26 +1087,287 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String x2cContent = "";
     public String x2cHeader = "";
     public String xColumn = "";
-    public ArrayList<String> xCoordinates = new ArrayList<>();
+    public ArrayList<Double> xCoordinates = new ArrayList<>();
     public String xValue = "";
     public String xValues = "";
-    public String xmlDocument = "";
+    public org.w3c.dom.Document xmlDocument;
     public String xyzResults = "";
-    public String[] xyzValues = new String[0];
+    public double[] xyzValues;
     public String y2cContent = "";
     public String y2cHeader = "";
     public String yColumn = "";
-    public ArrayList<String> yCoordinates = new ArrayList<>();
+    public ArrayList<Double> yCoordinates = new ArrayList<>();
     public String yValue = "";
     public String yValues = "";
     public String zColumn = "";
     public String zValue = "";
     public String zValues = "";
-    public File zipEntry;
+    public java.util.zip.ZipEntry zipEntry;
     public String zipExport = "";
     public java.util.zip.ZipInputStream zipInput;
-    public String zipStream = "";
+    public java.util.zip.ZipInputStream zipStream;
     public boolean zoomedIn;
+
+    // state that the tasks, dialogs and account code read and write
+    public static String APP_MAP = "";
+    public static String WD = "";
+    public static String accountEmail = "";
+    public static String accountPassword = "";
+    public static String activeCountry = "";
+    public String activeShortcut = "";
+    public TextView antennaHeightField;
+    public double avgFirst;
+    public double avgSecond;
+    public double avgThird;
+    public static boolean backgroundTaskRunning;
+    public static com.android.billingclient.api.BillingClient billing;
+    public static com.android.billingclient.api.BillingClient billingClient;
+    public View classicShortcutBar;
+    public static boolean clearingMemory;
+    public static String cloudFileList = "";
+    public static String columnCount = "";
+    public static TextView conversionText;
+    public static TextView coordinateDisplayField;
+    public String coordinateSystem = "";
+    public static TextView coordinateSystemText;
+    public int count;
+    public TextView counterView;
+    public static String couponInfo = "";
+    public static String[] creditProducts = new String[0];
+    public boolean creditScreenOpen;
+    public static int csvLineNumber;
+    public String currentLayer = "";
+    public String currentMessage = "";
+    public String currentMode = "";
+    public String customParameters = "";
+    public static String dataPath = "";
+    public static String deltaLat = "";
+    public static String deltaLon = "";
+    public static String demoMode = "";
+    public String deviationValidity = "";
+    public boolean dialogPending;
+    public String displayValue = "";
+    public TextView displayValueView;
+    public static int dropboxCheckResult;
+    public static int dropboxCheckStatus;
+    public static String dropboxListing = "";
+    public static int dropboxSessionState;
+    public String errorDetails = "";
+    public static boolean exportInProgress;
+    public static String exportMode = "";
+    public static boolean fileImportActive;
+    public static boolean fileTaskRunning;
+    public String fixType = "";
+    public static String flavor = "";
+    public static String folderListing = "";
+    public TextView followField;
+    public static String[] geoidContentFields = new String[0];
+    public static String[] geoidHeaderFields = new String[0];
+    public TextView gisMethodField;
+    public TextView gpsUsableField;
+    public static String[] gridValues = new String[0];
+    public String hand = "";
+    public int heartbeatTicks;
+    public String help = "";
+    public static int importedLineTotal;
+    public int index;
+    public String ipDialogMode = "";
+    public static boolean isBusy;
+    public String land = "";
+    public static String lastProjectCrs = "";
+    public static String lastProjectUnits = "";
+    public static String lastProjectVersion = "";
+    public long lastSendTime;
+    public static String latMax = "";
+    public static String latMin = "";
+    public String layerText = "";
+    public static String layoutType = "";
+    public static String licenseCode = "";
+    public TextView licenseDateLabel;
+    public static String licenseEmail = "";
+    public static String licensePassword = "";
+    public static int licenseResult;
+    public TextView licenseStatusView;
+    public static String licenseText = "";
+    public static String licenseVersion = "";
+    public String line = "";
+    public String[] lineInfo = new String[0];
+    public static int loadedCount;
+    public static int loadedFileCount;
+    public static boolean loadingFiles;
+    public static String lonMax = "";
+    public static String lonMin = "";
+    public static java.util.concurrent.ExecutorService mapController = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public TextView mapTypeField;
+    public String maxDeviation = "";
+    public String measureUnits = "";
+    public int measurementCount;
+    public String memorySaver = "";
+    public String mode = "";
+    public ImageButton modeButton;
+    public String[] parts = new String[0];
+    public Runnable pendingDialogAction;
+    public ArrayList<String> pendingMessages = new ArrayList<>();
+    public String pendingMode = "";
+    public String priceCategory = "";
+    public static int processedLineCount;
+    public static String[] productIds = new String[0];
+    public static String projectName = "";
+    public Runnable queuedTask;
+    public TextView quickButtonVisibilityField;
+    public double rawLength;
+    public String readState = "";
+    public boolean ready;
+    public boolean readyToSend;
+    public java.io.OutputStream receiverOutput;
+    public static int recordCount;
+    public TextView referenceLevelField;
+    public boolean reportEnabled;
+    public String[] reportFields = new String[0];
+    public static boolean reportInProgress;
+    public static String reportPrefix = "";
+    public static String rowCount = "";
+    public boolean rtkActive;
+    public String rtkBuffer = "";
+    public long rtkBytesReceived;
+    public int rtkErrorCount;
+    public String rtkMountpoint = "";
+    public String rtkPassword = "";
+    public String rtkServerAddress = "";
+    public String rtkServerPort = "";
+    public TextView rtkStatusText;
+    public Thread rtkThread;
+    public String rtkUser = "";
+    public static boolean running;
+    public static boolean saveInProgress;
+    public String[] savedCoordSystem;
+    public static boolean searching;
+    public String selectedAction = "";
+    public String selectedCreditProduct = "";
+    public double selectedVolume;
+    public int sendCount;
+    public ArrayList<String> sendQueue = new ArrayList<>();
+    public int sentCount;
+    public boolean settingsOpen;
+    public String shiftToPosition = "";
+    public ImageButton shortcut10Button;
+    public TextView shortcut10Label;
+    public String[] shortcut10Parts = new String[0];
+    public String shortcut10Setting = "";
+    public TextView shortcut10SettingView;
+    public ImageButton shortcut1Button;
+    public TextView shortcut1Label;
+    public String[] shortcut1Parts = new String[0];
+    public String shortcut1Setting = "";
+    public TextView shortcut1SettingView;
+    public ImageButton shortcut2Button;
+    public TextView shortcut2Label;
+    public String[] shortcut2Parts = new String[0];
+    public String shortcut2Setting = "";
+    public TextView shortcut2SettingView;
+    public ImageButton shortcut3Button;
+    public TextView shortcut3Label;
+    public String[] shortcut3Parts = new String[0];
+    public String shortcut3Setting = "";
+    public TextView shortcut3SettingView;
+    public ImageButton shortcut4Button;
+    public TextView shortcut4Label;
+    public String[] shortcut4Parts = new String[0];
+    public String shortcut4Setting = "";
+    public TextView shortcut4SettingView;
+    public ImageButton shortcut5Button;
+    public TextView shortcut5Label;
+    public String[] shortcut5Parts = new String[0];
+    public String shortcut5Setting = "";
+    public TextView shortcut5SettingView;
+    public ImageButton shortcut6Button;
+    public TextView shortcut6Label;
+    public String[] shortcut6Parts = new String[0];
+    public String shortcut6Setting = "";
+    public TextView shortcut6SettingView;
+    public ImageButton shortcut7Button;
+    public TextView shortcut7Label;
+    public String[] shortcut7Parts = new String[0];
+    public String shortcut7Setting = "";
+    public TextView shortcut7SettingView;
+    public ImageButton shortcut8Button;
+    public TextView shortcut8Label;
+    public String[] shortcut8Parts = new String[0];
+    public String shortcut8Setting = "";
+    public TextView shortcut8SettingView;
+    public ImageButton shortcut9Button;
+    public TextView shortcut9Label;
+    public TextView shortcut9SettingView;
+    public View shortcutBar;
+    public TextView shortcutLabel;
+    public TextView shortcutVisibilityView;
+    public TextView slopeCorrectionField;
+    public static float spacing;
+    public TextView startAngleForwardField;
+    public TextView startAngleSideField;
+    public String statusMessage = "";
+    public static TextView statusText;
+    public String stepwise = "";
+    public boolean stopTimer;
+    public boolean stopped;
+    public double sumFirst;
+    public double sumSecond;
+    public double sumThird;
+    public static String systemCountry = "";
+    public static String systemName = "";
+    public static String systemRegion = "";
+    public java.util.Timer timer;
+    public static int tokenCheckResult;
+    public static TextView transformField;
+    public static TextView transformNoteField;
+    public static TextView transformOptionField;
+    public static TextView transformationInput;
+    public static String transformationParameter1 = "";
+    public static String transformationParameter10 = "";
+    public static String transformationParameter11 = "";
+    public static String transformationParameter12 = "";
+    public static String transformationParameter13 = "";
+    public static String transformationParameter14 = "";
+    public static String transformationParameter15 = "";
+    public static String transformationParameter16 = "";
+    public static String transformationParameter17 = "";
+    public static String transformationParameter18 = "";
+    public static String transformationParameter19 = "";
+    public static String transformationParameter2 = "";
+    public static String transformationParameter20 = "";
+    public static String transformationParameter21 = "";
+    public static String transformationParameter22 = "";
+    public static String transformationParameter23 = "";
+    public static String transformationParameter24 = "";
+    public static String transformationParameter25 = "";
+    public static String transformationParameter26 = "";
+    public static String transformationParameter27 = "";
+    public static String transformationParameter3 = "";
+    public static String transformationParameter4 = "";
+    public static String transformationParameter5 = "";
+    public static String transformationParameter6 = "";
+    public static String transformationParameter7 = "";
+    public static String transformationParameter8 = "";
+    public static String transformationParameter9 = "";
+    public static String transformationTable1 = "";
+    public static String transformationTable10 = "";
+    public static String transformationTable11 = "";
+    public static String transformationTable2 = "";
+    public static String transformationTable3 = "";
+    public static String transformationTable4 = "";
+    public static String transformationTable5 = "";
+    public static String transformationTable6 = "";
+    public static String transformationTable7 = "";
+    public static String transformationTable8 = "";
+    public static String transformationTable9 = "";
+    public String value = "";
+    public TextView valueLabel;
+    public double volumeFactor;
+    public StringBuilder volumeReport = reportLog;
+    public static String[] x2cContentFields = new String[0];
+    public static String[] x2cHeaderFields = new String[0];
+    public static String[] y2cContentFields = new String[0];
+    public static String[] y2cHeaderFields = new String[0];
 
     // ---- account, licence and credits ----
 
@@ -1114,6 +1375,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        current = this;
         appPackageName = getPackageName();
         licenceServerAddress = getString(R.string.webadres_licentieserver);
         HLP_BST_bestandsfuncties.downloadServerAddress = getString(R.string.webadres_downloadserver);
@@ -1201,6 +1463,677 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
         public String getTitle() {
             return title;
+        }
+    }
+
+    /**
+     * Owners that the merged runnables (DispatchTask, ActionTask, CreditTask, UiActionTask,
+     * BackgroundTask, ToastOrRefreshTask...) take with a mode number: each holds this screen under
+     * the names those runnables read, and is handed to the runnable that does its job.
+     */
+    public static class Owner {
+        public final Zalnezo_HST outer;
+        public final Zalnezo_HST activity;
+        public final Zalnezo_HST hst;
+        public final Zalnezo_HST host;
+        public final Zalnezo_HST owner;
+
+        public Owner(Zalnezo_HST outer) {
+            this.outer = outer;
+            this.activity = outer;
+            this.hst = outer;
+            this.host = outer;
+            this.owner = outer;
+        }
+    }
+
+    /** A quick button's chosen action and value being stored (DispatchTask 5, ActionTask 4, UiActionTask 3...). */
+    public static class ShortcutSaveTask extends Owner {
+        public ShortcutSaveTask(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** The result of a calculation (area, volume, length) shown and written to the report. */
+    public static class ReportHandler extends Owner {
+        // Which report the dismissed dialog belongs to (DialogDismissListener).
+        public static int state;
+
+        public ReportHandler(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** A file that could not be read: a toast says so (and the error is reported). */
+    public static class FileErrorToastTask extends Owner {
+        public FileErrorToastTask(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** A grid file that could not be read: a toast says so (BackgroundTask). */
+    public static class GridFileErrorToast extends Owner {
+        public GridFileErrorToast(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** Averages the positions collected in lines ("x|y|z") once a second, 21 times (DispatchTask 3). */
+    public static class StatsCalculator extends Owner {
+        public StatsCalculator(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** The display of a file that could not be read (DispatchTask 4), or refreshed (UiActionTask 2). */
+    public static class DisplayRefreshTask extends Owner {
+        public DisplayRefreshTask(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** Says that the map picture asked for has too many pixels (DispatchTask). */
+    public static class PixelLimitNotifier extends Owner {
+        public PixelLimitNotifier(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** Sets the shown value back to 0 (UiActionTask 1). */
+    public static class ClearDisplayTask extends Owner {
+        public ClearDisplayTask(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** Loads the quick buttons' settings into the screen (UiActionTask, other modes). */
+    public static class PreferenceLoadTask extends Owner {
+        public PreferenceLoadTask(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** The IP address settings of the receiver connection (ErrorDialogListener, ReportDialogListener). */
+    public static class HstConstants extends Owner {
+        public HstConstants(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** The export asked for in a dialog, confirmed (ExportDialogClickListener). */
+    public static class ExportDialogHolder extends Owner {
+        public ExportDialogHolder(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** The file to open asked for in a dialog, confirmed (OpenSaveDialogClickListener). */
+    public static class OpenDialogHolder extends Owner {
+        public OpenDialogHolder(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** Buying credit chosen in a dialog (HstDialogClickListener2). */
+    public static class Aanpassen_krediet2 extends Owner {
+        public Aanpassen_krediet2(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** Logging out: the stored account is cleared and the log-in screen opens (DialogActionListener2 0). */
+    public static class LogoutHandler extends Owner {
+        public LogoutHandler(Zalnezo_HST outer) {
+            super(outer);
+        }
+    }
+
+    /** Redraws the screen's map from its drawing (ToastOrRefreshTask, HstBackgroundTask 4). */
+    public static class HstRefreshTask extends Owner {
+        public HstRefreshTask(Zalnezo_HST outer) {
+            super(outer);
+        }
+
+        public void refresh() {
+            outer.refreshScreen();
+        }
+    }
+
+    /** The timer's owner: the screen the timer's ticks (HstTickTask) run on. */
+    public static class ActivityOwner {
+        public final Zalnezo_HST hostActivity;
+
+        public ActivityOwner(Zalnezo_HST hostActivity) {
+            this.hostActivity = hostActivity;
+        }
+    }
+
+    /** Connection to the receiver: its heartbeat timer task sends the queued commands (MultiTaskRunnable). */
+    public static class Connection extends Owner {
+        public Connection(Zalnezo_HST outer) {
+            super(outer);
+        }
+
+        public static class HeartbeatTask extends java.util.TimerTask {
+            public final Connection outer;
+            public final java.util.Timer timer;
+
+            public HeartbeatTask(Connection outer, java.util.Timer timer) {
+                this.outer = outer;
+                this.timer = timer;
+            }
+
+            @Override
+            public void run() {
+                outer.activity.runOnUiThread(new executor.MultiTaskRunnable(this, timer, 5));
+            }
+        }
+    }
+
+    /** Messages to the connected device: its timer task sends the pending ones (ListSetupRunnable). */
+    public static class ConnectionHandler extends Owner {
+        public ConnectionHandler(Zalnezo_HST outer) {
+            super(outer);
+        }
+
+        public static class ReceiveTask extends java.util.TimerTask {
+            public final ConnectionHandler outer;
+            public final java.util.Timer timer;
+
+            public ReceiveTask(ConnectionHandler outer, java.util.Timer timer) {
+                this.outer = outer;
+                this.timer = timer;
+            }
+
+            @Override
+            public void run() {
+                outer.hst.runOnUiThread(new app.listeners.ListSetupRunnable(this, timer, 1));
+            }
+        }
+    }
+
+    /** Play Billing's connection; its disconnect handler (app.media.DisconnectNotifier). */
+    public static class BillingHelper extends Owner {
+        public BillingHelper(Zalnezo_HST outer) {
+            super(outer);
+        }
+
+        public static class DisconnectHandler {
+        }
+    }
+
+    /**
+     * A request to the account server in the background: requestData is the address, response
+     * the answer, which the given runnable (made with this task) handles on the screen's thread.
+     */
+    public abstract static class ServerRequest extends Owner {
+        public String requestData = "";
+        public String response = "";
+
+        public ServerRequest(Zalnezo_HST outer) {
+            super(outer);
+        }
+
+        /** The runnable that handles the response on the screen's thread. */
+        protected abstract Runnable handler();
+
+        public void execute(String... address) {
+            requestData = address[0];
+            new Thread(() -> {
+                try (java.io.InputStream in = new URL(requestData).openStream()) {
+                    response = new String(in.readAllBytes(), "UTF-8").trim();
+                } catch (Exception e) {
+                    response = "";
+                }
+                outer.runOnUiThread(handler());
+            }).start();
+        }
+    }
+
+    /** The credit and licence of the account, asked of the server (CreditTask 4 shows them). */
+    public static class CreditUpdateTask extends ServerRequest {
+        public CreditUpdateTask(Zalnezo_HST outer) {
+            super(outer);
+        }
+
+        @Override
+        protected Runnable handler() {
+            return new tasks.CreditTask(this, 4);
+        }
+    }
+
+    /** The correction server's access, asked of the account server (BackgroundTask 1 starts the stream). */
+    public static class BuyCoinsListener extends ServerRequest {
+        public BuyCoinsListener(Zalnezo_HST outer) {
+            super(outer);
+        }
+
+        @Override
+        protected Runnable handler() {
+            return new app.listeners.BackgroundTask(this, 1);
+        }
+    }
+
+    /** The periodic licence check (nls/ck3.php): a refused licence is no longer used. */
+    public class LicenseCheckTask extends ServerRequest {
+        public LicenseCheckTask(Object unused) {
+            super(Zalnezo_HST.this);
+        }
+
+        @Override
+        protected Runnable handler() {
+            return () -> {
+                if (!response.startsWith("1")) {
+                    licenceDays = 0;
+                }
+                licenseCheckDue = false;
+                licenseCheckTicks = 0;
+            };
+        }
+    }
+
+    /** The main screen that is shown, for the messages of code that has no screen at hand. */
+    public static Zalnezo_HST current;
+
+    /** A short message on the main screen. */
+    public static void showMessage(String message) {
+        if (current != null) {
+            Toast.makeText(current.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** The saving or exporting work has ended: the wait screen closes and the screen is shown again. */
+    public void afterSave() {
+        waitScreenActive = false;
+        busy = false;
+        refreshScreen(0);
+    }
+
+    /** Offers a saved file to the apps that take it (share). */
+    public void shareFile(android.net.Uri uri, String name) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("*/*").putExtra(Intent.EXTRA_STREAM, uri)
+                .putExtra(Intent.EXTRA_SUBJECT, name).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(share, name));
+    }
+
+    /** Opens a saved file (a report, a PDF) in an app that shows it. */
+    public void openDocument(android.net.Uri uri, String name) {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(view, name));
+    }
+
+    /** Copies the file just saved in files/tempbes to the chosen folder (a file or document-tree address). */
+    public void copyFileToFolder(android.net.Uri folder, String name) {
+        File source = new File(getFilesDir() + "/tempbes", name);
+        try (java.io.InputStream in = new java.io.FileInputStream(source)) {
+            java.io.OutputStream out = "file".equals(folder.getScheme())
+                    ? new java.io.FileOutputStream(new File(folder.getPath(), name))
+                    : getContentResolver().openOutputStream(androidx.documentfile.provider.DocumentFile.fromTreeUri(this, folder).createFile("*/*", name).getUri());
+            try (java.io.OutputStream target = out) {
+                target.write(in.readAllBytes());
+            }
+        } catch (Exception e) {
+            reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "copyFileToFolder", "", name);
+        }
+    }
+
+    /** Reads a grid or data file (FileReadTask) into the slot given ("inhoud1"...); state tells the reading step. */
+    public void readTransformationFile(java.io.BufferedInputStream in, String slot, String state) {
+        readState = state;
+        new app.listeners.FileReadTask(this, in, slot).run();
+    }
+
+    /** The layer new elements are drawn in. */
+    public void selectLayer(String layer) {
+        currentLayer = layer;
+    }
+
+    /** The settings the main screen keeps, taken again from its preferences. */
+    public void refreshSettings() {
+        SharedPreferences settings = getPreferences(0);
+        followValue = settings.getString("volgen", followValue);
+        gisMethodText.setText(settings.getString("gismethode", gisMethodText.getText().toString()));
+        refreshScreen(0);
+    }
+
+    /** The video that explains the function shown (ACT_youtube, request 10). */
+    public void showInfo(String video) {
+        startActivityForResult(new Intent(this, ACT_youtube.class).putExtra("video", video)
+                .putExtra("advertentie", advertisement).putExtra("layoutinformatie", layoutInfo), 10);
+    }
+
+    /** Shows a panel of the screen; with hideMain the main panel gives way to it. */
+    public void showLayout(View layout, boolean hideMain) {
+        layout.setVisibility(View.VISIBLE);
+        if (hideMain) {
+            mainPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /** The credit screen (ACT_krediet). */
+    public void openCreditsScreen() {
+        creditScreenOpen = true;
+        startActivity(new Intent(this, ACT_krediet.class).putExtra("email", accountEmail)
+                .putExtra("advertentie", advertisement).putExtra("layoutinformatie", layoutInfo));
+    }
+
+    /** Shows the credit given and opens the credit screen to buy more. */
+    public void updateCredits(String value) {
+        showCredit(value);
+        openCreditsScreen();
+    }
+
+    /** Before another screen opens: the panels of the main screen are closed. */
+    public void prepareNavigation() {
+        menuLayout.setVisibility(View.GONE);
+        helpPanel.setVisibility(View.GONE);
+    }
+
+    /** The licence the server confirms: it counts from today to its end date. */
+    public void applyLicense() {
+        try {
+            java.time.LocalDate end = java.time.LocalDate.parse(licenseDateLabel.getText().toString());
+            licenceDays = (int) Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), end));
+        } catch (Exception e) {
+            licenceDays = 0;
+        }
+    }
+
+    /** No licence on the account: only the credit pays for functions. */
+    public void handleMissingLicense() {
+        licenceDays = 0;
+        licenseStatusView.setText("0");
+    }
+
+    /** The receiver's connection over the network: its settings screen. */
+    public void openIpSettings() {
+        startActivity(new Intent(this, ACT_verbinding_maken.class).putExtra("advertentie", advertisement)
+                .putExtra("layoutinformatie", layoutInfo));
+    }
+
+    /** Sends bytes to the connected receiver (its output stream, set by the connection). */
+    public void sendBytes(byte[] bytes) {
+        try {
+            if (receiverOutput != null) {
+                receiverOutput.write(bytes);
+                receiverOutput.flush();
+            }
+            readyToSend = true;
+            ready = true;
+        } catch (java.io.IOException e) {
+            stopped = true;
+            stopTimer = true;
+        }
+    }
+
+    /** A question dialog answered yes: the action it asked about runs. */
+    public void onDialogConfirmed() {
+        dialogPending = false;
+        Runnable action = pendingDialogAction;
+        pendingDialogAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /** The export dialog answered yes. */
+    public void onExportConfirmed() {
+        onDialogConfirmed();
+    }
+
+    /** After a report: measuring goes on with the next point. */
+    public void continueMeasuring() {
+        startMeasuring(autoMeasureCode, true);
+    }
+
+    /** Counts the elements of the chosen layer and reports them (HstButtonClickListener5). */
+    public void countLayers() {
+        String layer = String.valueOf(countLayerSpinner.getSelectedItem());
+        layerItemCount = 0;
+        for (ArrayList<String> list : java.util.Arrays.asList(pointLines, lineItems, arcItems, polylines, areaItems, textItems)) {
+            for (String item : list) {
+                String[] fields = item.split("\\|");
+                if ((list == pointLines ? fields[1] : fields[0]).equals(layer)) {
+                    layerItemCount++;
+                }
+            }
+        }
+        reportCount++;
+        reportLog.append("\n").append(reportCount).append(";").append(layer).append(";").append(layerItemCount);
+        saveReport(projectNameField.getText() + "_report_" + reportCount, getString(R.string.STR_aantal), layer + ": " + layerItemCount);
+    }
+
+    /** The title a point has on the map: its name (and its layer when point numbers are shown). */
+    public String cFNTtitelvanpunt(String name, String layer, String x, String y, String z) {
+        return showPointNumbers.equals(getString(R.string.STR_ja)) ? name + " (" + layer + ")" : name;
+    }
+
+    /**
+     * A coordinate written in a file: the value with the decimals of the setting (a number in it,
+     * else 3; 8 for degrees), "hor" or "ver" for a horizontal or vertical value, with a '.' or ','.
+     */
+    public String formatCoordinate(String value, String setting, String direction, boolean point) {
+        String digits = setting.replaceAll("[^0-9]", "");
+        int decimals = digits.length() > 0 ? Integer.parseInt(digits) : setting.startsWith("LL") && direction.equals("hor") ? 8 : 3;
+        String text = String.format(java.util.Locale.US, "%." + decimals + "f", Double.parseDouble(value));
+        return point ? text : text.replace(".", ",");
+    }
+
+    /** Works temporarily in another coordinate system (an import in the default one); restoreCoordinateSystem goes back. */
+    public void applyCoordSystem(String system, String variant, String unit) {
+        savedCoordSystem = new String[]{coordSystem, coordVariant, coordUnit};
+        coordSystem = system;
+        coordVariant = variant;
+        coordUnit = unit;
+    }
+
+    public void restoreCoordinateSystem() {
+        if (savedCoordSystem != null) {
+            coordSystem = savedCoordSystem[0];
+            coordVariant = savedCoordSystem[1];
+            coordUnit = savedCoordSystem[2];
+            savedCoordSystem = null;
+        }
+    }
+
+    /** Position to coordinates of the chosen system: x, y, z and a status (0: inside the system). */
+    public static double[] toXyz(String latitude, String longitude, String height) {
+        return HLP_BER_geonometrie.gpsToXyz(current, latitude, longitude, height, defaultCoordSystem, defaultCoordVariant,
+                defaultCoordUnit, transformParam1, transformParam2, transformParam3, transformParam4, transformParam5,
+                transformParam6, transformParam7, transformParam8, transformParam9, transformParam10, transformParam11,
+                transformParam12, transformParam13, transformParam14, transformParam15, transformParam16, transformParam17,
+                transformParam18, transformParam19, transformParam20, transformParam21, transformParam22, transformParam23,
+                transformParam24, transformParam25, transformParam26, transformParam27, transformTable1, transformTable2,
+                transformTable3, transformTable4, transformTable5, transformTable6, transformTable7, transformTable8,
+                transformTable9, transformTable10, transformTable11);
+    }
+
+    /** Coordinates of the chosen system to a position: latitude, longitude, height and a status (0: inside). */
+    public static double[] toLatLonAlt(String x, String y, String z) {
+        return HLP_BER_geonometrie.xyToLatLon(current, x, y, z, defaultCoordSystem, defaultCoordVariant, defaultCoordUnit,
+                transformParam1, transformParam2, transformParam3, transformParam4, transformParam5, transformParam6,
+                transformParam7, transformParam8, transformParam9, transformParam10, transformParam11, transformParam12,
+                transformParam13, transformParam14, transformParam16, transformParam17, transformParam18, transformParam20,
+                transformParam22, transformParam24, transformParam25, transformParam26, transformParam27, transformTable1,
+                transformTable2, transformTable3, transformTable6, transformTable9, transformTable10, transformTable11);
+    }
+
+    /** Shows a selected element: its name and first coordinates in the information panel. */
+    public void highlightPoint(String kind, String coordinates, String code, String name) {
+        selectedPointLabel.setText(name);
+        String[] first = coordinates.split("\\^")[0].split("\\*");
+        TextView[] views = {infoXText, infoYText, infoZText};
+        for (int i = 0; i < views.length && i < first.length; i++) {
+            views[i].setText(first[i]);
+        }
+        infoNameText.setText(kind);
+        infoPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** Selecting starts: the previous selection is let go. */
+    public void prepareSelection() {
+        selectedPointLabel.setText("");
+        infoPanel.setVisibility(View.GONE);
+    }
+
+    /** Selecting ends: the selection panel closes. */
+    public void finishSelection() {
+        selectionPanel.setVisibility(View.GONE);
+        refreshScreen(0);
+    }
+
+    /** The point lines whose name (field) equals the text: "name|x|y|z" of the first one, or "". */
+    public String lookup(String field, String text) {
+        int column = field.equals("naam") ? 0 : Math.max(0, Integer.parseInt("0" + field.replaceAll("[^0-9]", "")));
+        for (String line : pointLines) {
+            String[] fields = line.split("\\|");
+            if (column < fields.length && fields[column].equals(text)) {
+                return fields[0] + "|" + fields[2] + "|" + fields[3] + "|" + fields[4];
+            }
+        }
+        return "";
+    }
+
+    /** Writes the drawing text to the file of the layer (files/drawingPath/layer.txt). */
+    public void saveDrawing(String content, String layer, String path, String photo, String info, int mode) {
+        File folder = new File(getFilesDir(), path);
+        folder.mkdirs();
+        try (java.io.FileWriter writer = new java.io.FileWriter(new File(folder, layer + ".txt"))) {
+            writer.write(content);
+        } catch (java.io.IOException e) {
+            reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "saveDrawing", "", layer);
+        }
+    }
+
+    /** Reads the drawing file of a layer back: each line "x*y*z^..." a polyline of that layer. */
+    public void loadDrawing(String layer, String path) {
+        try (BufferedReader reader = new BufferedReader(new java.io.FileReader(new File(new File(getFilesDir(), path), layer + ".txt")))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.length() > 0) {
+                    addPolyline(line, layer, "", "", "", 0);
+                }
+            }
+        } catch (java.io.IOException e) {
+            reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "loadDrawing", "", layer);
+        }
+        refreshScreen();
+    }
+
+    /** Runs the work that waited for the memory to be cleared (HstTaskRunnable 2). */
+    public void runQueuedTask() {
+        Runnable task = queuedTask;
+        queuedTask = null;
+        clearingMemory = false;
+        if (task != null) {
+            task.run();
+        }
+    }
+
+    /** Empties files/tempbes, where files are written before they are shared or opened. */
+    public void prepareTempFile() {
+        File folder = new File(getFilesDir(), "tempbes");
+        folder.mkdirs();
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+    }
+
+    /** A result handed over as an intent (GeometryTaskRunner 0): handled as the result of the screen that sent it. */
+    public static void processIntent(Zalnezo_HST hst, Intent data) {
+        hst.onActivityResult(data.getIntExtra("requestcode", 0), RESULT_OK, data);
+    }
+
+    /** A point computed in the background (UiUpdateTask): name, x, y, two codes, layer, attributes, info. */
+    public static void applyUiUpdate(Zalnezo_HST hst, String name, String x, String y, String code1, String code2,
+                                     String layer, String attributes, String info) {
+        hst.addPoint(false, name, x, y, "0", "0", "0", "0", layer, "MP", code1, code2, attributes, "", info, true);
+        hst.refreshScreen();
+    }
+
+    /** The import of a file has ended: the map shows the drawing and the wait screen closes. */
+    public void onImportFinished() {
+        importActive = false;
+        waitScreenActive = false;
+        refreshScreen();
+    }
+
+    /**
+     * Imports a KML file: each Placemark's coordinates ("lon,lat,h lon,lat,h...") become a point,
+     * a polyline or an area of the layer named after the file.
+     */
+    public void importKml(android.net.Uri uri) {
+        try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+            org.w3c.dom.NodeList marks = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                    .getElementsByTagName("Placemark");
+            String layer = addLayer(new File(uri.getPath()).getName().replaceAll("\\.[^.]*$", ""), "");
+            for (int i = 0; i < marks.getLength(); i++) {
+                org.w3c.dom.Element mark = (org.w3c.dom.Element) marks.item(i);
+                org.w3c.dom.NodeList coordinates = mark.getElementsByTagName("coordinates");
+                for (int j = 0; j < coordinates.getLength(); j++) {
+                    StringBuilder points = new StringBuilder();
+                    for (String token : coordinates.item(j).getTextContent().trim().split("\\s+")) {
+                        String[] lonLat = (token + ",0").split(",");
+                        points.append(points.length() > 0 ? "^" : "").append(lonLat[1]).append("*").append(lonLat[0]).append("*").append(lonLat[2]);
+                    }
+                    String kind = ((org.w3c.dom.Element) coordinates.item(j).getParentNode()).getTagName();
+                    String[] first = points.toString().split("\\^")[0].split("\\*");
+                    if (kind.endsWith("Point")) {
+                        addPoint(false, String.valueOf(pointLines.size() + 1), first[0], first[1], first[2], "0", "0", "0", layer, "MP", "", "", "", "", "", false);
+                    } else if (kind.endsWith("LinearRing")) {
+                        addPolygon(points.toString(), layer, "", "", "", 0);
+                    } else {
+                        addPolyline(points.toString(), layer, "", "", "", 0);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "importKml", "", String.valueOf(uri));
+        }
+        refreshScreen();
+    }
+
+    /** Reads a GML file (gmlUri, the Dutch parcel boundaries) in the background: each posList an area. */
+    public class GmlImportThread extends Thread {
+        @Override
+        public void run() {
+            try (java.io.InputStream in = getContentResolver().openInputStream(android.net.Uri.parse(gmlUri))) {
+                org.w3c.dom.NodeList lists = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                        .getElementsByTagNameNS("*", "posList");
+                for (int i = 0; i < lists.getLength(); i++) {
+                    String[] values = lists.item(i).getTextContent().trim().split("\\s+");
+                    StringBuilder points = new StringBuilder();
+                    for (int j = 0; j + 1 < values.length; j += 2) {
+                        points.append(j > 0 ? "^" : "").append(values[j]).append("*").append(values[j + 1]).append("*0");
+                    }
+                    String area = points.toString();
+                    runOnUiThread(() -> addPolygon(area, "Erfgrenzen", "", "", "", 0));
+                }
+            } catch (Exception e) {
+                reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "GmlImportThread", "", gmlUri);
+            }
+            runOnUiThread(Zalnezo_HST.this::onImportFinished);
+        }
+    }
+
+    /** Reads the correction stream of the correction server (rtkServerAddress...) while rtkActive, and sends it to the receiver. */
+    public class RtkStreamTask implements Runnable {
+        @Override
+        public void run() {
+            try (java.net.Socket socket = new java.net.Socket(rtkServerAddress, Integer.parseInt(rtkServerPort))) {
+                String credentials = android.util.Base64.encodeToString((rtkUser + ":" + rtkPassword).getBytes(), android.util.Base64.NO_WRAP);
+                socket.getOutputStream().write(("GET /" + rtkMountpoint + " HTTP/1.0\r\nUser-Agent: NTRIP Zalnezo\r\nAuthorization: Basic "
+                        + credentials + "\r\n\r\n").getBytes());
+                java.io.InputStream in = socket.getInputStream();
+                byte[] buffer = new byte[1024];
+                int length;
+                while (rtkActive && (length = in.read(buffer)) > 0) {
+                    rtkBytesReceived += length;
+                    sendBytes(java.util.Arrays.copyOf(buffer, length));
+                }
+            } catch (Exception e) {
+                rtkErrorCount++;
+            }
         }
     }
 
@@ -1428,8 +2361,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** After an action or a cleared quick button: the point count and the quick buttons' states shown again. */
     public void refreshScreen(int mode) {
-        pointCounter = String.valueOf(pointLines.size());
-        pointCounterLabel.setText(pointCounter);
+        pointCounterLabel.setText(String.valueOf(pointLines.size()));
     }
 
     /** Shows the map's contents again. */
