@@ -30,7 +30,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import app.listeners.ActionButtonClickListener;
+import app.listeners.ButtonClickHandler;
+import app.listeners.ButtonClickHandler2;
 import app.listeners.ButtonClickListener;
+import app.listeners.ButtonClickListener2;
+import app.listeners.ClickHandler3;
+import app.listeners.HstButtonClickListener;
+import app.listeners.HstButtonClickListener2;
+import app.listeners.HstButtonClickListener3;
+import app.listeners.HstButtonClickListener4;
+import app.listeners.HstButtonClickListener5;
+import app.listeners.HstButtonListener;
+import app.listeners.HstButtonListener2;
+import app.listeners.HstClickListener;
+import app.listeners.MeasureButtonListener;
+import app.listeners.MeasureButtonListener2;
 import app.listeners.HstDialogClickListener3;
 import app.listeners.HstViewClickListener;
 import app.listeners.MeasureButtonListener3;
@@ -2137,10 +2152,6 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
-    /** Request codes of the screens the main screen starts, whose results onActivityResult reads. */
-    public static final java.util.Map<String, Integer> REQUEST_CODES = java.util.Map.of("ACT_lagen_manager", 5,
-            "ACT_opslaan", 7, "ACT_youtube", 10, "ACT_help", 18, "ACT_inloggen", 20, "ACT_peil_aanpassen", 24,
-            "ACT_openen", 41, "ACT_instellingen", 51, "ACT_vraag", 94);
 
     /** An overlay of the map (the grid), switched on and off. */
     public static class GridOverlay {
@@ -2172,26 +2183,51 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
             spinner.setAdapter(endAdapter);
         }
         addLayer("Terra LCP", "Terra LCP|30|Continuous|By Default||aan");
-        View.OnClickListener[][] listeners = {
-                {new MeasureButtonListener3(this, 0), new MeasureButtonListener3(this, 1), new MeasureButtonListener3(this, 2)},
-                {new ShortcutClickListener(this, 1), new ShortcutClickListener(this, 2), new ShortcutClickListener(this, 3)},
-                {new ShortcutButtonClickListener(this, 1), new ShortcutButtonClickListener(this, 2)},
-                {new HstViewClickListener(this, 0), new HstViewClickListener(this, 1), new HstViewClickListener(this, 2)},
-                {new ButtonClickListener(this, 0), new ButtonClickListener(this, 1), new ButtonClickListener(this, 2), new ButtonClickListener(this, 3)}};
-        int[][] views = {
-                {R.id.BTN_INM_stopknop, R.id.BTN_INM_startknop, R.id.BTN_INM_sneltoets2},
-                {R.id.BTN_SEL_rechts, R.id.BTN_INM_sneltoets1_leegmaken, R.id.BTN_INM_sneltoets9},
-                {R.id.BTN_TEK_VLK_leegmaken, R.id.BTN_INM_sneltoets4},
-                {R.id.BTN_KGS_superzoom, R.id.BTN_INM_polylijn, R.id.BTN_INM_sneltoets4_leegmaken},
-                {R.id.BTN_KGS_vertonen, R.id.BTN_INM_lagen, R.id.BTN_INM_sneltoets7_leegmaken, R.id.LBL_UTZ_kredietwaarde}};
+        // The listeners that only this screen creates, each on the view its error tag names (listener, mode).
+        View.OnClickListener[] listeners = {
+                new MeasureButtonListener3(this, 0), new MeasureButtonListener3(this, 1), new MeasureButtonListener3(this, 2),
+                new ShortcutClickListener(this, 1), new ShortcutClickListener(this, 2), new ShortcutClickListener(this, 3),
+                new ShortcutButtonClickListener(this, 1), new ShortcutButtonClickListener(this, 2),
+                new HstViewClickListener(this, 0), new HstViewClickListener(this, 1), new HstViewClickListener(this, 2),
+                new ButtonClickListener(this, 0), new ButtonClickListener(this, 1), new ButtonClickListener(this, 2), new ButtonClickListener(this, 3),
+                new ActionButtonClickListener(this, 0), new ActionButtonClickListener(this, 1), new ActionButtonClickListener(this, 2),
+                new ButtonClickHandler(this, 1), new ButtonClickHandler(this, 2),
+                new ButtonClickHandler2(this, 0), new ButtonClickHandler2(this, 1), new ButtonClickHandler2(this, 2), new ButtonClickHandler2(this, 3),
+                new ButtonClickListener2(this, 0), new ButtonClickListener2(this, 1), new ButtonClickListener2(this, 2), new ButtonClickListener2(this, 3),
+                new ClickHandler3(this, 0), new ClickHandler3(this, 2),
+                new HstButtonClickListener(this, 0), new HstButtonClickListener(this, 1), new HstButtonClickListener(this, 2),
+                new HstButtonClickListener2(this, 0), new HstButtonClickListener2(this, 1), new HstButtonClickListener2(this, 2), new HstButtonClickListener2(this, 3),
+                new HstButtonClickListener3(this, 0), new HstButtonClickListener3(this, 2), new HstButtonClickListener3(this, 3),
+                new HstButtonClickListener4(this, 1), new HstButtonClickListener4(this, 2), new HstButtonClickListener4(this, 3),
+                new HstButtonClickListener5(this, 1), new HstButtonClickListener5(this, 2), new HstButtonClickListener5(this, 0),
+                new HstButtonListener(this, 0), new HstButtonListener(this, 1), new HstButtonListener(this, 2),
+                new HstButtonListener2(this, 0), new HstButtonListener2(this, 2),
+                new HstClickListener(this, 0), new HstClickListener(this, 1), new HstClickListener(this, 2),
+                new MeasureButtonListener(this, 0), new MeasureButtonListener(this, 1), new MeasureButtonListener(this, 3),
+                new MeasureButtonListener2(this, 0), new MeasureButtonListener2(this, 1), new MeasureButtonListener2(this, 2)};
+        int[] views = {
+                R.id.BTN_INM_stopknop, R.id.BTN_INM_startknop, R.id.BTN_INM_sneltoets2,
+                R.id.BTN_SEL_rechts, R.id.BTN_INM_sneltoets1_leegmaken, R.id.BTN_INM_sneltoets9,
+                R.id.BTN_TEK_VLK_leegmaken, R.id.BTN_INM_sneltoets4,
+                R.id.BTN_KGS_superzoom, R.id.BTN_INM_polylijn, R.id.BTN_INM_sneltoets4_leegmaken,
+                R.id.BTN_KGS_vertonen, R.id.BTN_INM_lagen, R.id.BTN_INM_sneltoets7_leegmaken, R.id.LBL_UTZ_kredietwaarde,
+                R.id.BTN_KGS_uitzoomen, R.id.BTN_INM_meet, R.id.BTN_INM_sneltoets2_leegmaken,
+                R.id.BTN_INM_opmerking_aangeven, R.id.BTN_INM_sneltoets6,
+                R.id.BTN_KGS_volgen, R.id.BTN_INM_verbindmetpunt, R.id.BTN_INM_sneltoets6_leegmaken, R.id.IMG_UTZ_licentietot,
+                R.id.BTN_KGS_volledige_zoom, R.id.BTN_INM_boog, R.id.BTN_INM_sneltoets3_leegmaken, R.id.IMG_UTZ_krediet,
+                R.id.BTN_HPM_sluiten, R.id.BTN_INM_sneltoets1,
+                R.id.BTN_HWT_sluiten, R.id.LBL_TEK_PAR_afstandwaarde, R.id.BTN_INM_sneltoets10_leegmaken,
+                R.id.BTN_KGS_inzoomen, R.id.BTN_SEL_sluiten, R.id.LBL_TEK_PAR_hoekwaarde, R.id.BTN_INM_sneltoets10,
+                R.id.LBL_TEK_PTK_afstandwaarde, R.id.BTN_INM_sneltoets8_leegmaken, R.id.LBL_UTZ_licentietot,
+                R.id.BTN_SEL_links, R.id.BTN_INM_block_plaatsen, R.id.BTN_INM_sneltoets7,
+                R.id.BTN_BER_aantal_lagen, R.id.BTN_INM_sneltoets9_leegmaken, R.id.BTN_HWT_ok,
+                R.id.helpNegativeButton, R.id.BTN_TEK_PLN_leegmaken, R.id.BTN_INM_sneltoets3,
+                R.id.BTN_HPM_ok, R.id.LBL_BER_peilwaarde,
+                R.id.BTN_KGS_verbergen, R.id.BTN_INM_vlak, R.id.BTN_INM_sneltoets5_leegmaken,
+                R.id.BTN_UTZ_uitzetpunt_bevestigen, R.id.LBL_TEK_VLG_afstandwaarde, R.id.BTN_INM_sneltoets8,
+                R.id.BTN_INM_localisatiepunt_meten, R.id.BTN_TEK_lagen, R.id.BTN_INM_sneltoets5};
         for (int i = 0; i < views.length; i++) {
-            for (int j = 0; j < views[i].length; j++) {
-                findViewById(views[i][j]).setOnClickListener(listeners[i][j]);
-            }
-        }
-        ViewGroup menu = findViewById(R.id.LLT_HST_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            menu.getChildAt(i).setOnClickListener(new ShortcutClickListener(this, 0));
+            findViewById(views[i]).setOnClickListener(listeners[i]);
         }
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationListener = location -> applyFix(location.getLatitude(), location.getLongitude(), location.getAltitude(), "SPS");
@@ -2339,7 +2375,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     /** Quick-button action "remark": a point, and the remark screen for its text. */
     public void addRemark(String code, int button) {
         String name = storeFix(code, "MP", "").split("\\|")[0];
-        startActivityForResult(screenIntent("ACT_opmerking").putExtra("toetsnummer", String.valueOf(button))
+        startActivityForResult(screenIntent(ACT_opmerking.class).putExtra("toetsnummer", String.valueOf(button))
                 .putExtra("nieuw_punt", "ja").putExtra("puntnummer", name).putExtra("opmerking", "")
                 .putExtra("teksthoogte", "2.5").putExtra("tekststijl", "Zalnezo"), 0);
     }
@@ -2347,15 +2383,21 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     /** Quick-button action "place block": a point, and the block screen to choose its block. */
     public void placeBlock(String code, int button) {
         String name = storeFix(code, "MP", "").split("\\|")[0];
-        startActivityForResult(screenIntent("ACT_blok").putExtra("toetsnummer", String.valueOf(button))
+        startActivityForResult(screenIntent(ACT_blok.class).putExtra("toetsnummer", String.valueOf(button))
                 .putExtra("nieuw_punt", "ja").putExtra("puntnummer", name).putExtra("bloknaam", code)
                 .putExtra("schaal", "1").putExtra("attribuutgegevens", ""), 0);
     }
 
-    /** An intent for one of the app's screens, with the walk-through and layout extras they all read. */
-    public Intent screenIntent(String screen) {
-        return new Intent().setClassName(getApplicationContext(), "eu.zalnezo.apgloshst." + screen)
-                .putExtra("walk_through_nummer", String.valueOf(walkThroughNumber)).putExtra("walk_through", walkThrough)
+    /** An intent for one of the app's screens, with the walk-through, layout and project extras they read. */
+    public Intent screenIntent(Class<?> screen) {
+        SharedPreferences settings = getPreferences(0);
+        Intent intent = new Intent(this, screen);
+        for (String key : new String[]{"email", "land", "ellipsoid", "coordinatenstelsel", "meeteenheden", "gismethode", "urimap",
+                "opslagbron", "dropboxmap", "dropboxtoken", "onedrivemap", "onedrivetoken"}) {
+            intent.putExtra(key, settings.getString(key, ""));
+        }
+        return intent.putExtra("wachtwoord", settings.getString("wachtwoord_lic", "")).putExtra("mapuri", settings.getString("urimap", ""))
+                .putExtra("lagen", String.join("&", layerDefinitions)).putExtra("walk_through_nummer", String.valueOf(walkThroughNumber)).putExtra("walk_through", walkThrough)
                 .putExtra("advertentie", advertisement).putExtra("layoutinformatie", layoutInfo);
     }
 
@@ -2472,7 +2514,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** The layer manager (request 5). */
     public void openLayerManager() {
-        intent = screenIntent("ACT_lagen_manager");
+        intent = screenIntent(ACT_lagen_manager.class);
         intent.putExtra("gismethode", gisMethodText.getText().toString()).putExtra("lagen", String.join("&", layerDefinitions));
         startActivityForResult(intent, 5);
     }
@@ -2515,16 +2557,82 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         autoMeasureStateText.setText(start ? "aan" : "uit");
     }
 
-    /** Clicks that the listeners hand on to the screen: the menu buttons, each opening its screen. */
+    /** Clicks that the listeners hand on to the screen: a view with the id of a menu item opens its screen. */
     public static void handleViewClick(Zalnezo_HST hst, View view) {
-        String tag = String.valueOf(view.getTag());
-        if (tag.equals("nieuw")) {
-            new AlertDialog.Builder(hst).setTitle(R.string.STR_nieuw_project).setMessage(R.string.STR_wilt_u_het_huidige_project_eerst_opslaan)
-                    .setPositiveButton(R.string.STR_ja, (dialog, which) -> hst.startActivityForResult(hst.screenIntent("ACT_opslaan"), 7))
-                    .setNegativeButton(R.string.STR_nee, new HstDialogClickListener3(hst, 0)).show();
-        } else {
-            hst.startActivityForResult(hst.screenIntent(tag), REQUEST_CODES.getOrDefault(tag, 0));
+        hst.openScreen(view.getId());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_zalnezo_hst, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        return openScreen(item.getItemId()) || super.onOptionsItemSelected(item);
+    }
+
+    /** The screens of the options menu: item, screen and the request code whose result onActivityResult reads (0: none). */
+    private static final Object[][] MENU_SCREENS = {{R.id.menu_openen, ACT_openen.class, 41}, {R.id.menu_opslaan, ACT_opslaan.class, 7},
+            {R.id.menu_importeren, ACT_importeren.class, 0}, {R.id.menu_tin, app.listeners.TinImportActivity.class, 0},
+            {R.id.menu_3dt, ACT_instellingen_inlezen_3dt.class, 0}, {R.id.menu_txt, ACT_instellingen_inlezen_txt.class, 0},
+            {R.id.menu_puntenlijst, ACT_puntenlijst.class, 0}, {R.id.menu_punt_toevoegen, ACT_handmatig_punt_toevoegen.class, 0},
+            {R.id.menu_hoogte, ACT_hoogte_aanpassen.class, 0}, {R.id.menu_peil, ACT_peil_aanpassen.class, 24},
+            {R.id.menu_localisatie, ACT_localisatiebepaling.class, 0}, {R.id.menu_automatisch, ACT_automatisch_landmeten.class, 0},
+            {R.id.menu_attributen, ACT_gis_attributen_instellen.class, 0}, {R.id.menu_foto, ACT_foto_toevoegen.class, 0},
+            {R.id.menu_zoom, ACT_zoom_selector.class, 0}, {R.id.menu_ontvanger, ACT_verbinding_maken.class, 0},
+            {R.id.menu_echosounder, ACT_verbinding_echosounder.class, 0}, {R.id.menu_instellingen, ACT_instellingen.class, 51},
+            {R.id.menu_snelknoppen, ACT_snelknoppen_instellen.class, 51}, {R.id.menu_help, ACT_help.class, 18},
+            {R.id.menu_inloggen, ACT_inloggen.class, 20}, {R.id.menu_krediet, ACT_krediet.class, 0},
+            {R.id.menu_wachtwoord, ACT_wachtwoord_wijzigen.class, 0}, {R.id.menu_vraag, ACT_vraag.class, 94},
+            {R.id.menu_beoordelen, ACT_rating.class, 0}, {R.id.menu_over, ACT_over.class, 0}};
+
+    /** Opens the screen of a menu item with the extras its code reads; a new project first asks to save. */
+    public boolean openScreen(int item) {
+        if (item == R.id.menu_nieuw) {
+            new AlertDialog.Builder(this).setTitle(R.string.STR_nieuw_project).setMessage(R.string.STR_wilt_u_het_huidige_project_eerst_opslaan)
+                    .setPositiveButton(R.string.STR_ja, (dialog, which) -> openScreen(R.id.menu_opslaan))
+                    .setNegativeButton(R.string.STR_nee, new HstDialogClickListener3(this, 0)).show();
+            return true;
         }
+        if (item == R.id.menu_lagen) {
+            openLayerManager();
+            return true;
+        }
+        SharedPreferences settings = getPreferences(0);
+        for (Object[] row : MENU_SCREENS) {
+            if ((int) row[0] != item) {
+                continue;
+            }
+            Intent screen = screenIntent((Class<?>) row[1]).putExtra("bestandsnaam", fileName).putExtra("naam", fileName)
+                    .putExtra("punten", String.join("&", pointLines)).putExtra("puntnummer", pointNumberField.getText().toString())
+                    .putExtra("peil", levelValue).putExtra("hoogtepeil", levelValue).putExtra("laagnaam", currentLayer)
+                    .putExtra("krediet", String.valueOf(credit)).putExtra("type_layout", layoutStyle)
+                    .putExtra("zichtbaarheid_puntnummers", showPointNumbers).putExtra("zichtbaarheid_afwijkingen", showDeviations);
+            if (item == R.id.menu_openen) {
+                screen.putExtra("doel", "data").putExtra("methode", "openen");
+            } else if (item == R.id.menu_opslaan) {
+                screen.putExtra("bron", "bestand").putExtra("methode", "opslaan");
+            } else if (item == R.id.menu_inloggen) {
+                screen.putExtra("naarregistratie", "nee");
+            } else if (item == R.id.menu_vraag) {
+                screen.putExtra("bron", "vraag");
+            } else if (item == R.id.menu_localisatie) {
+                screen.putExtra("nieuw_punt", "nee");
+            } else if (item == R.id.menu_instellingen || item == R.id.menu_snelknoppen) {
+                for (String key : SETTINGS) {
+                    screen.putExtra(key, settings.getString(key, ""));
+                }
+                for (int button = 1; button <= 10; button++) {
+                    screen.putExtra("snelknop" + button, settings.getString("Waarde_sneltoets" + button, ""));
+                }
+                screen.putExtra("latitude", String.valueOf(fixLatitude)).putExtra("longitude", String.valueOf(fixLongitude));
+            }
+            startActivityForResult(screen, (int) row[2]);
+            return true;
+        }
+        return false;
     }
 
     /** The map's control panel was hidden: its toggle is shown instead. */
@@ -2635,7 +2743,9 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** Looks up the views of the main screen. */
     private void bindViews() {
+        inputField = findViewById(R.id.inputField);
         angleText = findViewById(R.id.angleText);
+        antennaHeightField = findViewById(R.id.antennaHeightField);
         arcEndNameText = findViewById(R.id.arcEndNameText);
         arcEndXText = findViewById(R.id.arcEndXText);
         arcEndYText = findViewById(R.id.arcEndYText);
@@ -2673,6 +2783,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         classicResumeButton = findViewById(R.id.classicResumeButton);
         classicRunningView = findViewById(R.id.classicRunningView);
         classicSelectionPanel = findViewById(R.id.classicSelectionPanel);
+        classicShortcutBar = findViewById(R.id.classicShortcutBar);
         classicStakeoutButton = findViewById(R.id.classicStakeoutButton);
         classicStartButton = findViewById(R.id.classicStartButton);
         classicStopButton = findViewById(R.id.classicStopButton);
@@ -2690,10 +2801,15 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         connectStartXText = findViewById(R.id.connectStartXText);
         connectStartYText = findViewById(R.id.connectStartYText);
         connectStartZText = findViewById(R.id.connectStartZText);
+        conversionText = findViewById(R.id.conversionText);
+        coordinateDisplayField = findViewById(R.id.coordinateDisplayField);
+        coordinateSystemText = findViewById(R.id.coordinateSystemText);
         countLayerSpinner = findViewById(R.id.countLayerSpinner);
-        creditLabel = findViewById(R.id.creditLabel);
+        counterView = findViewById(R.id.counterView);
+        creditLabel = findViewById(R.id.LBL_UTZ_kredietwaarde);
+        displayValueView = findViewById(R.id.displayValueView);
         distanceField = findViewById(R.id.distanceField);
-        distanceValueLabel = findViewById(R.id.distanceValueLabel);
+        distanceValueLabel = findViewById(R.id.LBL_TEK_PAR_afstandwaarde);
         editNameText = findViewById(R.id.editNameText);
         editXText = findViewById(R.id.editXText);
         editYText = findViewById(R.id.editYText);
@@ -2702,13 +2818,16 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         entryTypeLabel = findViewById(R.id.entryTypeLabel);
         extraField = findViewById(R.id.extraField);
         extraFlagText = findViewById(R.id.extraFlagText);
-        followButton = findViewById(R.id.followButton);
+        followButton = findViewById(R.id.BTN_KGS_volgen);
+        followField = findViewById(R.id.followField);
         followIcon = findViewById(R.id.followIcon);
         followLabel = findViewById(R.id.followLabel);
         followSettingView = findViewById(R.id.followSettingView);
         followText = findViewById(R.id.followText);
+        gisMethodField = findViewById(R.id.gisMethodField);
         gisMethodText = findViewById(R.id.gisMethodText);
         gisMethodView = findViewById(R.id.gisMethodView);
+        gpsUsableField = findViewById(R.id.gpsUsableField);
         heightCodeField = findViewById(R.id.heightCodeField);
         heightField = findViewById(R.id.heightField);
         helpNegativeButton = findViewById(R.id.helpNegativeButton);
@@ -2727,7 +2846,9 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         landButton = findViewById(R.id.landButton);
         latitudeField = findViewById(R.id.latitudeField);
         layerSpinner = findViewById(R.id.layerSpinner);
-        levelValueLabel = findViewById(R.id.levelValueLabel);
+        levelValueLabel = findViewById(R.id.LBL_BER_peilwaarde);
+        licenseDateLabel = findViewById(R.id.LBL_UTZ_licentietot);
+        licenseStatusView = findViewById(R.id.licenseStatusView);
         lineEndNameText = findViewById(R.id.lineEndNameText);
         lineEndXText = findViewById(R.id.lineEndXText);
         lineEndYText = findViewById(R.id.lineEndYText);
@@ -2739,6 +2860,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         lineStartZText = findViewById(R.id.lineStartZText);
         longitudeField = findViewById(R.id.longitudeField);
         mainPanel = findViewById(R.id.mainPanel);
+        mapTypeField = findViewById(R.id.mapTypeField);
         measureModeText = findViewById(R.id.measureModeText);
         measureNameText = findViewById(R.id.measureNameText);
         measureXText = findViewById(R.id.measureXText);
@@ -2746,6 +2868,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         measureZText = findViewById(R.id.measureZText);
         menuLayout = findViewById(R.id.menuLayout);
         methodSpinner = findViewById(R.id.methodSpinner);
+        modeButton = findViewById(R.id.modeButton);
         modeLabel = findViewById(R.id.modeLabel);
         modeTitleText = findViewById(R.id.modeTitleText);
         modernAutoPanel = findViewById(R.id.modernAutoPanel);
@@ -2773,26 +2896,66 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         projectNameField = findViewById(R.id.projectNameField);
         promoView = findViewById(R.id.promoView);
         promotionView = findViewById(R.id.promotionView);
+        quickButtonVisibilityField = findViewById(R.id.quickButtonVisibilityField);
         quickLandButton = findViewById(R.id.quickLandButton);
+        referenceLevelField = findViewById(R.id.referenceLevelField);
         regel_progress = findViewById(R.id.regel_progress);
         reportButton = findViewById(R.id.reportButton);
         reportIndicator = findViewById(R.id.reportIndicator);
         reportView = findViewById(R.id.reportView);
         resumeButton = findViewById(R.id.resumeButton);
+        rtkStatusText = findViewById(R.id.rtkStatusText);
         selectButton = findViewById(R.id.selectButton);
         selectedPointLabel = findViewById(R.id.selectedPointLabel);
         selectedValue = findViewById(R.id.selectedValue);
         selectionPanel = findViewById(R.id.selectionPanel);
+        shortcut10Button = findViewById(R.id.BTN_INM_sneltoets10);
+        shortcut10Label = findViewById(R.id.shortcut10Label);
+        shortcut10SettingView = findViewById(R.id.shortcut10SettingView);
+        shortcut1Button = findViewById(R.id.BTN_INM_sneltoets1);
+        shortcut1Label = findViewById(R.id.shortcut1Label);
+        shortcut1SettingView = findViewById(R.id.shortcut1SettingView);
+        shortcut2Button = findViewById(R.id.BTN_INM_sneltoets2);
+        shortcut2Label = findViewById(R.id.shortcut2Label);
+        shortcut2SettingView = findViewById(R.id.shortcut2SettingView);
+        shortcut3Button = findViewById(R.id.BTN_INM_sneltoets3);
+        shortcut3Label = findViewById(R.id.shortcut3Label);
+        shortcut3SettingView = findViewById(R.id.shortcut3SettingView);
+        shortcut4Button = findViewById(R.id.BTN_INM_sneltoets4);
+        shortcut4Label = findViewById(R.id.shortcut4Label);
+        shortcut4SettingView = findViewById(R.id.shortcut4SettingView);
+        shortcut5Button = findViewById(R.id.BTN_INM_sneltoets5);
+        shortcut5Label = findViewById(R.id.shortcut5Label);
+        shortcut5SettingView = findViewById(R.id.shortcut5SettingView);
         shortcut5ValueLabel = findViewById(R.id.shortcut5ValueLabel);
+        shortcut6Button = findViewById(R.id.BTN_INM_sneltoets6);
+        shortcut6Label = findViewById(R.id.shortcut6Label);
+        shortcut6SettingView = findViewById(R.id.shortcut6SettingView);
         shortcut6ValueLabel = findViewById(R.id.shortcut6ValueLabel);
+        shortcut7Button = findViewById(R.id.BTN_INM_sneltoets7);
+        shortcut7Label = findViewById(R.id.shortcut7Label);
+        shortcut7SettingView = findViewById(R.id.shortcut7SettingView);
+        shortcut8Button = findViewById(R.id.BTN_INM_sneltoets8);
+        shortcut8Label = findViewById(R.id.shortcut8Label);
+        shortcut8SettingView = findViewById(R.id.shortcut8SettingView);
+        shortcut9Button = findViewById(R.id.BTN_INM_sneltoets9);
+        shortcut9Label = findViewById(R.id.shortcut9Label);
+        shortcut9SettingView = findViewById(R.id.shortcut9SettingView);
+        shortcutBar = findViewById(R.id.shortcutBar);
+        shortcutLabel = findViewById(R.id.shortcutLabel);
         shortcutNameText = findViewById(R.id.shortcutNameText);
         shortcutValueText = findViewById(R.id.shortcutValueText);
+        shortcutVisibilityView = findViewById(R.id.shortcutVisibilityView);
+        slopeCorrectionField = findViewById(R.id.slopeCorrectionField);
         stakeoutButton = findViewById(R.id.stakeoutButton);
         stakeoutNameText = findViewById(R.id.stakeoutNameText);
         stakeoutXText = findViewById(R.id.stakeoutXText);
         stakeoutYText = findViewById(R.id.stakeoutYText);
         stakeoutZText = findViewById(R.id.stakeoutZText);
+        startAngleForwardField = findViewById(R.id.startAngleForwardField);
+        startAngleSideField = findViewById(R.id.startAngleSideField);
         statusIcon = findViewById(R.id.statusIcon);
+        statusText = findViewById(R.id.statusText);
         stopButton = findViewById(R.id.stopButton);
         surveyButton = findViewById(R.id.surveyButton);
         switchOffButton = findViewById(R.id.switchOffButton);
@@ -2801,7 +2964,11 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         tiltIcon = findViewById(R.id.tiltIcon);
         tiltStatusText = findViewById(R.id.tiltStatusText);
         toggleView = findViewById(R.id.toggleView);
-        inputField = findViewById(R.id.inputField);
+        transformField = findViewById(R.id.transformField);
+        transformNoteField = findViewById(R.id.transformNoteField);
+        transformOptionField = findViewById(R.id.transformOptionField);
+        transformationInput = findViewById(R.id.transformationInput);
+        valueLabel = findViewById(R.id.valueLabel);
     }
 
     // ---- account, licence and credits: methods and nested classes ----

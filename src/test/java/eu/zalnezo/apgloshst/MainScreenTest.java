@@ -38,12 +38,12 @@ public class MainScreenTest {
         Intent login = new Intent().putExtra("email", "a@b.nl").putExtra("wachtwoord", "x").putExtra("krediet", "100")
                 .putExtra("licentiedatum", "0000-00-00").putExtra("aantaldagen", "0").putExtra("type", "1")
                 .putExtra("advertenties", "nee");
-        result("ACT_inloggen", login);
+        result(R.id.menu_inloggen, login);
     }
 
-    /** Opens a screen from the main screen's menu and hands its result back. */
-    private void result(String screen, Intent data) {
-        hst.findViewById(R.id.LLT_HST_menu).findViewWithTag(screen).performClick();
+    /** Opens a screen from the main screen's options menu and hands its result back. */
+    private void result(int item, Intent data) {
+        shadowOf(hst).clickMenuItem(item);
         shadowOf(hst).receiveResult(shadowOf(hst).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
     }
 
@@ -103,7 +103,7 @@ public class MainScreenTest {
     public void newProjectWithoutSavingClearsTheDrawing() {
         fix(52.1, 5.25);
         hst.findViewById(R.id.BTN_INM_sneltoets9).performClick();
-        hst.findViewById(R.id.LLT_HST_menu).findViewWithTag("nieuw").performClick();
+        shadowOf(hst).clickMenuItem(R.id.menu_nieuw);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, hst.pointLines.size());
@@ -113,7 +113,7 @@ public class MainScreenTest {
 
     @Test
     public void settingsResultSetsTheQuickButtons() {
-        result("ACT_instellingen", new Intent().putExtra("snelknop9", hst.getString(R.string.STR_boog) + "|A"));
+        result(R.id.menu_instellingen, new Intent().putExtra("snelknop9", hst.getString(R.string.STR_boog) + "|A"));
         assertEquals(hst.getString(R.string.STR_boog) + "|A", hst.getPreferences(0).getString("Waarde_sneltoets9", ""));
     }
 }
