@@ -5,14 +5,10 @@ import android.content.SharedPreferences;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
-
-import checks.PackageChecker;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
 import app.listeners.DialogActionListener2;
 import app.listeners.DialogClickListener2;
-import app.tink.TinkUtils;
 
 /**
  * Runs one of several unrelated UI actions chosen by caseIndex; payload must be the type that case
@@ -38,24 +34,6 @@ public final class ActionTask implements Runnable {
         int index = this.caseIndex;
         Object obj = this.payload;
         switch (index) {
-            case 0:
-                // This case always ends by throwing, since throw null raises a
-                // NullPointerException after the check call.
-                PackageChecker.check(obj);
-                TinkUtils.checkParameterNotNull(null, "this$0");
-                throw null;
-            case 1:
-                androidx.work.impl.background.systemalarm.c_2.d((androidx.work.impl.background.systemalarm.c_2) obj);
-                return;
-            case 2:
-                YubiKeyPromptActivity yubiKeyPromptActivity = (YubiKeyPromptActivity) obj;
-                // Finishes the prompt only when its q flag is set; otherwise the call does
-                // nothing.
-                if (yubiKeyPromptActivity.q) {
-                    yubiKeyPromptActivity.finish();
-                    return;
-                }
-                return;
             case 3:
                 Zalnezo_HST.FileErrorToastTask fileErrorToastTask = (Zalnezo_HST.FileErrorToastTask) obj;
                 // The 0 duration is Toast.LENGTH_SHORT.
@@ -143,7 +121,7 @@ public final class ActionTask implements Runnable {
                 builder.setMessage(stringBuilder.toString());
                 AlertDialog.Builder builder2 = reportHandler.outer.calculationDialogBuilder;
                 zalnezo_HST = reportHandler.outer;
-                builder2.setPositiveButton(zalnezo_HST.getResources().getString(R.string.STR_ok), DialogClickListener2.ACTION_READ_I3);
+                builder2.setPositiveButton(zalnezo_HST.getResources().getString(R.string.STR_ok), DialogClickListener2.ACTION_NONE_3);
                 // The add-to-report button is offered only when reporting is enabled.
                 if (reportHandler.outer.reportEnabled) {
                     builder2 = reportHandler.outer.calculationDialogBuilder;

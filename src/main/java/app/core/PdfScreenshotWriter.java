@@ -11,8 +11,6 @@ import android.graphics.pdf.PdfDocument;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
 
@@ -24,16 +22,11 @@ import app.listeners.NoOpClickListener;
 
 import maps.MapApi;
 
-import messagingsync.TopicSyncer;
-
-import tasks.SuccessCallback;
-
 /**
- * Serves three callbacks with one target, whose type depends on the callback: MapOffsetTask for
- * onBitmapReady, FirebaseMessaging for onSuccess, and anything for create. Using a callback with a
- * different target type throws ClassCastException.
+ * The map snapshot for the PDF report: the target is the MapOffsetTask that asked for it (the
+ * library callbacks served with the same shape are in PdfScreenshotLibraryCallbacks).
  */
-public final class PdfScreenshotWriter implements ExecutorProvider, SuccessCallback, MapApi.SnapshotCallback {
+public final class PdfScreenshotWriter implements MapApi.SnapshotCallback {
 
     public final Object target;
 
@@ -119,36 +112,11 @@ public final class PdfScreenshotWriter implements ExecutorProvider, SuccessCallb
                 mapOffsetTask.activity.dialogBuilder = new AlertDialog.Builder(mapOffsetTask.activity);
                 mapOffsetTask.activity.dialogBuilder.setTitle(mapOffsetTask.activity.getResources().getString(R.string.STR_fout));
                 mapOffsetTask.activity.dialogBuilder.setMessage(mapOffsetTask.activity.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-                mapOffsetTask.activity.dialogBuilder.setPositiveButton(mapOffsetTask.activity.getResources().getString(R.string.STR_ok), NoOpClickListener.INSTANCE);
+                mapOffsetTask.activity.dialogBuilder.setPositiveButton(mapOffsetTask.activity.getResources().getString(R.string.STR_ok), NoOpClickListener.LISTENER_0);
                 mapOffsetTask.activity.dialog = mapOffsetTask.activity.dialogBuilder.create();
                 mapOffsetTask.activity.dialog.show();
             }
         } catch (Exception ignored) {
         }
-    }
-
-    @Override
-    public void onSuccess(Object obj) {
-        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-        TopicSyncer syncer = (TopicSyncer) obj;
-
-        // start a sync only when enabled, work is pending and no sync is running yet
-        if (!firebaseMessaging.g.b() || syncer.store.peek() == null) {
-            return;
-        }
-        boolean booleanValue;
-        // The syncing flag is read under the syncer's own lock.
-        synchronized (syncer) {
-            booleanValue = syncer.syncing;
-        }
-        if (booleanValue) {
-            return;
-        }
-        syncer.startSync(0);
-    }
-
-    @Override
-    public Object create(ExecutorRequest request) {
-        return this.target;
     }
 }

@@ -6,10 +6,7 @@ import android.content.res.Resources;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import app.bindargs.TransactionTags;
-import app.checks.NullChecks;
 import app.locfile.ProgressUpdate;
-import tasks.TransactionHolder;
 import eu.zalnezo.apgloshst.ACT_importeren;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apgloshst.Zalnezo_HST.DisplayRefreshTask;
@@ -33,22 +30,10 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 to 5 each expect their own target type. Every other kind is treated as a
+        // Kinds 2 to 5 each expect their own target type (0 and 1: DispatchLibraryTask). Every
+        // other kind is treated as a
         // PixelLimitNotifier.
         switch (kind) {
-            case 0: {
-                Action action = (Action) target;
-                action.execute();
-                return;
-            }
-            case 1: {
-                TransactionHolder th = (TransactionHolder) target;
-                NullChecks.checkParameterNotNull(th, "this$0");
-                // Commits the transaction opened on th.database. The null check runs first, so a
-                // missing holder fails before the SQL is sent.
-                th.database.execute("END TRANSACTION", TransactionTags.tag);
-                return;
-            }
             case 2: {
                 ACT_importeren th = (ACT_importeren) target;
                 int n = ACT_importeren.baseCode;
@@ -56,7 +41,7 @@ public final class DispatchTask implements Runnable {
                 // ClassicAdapter. Every other flavor, and every other package, gets DefaultAdapter
                 // over the same file names.
                 if (th.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")) {
-                    String string = Zalnezo_HST.flavor;
+                    String string = Zalnezo_HST.layoutStyle;
                     if (string.equals("klassiek")) {
                         th.fileSpinner.setAdapter(th.new ClassicAdapter(th.getApplicationContext(), R.layout.hlp_rij, th.fileNames));
                         return;

@@ -157,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         builder.setTitle(a.getResources().getString(R.string.STR_waarschuwing));
                         builder.setMessage(a.getResources().getString(R.string.STR_de_verbinding_met_dropbox_moet_worden_geverifieerd_Is_dat_akkoord));
                         builder.setPositiveButton(a.getResources().getString(R.string.STR_ja), new ReportDialogListener3(a, 2));
-                        builder.setNegativeButton(a.getResources().getString(R.string.STR_nee), DialogNegativeListener.INSTANCE);
+                        builder.setNegativeButton(a.getResources().getString(R.string.STR_nee), DialogNegativeListener.DEFAULT_CLICK);
                         builder.show();
                     }
                 } else {

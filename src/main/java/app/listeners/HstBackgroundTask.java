@@ -114,7 +114,7 @@ final public class HstBackgroundTask implements Runnable {
 				// Unlike case 2, the title also shows the saveResult code.
 				owner.dialogBuilder.setTitle(owner.getResources().getString(R.string.STR_fout)+" "+owner.saveResult);
 				owner.dialogBuilder.setMessage(owner.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-				owner.dialogBuilder.setPositiveButton(owner.getResources().getString(R.string.STR_ok), DialogNegativeListener.INSTANCE);
+				owner.dialogBuilder.setPositiveButton(owner.getResources().getString(R.string.STR_ok), DialogNegativeListener.DEFAULT_CLICK);
 				owner.dialog = owner.dialogBuilder.create();
 				owner.dialog.show();			
 			}

@@ -56,7 +56,7 @@ public final class HstBackgroundTask4 implements Runnable {
                     hstActivity.alertBuilder = new AlertDialog.Builder(hstActivity);
                     hstActivity.alertBuilder.setTitle(hstActivity.getResources().getString(R.string.STR_fout));
                     hstActivity.alertBuilder.setMessage(hstActivity.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-                    hstActivity.alertBuilder.setPositiveButton(hstActivity.getResources().getString(R.string.STR_ok), OkDialogListener.INSTANCE);
+                    hstActivity.alertBuilder.setPositiveButton(hstActivity.getResources().getString(R.string.STR_ok), NoOpClickListener.LISTENER_0);
                     hstActivity.alertDialog = hstActivity.alertBuilder.create();
                     hstActivity.alertDialog.show();
                 }

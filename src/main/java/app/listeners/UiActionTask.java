@@ -66,16 +66,16 @@ public final class UiActionTask implements Runnable {
                 // Stored as "action|value", the same format the default branch splits on '|'. A
                 // value that itself contains '|' would move text into a third part that is never
                 // read, and an empty value produces a string that the loader cannot index at [1].
-                sEd.putString("Waarde_sneltoets3", task.activity.selectedAction+"|"+task.activity.selectedValue);
+                sEd.putString("Waarde_sneltoets3", task.activity.selectedAction+"|"+task.activity.selectedValue.getText());
                 // apply writes asynchronously and does not report failure. The label and button
                 // below update right away, whether or not the write has reached disk.
                 sEd.apply();
-                task.activity.shortcut3SettingView.setText(task.activity.selectedAction+"|"+task.activity.selectedValue);
+                task.activity.shortcut3SettingView.setText(task.activity.selectedAction+"|"+task.activity.selectedValue.getText());
                 // Points the active shortcut at the previously loaded setting for slot 3, not at
                 // the value just saved. activeShortcut keeps the old string until the preferences
                 // are loaded again.
                 task.activity.activeShortcut = task.activity.shortcut3Setting;
-                task.activity.shortcut3Label.setText(task.activity.selectedValue);
+                task.activity.shortcut3Label.setText(task.activity.selectedValue.getText());
 
                 // Action names are compared against localized string resources. A value saved
                 // under one locale will not match after a language change, and it then falls
