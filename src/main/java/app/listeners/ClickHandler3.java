@@ -79,7 +79,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                             host.alertBuilder = new AlertDialog.Builder(host);
                             host.alertBuilder.setTitle(host.getResources().getString(R.string.STR_waarschuwing));
                             host.alertBuilder.setMessage(host.getResources().getString(R.string.STR_de_laatste_positie_is_van_meer_dan_5_seconden_geleden_Check_uw_verbinding_aub));
-                            host.alertBuilder.setPositiveButton(host.getResources().getString(R.string.STR_ok), DialogClickHandler.THIRD_OPTION);
+                            host.alertBuilder.setPositiveButton(host.getResources().getString(R.string.STR_ok), DialogClickListener2.ACTION_NONE_2);
                             host.alertBuilder.show();
                         } else {
                             Zalnezo_HST.logEvent("Sneltoets1");

@@ -138,7 +138,7 @@ final public class HstBackgroundTask implements Runnable {
 				owner.dialogBuilder = new AlertDialog.Builder(owner);						
 				owner.dialogBuilder.setTitle(owner.getResources().getString(R.string.STR_fout));
 				owner.dialogBuilder.setMessage(owner.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-				owner.dialogBuilder.setPositiveButton(owner.getResources().getString(R.string.STR_ok), DialogNoOpListener2.PD_DISMISS_DEFAULT);
+				owner.dialogBuilder.setPositiveButton(owner.getResources().getString(R.string.STR_ok), DismissDialogListener.PD_DISMISS_DEFAULT);
 				owner.dialog = owner.dialogBuilder.create();
 				owner.dialog.show();			
 			}

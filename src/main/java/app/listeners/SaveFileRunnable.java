@@ -74,7 +74,7 @@ public final class SaveFileRunnable implements Runnable {
                     activity.dialogBuilder.setTitle(activity.getResources().getString(R.string.STR_fout));
                     activity.dialogBuilder.setMessage(activity.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
 
-                    activity.dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.STR_ok), DialogNegativeListener.closeListener);
+                    activity.dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.STR_ok), DialogNegativeListener.DEFAULT_CLICK);
 
                     activity.dialog= activity.dialogBuilder.create();
                     activity.dialog.show();

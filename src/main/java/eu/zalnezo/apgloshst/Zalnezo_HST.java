@@ -1504,9 +1504,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** A quick button's chosen action and value being stored (DispatchTask 5, ActionTask 4, UiActionTask 3...). */
     public static class ShortcutSaveTask extends Owner {
-        public ShortcutSaveTask(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public ShortcutSaveTask(Zalnezo_HST outer) { super(outer); }
     }
 
     /** The result of a calculation (area, volume, length) shown and written to the report. */
@@ -1521,86 +1519,62 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** A file that could not be read: a toast says so (and the error is reported). */
     public static class FileErrorToastTask extends Owner {
-        public FileErrorToastTask(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public FileErrorToastTask(Zalnezo_HST outer) { super(outer); }
     }
 
     /** A grid file that could not be read: a toast says so (BackgroundTask). */
     public static class GridFileErrorToast extends Owner {
-        public GridFileErrorToast(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public GridFileErrorToast(Zalnezo_HST outer) { super(outer); }
     }
 
     /** Averages the positions collected in lines ("x|y|z") once a second, 21 times (DispatchTask 3). */
     public static class StatsCalculator extends Owner {
-        public StatsCalculator(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public StatsCalculator(Zalnezo_HST outer) { super(outer); }
     }
 
     /** The display of a file that could not be read (DispatchTask 4), or refreshed (UiActionTask 2). */
     public static class DisplayRefreshTask extends Owner {
-        public DisplayRefreshTask(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public DisplayRefreshTask(Zalnezo_HST outer) { super(outer); }
     }
 
     /** Says that the map picture asked for has too many pixels (DispatchTask). */
     public static class PixelLimitNotifier extends Owner {
-        public PixelLimitNotifier(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public PixelLimitNotifier(Zalnezo_HST outer) { super(outer); }
     }
 
     /** Sets the shown value back to 0 (UiActionTask 1). */
     public static class ClearDisplayTask extends Owner {
-        public ClearDisplayTask(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public ClearDisplayTask(Zalnezo_HST outer) { super(outer); }
     }
 
     /** Loads the quick buttons' settings into the screen (UiActionTask, other modes). */
     public static class PreferenceLoadTask extends Owner {
-        public PreferenceLoadTask(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public PreferenceLoadTask(Zalnezo_HST outer) { super(outer); }
     }
 
     /** The IP address settings of the receiver connection (ErrorDialogListener, ReportDialogListener). */
     public static class HstConstants extends Owner {
-        public HstConstants(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public HstConstants(Zalnezo_HST outer) { super(outer); }
     }
 
     /** The export asked for in a dialog, confirmed (ExportDialogClickListener). */
     public static class ExportDialogHolder extends Owner {
-        public ExportDialogHolder(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public ExportDialogHolder(Zalnezo_HST outer) { super(outer); }
     }
 
     /** The file to open asked for in a dialog, confirmed (OpenSaveDialogClickListener). */
     public static class OpenDialogHolder extends Owner {
-        public OpenDialogHolder(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public OpenDialogHolder(Zalnezo_HST outer) { super(outer); }
     }
 
     /** Buying credit chosen in a dialog (HstDialogClickListener2). */
     public static class Aanpassen_krediet2 extends Owner {
-        public Aanpassen_krediet2(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public Aanpassen_krediet2(Zalnezo_HST outer) { super(outer); }
     }
 
     /** Logging out: the stored account is cleared and the log-in screen opens (DialogActionListener2 0). */
     public static class LogoutHandler extends Owner {
-        public LogoutHandler(Zalnezo_HST outer) {
-            super(outer);
-        }
+        public LogoutHandler(Zalnezo_HST outer) { super(outer); }
     }
 
     /** Redraws the screen's map from its drawing (ToastOrRefreshTask, HstBackgroundTask 4). */
@@ -2106,6 +2080,12 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
             reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "importKml", "", String.valueOf(uri));
         }
         refreshScreen();
+    }
+
+    /** A shapefile found in its folder (ShapefileLookupTask): the shapefile screen reads it with the setting given. */
+    public void loadShapefile(String name, String setting, androidx.documentfile.provider.DocumentFile folder) {
+        startActivity(screenIntent(ACT_instellingen_inlezen_shp.class).putExtra("bestand", name).putExtra("instelling", setting)
+                .putExtra("uri", folder.getUri().toString()));
     }
 
     /** Reads a GML file (gmlUri, the Dutch parcel boundaries) in the background: each posList an area. */

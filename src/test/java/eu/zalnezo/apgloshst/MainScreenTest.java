@@ -116,4 +116,23 @@ public class MainScreenTest {
         result(R.id.menu_instellingen, new Intent().putExtra("snelknop9", hst.getString(R.string.STR_boog) + "|A"));
         assertEquals(hst.getString(R.string.STR_boog) + "|A", hst.getPreferences(0).getString("Waarde_sneltoets9", ""));
     }
+
+    @Test
+    public void measureButtonMeasuresTheFix() {
+        fix(52.3, 4.9);
+        hst.findViewById(R.id.BTN_INM_meet).performClick();
+        assertEquals(1, hst.pointLines.size());
+        assertEquals(52.3, Double.parseDouble(hst.pointLines.get(0).split("\\|")[2]), 1e-9);
+        assertEquals(90, hst.credit);
+    }
+
+    @Test
+    public void menuOpensSettingsWithTheQuickButtons() {
+        hst.getPreferences(0).edit().putString("Waarde_sneltoets3", hst.getString(R.string.STR_boog) + "|A").commit();
+        shadowOf(hst).clickMenuItem(R.id.menu_instellingen);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(hst).getNextStartedActivityForResult();
+        assertEquals(ACT_instellingen.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(51, started.requestCode);
+        assertEquals(hst.getString(R.string.STR_boog) + "|A", started.intent.getStringExtra("snelknop3"));
+    }
 }
