@@ -2,13 +2,9 @@ package app.listeners;
 
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 
-import events.MapEntryAction;
-import events.MapEntryValue;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -29,15 +25,6 @@ public final class HstWorkerRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            default: {
-                // The default kind is unrelated to the screen: the entry key is applied to the
-                // value given as the second object.
-                Map.Entry<?, ?> entry = (Map.Entry<?, ?>) this.first;
-                MapEntryValue mapEntryValue = (MapEntryValue) this.second;
-                ((MapEntryAction) entry.getKey()).apply(mapEntryValue);
-                return;
-            }
-
             case 2: {
                 Zalnezo_HST hst = (Zalnezo_HST) this.first;
                 CountDownLatch latch = (CountDownLatch) this.second;

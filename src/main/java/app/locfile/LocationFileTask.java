@@ -10,7 +10,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
-import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -35,18 +34,6 @@ public final class LocationFileTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            case 0:
-            {
-                SerialExecutor.Queue queue = (SerialExecutor.Queue) this.target;
-                Runnable task = (Runnable) this.argument;
-                Objects.requireNonNull(queue);
-                try {
-                    task.run();
-                } finally {
-                    queue.scheduleNext();
-                }
-                return;
-            }
             case 1:
             {
                 Zalnezo_HST hst = (Zalnezo_HST) this.target;

@@ -1124,6 +1124,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public boolean zoomedIn;
 
     // state that the tasks, dialogs and account code read and write
+    public java.util.Timer licenceTimer;
     public static String APP_MAP = "";
     public static String WD = "";
     public static String accountEmail = "";
@@ -1397,6 +1398,12 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         applyConfiguration(getResources().getConfiguration());
         setContentView(R.layout.act_zalnezo_hst);
         setUpMainScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        licenceTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -2209,6 +2216,9 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         for (int i = 0; i < views.length; i++) {
             findViewById(views[i]).setOnClickListener(listeners[i]);
         }
+        // The periodic licence check: a tick a second (HstTickTask, TimerActionRunner mode 1).
+        licenceTimer = new java.util.Timer(true);
+        licenceTimer.schedule(new HstTickTask(new ActivityOwner(this), licenceTimer), 1000, 1000);
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationListener = location -> applyFix(location.getLatitude(), location.getLongitude(), location.getAltitude(), "SPS");
         if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
