@@ -78,7 +78,7 @@ public final class FileLoadTask implements Runnable {
                             }
                             hst0.pointFields = hst0.recordData.split("\\|");
                             CountDownLatch latch4 = new CountDownLatch(1);
-                            hst0.runOnUiThread(new PointRecordTask(hst0, latch4, 0));
+                            hst0.runOnUiThread(new MapBoundsRunnable(hst0, latch4, 0));
                             try {
                                 latch4.await();
                             } catch (InterruptedException e) {
@@ -89,7 +89,7 @@ public final class FileLoadTask implements Runnable {
                             if (hst0.recordData.length() < 1) {
                                 continue;
                             }
-                            hst0.lnFields = hst0.recordData.split("\\|");
+                            hst0.recordFields = hst0.recordData.split("\\|");
                             CountDownLatch latch3 = new CountDownLatch(1);
                             hst0.runOnUiThread(new HstWorkerRunnable(hst0, latch3, 0));
                             try {
@@ -136,7 +136,7 @@ public final class FileLoadTask implements Runnable {
                             if (hst0.recordData.length() < 1) {
                                 continue;
                             }
-                            hst0.plFields = hst0.recordData.split("\\|");
+                            hst0.pendingPointValues = hst0.recordData.split("\\|");
                             CountDownLatch latch = new CountDownLatch(1);
                             hst0.runOnUiThread(new GeometryCalcTask(hst0, latch, 0));
                             try {

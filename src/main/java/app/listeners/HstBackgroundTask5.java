@@ -28,7 +28,7 @@ public final class HstBackgroundTask5 implements Runnable {
         // latch is never released and a waiting thread stays blocked.
         switch(this.index) {
             case 0:
-                this.hst.addLayer(this.hst.pendingItems[0], this.hst.itemOptions);
+                this.hst.addLayer(this.hst.lyFields[0], this.hst.recordData);
                 this.latch.countDown();
                 return;
             default:

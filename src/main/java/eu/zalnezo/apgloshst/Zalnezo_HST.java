@@ -598,7 +598,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String importLine = "";
     public int importLineCount;
     public BufferedReader importReader;
-    public boolean importRunning;
+    public static boolean importRunning;
     public String importStep = "";
     public java.io.InputStream importStream;
     public android.net.Uri importUri;
