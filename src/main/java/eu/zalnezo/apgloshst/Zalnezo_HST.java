@@ -2698,6 +2698,15 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
             case 41:
                 fileName = data.getStringExtra("naam");
                 editor.putString("urimap", data.getStringExtra("urimap")).putString("opslagbron", data.getStringExtra("opslagbron"));
+                // The project file chosen is read record by record in the background (FileLoadTask 0).
+                android.net.Uri folder = android.net.Uri.parse(data.getStringExtra("urimap"));
+                androidx.documentfile.provider.DocumentFile project = ("file".equals(folder.getScheme())
+                        ? androidx.documentfile.provider.DocumentFile.fromFile(new File(folder.getPath()))
+                        : androidx.documentfile.provider.DocumentFile.fromTreeUri(this, folder)).findFile(fileName);
+                if (project != null) {
+                    importUri = project.getUri();
+                    new Thread(new app.listeners.FileLoadTask(this, 0)).start();
+                }
                 break;
             case 51:
                 for (String key : SETTINGS) {
