@@ -42,7 +42,7 @@ public final class BackgroundTaskRunnable implements Runnable
                     // Modes 0 and 1 run off the UI thread, so every view update is posted through
                     // runOnUiThread.
                     activity.exportResult = HLP_BST_bestandsfuncties.buildExportContent(activity.getApplicationContext(), activity.fileContent, activity.exportFormat, activity.exportData, activity.exportOptions, activity.exportLayer, activity.exportFields, activity.exportFilter);
-                    activity.runOnUiThread(new HideProgressTask(activity, 3));
+                    activity.runOnUiThread(new BackgroundTaskRunnable(activity, 3));
                 }
                 catch (Exception ex)
                 {
@@ -63,7 +63,7 @@ public final class BackgroundTaskRunnable implements Runnable
                 try {
                     activity.fileContent = new StringBuilder();
                     activity.loadResult =  HLP_BST_bestandsfuncties.buildContent(activity.getApplicationContext(), activity.fileContent, activity.exportData);
-                    activity.runOnUiThread(new ShowProgressTask(activity, 4));
+                    activity.runOnUiThread(new BackgroundTaskRunnable(activity, 4));
                 }
                 catch (Exception ex2)
                 {
@@ -96,7 +96,7 @@ public final class BackgroundTaskRunnable implements Runnable
                             DocumentFile tempDir = DocumentFile.fromFile(new File(
                                     activity.getApplicationContext().getFilesDir() + "/tempbes"));
                             DocumentFile tempFile = tempDir.createFile("*/*", activity.fileName + activity.fileExtension);
-                            CsvFileWriter.writeText(activity.getApplicationContext(), tempFile.getUri(), activity.fileContent.toString());
+                            FileHelper.writeToUri(activity.getApplicationContext(), tempFile.getUri(), activity.fileContent.toString());
                             activity.shareFile(tempFile.getUri(), activity.fileName + activity.fileExtension);
                         } else {
                             activity.shareFile(activity.savedFile.getUri(), activity.fileName + activity.fileExtension);

@@ -60,7 +60,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                     postcon.setRequestProperty("Content-Type", "application/json");
                     postcon.setRequestProperty("User-Agent", "Mozilla/5.0");
                     try (DataOutputStream os = new DataOutputStream(postcon.getOutputStream())) {
-                        os.sendBytes(data);
+                        os.writeBytes(data);
                     }
                     bufferedReader = new BufferedReader(new InputStreamReader(postcon.getInputStream()));
                     String result;
@@ -189,10 +189,10 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                 host.getApplicationContext();
                 // Existing nodes with the target name are deleted before the file is created
                 // again, so the export replaces them.
-                CsvFileWriter.deleteNamedNodes(host.targetFolder, host.fileName + host.fileExtension);
+                FileHelper.deleteNamedNodes(host.targetFolder, host.fileName + host.fileExtension);
                 // Verwijder en creëer opnieuw
                 host.createdFile = host.targetFolder.createFile("*/*", host.fileName + host.fileExtension);
-                CsvFileWriter.writeToUri(host.getApplicationContext(), host.createdFile.getUri(), host.exportContent.toString());
+                FileHelper.writeToUri(host.getApplicationContext(), host.createdFile.getUri(), host.exportContent.toString());
                 if (host.storageSource.equals("DropBox")) {
                     // Cloud uploads read from the tempbes copy under the app files directory, not
                     // from the created document.
@@ -205,10 +205,10 @@ public final class BackgroundTaskRunnable2 implements Runnable {
             }
             case 2 -> {
                 host.getApplicationContext();
-                CsvFileWriter.deleteNamedNodes(host.targetFolder, host.fileName + host.fileExtension);
+                FileHelper.deleteNamedNodes(host.targetFolder, host.fileName + host.fileExtension);
                 // Verwijder en creëer opnieuw
                 host.createdFile = host.targetFolder.createFile("*/*", host.fileName + host.fileExtension);
-                CsvFileWriter.writeToUri(host.getApplicationContext(), host.createdFile.getUri(), host.exportContent.toString());
+                FileHelper.writeToUri(host.getApplicationContext(), host.createdFile.getUri(), host.exportContent.toString());
                 if (host.storageSource.equals("DropBox")) {
                     host.tempFile = new File(host.getApplicationContext().getFilesDir() + "/tempbes", host.fileName + host.fileExtension);
                     DropBoxUploader.startUpload(host.dropboxToken, host.dropboxFolder, host.fileName + host.fileExtension, host.tempFile.getPath());

@@ -99,7 +99,7 @@ public final class HstBackgroundTask2 implements Runnable {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 DocumentFile ckbestand = DocumentFile.fromFile(new File(host_4.getApplicationContext().getFilesDir() + "/tempbes"));
                                 DocumentFile ckmmbestd = ckbestand.createFile("*/*", host_4.fileBaseName + host_4.fileExtension);
-                                FileHelper.writeText(host_4.getApplicationContext(), ckmmbestd.getUri(), host_4.fileContent.toString());
+                                FileHelper.writeToUri(host_4.getApplicationContext(), ckmmbestd.getUri(), host_4.fileContent.toString());
                                 host_4.shareFile(ckmmbestd.getUri(), host_4.fileBaseName + host_4.fileExtension);
                             } else {
                                 host_4.shareFile(host_4.savedFile.getUri(), host_4.fileBaseName + host_4.fileExtension);
@@ -131,7 +131,7 @@ public final class HstBackgroundTask2 implements Runnable {
                     // hou het opgeslagen bestand bij
                     host_5.savedFile = host_5.saveDirectory.createFile("*/*",
                             host_5.fileBaseName + host_5.fileExtension);
-                    FileHelper.writeText(host_5.getApplicationContext(),
+                    FileHelper.writeToUri(host_5.getApplicationContext(),
                             host_5.savedFile.getUri(),
                             host_5.fileContent.toString());
                     // For Dropbox and OneDrive the upload reads from the tempbes path in the app

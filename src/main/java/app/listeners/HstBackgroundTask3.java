@@ -41,11 +41,11 @@ public final class HstBackgroundTask3 implements Runnable {
 
                 // The existing node with the export name is deleted first, so the create below
                 // does not sit beside an older copy.
-                CsvFileWriter.deleteNamedNodes(hst.storageFolder, hst.exportName + hst.exportExtension);
+                FileHelper.deleteNamedNodes(hst.storageFolder, hst.exportName + hst.exportExtension);
 
                 hst.savedFile = hst.storageFolder.createFile("*/*", (hst.exportName + hst.exportExtension));
 
-                CsvFileWriter.writeToUri(context, hst.savedFile.getUri(), hst.exportContent.toString());
+                FileHelper.writeToUri(context, hst.savedFile.getUri(), hst.exportContent.toString());
 
                 String bestandstempnaam = hst.exportName + hst.exportExtension;
                 // Upload reads the file at filesDir/tempbes rather than the document just written,

@@ -44,7 +44,7 @@ public final class HstBackgroundTask4 implements Runnable {
                             // Writes a temporary copy of the file so that it can be opened
                             androidx.documentfile.provider.DocumentFile tempDoc = androidx.documentfile.provider.DocumentFile.fromFile(new File(hstActivity.getApplicationContext().getFilesDir() + "/tempbes"));
                             androidx.documentfile.provider.DocumentFile newFile = tempDoc.createFile("*/*", hstActivity.fileBaseName + hstActivity.EXTERNAL_FILE_NAME_POSTFIX);
-                            TextFileWriter.openDocument(hstActivity.getApplicationContext(), newFile.getUri(), hstActivity.writeBuilder.toString());
+                            FileHelper.writeToUri(hstActivity.getApplicationContext(), newFile.getUri(), hstActivity.writeBuilder.toString());
                             openUri = newFile.getUri();
                         } else {
                             openUri = hstActivity.fileDocument.getUri();

@@ -67,7 +67,7 @@ public final class SaveFileTask implements Runnable {
 
                         System.gc();
                     }
-                    a.runOnUiThread(new HstUiTask(a, 1));
+                    a.runOnUiThread(new SaveFileTask(a, 1));
                 } catch (final OutOfMemoryError error) {
                     a.runOnUiThread(new HstActionRunnable(a, 1));
                 } catch (final Exception exception) {
@@ -91,7 +91,7 @@ public final class SaveFileTask implements Runnable {
                     if (!a.shareAfterSave.equals("ja")) {
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         DocumentFile tempFile = DocumentFile.fromFile(new File(a.getApplicationContext().getFilesDir() + "/tempbes")).createFile("*/*", a.fileName + a.fileExtension);
-                        CsvFileWriter.writeText(a.getApplicationContext(), tempFile.getUri(), a.fileContent.toString());
+                        FileHelper.writeToUri(a.getApplicationContext(), tempFile.getUri(), a.fileContent.toString());
                         a.shareFile(tempFile.getUri(), a.fileName + a.fileExtension);
                     } else {
                         a.shareFile(a.exportFile.getUri(), a.fileName + a.fileExtension);
@@ -101,7 +101,7 @@ public final class SaveFileTask implements Runnable {
                     a.errorDialogBuilder = new AlertDialog.Builder(a);
                     a.errorDialogBuilder.setTitle(a.getResources().getString(R.string.STR_fout));
                     a.errorDialogBuilder.setMessage(a.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), SaveDialogListener.DIALOG_CHOICE_LISTENER);
+                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), DialogClickListener2.ACTION_NONE_1);
                     a.errorDialog = a.errorDialogBuilder.create();
                     a.errorDialog.show();
                 }
@@ -114,9 +114,9 @@ public final class SaveFileTask implements Runnable {
                 a.getApplicationContext();
                 // Existing documents of the same name are removed first so createFile does not
                 // yield a renamed duplicate.
-                CsvFileWriter.deleteNamedNodes(a.exportDirectory, a.fileName + a.fileExtension);
+                FileHelper.deleteNamedNodes(a.exportDirectory, a.fileName + a.fileExtension);
                 a.exportFile = a.exportDirectory.createFile("*/*", a.fileName + a.fileExtension);
-                CsvFileWriter.writeText(a.getApplicationContext(), a.exportFile.getUri(), a.fileContent.toString());
+                FileHelper.writeToUri(a.getApplicationContext(), a.exportFile.getUri(), a.fileContent.toString());
                 if (a.cloudService.equals("DropBox")) {
                     // Uploads read from the app's tempbes copy, not from the exported document.
                     a.tempExportFile = new File(a.getApplicationContext().getFilesDir() + "/tempbes", a.fileName + a.fileExtension);
@@ -195,7 +195,7 @@ public final class SaveFileTask implements Runnable {
                     a.errorDialogBuilder = new AlertDialog.Builder(a);
                     a.errorDialogBuilder.setTitle(a.getResources().getString(R.string.STR_fout));
                     a.errorDialogBuilder.setMessage(a.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), ExportDialogListener.DIALOG_CHOICE_VARIANT_E);
+                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), DialogClickListener2.ACTION_NONE_1);
                     a.errorDialog = a.errorDialogBuilder.create();
                     a.errorDialog.show();
                 }

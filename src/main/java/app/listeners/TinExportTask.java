@@ -370,7 +370,7 @@ public final class TinExportTask implements Runnable {
                      // finish.
                      if (exporter.triangles.size() <= 0) {
                         exporter.exportText.append("ENDT");
-                        exporter.runOnUiThread(new ShowDoneTaskHolder(exporter, 2));
+                        exporter.runOnUiThread(new HstBackgroundTask4(exporter, 2));
                         break finish;
                      }
 
@@ -405,7 +405,7 @@ public final class TinExportTask implements Runnable {
          // Writes the export text to a document named fileName plus fileExtension in exportFolder.
          FileHelper.deleteNamedNodes(saver.exportFolder, saver.fileName + saver.fileExtension);
          saver.exportDocument = saver.exportFolder.createFile("*/*", saver.fileName + saver.fileExtension);
-         FileHelper.writeText(saver.getApplicationContext(), saver.exportDocument.getUri(), saver.exportText.toString());
+         FileHelper.writeToUri(saver.getApplicationContext(), saver.exportDocument.getUri(), saver.exportText.toString());
          if (saver.storageType.equals("DropBox")) {
             // Cloud storage also uploads the file of the same name from the tempbes folder in the
             // app's files directory.

@@ -333,7 +333,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public double area;
     public ArrayList<String> areaItems = new ArrayList<>();
     public ArrayList<com.google.android.gms.maps.model.Polygon> areaOverlays = new ArrayList<>();
-    public StringBuilder areaReport = new StringBuilder();
+    public StringBuilder areaReport = reportLog;
     public String areaResults = "";
     public ArrayList<String> areas = new ArrayList<>();
     public androidx.documentfile.provider.DocumentFile attachmentDirectory;
@@ -588,7 +588,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String heightDifferenceResults = "";
     public String heightMeters = "";
     public StringBuilder heightReport = reportLog;
-    public StringBuilder heightReportCsv = new StringBuilder();
+    public StringBuilder heightReportCsv = reportLog;
     public Intent helpIntent;
     public int highestColumn;
     public String idColumn = "";
@@ -645,7 +645,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public androidx.documentfile.provider.DocumentFile legacyFolder;
     public double lengthFactor;
     public java.text.DecimalFormat lengthFormat;
-    public StringBuilder lengthReport = new StringBuilder();
+    public StringBuilder lengthReport = reportLog;
     public String lengthResults = "";
     public String lengthUnit = "";
     public Intent levelIntent;
@@ -830,7 +830,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String polylineCount = "";
     public double polylineLength;
     public ArrayList<d6.h_2> polylineOverlays = new ArrayList<>();
-    public StringBuilder polylineReportCsv = new StringBuilder();
+    public StringBuilder polylineReportCsv = reportLog;
     public String polylineState = "";
     public ArrayList<String> polylines = new ArrayList<>();
     public int positionStatus;
@@ -900,7 +900,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public StringBuilder reportText = reportLog;
     public String reportToName = "";
     public String[] reportValues = new String[0];
-    public StringBuilder reportpad = new StringBuilder();
+    public StringBuilder reportpad = reportLog;
     public StringBuilder resultText = new StringBuilder();
     public String resultX = "";
     public String resultY = "";
