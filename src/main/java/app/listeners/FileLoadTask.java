@@ -187,7 +187,7 @@ public final class FileLoadTask implements Runnable {
             }
             // Posted on both the success and the failure path, after the finish or error task has
             // been queued.
-            hst0.runOnUiThread(new ShowDoneTask(hst0, 1));
+            hst0.runOnUiThread(new BackgroundTaskRunnable(hst0, 4));
             // The flags are cleared on this worker thread, even when the posted UI tasks have not
             // run yet.
             hst0.importActive = false;

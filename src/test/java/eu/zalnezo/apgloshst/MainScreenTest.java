@@ -135,4 +135,22 @@ public class MainScreenTest {
         assertEquals(51, started.requestCode);
         assertEquals(hst.getString(R.string.STR_boog) + "|A", started.intent.getStringExtra("snelknop3"));
     }
+
+    @Test
+    public void openedProjectFillsTheDrawing() throws Exception {
+        java.io.File folder = new java.io.File(hst.getFilesDir(), "projecten");
+        folder.mkdirs();
+        java.nio.file.Files.write(new java.io.File(folder, "sloot.txt").toPath(), java.util.Arrays.asList(
+                "ly|Sloot|30|Continuous|By Default|-|aan", "pt|7|Sloot|52.1|5.2|1.5|0|0|0|MP|-|-|-|-|-",
+                "ln|Sloot|52.1|5.2|1.5|52.2|5.3|1.5|-|-|-"));
+        hst.onActivityResult(41, Activity.RESULT_OK, new Intent().putExtra("naam", "sloot.txt")
+                .putExtra("urimap", android.net.Uri.fromFile(folder).toString()).putExtra("opslagbron", "Local"));
+        for (int i = 0; i < 500 && hst.lineItems.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("7|Sloot|52.1|5.2|1.5|0|0|0|MP|-|-|-|-|-", hst.pointLines.get(0));
+        assertEquals(1, hst.lineItems.size());
+        assertTrue(hst.layerDefinitions.get(hst.layerDefinitions.size() - 1).startsWith("Sloot|"));
+    }
 }
