@@ -25,10 +25,10 @@ public final class LatchedTask implements Runnable {
             case 0:
                 Zalnezo_HST act = hst;
                 CountDownLatch cdl = latch;
-                act.entries.add(act.currentEntry);
-                // coordinateParts must hold parseable numbers in the first two elements; if
+                act.entries.add(act.pointKey);
+                // pointFields must hold parseable numbers at 2 and 3 (the stake-out point's x and y); if
                 // parsing throws, countDown is skipped and the waiter blocks.
-                Zalnezo_HST.MapPoint in = act.new MapPoint(Double.parseDouble(act.coordinateParts[0]), Double.parseDouble(act.coordinateParts[1]), "", "");
+                Zalnezo_HST.MapPoint in = act.new MapPoint(Double.parseDouble(act.pointFields[2]), Double.parseDouble(act.pointFields[3]), "", "");
                 act.stakeoutLayer.c(in);
                 act.stakeoutLayer.e();
                 cdl.countDown();
