@@ -485,7 +485,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String ellipsoid = "";
     public String[] endPoint = new String[0];
     public String entityCount = "";
-    public ArrayList<java.util.zip.ZipEntry> entries = new ArrayList<>();
+    public ArrayList<String> entries = new ArrayList<>();
     public int entryIndex;
     public String entryMode = "";
     public String[] entryParts = new String[0];
