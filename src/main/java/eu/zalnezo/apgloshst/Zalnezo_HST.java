@@ -2216,6 +2216,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         for (int i = 0; i < views.length; i++) {
             findViewById(views[i]).setOnClickListener(listeners[i]);
         }
+        refreshScreen(0);
         // The periodic licence check: a tick a second (HstTickTask, TimerActionRunner mode 1).
         licenceTimer = new java.util.Timer(true);
         licenceTimer.schedule(new HstTickTask(new ActivityOwner(this), licenceTimer), 1000, 1000);
@@ -2391,9 +2392,25 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                 .putExtra("advertentie", advertisement).putExtra("layoutinformatie", layoutInfo);
     }
 
-    /** After an action or a cleared quick button: the point count and the quick buttons' states shown again. */
+    /** After an action or a cleared quick button: the point count and the quick buttons' actions (their icons) shown again. */
     public void refreshScreen(int mode) {
         pointCounterLabel.setText(String.valueOf(pointLines.size()));
+        ImageButton[] buttons = {shortcut1Button, shortcut2Button, shortcut3Button, shortcut4Button, shortcut5Button,
+                shortcut6Button, shortcut7Button, shortcut8Button, shortcut9Button, shortcut10Button};
+        int[] actions = {R.string.STR_meet, R.string.STR_verbind_met_punt, R.string.STR_boog, R.string.STR_polylijn,
+                R.string.STR_vlak, R.string.STR_opmerken, R.string.STR_blok_plaatsen};
+        int[] icons = {R.drawable.icon_meet_z, R.drawable.icon_verbind_z, R.drawable.icon_boog_z, R.drawable.icon_polylijn_z,
+                R.drawable.icon_vlak_z, R.drawable.icon_opmerken_z, R.drawable.icon_block_z};
+        for (int button = 0; button < buttons.length; button++) {
+            String action = getPreferences(0).getString("Waarde_sneltoets" + (button + 1), "").split("\\|")[0];
+            int icon = R.drawable.icon_meet_z;
+            for (int i = 0; i < actions.length; i++) {
+                if (action.equals(getString(actions[i]))) {
+                    icon = icons[i];
+                }
+            }
+            buttons[button].setImageResource(icon);
+        }
     }
 
     /** Shows the map's contents again. */
@@ -2725,6 +2742,8 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                 if (data.hasExtra("volgen")) {
                     followValue = data.getStringExtra("volgen");
                 }
+                editor.commit();
+                refreshScreen(0);
                 break;
             default:
                 break;

@@ -115,6 +115,8 @@ public class MainScreenTest {
     public void settingsResultSetsTheQuickButtons() {
         result(R.id.menu_instellingen, new Intent().putExtra("snelknop9", hst.getString(R.string.STR_boog) + "|A"));
         assertEquals(hst.getString(R.string.STR_boog) + "|A", hst.getPreferences(0).getString("Waarde_sneltoets9", ""));
+        assertEquals(R.drawable.icon_boog_z, shadowOf(((android.widget.ImageButton) hst.findViewById(R.id.BTN_INM_sneltoets9))
+                .getDrawable()).getCreatedFromResId());
     }
 
     @Test
