@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.listeners.FileLoadTask;
 import app.listeners.PdfFileTask;
-import listeners.PdfRenderTask;
+import app.listeners.MapOffsetTask;
 
 import sync.LatchRunnable;
 
@@ -44,20 +44,6 @@ public final class MultiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                Runnable r = (Runnable) target;
-                TaskFuture.Completer callback = (TaskFuture.Completer) argument;
-
-                try {
-                    // Exceptions go to the completer instead of escaping, so the executor thread
-                    // keeps running.
-                    r.run();
-                } catch (Exception error) {
-                    ((TaskFuture.CompleterImpl) callback).setException(error);
-                }
-            } break;
-            ////////////////////////////////////////////////////////////////////////////////
-            ////////////////////////////////////////////////////////////////////////////////
             case 1: {
                 final ACT_bestandenverkenner a = (ACT_bestandenverkenner) target;
                 final DocumentEntry[] pid = (DocumentEntry[]) argument;
@@ -289,7 +275,7 @@ public final class MultiTaskRunnable implements Runnable {
                     a.pageWidth = 630;
                     a.pageHeight = 891;
                     lock = "e";
-                    a.runOnUiThread(new PdfRenderTask(a, ob));
+                    a.runOnUiThread(new MapOffsetTask(a, ob));
                 } catch (Exception e) {
                     // On failure the step reached is saved and an error screen task is posted;
                     // busy is cleared before leaving.
