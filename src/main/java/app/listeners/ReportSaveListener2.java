@@ -50,7 +50,7 @@ public final class ReportSaveListener2 implements DialogInterface.OnClickListene
         String fileName = a.a_2.c(androidx.activity.g_2.d(app.teller, nameBuilder, "_", "yyyyMMddHHmmss"), nameBuilder);
         StringBuilder titleBuilder = new StringBuilder();
         androidx.activity.f_2.i(app, R.string.STR_berekening, titleBuilder, " - ");
-        app.exporteer_report(fileName, androidx.activity.e_2.b(app.teller, titleBuilder, " - ", app, R.string.STR_afstand), folder);
+        app.saveReport(fileName, androidx.activity.e_2.b(app.teller, titleBuilder, " - ", app, R.string.STR_afstand), folder);
     }
 
 }
