@@ -7,7 +7,7 @@ import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
 import eu.zalnezo.nestleon2go.R;
 
-import app.listeners.StorageFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -133,7 +133,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                         while ((bytesRead = in.read(buffer)) != -1) {
                             outputStream.write(buffer, 0, bytesRead);
                         }
-                        StorageFile file = StorageFile.fromFile(new File(host.getApplicationContext().getFilesDir() + "/temp/"));
+                        DocumentFile file = DocumentFile.fromFile(new File(host.getApplicationContext().getFilesDir() + "/temp/"));
                         file = file.findFile("extract.zip");
                         byte[] bytes = HLP_BST_bestandsfuncties.readBytes(host.getApplicationContext(), file);
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
@@ -189,10 +189,10 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                 host.getApplicationContext();
                 // Existing nodes with the target name are deleted before the file is created
                 // again, so the export replaces them.
-                CsvFileWriter.deleteNamedNodes(host.targetFolder, host.fileName + host.fileExtension);
+                FileHelper.deleteNamedNodes(host.targetFolder, host.fileName + host.fileExtension);
                 // Verwijder en creëer opnieuw
                 host.createdFile = host.targetFolder.createFile("*/*", host.fileName + host.fileExtension);
-                CsvFileWriter.writeToUri(host.getApplicationContext(), host.createdFile.getUri(), host.exportContent.toString());
+                FileHelper.writeToUri(host.getApplicationContext(), host.createdFile.getUri(), host.exportContent.toString());
                 if (host.storageSource.equals("DropBox")) {
                     // Cloud uploads read from the tempbes copy under the app files directory, not
                     // from the created document.
@@ -205,10 +205,10 @@ public final class BackgroundTaskRunnable2 implements Runnable {
             }
             case 2 -> {
                 host.getApplicationContext();
-                CsvFileWriter.deleteNamedNodes(host.targetFolder, host.fileName + host.fileExtension);
+                FileHelper.deleteNamedNodes(host.targetFolder, host.fileName + host.fileExtension);
                 // Verwijder en creëer opnieuw
                 host.createdFile = host.targetFolder.createFile("*/*", host.fileName + host.fileExtension);
-                CsvFileWriter.writeToUri(host.getApplicationContext(), host.createdFile.getUri(), host.exportContent.toString());
+                FileHelper.writeToUri(host.getApplicationContext(), host.createdFile.getUri(), host.exportContent.toString());
                 if (host.storageSource.equals("DropBox")) {
                     host.tempFile = new File(host.getApplicationContext().getFilesDir() + "/tempbes", host.fileName + host.fileExtension);
                     DropBoxUploader.startUpload(host.dropboxToken, host.dropboxFolder, host.fileName + host.fileExtension, host.tempFile.getPath());

@@ -8,7 +8,6 @@ import com.google.android.gms.maps.model.LatLng;
 import tasks.AcRecordTask;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
-import mapmodel.MapMarker;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -79,7 +78,7 @@ public final class FileLoadTask implements Runnable {
                             }
                             hst0.pointFields = hst0.recordData.split("\\|");
                             CountDownLatch latch4 = new CountDownLatch(1);
-                            hst0.runOnUiThread(new PointRecordTask(hst0, latch4, 0));
+                            hst0.runOnUiThread(new MapBoundsRunnable(hst0, latch4, 0));
                             try {
                                 latch4.await();
                             } catch (InterruptedException e) {
@@ -90,7 +89,7 @@ public final class FileLoadTask implements Runnable {
                             if (hst0.recordData.length() < 1) {
                                 continue;
                             }
-                            hst0.lnFields = hst0.recordData.split("\\|");
+                            hst0.recordFields = hst0.recordData.split("\\|");
                             CountDownLatch latch3 = new CountDownLatch(1);
                             hst0.runOnUiThread(new HstWorkerRunnable(hst0, latch3, 0));
                             try {
@@ -137,7 +136,7 @@ public final class FileLoadTask implements Runnable {
                             if (hst0.recordData.length() < 1) {
                                 continue;
                             }
-                            hst0.plFields = hst0.recordData.split("\\|");
+                            hst0.pendingPointValues = hst0.recordData.split("\\|");
                             CountDownLatch latch = new CountDownLatch(1);
                             hst0.runOnUiThread(new GeometryCalcTask(hst0, latch, 0));
                             try {
@@ -188,7 +187,7 @@ public final class FileLoadTask implements Runnable {
             }
             // Posted on both the success and the failure path, after the finish or error task has
             // been queued.
-            hst0.runOnUiThread(new ShowDoneTask(hst0, 1));
+            hst0.runOnUiThread(new BackgroundTaskRunnable(hst0, 4));
             // The flags are cleared on this worker thread, even when the posted UI tasks have not
             // run yet.
             hst0.importActive = false;
@@ -215,14 +214,14 @@ public final class FileLoadTask implements Runnable {
             // its points to them and is then hidden.
             hst2.latitudes = new ArrayList<>(); //lijst met breedtegraden van de gegevens opnieuw aanmaken
             hst2.longitudes = new ArrayList<>(); //lijst met lengtegraden van de gegevens opnieuw aanmaken
-            hst2.currentMarkers = hst2.primaryMarkerManager.markerCollection.getMarkers();
-            for (MapMarker listItem : hst2.currentMarkers) {
+            hst2.currentMarkers = hst2.clusterManager.b.b();
+            for (d6.h_2 listItem : hst2.currentMarkers) {
                 listItem.setVisible(false);
                 hst2.latitudes.add(listItem.getPosition().latitude);
                 hst2.longitudes.add(listItem.getPosition().longitude);
             }
-            hst2.currentMarkers = hst2.secondaryMarkerManager.markerCollection.getMarkers();
-            for (MapMarker listItem : hst2.currentMarkers) {
+            hst2.currentMarkers = hst2.stakeoutLayer.b.b();
+            for (d6.h_2 listItem : hst2.currentMarkers) {
                 listItem.setVisible(false);
                 hst2.latitudes.add(listItem.getPosition().latitude);
                 hst2.longitudes.add(listItem.getPosition().longitude);
@@ -326,7 +325,7 @@ public final class FileLoadTask implements Runnable {
         case 4:
             final Zalnezo_HST hst4 = hst;
             // Passes the stored choice on, with "eeu" as the fixed third argument.
-            hst4.handleChoice(hst4.choiceSource, hst4.choiceTarget, "eeu", hst4.choiceExtra);
+            hst4.highlightPoint(hst4.choiceSource, hst4.choiceTarget, "eeu", hst4.choiceExtra);
             break;
         default:
             final Zalnezo_HST hst5 = hst;

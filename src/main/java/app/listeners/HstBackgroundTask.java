@@ -69,7 +69,7 @@ final public class HstBackgroundTask implements Runnable {
 							}
 							fos.close();
 							// verwerkt tevens de inhoud van het KMZ
-							owner.loadKml(Uri.fromFile(entryFile));
+							owner.importKml(Uri.fromFile(entryFile));
 						}	
 					}
 					owner.zipStream.closeEntry();
@@ -101,20 +101,20 @@ final public class HstBackgroundTask implements Runnable {
 					if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 						DocumentFile savedFile = DocumentFile.fromFile(new File(owner.getApplicationContext().getFilesDir() + "/" + "tempbes")).createFile("*/*", owner.baseName + owner.extension);
 						FileHelper.writeToUri(owner.getApplicationContext(),savedFile.getUri(), owner.fileData.toString());
-						owner.writeFile(savedFile.getUri(), owner.baseName + owner.extension);	
+						owner.openDocument(savedFile.getUri(), owner.baseName + owner.extension);	
 					} else {
-						owner.writeFile(owner.outputFile.getUri(), owner.baseName + owner.extension);	
+						owner.openDocument(owner.outputFile.getUri(), owner.baseName + owner.extension);	
 					}
 				}
 				// Runs only on success; on failure the error dialog is shown instead.
-				owner.finishSave();
+				owner.afterSave();
 			} else {
 				// Er is gefaald in het savescript
 				owner.dialogBuilder = new AlertDialog.Builder(owner);						
 				// Unlike case 2, the title also shows the saveResult code.
 				owner.dialogBuilder.setTitle(owner.getResources().getString(R.string.STR_fout)+" "+owner.saveResult);
 				owner.dialogBuilder.setMessage(owner.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-				owner.dialogBuilder.setPositiveButton(owner.getResources().getString(R.string.STR_ok), DialogNegativeListener.INSTANCE);
+				owner.dialogBuilder.setPositiveButton(owner.getResources().getString(R.string.STR_ok), DialogNegativeListener.DEFAULT_CLICK);
 				owner.dialog = owner.dialogBuilder.create();
 				owner.dialog.show();			
 			}
@@ -127,18 +127,18 @@ final public class HstBackgroundTask implements Runnable {
 					if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 						DocumentFile savedFile = DocumentFile.fromFile(new File(owner.getApplicationContext().getFilesDir() + "/" + "tempbes")).createFile("*/*", owner.baseName + owner.extension);
 						FileHelper.writeToUri(owner.getApplicationContext(),savedFile.getUri(), owner.fileData.toString());
-						owner.writeFile(savedFile.getUri(), owner.baseName + owner.extension);	
+						owner.openDocument(savedFile.getUri(), owner.baseName + owner.extension);	
 					} else {
-						owner.writeFile(owner.outputFile.getUri(), owner.baseName + owner.extension);	
+						owner.openDocument(owner.outputFile.getUri(), owner.baseName + owner.extension);	
 					}
 				}
-				owner.finishSave();
+				owner.afterSave();
 			} else {
 				// Er is gefaald in het savescript
 				owner.dialogBuilder = new AlertDialog.Builder(owner);						
 				owner.dialogBuilder.setTitle(owner.getResources().getString(R.string.STR_fout));
 				owner.dialogBuilder.setMessage(owner.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-				owner.dialogBuilder.setPositiveButton(owner.getResources().getString(R.string.STR_ok), DialogNoOpListener2.PD_DISMISS_DEFAULT);
+				owner.dialogBuilder.setPositiveButton(owner.getResources().getString(R.string.STR_ok), DismissDialogListener.PD_DISMISS_DEFAULT);
 				owner.dialog = owner.dialogBuilder.create();
 				owner.dialog.show();			
 			}

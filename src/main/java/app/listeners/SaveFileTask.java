@@ -67,7 +67,7 @@ public final class SaveFileTask implements Runnable {
 
                         System.gc();
                     }
-                    a.runOnUiThread(new HstUiTask(a, 1));
+                    a.runOnUiThread(new SaveFileTask(a, 1));
                 } catch (final OutOfMemoryError error) {
                     a.runOnUiThread(new HstActionRunnable(a, 1));
                 } catch (final Exception exception) {
@@ -91,17 +91,17 @@ public final class SaveFileTask implements Runnable {
                     if (!a.shareAfterSave.equals("ja")) {
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         DocumentFile tempFile = DocumentFile.fromFile(new File(a.getApplicationContext().getFilesDir() + "/tempbes")).createFile("*/*", a.fileName + a.fileExtension);
-                        CsvFileWriter.writeText(a.getApplicationContext(), tempFile.getUri(), a.fileContent.toString());
+                        FileHelper.writeToUri(a.getApplicationContext(), tempFile.getUri(), a.fileContent.toString());
                         a.shareFile(tempFile.getUri(), a.fileName + a.fileExtension);
                     } else {
                         a.shareFile(a.exportFile.getUri(), a.fileName + a.fileExtension);
                     }
-                    a.onFileSaved();
+                    a.afterSave();
                 } else {
                     a.errorDialogBuilder = new AlertDialog.Builder(a);
                     a.errorDialogBuilder.setTitle(a.getResources().getString(R.string.STR_fout));
                     a.errorDialogBuilder.setMessage(a.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), SaveDialogListener.DIALOG_CHOICE_LISTENER);
+                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), DialogClickListener2.ACTION_NONE_1);
                     a.errorDialog = a.errorDialogBuilder.create();
                     a.errorDialog.show();
                 }
@@ -114,9 +114,9 @@ public final class SaveFileTask implements Runnable {
                 a.getApplicationContext();
                 // Existing documents of the same name are removed first so createFile does not
                 // yield a renamed duplicate.
-                CsvFileWriter.deleteNamedNodes(a.exportDirectory, a.fileName + a.fileExtension);
+                FileHelper.deleteNamedNodes(a.exportDirectory, a.fileName + a.fileExtension);
                 a.exportFile = a.exportDirectory.createFile("*/*", a.fileName + a.fileExtension);
-                CsvFileWriter.writeText(a.getApplicationContext(), a.exportFile.getUri(), a.fileContent.toString());
+                FileHelper.writeToUri(a.getApplicationContext(), a.exportFile.getUri(), a.fileContent.toString());
                 if (a.cloudService.equals("DropBox")) {
                     // Uploads read from the app's tempbes copy, not from the exported document.
                     a.tempExportFile = new File(a.getApplicationContext().getFilesDir() + "/tempbes", a.fileName + a.fileExtension);
@@ -130,8 +130,8 @@ public final class SaveFileTask implements Runnable {
                     OneDriveFiles.createFolder(a.oneDriveClient, a.oneDriveFolder, a.fileName);
                     OneDriveFiles.uploadFile(a.oneDriveClient, a.oneDriveFolder, a.fileName + a.fileExtension, a.tempExportFile.getPath());
                     for (DocumentFile docFile2 : a.attachmentDirectory.listFiles()) {
-                        if (docFile2.l()) {
-                            OneDriveFiles.uploadFile(a.oneDriveClient, a.oneDriveFolder + "/" + a.fileName, docFile2.i(), a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + "/" + docFile2.i());
+                        if (docFile2.isFile()) {
+                            OneDriveFiles.uploadFile(a.oneDriveClient, a.oneDriveFolder + "/" + a.fileName, docFile2.getName(), a.getApplicationContext().getFilesDir() + "/tempbes/" + a.fileName + "/" + docFile2.getName());
                         }
                     }
                 }
@@ -152,11 +152,11 @@ public final class SaveFileTask implements Runnable {
                             // end of stream.
                             final byte[] array = new byte[2048];
                             for (final DocumentFile docFile3 : a.attachmentDirectory.listFiles()) {
-                                if (docFile3.l()) {
+                                if (docFile3.isFile()) {
                                     final BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(a.getContentResolver().openFileDescriptor(docFile3.getUri(), "r").getFileDescriptor()), 2048);
                                     // Entry names keep only the part after the last "/", so
                                     // attachments with the same final name clash in the zip.
-                                    zipStream.putNextEntry(new ZipEntry(docFile3.i().substring(docFile3.i().lastIndexOf("/") + 1)));
+                                    zipStream.putNextEntry(new ZipEntry(docFile3.getName().substring(docFile3.getName().lastIndexOf("/") + 1)));
                                     while (true) {
                                         int read = bufferedInputStream.read(array, 0, 2048);
                                         if (read == -1) {
@@ -169,7 +169,7 @@ public final class SaveFileTask implements Runnable {
                             }
                             // The export file is added last, after all attachments.
                             final BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(a.getContentResolver().openFileDescriptor(a.exportFile.getUri(), "r").getFileDescriptor()), 2048);
-                            zipStream.putNextEntry(new ZipEntry(a.exportFile.i().substring(a.exportFile.i().lastIndexOf("/") + 1)));
+                            zipStream.putNextEntry(new ZipEntry(a.exportFile.getName().substring(a.exportFile.getName().lastIndexOf("/") + 1)));
                             while (true) {
                                 int read = bufferedInputStream2.read(array, 0, 2048);
                                 if (read == -1) {
@@ -190,12 +190,12 @@ public final class SaveFileTask implements Runnable {
                         }
                     }
                     Toast.makeText(a.getApplicationContext(), a.getResources().getString(R.string.STR_het_bestand) + " " + a.fileName + a.fileExtension + " " + a.getResources().getString(R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
-                    a.onFileSaved();
+                    a.afterSave();
                 } else {
                     a.errorDialogBuilder = new AlertDialog.Builder(a);
                     a.errorDialogBuilder.setTitle(a.getResources().getString(R.string.STR_fout));
                     a.errorDialogBuilder.setMessage(a.getResources().getString(R.string.STR_het_bestand_kon_niet_worden_opgeslagen_Probeer_het_op_te_slaan_en_stuur_het_naar_de_helpdesk));
-                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), ExportDialogListener.DIALOG_CHOICE_VARIANT_E);
+                    a.errorDialogBuilder.setPositiveButton(a.getResources().getString(R.string.STR_ok), DialogClickListener2.ACTION_NONE_1);
                     a.errorDialog = a.errorDialogBuilder.create();
                     a.errorDialog.show();
                 }

@@ -10,7 +10,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
-import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -35,18 +34,6 @@ public final class LocationFileTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            case 0:
-            {
-                SerialExecutor.Queue queue = (SerialExecutor.Queue) this.target;
-                Runnable task = (Runnable) this.argument;
-                Objects.requireNonNull(queue);
-                try {
-                    task.run();
-                } finally {
-                    queue.scheduleNext();
-                }
-                return;
-            }
             case 1:
             {
                 Zalnezo_HST hst = (Zalnezo_HST) this.target;
@@ -55,7 +42,7 @@ public final class LocationFileTask implements Runnable {
                 hst.errorLocation = "a";
                 try {
                     hst.errorLocation = "b";
-                    hst.addProfile("Zalnezo LCP", "Zalnezo LCP|30|Continuous|By Default||aan");
+                    hst.addLayer("Zalnezo LCP", "Zalnezo LCP|30|Continuous|By Default||aan");
                     Uri uri = Uri.parse(uriString);
                     InputStream stream = hst.getContentResolver().openInputStream(uri);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
@@ -215,7 +202,7 @@ public final class LocationFileTask implements Runnable {
                         hst.pointElevation, hst.pointOffsetX, hst.pointOffsetY, hst.pointOffsetZ, hst.pointProfile,
                         hst.pointSymbol, hst.pointRemark, "", hst.pointDate.toString(), hst.pointCode,
                         hst.pointStyle, false);
-                hst.updateProfile(hst.pointProfile, hst.pointDate.toString());
+                hst.storeAttributes(hst.pointProfile, hst.pointDate.toString());
                 latch.countDown();
                 return;
             }

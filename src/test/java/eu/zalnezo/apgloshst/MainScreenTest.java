@@ -38,12 +38,12 @@ public class MainScreenTest {
         Intent login = new Intent().putExtra("email", "a@b.nl").putExtra("wachtwoord", "x").putExtra("krediet", "100")
                 .putExtra("licentiedatum", "0000-00-00").putExtra("aantaldagen", "0").putExtra("type", "1")
                 .putExtra("advertenties", "nee");
-        result("ACT_inloggen", login);
+        result(R.id.menu_inloggen, login);
     }
 
-    /** Opens a screen from the main screen's menu and hands its result back. */
-    private void result(String screen, Intent data) {
-        hst.findViewById(R.id.LLT_HST_menu).findViewWithTag(screen).performClick();
+    /** Opens a screen from the main screen's options menu and hands its result back. */
+    private void result(int item, Intent data) {
+        shadowOf(hst).clickMenuItem(item);
         shadowOf(hst).receiveResult(shadowOf(hst).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
     }
 
@@ -103,7 +103,7 @@ public class MainScreenTest {
     public void newProjectWithoutSavingClearsTheDrawing() {
         fix(52.1, 5.25);
         hst.findViewById(R.id.BTN_INM_sneltoets9).performClick();
-        hst.findViewById(R.id.LLT_HST_menu).findViewWithTag("nieuw").performClick();
+        shadowOf(hst).clickMenuItem(R.id.menu_nieuw);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, hst.pointLines.size());
@@ -113,7 +113,46 @@ public class MainScreenTest {
 
     @Test
     public void settingsResultSetsTheQuickButtons() {
-        result("ACT_instellingen", new Intent().putExtra("snelknop9", hst.getString(R.string.STR_boog) + "|A"));
+        result(R.id.menu_instellingen, new Intent().putExtra("snelknop9", hst.getString(R.string.STR_boog) + "|A"));
         assertEquals(hst.getString(R.string.STR_boog) + "|A", hst.getPreferences(0).getString("Waarde_sneltoets9", ""));
+        assertEquals(R.drawable.icon_boog_z, shadowOf(((android.widget.ImageButton) hst.findViewById(R.id.BTN_INM_sneltoets9))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void measureButtonMeasuresTheFix() {
+        fix(52.3, 4.9);
+        hst.findViewById(R.id.BTN_INM_meet).performClick();
+        assertEquals(1, hst.pointLines.size());
+        assertEquals(52.3, Double.parseDouble(hst.pointLines.get(0).split("\\|")[2]), 1e-9);
+        assertEquals(90, hst.credit);
+    }
+
+    @Test
+    public void menuOpensSettingsWithTheQuickButtons() {
+        hst.getPreferences(0).edit().putString("Waarde_sneltoets3", hst.getString(R.string.STR_boog) + "|A").commit();
+        shadowOf(hst).clickMenuItem(R.id.menu_instellingen);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(hst).getNextStartedActivityForResult();
+        assertEquals(ACT_instellingen.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(51, started.requestCode);
+        assertEquals(hst.getString(R.string.STR_boog) + "|A", started.intent.getStringExtra("snelknop3"));
+    }
+
+    @Test
+    public void openedProjectFillsTheDrawing() throws Exception {
+        java.io.File folder = new java.io.File(hst.getFilesDir(), "projecten");
+        folder.mkdirs();
+        java.nio.file.Files.write(new java.io.File(folder, "sloot.txt").toPath(), java.util.Arrays.asList(
+                "ly|Sloot|30|Continuous|By Default|-|aan", "pt|7|Sloot|52.1|5.2|1.5|0|0|0|MP|-|-|-|-|-",
+                "ln|Sloot|52.1|5.2|1.5|52.2|5.3|1.5|-|-|-"));
+        hst.onActivityResult(41, Activity.RESULT_OK, new Intent().putExtra("naam", "sloot.txt")
+                .putExtra("urimap", android.net.Uri.fromFile(folder).toString()).putExtra("opslagbron", "Local"));
+        for (int i = 0; i < 500 && hst.lineItems.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("7|Sloot|52.1|5.2|1.5|0|0|0|MP|-|-|-|-|-", hst.pointLines.get(0));
+        assertEquals(1, hst.lineItems.size());
+        assertTrue(hst.layerDefinitions.get(hst.layerDefinitions.size() - 1).startsWith("Sloot|"));
     }
 }
