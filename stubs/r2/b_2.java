@@ -6,13 +6,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class b_2 {
-    public static void a(InputStream in, OutputStream out, byte[] buffer) throws f_2 {
-        try {
-            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-                out.write(buffer, 0, n);
+    /** Copies in to out; a failed read comes as f_2, a failed write as the IOException itself. */
+    public static void a(InputStream in, OutputStream out, byte[] buffer) throws f_2, IOException {
+        while (true) {
+            int n;
+            try {
+                n = in.read(buffer);
+            } catch (IOException e) {
+                throw new f_2(e);
             }
-        } catch (IOException e) {
-            throw new f_2(e);
+            if (n == -1) {
+                return;
+            }
+            out.write(buffer, 0, n);
         }
     }
 

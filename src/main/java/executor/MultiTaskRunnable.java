@@ -23,9 +23,7 @@ import app.listeners.FileLoadTask;
 import app.listeners.PdfFileTask;
 import app.listeners.MapOffsetTask;
 
-import sync.LatchRunnable;
-
-import ui.ActivityRunnable;
+import app.listeners.ListSetupRunnable;
 
 /**
  * One runnable for several unrelated jobs; kind picks how target and argument are cast, so a
@@ -129,7 +127,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The entries are joined with "|" and then split again, so a name containing
                     // "|" becomes two entries.
                     a.entries = entries.split("\\|");
-                    a.runOnUiThread(new ActivityRunnable(a,5));
+                    a.runOnUiThread(a::showEntries);
                 } catch (Exception e) {
                     Zalnezo_HST.reportError(a.getApplicationContext(), a.getPackageName(), a.getResources().getString(R.string.STR_alias), e.getStackTrace(), "ACT_openen-FNT_bestanden_ophalen2", lock, "");
                 }
@@ -159,11 +157,11 @@ public final class MultiTaskRunnable implements Runnable {
                     boolean lezen =  beginner == 1;
                     lock = "d";
                     // a line is read before the stop flag is checked
-                    while (((a.Regel = reader.readLine()) != null) && lezen) {
-                        if (a.Regel.length() >= 1) {
+                    while (((a.pendingValue = reader.readLine()) != null) && lezen) {
+                        if (a.pendingValue.length() >= 1) {
                             // Strips control and other invisible characters before splitting.
-                            a.Regel = a.Regel.replaceAll("\\p{C}", "");
-                            String[] delen = a.Regel.split("=");
+                            a.pendingValue = a.pendingValue.replaceAll("\\p{C}", "");
+                            String[] delen = a.pendingValue.split("=");
                             switch (delen[0]) {
                                 case "[Layers]": { //layers
                                     bezig = true;
@@ -220,7 +218,7 @@ public final class MultiTaskRunnable implements Runnable {
                     Collections.sort(a.rows);
                     a.rowItems = a.rows.toArray(new String[0]);
                     CountDownLatch latch = new CountDownLatch(1);
-                    a.runOnUiThread(new LatchRunnable(a,latch,3));
+                    a.runOnUiThread(new ListSetupRunnable(a,latch,0));
                     try {
                         // Blocks this worker until the UI-thread task counts the latch down.
                         latch.await();
@@ -228,7 +226,7 @@ public final class MultiTaskRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 } catch (Exception e) {
-                    a.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_3dt-FNT_lagen_bepalen", lock, "");
+                    a.asynkFout(e.getStackTrace(), "ACT_instellingen_inlezen_3dt-FNT_lagen_bepalen", lock, "");
                 }
                 Zalnezo_HST.waitScreenActive = false;
             } break;

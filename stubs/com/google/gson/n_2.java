@@ -9,18 +9,18 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public final class n_2 {
     public interface Factory {
-        j5.b_2 U3() throws android.os.RemoteException;
+        wrappers.MapObjectWrapper U3() throws android.os.RemoteException;
 
-        j5.b_2 R2() throws android.os.RemoteException;
+        wrappers.MapObjectWrapper R2() throws android.os.RemoteException;
     }
 
     public static Factory w() {
         return new Factory() {
-            public j5.b_2 U3() {
+            public wrappers.MapObjectWrapper U3() {
                 return new wrappers.MapObjectWrapper(1, Float.NaN, null);
             }
 
-            public j5.b_2 R2() {
+            public wrappers.MapObjectWrapper R2() {
                 return new wrappers.MapObjectWrapper(-1, Float.NaN, null);
             }
         };

@@ -67,45 +67,45 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Zalnezo_HST.logEvent("GIS attributen intellen: OK");
 
                 // Creëer de string voor de attributendefinities
-                activity.attribuutgegevens = new StringBuilder();
-                // The loop counter lives on the activity, so after this loop activity.i equals the
+                activity.sb = new StringBuilder();
+                // The loop counter lives on the activity, so after this loop activity.loopIndex equals the
                 // list size; other code reading i sees that value.
-                for (activity.i = 0; activity.i < activity.attributenList.size(); activity.i++) {
+                for (activity.loopIndex = 0; activity.loopIndex < activity.attributeList.size(); activity.loopIndex++) {
                     // The caret separates entries, so it is written before every entry but the
                     // first; an empty list yields an empty string.
-                    if (activity.i != 0)
-                        activity.attribuutgegevens.append("^");
+                    if (activity.loopIndex != 0)
+                        activity.sb.append("^");
                     // Each list entry must hold at least seven pipe-separated fields, or the index
                     // reads below throw ArrayIndexOutOfBoundsException.
-                    activity.attribuutdef = activity.attributenList.get(activity.i).split("\\|");
-                    activity.attribuutnaam = activity.attribuutdef[0];
-                    activity.attribuuttitel = activity.attribuutdef[1];
-                    activity.attribuutcode = activity.attribuutdef[2];
-                    activity.attribuuttype = activity.attribuutdef[3];
-                    activity.attribuutminimumwaarde = activity.attribuutdef[4];
-                    activity.attribuutmaximumwaarde = activity.attribuutdef[5];
-                    activity.attribuutdecimalen = activity.attribuutdef[6];
+                    activity.parts = activity.attributeList.get(activity.loopIndex).split("\\|");
+                    activity.attributeName = activity.parts[0];
+                    activity.attributeValueText = activity.parts[1];
+                    activity.attributeCode = activity.parts[2];
+                    activity.attributeField3 = activity.parts[3];
+                    activity.attributeField4 = activity.parts[4];
+                    activity.attributeField5 = activity.parts[5];
+                    activity.attributeField6 = activity.parts[6];
                     // Only code and title go into the result; for example "hoogte|Hoogte|H|..."
                     // followed by a second entry "x|X|X|..." gives "H*Hoogte*e^X*X*e".
-                    activity.attribuutgegevens.append(activity.attribuutcode);
-                    activity.attribuutgegevens.append("*");
-                    activity.attribuutgegevens.append(activity.attribuuttitel);
-                    activity.attribuutgegevens.append("*e");
+                    activity.sb.append(activity.attributeCode);
+                    activity.sb.append("*");
+                    activity.sb.append(activity.attributeValueText);
+                    activity.sb.append("*e");
                 }
                 // The serialized definitions are stored apart from the builder so the result extra
                 // below uses the finished string.
-                activity.attribuutdata = activity.attribuutgegevens.toString();
+                activity.attributeData = activity.sb.toString();
 
                 // Verzend de teruggave
                 Intent intent = activity.getIntent();
                 // The incoming intent is reused as the result, so its original extras travel back
                 // along with these.
-                intent.putExtra("nieuw", activity.nieuw);
-                intent.putExtra("laaggegevens", activity.laaggegevens);
-                intent.putExtra("type", activity.type);
-                intent.putExtra("puntnummers", activity.puntnummers);
-                intent.putExtra("entiteitgegevens", activity.entiteitgegevens);
-                intent.putExtra("attribuutgegevens", activity.attribuutdata);
+                intent.putExtra("nieuw", activity.newFlag);
+                intent.putExtra("laaggegevens", activity.lowerData);
+                intent.putExtra("type", activity.entityType);
+                intent.putExtra("puntnummers", activity.pointNumbers);
+                intent.putExtra("entiteitgegevens", activity.entityData);
+                intent.putExtra("attribuutgegevens", activity.attributeData);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
@@ -117,13 +117,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ACT_gnssontvanger_instellingen activity = (ACT_gnssontvanger_instellingen) targetActivity;
                 Intent intent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                 intent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_northing));
-                intent.putExtra("waarde", activity.northingVeld.getText().toString());
+                intent.putExtra("waarde", activity.baseYWriteValue.getText().toString());
                 intent.putExtra("verklaringsnummer", "0");
                 // The walk-through is passed as off with step 1, so the value screen opens outside
                 // the guided flow.
                 intent.putExtra("walk_through_nummer", String.valueOf(1));
                 intent.putExtra("walk_through", "uit");
-                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                intent.putExtra("layoutinformatie", activity.layoutInfo);
                 // Request code 0x1a lets the activity tell this northing result apart from its
                 // other requests in onActivityResult.
                 activity.startActivityForResult(intent, 0x1a);
@@ -150,28 +150,28 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ACT_instellingen_inlezen_shp activity = (ACT_instellingen_inlezen_shp) targetActivity;
                 // The same button serves two roles: it confirms the input when downloaden is false
                 // and fetches data files when it is true.
-                if (!activity.downloaden) {
+                if (!activity.downloadNeeded) {
                     // De invoer worden gecontroleerd
                     Zalnezo_HST.logEvent("Instellingen SHP: OK");
                     try {
                         // Only a parse check: a non-numeric multiplication factor throws here and
                         // ends in the error toast in the catch below.
-                        Double.parseDouble(activity.alfaT0.getText().toString());
+                        Double.parseDouble(activity.scaleFactorEdit.getText().toString());
                         // The input passes when the chosen system is anything other than "Local",
                         // or when it equals the system already chosen in gekozencoord.
-                        activity.klaar = (activity.spinnerCoordinatenstelsel.getSelectedItem().toString().equals(activity.gekozencoord)) || (!activity.spinnerCoordinatenstelsel.getSelectedItem().toString().equals("Local"));
-                        if (activity.klaar) {
+                        activity.isReady = (activity.coordSpinner.getSelectedItem().toString().equals(activity.coordSystemArg)) || (!activity.coordSpinner.getSelectedItem().toString().equals("Local"));
+                        if (activity.isReady) {
                             // Stuur de informatie door
                             Intent intent = activity.getIntent();
-                            intent.putExtra("bestand", activity.opTe);
-                            intent.putExtra("uri", activity.uri);
-                            intent.putExtra("urimap", activity.urimap);
+                            intent.putExtra("bestand", activity.fileName);
+                            intent.putExtra("uri", activity.uriString);
+                            intent.putExtra("urimap", activity.uriMap);
                             // The factor is sent as the entered text, not the parsed double; the
                             // receiver parses it again.
-                            intent.putExtra("vermenigvuldigingsfactor", activity.alfaT0.getText().toString());
-                            intent.putExtra("land", activity.spinnerLand.getSelectedItem().toString());
-                            intent.putExtra("ellipsoid", activity.spinnerEllipsoid.getSelectedItem().toString());
-                            intent.putExtra("coordinatenstelsel", activity.spinnerCoordinatenstelsel.getSelectedItem().toString());
+                            intent.putExtra("vermenigvuldigingsfactor", activity.scaleFactorEdit.getText().toString());
+                            intent.putExtra("land", activity.countrySpinner.getSelectedItem().toString());
+                            intent.putExtra("ellipsoid", activity.ellipsoidSpinner.getSelectedItem().toString());
+                            intent.putExtra("coordinatenstelsel", activity.coordSpinner.getSelectedItem().toString());
                             activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         } else {
@@ -188,19 +188,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Instellingen SHP: downloaden");
                     // The "Special" projections use fixed per-country file names; other
                     // projections look up their files in the raw coordinatenstelsels table.
-                    if (activity.projectietype.equals("Special")) {
-                        if (activity.spinnerLand.getSelectedItem().toString().equals("World")) {
+                    if (activity.projectionType.equals("Special")) {
+                        if (activity.countrySpinner.getSelectedItem().toString().equals("World")) {
                             // World needs no extra data files, so it is marked available without a
                             // download.
-                            activity.bestandBeschikbaar = true;
-                        } else if (activity.spinnerLand.getSelectedItem().toString().equals("Belgium")) {
+                            activity.fileAvailable = true;
+                        } else if (activity.countrySpinner.getSelectedItem().toString().equals("Belgium")) {
                             // Files are checked in a fixed order and only the first missing one is
                             // downloaded; the downloadstap label tells DownloadTask which step it
                             // is on.
-                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_belgium_hbg18.txt");
-                            if (activity.bestandBeschikbaar) {
-                                activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
-                                if (!activity.bestandBeschikbaar) {
+                            activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_belgium_hbg18.txt");
+                            if (activity.fileAvailable) {
+                                activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
+                                if (!activity.fileAvailable) {
                                     // This global flag and title are set before the waiting screen
                                     // starts, so that screen shows the right state while the task
                                     // runs.
@@ -209,17 +209,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                     intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                     intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                    intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                    intent.putExtra("layoutinformatie", activity.layoutInfo);
                                     activity.startActivity(intent);
-                                    activity.downloadstap = "b6";
+                                    activity.downloadStep = "b6";
                                     // The download needs the hoofdView context, and it runs
                                     // through the activity's inner DownloadTask, which has access
                                     // to the activity's fields.
-                                    AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
+                                    AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
                                     // coordFN must be set before execute, because it names both
                                     // the file in the URL and the file the task writes.
-                                    activity.coordFN = "data_belgium_bd72_etrs89_ntv2.txt";
-                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                    activity.dataFileName = "data_belgium_bd72_etrs89_ntv2.txt";
+                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                                 }
                             } else {
                                 Zalnezo_HST.waitScreenActive = true;
@@ -227,29 +227,29 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                intent.putExtra("layoutinformatie", activity.layoutInfo);
                                 activity.startActivity(intent);
-                                activity.downloadstap = "b1";
-                                AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
-                                activity.coordFN = "data_belgium_hbg18.txt";
-                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                activity.downloadStep = "b1";
+                                AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
+                                activity.dataFileName = "data_belgium_hbg18.txt";
+                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                             }
-                        } else if (activity.spinnerLand.getSelectedItem().toString().equals("Germany")) {
-                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_germany_utm_dhdn_gcg2016.txt");
-                            if (activity.bestandBeschikbaar) {
-                                activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_germany_beta_2007.txt");
-                                if (!activity.bestandBeschikbaar) {
+                        } else if (activity.countrySpinner.getSelectedItem().toString().equals("Germany")) {
+                            activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_germany_utm_dhdn_gcg2016.txt");
+                            if (activity.fileAvailable) {
+                                activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_germany_beta_2007.txt");
+                                if (!activity.fileAvailable) {
                                     Zalnezo_HST.waitScreenActive = true;
                                     Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                     Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                     intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                     intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                    intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                    intent.putExtra("layoutinformatie", activity.layoutInfo);
                                     activity.startActivity(intent);
-                                    activity.downloadstap = "g6";
-                                    AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
-                                    activity.coordFN = "data_germany_beta_2007.txt";
-                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                    activity.downloadStep = "g6";
+                                    AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
+                                    activity.dataFileName = "data_germany_beta_2007.txt";
+                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                                 }
                             } else {
                                 Zalnezo_HST.waitScreenActive = true;
@@ -257,46 +257,46 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                intent.putExtra("layoutinformatie", activity.layoutInfo);
                                 activity.startActivity(intent);
-                                activity.downloadstap = "g1";
-                                AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
-                                activity.coordFN = "data_germany_utm_dhdn_gcg2016.txt";
-                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                activity.downloadStep = "g1";
+                                AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
+                                activity.dataFileName = "data_germany_utm_dhdn_gcg2016.txt";
+                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                             }
-                        } else if (activity.spinnerLand.getSelectedItem().toString().equals("Great Britain")) {
-                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_osgb36_newlyn.txt");
-                            if (!activity.bestandBeschikbaar) {
+                        } else if (activity.countrySpinner.getSelectedItem().toString().equals("Great Britain")) {
+                            activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_osgb36_newlyn.txt");
+                            if (!activity.fileAvailable) {
                                 Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                intent.putExtra("layoutinformatie", activity.layoutInfo);
                                 activity.startActivity(intent);
-                                activity.downloadstap = "i1";
-                                AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
-                                activity.coordFN = "data_osgb36_newlyn.txt";
-                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                activity.downloadStep = "i1";
+                                AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
+                                activity.dataFileName = "data_osgb36_newlyn.txt";
+                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                             }
-                        } else if (activity.spinnerLand.getSelectedItem().toString().equals("Netherlands")) {
-                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_x2c-punt.txt");
-                            if (activity.bestandBeschikbaar) {
-                                activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
-                                if (activity.bestandBeschikbaar) {
-                                    activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
-                                    if (!activity.bestandBeschikbaar) {
+                        } else if (activity.countrySpinner.getSelectedItem().toString().equals("Netherlands")) {
+                            activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_x2c-punt.txt");
+                            if (activity.fileAvailable) {
+                                activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
+                                if (activity.fileAvailable) {
+                                    activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
+                                    if (!activity.fileAvailable) {
                                         Zalnezo_HST.waitScreenActive = true;
                                         Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                         Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                         intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                         intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                        intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                        intent.putExtra("layoutinformatie", activity.layoutInfo);
                                         activity.startActivity(intent);
-                                        activity.downloadstap = "n3";
-                                        AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
-                                        activity.coordFN = "data_nederland_nlgeo04-punt.txt";
-                                        task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                        activity.downloadStep = "n3";
+                                        AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
+                                        activity.dataFileName = "data_nederland_nlgeo04-punt.txt";
+                                        task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                                     }
                                 } else {
                                     Zalnezo_HST.waitScreenActive = true;
@@ -304,12 +304,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                     intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                     intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                    intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                    intent.putExtra("layoutinformatie", activity.layoutInfo);
                                     activity.startActivity(intent);
-                                    activity.downloadstap = "n2";
-                                    AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
-                                    activity.coordFN = "data_nederland_y2c-punt.txt";
-                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                    activity.downloadStep = "n2";
+                                    AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
+                                    activity.dataFileName = "data_nederland_y2c-punt.txt";
+                                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                                 }
                             } else {
                                 Zalnezo_HST.waitScreenActive = true;
@@ -317,110 +317,110 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                intent.putExtra("layoutinformatie", activity.layoutInfo);
                                 activity.startActivity(intent);
-                                activity.downloadstap = "n1";
-                                AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
-                                activity.coordFN = "data_nederland_x2c-punt.txt";
-                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                activity.downloadStep = "n1";
+                                AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
+                                activity.dataFileName = "data_nederland_x2c-punt.txt";
+                                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                             }
                         }
                     } else {
                         // These are reset first so that, when no table row matches, the empty
                         // values lead to the main-file download branch below.
-                        activity.projectietype = "";
-                        activity.coordFN = "";
-                        activity.coordtype = "";
-                        activity.fnt_transformatielijst = "";
-                        activity.instream = activity.getResources().openRawResource(activity.getResources().getIdentifier("coordinatenstelsels", "raw", activity.getPackageName()));
+                        activity.projectionType = "";
+                        activity.dataFileName = "";
+                        activity.coordType = "";
+                        activity.transformParams = "";
+                        activity.rawStream = activity.getResources().openRawResource(activity.getResources().getIdentifier("coordinatenstelsels", "raw", activity.getPackageName()));
                         try {
-                            activity.lezer = new BufferedReader(new InputStreamReader(activity.instream));
+                            activity.rawReader = new BufferedReader(new InputStreamReader(activity.rawStream));
                             String line;
-                            while ((line = activity.lezer.readLine()) != null) {
-                                activity.items = line.split("~");
+                            while ((line = activity.rawReader.readLine()) != null) {
+                                activity.currentRecord = line.split("~");
                                 // A row counts only when its fourth field is "1", and only if its
                                 // country, ellipsoid and system match the three spinners.
-                                if (activity.items[3].equals("1")) {
-                                    if ((activity.items[0].equals(activity.spinnerLand.getSelectedItem().toString()))
-                                            && (activity.items[1].equals(activity.spinnerEllipsoid.getSelectedItem().toString()))
-                                            && (activity.items[2].equals(activity.spinnerCoordinatenstelsel.getSelectedItem().toString()))) {
-                                        activity.projectietype = activity.items[4];
+                                if (activity.currentRecord[3].equals("1")) {
+                                    if ((activity.currentRecord[0].equals(activity.countrySpinner.getSelectedItem().toString()))
+                                            && (activity.currentRecord[1].equals(activity.ellipsoidSpinner.getSelectedItem().toString()))
+                                            && (activity.currentRecord[2].equals(activity.coordSpinner.getSelectedItem().toString()))) {
+                                        activity.projectionType = activity.currentRecord[4];
                                         // Each used row needs at least 37 tilde-separated fields,
                                         // because index 36 holds the file name.
-                                        activity.coordFN = activity.items[36];
-                                        activity.coordtype = activity.items[17];
-                                        activity.fnt_transformatielijst = activity.items[19];
+                                        activity.dataFileName = activity.currentRecord[36];
+                                        activity.coordType = activity.currentRecord[17];
+                                        activity.transformParams = activity.currentRecord[19];
                                     }
                                 }
                             }
                             // The reader is closed only on success; after an exception the stream
                             // stays open and the error is reported through foutbericht.
-                            activity.lezer.close();
+                            activity.rawReader.close();
                         } catch (Exception e) {
-                            activity.foutbericht(e.getStackTrace(), "ACT_instelligen_inlezen_dxf-FNT_transformatie_bestanden_downloaden", "", "");
+                            activity.reportError(e.getStackTrace(), "ACT_instelligen_inlezen_dxf-FNT_transformatie_bestanden_downloaden", "", "");
                         }
-                        activity.hoofdbestandDownloaden = false;
+                        activity.hasData = false;
                         // "go" types, or an empty transformation list, need only the main file,
                         // and transformatiebestanden is then left unchanged.
-                        if ((activity.coordtype.equals("go")) || (activity.fnt_transformatielijst.length() < 1)) {
-                            activity.hoofdbestandDownloaden = true;
+                        if ((activity.coordType.equals("go")) || (activity.transformParams.length() < 1)) {
+                            activity.hasData = true;
                         } else {
                             // The list is ampersand-separated with pipe-separated subfields, and
                             // only the first subfield of each entry is kept. For example "a|x&b|y"
                             // gives {"a", "b"}.
-                            activity.tempstelsels = activity.fnt_transformatielijst.split("&");
-                            activity.invoerlijst = new StringBuilder();
-                            for (activity.a = 0; activity.a < activity.tempstelsels.length; activity.a++) {
-                                activity.stelseldata = activity.tempstelsels[activity.a].split("\\|");
-                                if (activity.a >= 1)
-                                    activity.invoerlijst.append("|");
-                                activity.invoerlijst.append(activity.stelseldata[0]);
+                            activity.coordEntries = activity.transformParams.split("&");
+                            activity.stringBuilder = new StringBuilder();
+                            for (activity.entryIndex = 0; activity.entryIndex < activity.coordEntries.length; activity.entryIndex++) {
+                                activity.coordEntryParts = activity.coordEntries[activity.entryIndex].split("\\|");
+                                if (activity.entryIndex >= 1)
+                                    activity.stringBuilder.append("|");
+                                activity.stringBuilder.append(activity.coordEntryParts[0]);
                             }
-                            activity.transformatiebestanden = activity.invoerlijst.toString().split("\\|");
+                            activity.downloadFiles = activity.stringBuilder.toString().split("\\|");
                         }
-                        if (activity.hoofdbestandDownloaden) {
+                        if (activity.hasData) {
                             // Download de definitiebestanden van de transformaties
                             Zalnezo_HST.waitScreenActive = true;
                             Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                             Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                             intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                             intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                            intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                            intent.putExtra("layoutinformatie", activity.layoutInfo);
                             activity.startActivity(intent);
                             // The main download is labelled "i1", the same step label Great
                             // Britain uses.
-                            activity.downloadstap = "i1";
-                            activity.new DownloadTask(activity.hoofdView.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                            activity.downloadStep = "i1";
+                            activity.new DownloadTask(activity.titleView.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                         } else {
                             // Kijk na of de definitiebestanden al eerder werden gedownload
-                            activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", activity.coordFN);
-                            if (activity.bestandBeschikbaar) {
+                            activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", activity.dataFileName);
+                            if (activity.fileAvailable) {
                                 // Kijk na of er andere definitiebestanden moeten gedownload worden
-                                activity.a = 0;
+                                activity.entryIndex = 0;
                                 // The loop stops at the first missing file; after a download
                                 // starts, bestandBeschikbaar is false, so only one task starts per
                                 // click.
-                                while ((activity.a < activity.transformatiebestanden.length) && (activity.bestandBeschikbaar)) {
-                                    activity.bestandBeschikbaar = FileHelper.containsFile(activity.getApplicationContext(), "data", activity.transformatiebestanden[activity.a]);
-                                    if (!activity.bestandBeschikbaar) {
+                                while ((activity.entryIndex < activity.downloadFiles.length) && (activity.fileAvailable)) {
+                                    activity.fileAvailable = FileHelper.containsFile(activity.getApplicationContext(), "data", activity.downloadFiles[activity.entryIndex]);
+                                    if (!activity.fileAvailable) {
                                         // Download het volgende definitiebestand
                                         Zalnezo_HST.waitScreenActive = true;
                                         Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                                         Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                         intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                         intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                        intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                        intent.putExtra("layoutinformatie", activity.layoutInfo);
                                         activity.startActivity(intent);
                                         // Numeric steps start at 2 for the first transformation
                                         // file, because step "1" is the main file below.
-                                        activity.downloadstap = String.valueOf(activity.downloadnummer = activity.a + 2);
-                                        AsyncTask task = activity.new DownloadTask(activity.hoofdView.getContext());
-                                        activity.coordFN = activity.transformatiebestanden[activity.a];
-                                        task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                        activity.downloadStep = String.valueOf(activity.downloadIndex = activity.entryIndex + 2);
+                                        AsyncTask task = activity.new DownloadTask(activity.titleView.getContext());
+                                        activity.dataFileName = activity.downloadFiles[activity.entryIndex];
+                                        task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                                     }
                                     // The counter still advances after a download starts, so
-                                    // activity.a ends one past the missing file.
-                                    activity.a++;
+                                    // activity.entryIndex ends one past the missing file.
+                                    activity.entryIndex++;
                                 }
                             } else {
                                 // Download het definitiebestand
@@ -429,10 +429,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);
                                 intent.putExtra("titel", activity.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                                intent.putExtra("layoutinformatie", activity.layoutinformatie);
+                                intent.putExtra("layoutinformatie", activity.layoutInfo);
                                 activity.startActivity(intent);
-                                activity.downloadstap = "1";
-                                activity.new DownloadTask(activity.hoofdView.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.coordFN});
+                                activity.downloadStep = "1";
+                                activity.new DownloadTask(activity.titleView.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + activity.dataFileName});
                             }
                         }
                     }
@@ -479,20 +479,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Aangeklikt OK knop (Case 6)
                 ACT_verbinding_echosounder activity = (ACT_verbinding_echosounder) targetActivity;
                 // Bewaar deze instellingen
-                activity.editor = activity.getPreferences(Context.MODE_PRIVATE).edit();
+                activity.preferenceEditor = activity.getPreferences(Context.MODE_PRIVATE).edit();
                 // Two separate edit-and-apply rounds write to the same activity-private
                 // preferences; both keys are saved before the result is returned.
-                activity.editor.putString("apparaattype", activity.spinnerApparaattype.getSelectedItem().toString());
-                activity.editor.apply();
-                activity.editor = activity.getPreferences(Context.MODE_PRIVATE).edit();
-                activity.editor.putString("echosounder_format", activity.spinnerFormaat.getSelectedItem().toString());
-                activity.editor.apply();
+                activity.preferenceEditor.putString("apparaattype", activity.deviceTypeSpinner.getSelectedItem().toString());
+                activity.preferenceEditor.apply();
+                activity.preferenceEditor = activity.getPreferences(Context.MODE_PRIVATE).edit();
+                activity.preferenceEditor.putString("echosounder_format", activity.formatSpinner.getSelectedItem().toString());
+                activity.preferenceEditor.apply();
                 Intent intent = activity.getIntent();
                 // The Bluetooth selection is only returned to the caller and is not stored in
                 // preferences.
-                intent.putExtra("echosounder", activity.spinnerBluetooth.getSelectedItem().toString());
-                intent.putExtra("format", activity.spinnerFormaat.getSelectedItem().toString());
-                intent.putExtra("type", activity.spinnerApparaattype.getSelectedItem().toString());
+                intent.putExtra("echosounder", activity.bluetoothSpinner.getSelectedItem().toString());
+                intent.putExtra("format", activity.formatSpinner.getSelectedItem().toString());
+                intent.putExtra("type", activity.deviceTypeSpinner.getSelectedItem().toString());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

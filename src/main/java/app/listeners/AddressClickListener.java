@@ -89,9 +89,9 @@ public final class AddressClickListener implements View.OnClickListener {
                 Zalnezo_HST.logEvent("Lagen manager: walk through sluiten");
                 activity.walkThrough = "uit";
                 if (activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && classic) {
-                    activity.footerBar2.setVisibility(View.GONE);
+                    activity.footerLayout2.setVisibility(View.GONE);
                 } else {
-                    activity.walkThroughPanel.setVisibility(View.GONE);
+                    activity.bottomLayout.setVisibility(View.GONE);
                 }
                 activity.updateLayout();
                 return;

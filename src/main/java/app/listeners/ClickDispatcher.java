@@ -40,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
             ACT_gnssontvanger_instellingen a = (ACT_gnssontvanger_instellingen) host;
-            a.senddata();
+            a.sendBaseLatLon();
             break;
         }
 
@@ -60,7 +60,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             intent.putExtra("verklaringsnummer", "0");
             intent.putExtra("walk_through_nummer", String.valueOf(1));
             intent.putExtra("walk_through", "uit");
-            intent.putExtra("layoutinformatie", a.mijn_layout);
+            intent.putExtra("layoutinformatie", a.layoutInfo);
             // Request code 26 is how the result of the value editor is told apart from other
             // results in the host.
             a.startActivityForResult(intent, 26);
@@ -116,10 +116,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             Zalnezo_HST.logEvent("Lagen exporteren: OK");
             // An empty file name blocks saving. Dropbox, OneDrive or a non-empty folder name
             // counts as a valid target; anything else blocks saving with a toast.
-            if (a.bestandsnaam.getText().toString().length() < 1) {
+            if (a.tekstvak.getText().toString().length() < 1) {
                 Toast.makeText(a.getBaseContext(), a.getResources().getString(R.string.STR_bestandsnaam_incorrecte_waarde), Toast.LENGTH_SHORT).show();
                 opslaan = false;
-            } else if (a.bron_spinner.getSelectedItem().toString().equals("Dropbox") || a.bron_spinner.getSelectedItem().toString().equals("OneDrive") || a.mapnaam.getText().toString().length() >= 1) {
+            } else if (a.CBX_NOS_bron.getSelectedItem().toString().equals("Dropbox") || a.CBX_NOS_bron.getSelectedItem().toString().equals("OneDrive") || a.mapnaam.getText().toString().length() >= 1) {
                 //uri niet gespecificeerd maar ook niet geen uri gespecificeerd
             } else {
                 Toast.makeText(a.getBaseContext(), a.getResources().getString(R.string.STR_er_is_geen_mapnaam_opgegeven), Toast.LENGTH_SHORT).show();
@@ -127,14 +127,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             // This compares with "DropBox" while the check above uses "Dropbox"; a spinner value
             // matches only one of the two spellings.
-            if (a.bron_spinner.getSelectedItem().toString().equals("DropBox")) {
+            if (a.CBX_NOS_bron.getSelectedItem().toString().equals("DropBox")) {
                 if (a.dropboxtoken.length() >= 1) {
                     Zalnezo_HST.waitScreenActive = true;
                     Zalnezo_HST.waitScreenTitle = a.getResources().getString(R.string.STR_licentie_controleren);
                     Intent waitIntent = new Intent(a.getApplicationContext(), ACT_wachtscherm.class);
                     waitIntent.putExtra("titel", a.getResources().getString(R.string.STR_licentie_controleren));
                     waitIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                    waitIntent.putExtra("layoutinformatie", a.mijn_layout);
+                    waitIntent.putExtra("layoutinformatie", a.layoutinformatie);
                     a.startActivity(waitIntent);
                     // licenseResult is reset to 0 before the check starts, so the loop below waits
                     // for a fresh result and not a stale one.
@@ -168,45 +168,45 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // token, and saving waits for that result through request code 2.
                     Intent intent = new Intent(a.getApplicationContext(), ACT_bestandenverkenner.class);
                     intent.putExtra("mapnaam", "");
-                    intent.putExtra("urimap", a.urimap);
-                    intent.putExtra("bron", a.bron_spinner.getSelectedItem().toString());
+                    intent.putExtra("urimap", a.mapUri);
+                    intent.putExtra("bron", a.CBX_NOS_bron.getSelectedItem().toString());
                     intent.putExtra("dropboxmap", "");
                     intent.putExtra("dropboxtoken", "");
                     intent.putExtra("onedrivemap", a.onedrivemap);
                     intent.putExtra("onedrivetoken", a.onedrivetoken);
                     intent.putExtra("walk_through_nummer", String.valueOf(0));
                     intent.putExtra("walk_through", "uit");
-                    intent.putExtra("layoutinformatie", a.mijn_layout);
+                    intent.putExtra("layoutinformatie", a.layoutinformatie);
                     a.startActivityForResult(intent, 2);
                 }
-            } else if (a.bron_spinner.getSelectedItem().toString().equals("OneDrive")) {
+            } else if (a.CBX_NOS_bron.getSelectedItem().toString().equals("OneDrive")) {
                 // OneDrive always goes through the file browser first, so it never saves straight
                 // from this click.
                 opslaan = false;
                 Intent intent = new Intent(a.getApplicationContext(), ACT_bestandenverkenner.class);
                 intent.putExtra("mapnaam", "");
-                intent.putExtra("urimap", a.urimap);
-                intent.putExtra("bron", a.bron_spinner.getSelectedItem().toString());
+                intent.putExtra("urimap", a.mapUri);
+                intent.putExtra("bron", a.CBX_NOS_bron.getSelectedItem().toString());
                 intent.putExtra("dropboxmap", a.dropboxmap);
                 intent.putExtra("dropboxtoken", a.dropboxtoken);
                 intent.putExtra("onedrivemap", a.onedrivemap);
                 intent.putExtra("onedrivetoken", a.onedrivetoken);
                 intent.putExtra("walk_through_nummer", String.valueOf(0));
                 intent.putExtra("walk_through", "uit");
-                intent.putExtra("layoutinformatie", a.mijn_layout);
+                intent.putExtra("layoutinformatie", a.layoutinformatie);
                 a.startActivityForResult(intent, 2);
             }
             // Only a local or URI target with a valid name gets here; the calling intent is reused
             // to carry the choices back.
             if (opslaan) {
                 Intent intent = a.getIntent();
-                intent.putExtra("bestandsnaam", a.bestandsnaam.getText().toString());
-                intent.putExtra("urimap", a.uri.toString());
+                intent.putExtra("bestandsnaam", a.tekstvak.getText().toString());
+                intent.putExtra("urimap", a.urisel.toString());
                 intent.putExtra("dropboxmap", a.dropboxmap);
                 intent.putExtra("dropboxtoken", a.dropboxtoken);
                 intent.putExtra("onedrivemap", a.onedrivemap);
                 intent.putExtra("onedrivetoken", a.onedrivetoken);
-                String x = a.bron_spinner.getSelectedItem().toString();
+                String x = a.CBX_NOS_bron.getSelectedItem().toString();
                 // The localised "local" label is stored as the fixed key "lokaal", so the caller
                 // does not depend on the UI language.
                 if (x.equals(a.getResources().getString(R.string.STR_lokaal))) {
@@ -226,7 +226,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             Intent intent = a.getIntent();
             // The walk-through state goes back to the caller even on cancel, so a guided tour can
             // resume from the right place.
-            intent.putExtra("walk_through", a.walk_through_toestand);
+            intent.putExtra("walk_through", a.walkThroughMode);
             a.setResult(0, intent);
             a.finish();
             break;
@@ -246,16 +246,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             ACT_verbinding_maken a = (ACT_verbinding_maken) host;
             // The password editor opens only while Spinner_Variable is checked; otherwise the
             // click is ignored.
-            if (a.Spinner_Variable.isChecked()) {
+            if (a.adjustableDataCheckBox.isChecked()) {
                 Zalnezo_HST.logEvent("Verbinding maken: wachtwoord invullen");
-                a.intent14 = new Intent(a.getApplicationContext(), ACT_waarde_wijzigen.class);
-                a.intent14.putExtra("gevraagd", a.getResources().getString(R.string.STR_wachtwoord));
-                a.intent14.putExtra("waarde", a.Uitvoerregel0.getText().toString());
-                a.intent14.putExtra("verklaringsnummer", "0");
-                a.intent14.putExtra("walk_through_nummer", String.valueOf(1));
-                a.intent14.putExtra("walk_through", "uit");
-                a.intent14.putExtra("layoutinformatie", a.mijn_layout);
-                a.startActivityForResult(a.intent14, 4);
+                a.launchIntent = new Intent(a.getApplicationContext(), ACT_waarde_wijzigen.class);
+                a.launchIntent.putExtra("gevraagd", a.getResources().getString(R.string.STR_wachtwoord));
+                a.launchIntent.putExtra("waarde", a.passwordView.getText().toString());
+                a.launchIntent.putExtra("verklaringsnummer", "0");
+                a.launchIntent.putExtra("walk_through_nummer", String.valueOf(1));
+                a.launchIntent.putExtra("walk_through", "uit");
+                a.launchIntent.putExtra("layoutinformatie", a.layoutInfo);
+                a.startActivityForResult(a.launchIntent, 4);
             }
             break;
         }

@@ -72,24 +72,24 @@ public final class ClickHandler implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Automatisch meten: OK");
                     // Both raw texts are stored on the activity before validation, so they keep
                     // the entered text even when parsing fails.
-                    activity.quantity = activity.quantityField.getText().toString();
-                    activity.maxAngle = activity.maxAngleField.getText().toString();
+                    activity.MEET_Hoeveelheid = activity.ctb_Hoeveelheid.getText().toString();
+                    activity.MEET_Hoek = activity.ctb_Hoek.getText().toString();
                     try {
                         // both values must be numeric
-                        Double.parseDouble(activity.quantity);
+                        Double.parseDouble(activity.MEET_Hoeveelheid);
                         // The parse results are discarded; parsing only checks the input. A
                         // NumberFormatException, or any other exception in this block such as a
                         // null spinner selection, ends in the same toast and keeps the activity
                         // open.
-                        Double.parseDouble(activity.maxAngle);
+                        Double.parseDouble(activity.MEET_Hoek);
                         Intent intent = activity.getIntent();
-                        intent.putExtra("eenheid", activity.unitSpinner.getSelectedItem().toString());
-                        intent.putExtra("hoeveelheid", activity.quantity);
-                        intent.putExtra("maximale_hoek", activity.maxAngle);
+                        intent.putExtra("eenheid", activity.ccb_Eenheid.getSelectedItem().toString());
+                        intent.putExtra("hoeveelheid", activity.MEET_Hoeveelheid);
+                        intent.putExtra("maximale_hoek", activity.MEET_Hoek);
                         // The result is "punt" only when the spinner text equals the localized
                         // point string; any other selection is sent as "polylijn".
                         intent.putExtra("meettype",
-                                activity.measureTypeSpinner.getSelectedItem().toString()
+                                activity.ccb_Type.getSelectedItem().toString()
                                         .equals(activity.getResources().getString(R.string.STR_punt))
                                 ? "punt" : "polylijn");
                         // The result goes back on the activity's own launching intent, so extras
@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 {
                     ACT_gnssontvanger_instellingen activity = (ACT_gnssontvanger_instellingen) this.target;
-                    activity.confirmSettings();
+                    activity.sendRadioSettings();
                     return;
                 }
             case 3:
@@ -122,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ACT_instelligen_inlezen_dxf activity = (ACT_instelligen_inlezen_dxf) this.target;
                     // With downloadMode off the click confirms the import settings. With it on,
                     // the click downloads the missing transformation files instead.
-                    if (!activity.downloadMode) {
+                    if (!activity.downloadNeeded) {
                         Zalnezo_HST.logEvent("Instellingen DXF: OK");
                         try {
                             InputMethodManager inputMethodManager = activity.inputMethodManager;
@@ -134,12 +134,12 @@ public final class ClickHandler implements View.OnClickListener {
                             // This only checks the format of the multiplication factor. A
                             // non-numeric factor lands in the catch and shows the same wrong-file
                             // toast as an invalid coordinate system.
-                            Double.parseDouble(activity.factorField.getText().toString());
+                            Double.parseDouble(activity.factorInput.getText().toString());
                             Boolean valid;
                             // Keeping the current system is always accepted. Switching to any
                             // system is accepted unless the new one is "Local".
                             if (activity.coordinateSystemSpinner.getSelectedItem().toString()
-                                    .equals(activity.currentCoordinateSystem)) {
+                                    .equals(activity.coordinateSystemName)) {
                                 valid = Boolean.TRUE;
                             } else {
                                 valid = activity.coordinateSystemSpinner.getSelectedItem().toString().equals("Local")
@@ -147,29 +147,29 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                             // The outcome is also stored on the activity, including when it is
                             // false.
-                            activity.coordinateSystemValid = valid;
+                            activity.pending = valid;
                             if (valid) {
                                 Intent intent = activity.getIntent();
                                 intent.putExtra("bestand", activity.fileName);
                                 intent.putExtra("uri", activity.fileUri);
-                                intent.putExtra("vermenigvuldigingsfactor", activity.factorField.getText().toString());
+                                intent.putExtra("vermenigvuldigingsfactor", activity.factorInput.getText().toString());
                                 intent.putExtra("land", activity.countrySpinner.getSelectedItem().toString());
                                 intent.putExtra("ellipsoid", activity.ellipsoidSpinner.getSelectedItem().toString());
                                 intent.putExtra("coordinatenstelsel",
                                         activity.coordinateSystemSpinner.getSelectedItem().toString());
                                 // The three checkbox flags are sent as the strings "ja" and "nee",
                                 // not as booleans, so the receiver must compare strings.
-                                if (activity.overwriteBlocksCheckBox.isChecked()) {
+                                if (activity.blockCheckBox.isChecked()) {
                                     intent.putExtra("blocks_overschrijven", "ja");
                                 } else {
                                     intent.putExtra("blocks_overschrijven", "nee");
                                 }
-                                if (activity.overwriteLinetypesCheckBox.isChecked()) {
+                                if (activity.lineTypeCheckBox.isChecked()) {
                                     intent.putExtra("lijntypes_overschrijven", "ja");
                                 } else {
                                     intent.putExtra("lijntypes_overschrijven", "nee");
                                 }
-                                if (activity.overwriteTextStylesCheckBox.isChecked()) {
+                                if (activity.textStyleCheckBox.isChecked()) {
                                     intent.putExtra("tekststijlen_overschrijven", "ja");
                                 } else {
                                     intent.putExtra("tekststijlen_overschrijven", "nee");
@@ -194,15 +194,15 @@ public final class ClickHandler implements View.OnClickListener {
                         // files. Only the first missing file is downloaded on each click; if all
                         // are present nothing starts. "World" and any unlisted country start
                         // nothing.
-                        if (activity.transformationType.equals("Special")) {
+                        if (activity.countryCode.equals("Special")) {
                             if (!activity.countrySpinner.getSelectedItem().toString().equals("World")) {
                                 if (activity.countrySpinner.getSelectedItem().toString().equals("Belgium")) {
                                     // The assignment inside the condition records each existence
                                     // check in filePresent. After the chain, it reflects the last
                                     // file that was checked.
-                                    if (activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
+                                    if (activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
                                             "data", "data_belgium_hbg18.txt")) {
-                                        if (!(activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
+                                        if (!(activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
                                                 "data", "data_belgium_bd72_etrs89_ntv2.txt"))) {
                                             // The wait-screen flag and title are set before the
                                             // wait activity starts, so that screen can read them
@@ -221,14 +221,14 @@ public final class ClickHandler implements View.OnClickListener {
                                             // downloadCode tells which file in the country's
                                             // sequence is being fetched. Here "b1" is the first
                                             // Belgian file and "b6" the second.
-                                            activity.downloadCode = "b6";
+                                            activity.downloadStage = "b6";
                                             // The task is created before downloadFileName is
                                             // assigned, but execute runs after it, and the URL is
                                             // built from the updated name.
-                                            AsyncTask task = activity.new DownloadTask(activity.rootView.getContext());
-                                            activity.downloadFileName = "data_belgium_bd72_etrs89_ntv2.txt";
+                                            AsyncTask task = activity.new DownloadTask(activity.titleLabel.getContext());
+                                            activity.dataFileName = "data_belgium_bd72_etrs89_ntv2.txt";
                                             task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                    + "data/" + activity.downloadFileName});
+                                                    + "data/" + activity.dataFileName});
                                         }
                                     } else {
                                         Zalnezo_HST.waitScreenActive = true;
@@ -242,16 +242,16 @@ public final class ClickHandler implements View.OnClickListener {
                                         intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                         intent.putExtra("layoutinformatie", activity.layoutInfo);
                                         activity.startActivity(intent);
-                                        activity.downloadCode = "b1";
-                                        AsyncTask task = activity.new DownloadTask(activity.rootView.getContext());
-                                        activity.downloadFileName = "data_belgium_hbg18.txt";
+                                        activity.downloadStage = "b1";
+                                        AsyncTask task = activity.new DownloadTask(activity.titleLabel.getContext());
+                                        activity.dataFileName = "data_belgium_hbg18.txt";
                                         task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                + "data/" + activity.downloadFileName});
+                                                + "data/" + activity.dataFileName});
                                     }
                                 } else if (activity.countrySpinner.getSelectedItem().toString().equals("Germany")) {
-                                    if (activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
+                                    if (activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
                                             "data", "data_germany_utm_dhdn_gcg2016.txt")) {
-                                        if (!(activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
+                                        if (!(activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
                                                 "data", "data_germany_beta_2007.txt"))) {
                                             Zalnezo_HST.waitScreenActive = true;
                                             Zalnezo_HST.waitScreenTitle = activity.getResources()
@@ -264,11 +264,11 @@ public final class ClickHandler implements View.OnClickListener {
                                             intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                             intent.putExtra("layoutinformatie", activity.layoutInfo);
                                             activity.startActivity(intent);
-                                            activity.downloadCode = "g6";
-                                            AsyncTask task = activity.new DownloadTask(activity.rootView.getContext());
-                                            activity.downloadFileName = "data_germany_beta_2007.txt";
+                                            activity.downloadStage = "g6";
+                                            AsyncTask task = activity.new DownloadTask(activity.titleLabel.getContext());
+                                            activity.dataFileName = "data_germany_beta_2007.txt";
                                             task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                    + "data/" + activity.downloadFileName});
+                                                    + "data/" + activity.dataFileName});
                                         }
                                     } else {
                                         Zalnezo_HST.waitScreenActive = true;
@@ -282,16 +282,16 @@ public final class ClickHandler implements View.OnClickListener {
                                         intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                         intent.putExtra("layoutinformatie", activity.layoutInfo);
                                         activity.startActivity(intent);
-                                        activity.downloadCode = "g1";
-                                        AsyncTask task = activity.new DownloadTask(activity.rootView.getContext());
-                                        activity.downloadFileName = "data_germany_utm_dhdn_gcg2016.txt";
+                                        activity.downloadStage = "g1";
+                                        AsyncTask task = activity.new DownloadTask(activity.titleLabel.getContext());
+                                        activity.dataFileName = "data_germany_utm_dhdn_gcg2016.txt";
                                         task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                + "data/" + activity.downloadFileName});
+                                                + "data/" + activity.dataFileName});
                                     }
                                 } else if (activity.countrySpinner.getSelectedItem().toString().equals("Great Britain")) {
                                     // Great Britain needs only one file, so there is no nested
                                     // check.
-                                    if (!(activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
+                                    if (!(activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
                                             "data", "data_osgb36_newlyn.txt"))) {
                                         Zalnezo_HST.waitScreenActive = true;
                                         Zalnezo_HST.waitScreenTitle = activity.getResources()
@@ -304,21 +304,21 @@ public final class ClickHandler implements View.OnClickListener {
                                         intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                         intent.putExtra("layoutinformatie", activity.layoutInfo);
                                         activity.startActivity(intent);
-                                        activity.downloadCode = "i1";
-                                        AsyncTask task = activity.new DownloadTask(activity.rootView.getContext());
-                                        activity.downloadFileName = "data_osgb36_newlyn.txt";
+                                        activity.downloadStage = "i1";
+                                        AsyncTask task = activity.new DownloadTask(activity.titleLabel.getContext());
+                                        activity.dataFileName = "data_osgb36_newlyn.txt";
                                         task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                + "data/" + activity.downloadFileName});
+                                                + "data/" + activity.dataFileName});
                                     }
                                 } else if (activity.countrySpinner.getSelectedItem().toString().equals("Netherlands")) {
                                     // The Netherlands checks three files in a fixed order, x2c,
                                     // y2c, nlgeo04, with codes n1, n2 and n3 for whichever one is
                                     // missing first.
-                                    if (activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
+                                    if (activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
                                             "data", "data_nederland_x2c-punt.txt")) {
-                                        if (activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
+                                        if (activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
                                                 "data", "data_nederland_y2c-punt.txt")) {
-                                            if (!(activity.filePresent = StorageFiles.exists(
+                                            if (!(activity.dataAvailable = FileHelper.containsFile(
                                                     activity.getApplicationContext(), "data",
                                                     "data_nederland_nlgeo04-punt.txt"))) {
                                                 Zalnezo_HST.waitScreenActive = true;
@@ -332,12 +332,12 @@ public final class ClickHandler implements View.OnClickListener {
                                                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                                 intent.putExtra("layoutinformatie", activity.layoutInfo);
                                                 activity.startActivity(intent);
-                                                activity.downloadCode = "n3";
+                                                activity.downloadStage = "n3";
                                                 AsyncTask task = activity.new DownloadTask(
-                                                        activity.rootView.getContext());
-                                                activity.downloadFileName = "data_nederland_nlgeo04-punt.txt";
+                                                        activity.titleLabel.getContext());
+                                                activity.dataFileName = "data_nederland_nlgeo04-punt.txt";
                                                 task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                        + "data/" + activity.downloadFileName});
+                                                        + "data/" + activity.dataFileName});
                                             }
                                         } else {
                                             Zalnezo_HST.waitScreenActive = true;
@@ -351,11 +351,11 @@ public final class ClickHandler implements View.OnClickListener {
                                             intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                             intent.putExtra("layoutinformatie", activity.layoutInfo);
                                             activity.startActivity(intent);
-                                            activity.downloadCode = "n2";
-                                            AsyncTask task = activity.new DownloadTask(activity.rootView.getContext());
-                                            activity.downloadFileName = "data_nederland_y2c-punt.txt";
+                                            activity.downloadStage = "n2";
+                                            AsyncTask task = activity.new DownloadTask(activity.titleLabel.getContext());
+                                            activity.dataFileName = "data_nederland_y2c-punt.txt";
                                             task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                    + "data/" + activity.downloadFileName});
+                                                    + "data/" + activity.dataFileName});
                                         }
                                     } else {
                                         Zalnezo_HST.waitScreenActive = true;
@@ -369,29 +369,29 @@ public final class ClickHandler implements View.OnClickListener {
                                         intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                         intent.putExtra("layoutinformatie", activity.layoutInfo);
                                         activity.startActivity(intent);
-                                        activity.downloadCode = "n1";
-                                        AsyncTask task = activity.new DownloadTask(activity.rootView.getContext());
-                                        activity.downloadFileName = "data_nederland_x2c-punt.txt";
+                                        activity.downloadStage = "n1";
+                                        AsyncTask task = activity.new DownloadTask(activity.titleLabel.getContext());
+                                        activity.dataFileName = "data_nederland_x2c-punt.txt";
                                         task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                + "data/" + activity.downloadFileName});
+                                                + "data/" + activity.dataFileName});
                                     }
                                 }
                             }
                         } else {
                             // These are cleared first, so a selection with no matching row leaves
                             // them empty rather than holding values from an earlier click.
-                            activity.transformationType = "";
-                            activity.downloadFileName = "";
-                            activity.transformationMode = "";
-                            activity.extraFiles = "";
+                            activity.countryCode = "";
+                            activity.dataFileName = "";
+                            activity.projectionCode = "";
+                            activity.parameterString = "";
                             // look up the selected coordinate system in the raw resource list
-                            activity.rawStream = activity.getResources()
+                            activity.coordinateStream = activity.getResources()
                                     .openRawResource(activity.getResources()
                                     .getIdentifier("coordinatenstelsels", "raw", activity.getPackageName()));
                             try {
-                                activity.reader = new BufferedReader(new InputStreamReader(activity.rawStream));
+                                activity.coordinateReader = new BufferedReader(new InputStreamReader(activity.coordinateStream));
                                 while (true) {
-                                    String line = activity.reader.readLine();
+                                    String line = activity.coordinateReader.readLine();
                                     if (line == null) {
                                         break;
                                     }
@@ -399,62 +399,62 @@ public final class ClickHandler implements View.OnClickListener {
                                     // 2 must equal the country, ellipsoid and coordinate system
                                     // selections. The loop does not stop at the first match, so
                                     // the last matching row wins.
-                                    if ((activity.lineParts = line.split("~"))[3].equals("1")
-                                            && activity.lineParts[0].equals(
+                                    if ((activity.currentFields = line.split("~"))[3].equals("1")
+                                            && activity.currentFields[0].equals(
                                                     activity.countrySpinner.getSelectedItem().toString())
-                                            && activity.lineParts[1].equals(
+                                            && activity.currentFields[1].equals(
                                                     activity.ellipsoidSpinner.getSelectedItem().toString())
-                                            && activity.lineParts[2].equals(
+                                            && activity.currentFields[2].equals(
                                                     activity.coordinateSystemSpinner.getSelectedItem().toString())) {
-                                        String[] lineParts = activity.lineParts;
+                                        String[] lineParts = activity.currentFields;
                                         // The used fields go up to index 36, so a matching row
                                         // needs at least 37 fields. A shorter row throws, which
                                         // stops reading, skips close() and is reported through
                                         // reportError.
-                                        activity.transformationType = lineParts[4];
-                                        activity.downloadFileName = lineParts[36];
-                                        activity.transformationMode = lineParts[17];
-                                        activity.extraFiles = lineParts[19];
+                                        activity.countryCode = lineParts[4];
+                                        activity.dataFileName = lineParts[36];
+                                        activity.projectionCode = lineParts[17];
+                                        activity.parameterString = lineParts[19];
                                     }
                                 }
-                                activity.reader.close();
+                                activity.coordinateReader.close();
                             } catch (Exception ex) {
                                 activity.reportError(ex.getStackTrace(),
                                         "ACT_instelligen_inlezen_dxf-FNT_transformatie_bestanden_downloaden", "", "");
                             }
                             // singleFile starts as false. The assignment inside the if stores that
                             // same value again.
-                            Boolean singleFile = activity.singleFile = Boolean.FALSE;
+                            Boolean singleFile = activity.downloadFlag = Boolean.FALSE;
                             // Mode "go", or an empty extra-file field, means only downloadFileName
                             // is needed.
-                            if (!activity.transformationMode.equals("go") && activity.extraFiles.length() >= 1) {
-                                activity.singleFile = singleFile;
+                            if (!activity.projectionCode.equals("go") && activity.parameterString.length() >= 1) {
+                                activity.downloadFlag = singleFile;
                                 // collect the first part of every "&"-separated entry
-                                activity.extraFileEntries = activity.extraFiles.split("&");
-                                activity.extraFileBuilder = new StringBuilder();
-                                activity.fileIndex = 0;
+                                activity.parameterPairs = activity.parameterString.split("&");
+                                activity.textBuilder = new StringBuilder();
+                                activity.pairIndex = 0;
                                 while (true) {
-                                    int fileIndex = activity.fileIndex;
-                                    String[] extraFileEntries = activity.extraFileEntries;
+                                    int fileIndex = activity.pairIndex;
+                                    String[] extraFileEntries = activity.parameterPairs;
                                     if (fileIndex >= extraFileEntries.length) {
                                         break;
                                     }
-                                    activity.entryParts = extraFileEntries[fileIndex].split("\\|");
+                                    activity.pairFields = extraFileEntries[fileIndex].split("\\|");
                                     // A separator is added only between names, so the joined
                                     // string has no leading "|".
-                                    if (activity.fileIndex >= 1) {
-                                        activity.extraFileBuilder.append("|");
+                                    if (activity.pairIndex >= 1) {
+                                        activity.textBuilder.append("|");
                                     }
-                                    activity.extraFileBuilder.append(activity.entryParts[0]);
-                                    activity.fileIndex++;
+                                    activity.textBuilder.append(activity.pairFields[0]);
+                                    activity.pairIndex++;
                                 }
-                                activity.extraFileNames = activity.extraFileBuilder.toString().split("\\|");
+                                activity.downloadFiles = activity.textBuilder.toString().split("\\|");
                             } else {
-                                activity.singleFile = Boolean.TRUE;
+                                activity.downloadFlag = Boolean.TRUE;
                             }
                             // In single-file mode the download starts without checking whether the
                             // file already exists, and it always uses code "i1".
-                            if (activity.singleFile) {
+                            if (activity.downloadFlag) {
                                 Zalnezo_HST.waitScreenActive = true;
                                 Zalnezo_HST.waitScreenTitle = activity.getResources()
                                         .getString(R.string.STR_download_coordinaten_bestanden);
@@ -464,19 +464,19 @@ public final class ClickHandler implements View.OnClickListener {
                                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                 intent.putExtra("layoutinformatie", activity.layoutInfo);
                                 activity.startActivity(intent);
-                                activity.downloadCode = "i1";
-                                activity.new DownloadTask(activity.rootView.getContext())
+                                activity.downloadStage = "i1";
+                                activity.new DownloadTask(activity.titleLabel.getContext())
                                         .execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/"
-                                        + activity.downloadFileName});
-                            } else if (activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
-                                    "data", activity.downloadFileName)) {
-                                activity.fileIndex = 0;
+                                        + activity.dataFileName});
+                            } else if (activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
+                                    "data", activity.dataFileName)) {
+                                activity.pairIndex = 0;
                                 // The loop ends at the first missing extra file, because
                                 // filePresent becomes false. At most one download starts per
                                 // click.
-                                while (activity.fileIndex < activity.extraFileNames.length && activity.filePresent) {
-                                    if (!(activity.filePresent = StorageFiles.exists(activity.getApplicationContext(),
-                                            "data", activity.extraFileNames[activity.fileIndex]))) {
+                                while (activity.pairIndex < activity.downloadFiles.length && activity.dataAvailable) {
+                                    if (!(activity.dataAvailable = FileHelper.containsFile(activity.getApplicationContext(),
+                                            "data", activity.downloadFiles[activity.pairIndex]))) {
                                         Zalnezo_HST.waitScreenActive = true;
                                         Zalnezo_HST.waitScreenTitle = activity.getResources()
                                                 .getString(R.string.STR_download_coordinaten_bestanden);
@@ -491,16 +491,16 @@ public final class ClickHandler implements View.OnClickListener {
                                         // Extra-file codes start at 2, after the main file's "1".
                                         // For example, fileIndex 0 gives "2" and fileIndex 2 gives
                                         // "4". downloadNumber keeps the same value as a number.
-                                        activity.downloadCode = String.valueOf(
-                                                activity.downloadNumber = activity.fileIndex + 2);
-                                        AsyncTask task = activity.new DownloadTask(activity.rootView.getContext());
-                                        activity.downloadFileName = activity.extraFileNames[activity.fileIndex];
+                                        activity.downloadStage = String.valueOf(
+                                                activity.downloadIndex = activity.pairIndex + 2);
+                                        AsyncTask task = activity.new DownloadTask(activity.titleLabel.getContext());
+                                        activity.dataFileName = activity.downloadFiles[activity.pairIndex];
                                         task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown()
-                                                + "data/" + activity.downloadFileName});
+                                                + "data/" + activity.dataFileName});
                                     }
                                     // The index still increases after a download has started, but
                                     // the false filePresent ends the loop on the next check.
-                                    activity.fileIndex++;
+                                    activity.pairIndex++;
                                 }
                             } else {
                                 Zalnezo_HST.waitScreenActive = true;
@@ -512,10 +512,10 @@ public final class ClickHandler implements View.OnClickListener {
                                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
                                 intent.putExtra("layoutinformatie", activity.layoutInfo);
                                 activity.startActivity(intent);
-                                activity.downloadCode = "1";
-                                activity.new DownloadTask(activity.rootView.getContext())
+                                activity.downloadStage = "1";
+                                activity.new DownloadTask(activity.titleLabel.getContext())
                                         .execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/"
-                                        + activity.downloadFileName});
+                                        + activity.dataFileName});
                             }
                         }
                     }
@@ -556,26 +556,26 @@ public final class ClickHandler implements View.OnClickListener {
                     ACT_lagen_manager activity = (ACT_lagen_manager) this.target;
                     Zalnezo_HST.logEvent("Lagen manager: selectie");
                     // toggle the visibility flag of all layers
-                    if (Integer.parseInt(activity.selectionToggleView.getText().toString()) == 1) {
-                        activity.selectionToggleView.setText("0");
-                        activity.layerIndex = 0;
-                        activity.layerBuilder = new StringBuilder();
-                        while (activity.layerIndex < activity.layerList.size()) {
+                    if (Integer.parseInt(activity.firstText.getText().toString()) == 1) {
+                        activity.firstText.setText("0");
+                        activity.rowIndex = 0;
+                        activity.joinedLayers = new StringBuilder();
+                        while (activity.rowIndex < activity.layerEntries.size()) {
                             // Layer entries are "name/state/extra" and need at least three "/"
                             // parts. The middle part is replaced, so "A/niet/7" becomes "A/wel/7".
-                            activity.layerParts = (activity.layerEntry = activity.layerList.get(activity.layerIndex))
+                            activity.rowParts = (activity.currentRow = activity.layerEntries.get(activity.rowIndex))
                                     .split("\\/");
-                            if (activity.layerIndex >= 1) {
-                                activity.layerBuilder.append("&");
+                            if (activity.rowIndex >= 1) {
+                                activity.joinedLayers.append("&");
                             }
-                            activity.layerBuilder.append(activity.layerParts[0]);
-                            activity.layerBuilder.append("/wel/");
-                            activity.layerBuilder.append(activity.layerParts[2]);
-                            activity.layerIndex++;
+                            activity.joinedLayers.append(activity.rowParts[0]);
+                            activity.joinedLayers.append("/wel/");
+                            activity.joinedLayers.append(activity.rowParts[2]);
+                            activity.rowIndex++;
                         }
                         // With an empty layer list the builder is empty, and splitting it yields
                         // one empty row. The rebuilt list then holds a single "" entry.
-                        activity.layerRows = (activity.layerText = activity.layerBuilder.toString()).split("\\&");
+                        activity.entries = (activity.joinedRows = activity.joinedLayers.toString()).split("\\&");
                         ListView layerListView;
                         ArrayAdapter adapter;
                         // The classic adapter is used only in this package with the "klassiek"
@@ -584,70 +584,70 @@ public final class ClickHandler implements View.OnClickListener {
                         if (activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")
                                 && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                             layerListView = activity.layerListView;
-                            adapter = activity.new ClassicLayerAdapter(activity.getApplicationContext(),
-                                    R.layout.hlp_alm_rij, activity.layerRows);
+                            adapter = activity.new ClassicRowAdapter(activity.getApplicationContext(),
+                                    R.layout.hlp_alm_rij, activity.entries);
                         } else {
                             layerListView = activity.layerListView;
-                            adapter = activity.new LayerAdapter(activity.getApplicationContext(),
-                                    R.layout.hlp_alm_rij, activity.layerRows);
+                            adapter = activity.new LayerRowAdapter(activity.getApplicationContext(),
+                                    R.layout.hlp_alm_rij, activity.entries);
                         }
                         layerListView.setAdapter(adapter);
                         // The list is rebuilt from the new rows so that the next toggle works on
                         // the updated states.
-                        activity.layerList = new ArrayList<>();
-                        activity.layerIndex = 0;
+                        activity.layerEntries = new ArrayList<>();
+                        activity.rowIndex = 0;
                         while (true) {
-                            int layerIndex = activity.layerIndex;
-                            String[] layerRows = activity.layerRows;
+                            int layerIndex = activity.rowIndex;
+                            String[] layerRows = activity.entries;
                             if (layerIndex >= layerRows.length) {
                                 // This return ends onClick, so the "1" branch below is skipped
                                 // after this branch has run.
                                 return;
                             }
-                            activity.layerList.add(layerRows[layerIndex]);
-                            activity.layerIndex++;
+                            activity.layerEntries.add(layerRows[layerIndex]);
+                            activity.rowIndex++;
                         }
                     }
                     // This is reached only when the toggle did not show "1", and it is the mirror
                     // image of the branch above.
-                    activity.selectionToggleView.setText("1");
-                    activity.layerIndex = 0;
-                    activity.layerBuilder = new StringBuilder();
-                    while (activity.layerIndex < activity.layerList.size()) {
-                        activity.layerParts = (activity.layerEntry = activity.layerList.get(activity.layerIndex))
+                    activity.firstText.setText("1");
+                    activity.rowIndex = 0;
+                    activity.joinedLayers = new StringBuilder();
+                    while (activity.rowIndex < activity.layerEntries.size()) {
+                        activity.rowParts = (activity.currentRow = activity.layerEntries.get(activity.rowIndex))
                                 .split("\\/");
-                        if (activity.layerIndex >= 1) {
-                            activity.layerBuilder.append("&");
+                        if (activity.rowIndex >= 1) {
+                            activity.joinedLayers.append("&");
                         }
-                        activity.layerBuilder.append(activity.layerParts[0]);
-                        activity.layerBuilder.append("/niet/");
-                        activity.layerBuilder.append(activity.layerParts[2]);
-                        activity.layerIndex++;
+                        activity.joinedLayers.append(activity.rowParts[0]);
+                        activity.joinedLayers.append("/niet/");
+                        activity.joinedLayers.append(activity.rowParts[2]);
+                        activity.rowIndex++;
                     }
-                    activity.layerRows = (activity.layerText = activity.layerBuilder.toString()).split("\\&");
+                    activity.entries = (activity.joinedRows = activity.joinedLayers.toString()).split("\\&");
                     ListView layerListView;
                     ArrayAdapter adapter;
                     if (activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go")
                             && Zalnezo_HST.layoutStyle.equals("klassiek")) {
                         layerListView = activity.layerListView;
-                        adapter = activity.new ClassicLayerAdapter(activity.getApplicationContext(),
-                                R.layout.hlp_alm_rij, activity.layerRows);
+                        adapter = activity.new ClassicRowAdapter(activity.getApplicationContext(),
+                                R.layout.hlp_alm_rij, activity.entries);
                     } else {
                         layerListView = activity.layerListView;
-                        adapter = activity.new LayerAdapter(activity.getApplicationContext(),
-                                R.layout.hlp_alm_rij, activity.layerRows);
+                        adapter = activity.new LayerRowAdapter(activity.getApplicationContext(),
+                                R.layout.hlp_alm_rij, activity.entries);
                     }
                     layerListView.setAdapter(adapter);
-                    activity.layerList = new ArrayList<>();
-                    activity.layerIndex = 0;
+                    activity.layerEntries = new ArrayList<>();
+                    activity.rowIndex = 0;
                     while (true) {
-                        int layerIndex = activity.layerIndex;
-                        String[] layerRows = activity.layerRows;
+                        int layerIndex = activity.rowIndex;
+                        String[] layerRows = activity.entries;
                         if (layerIndex >= layerRows.length) {
                             break;
                         }
-                        activity.layerList.add(layerRows[layerIndex]);
-                        activity.layerIndex++;
+                        activity.layerEntries.add(layerRows[layerIndex]);
+                        activity.rowIndex++;
                     }
                     return;
                 }
@@ -657,10 +657,10 @@ public final class ClickHandler implements View.OnClickListener {
                     Zalnezo_HST.logEvent("Opslaan: bestandsnaam");
                     Intent intent = new Intent(activity.getApplicationContext(), ACT_waarde_wijzigen.class);
                     intent.putExtra("gevraagd", activity.getResources().getString(R.string.STR_bedrijfsnaam));
-                    intent.putExtra("waarde", activity.companyNameField.getText().toString());
+                    intent.putExtra("waarde", activity.companyValue.getText().toString());
                     intent.putExtra("verklaringsnummer", "0");
-                    intent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughNumber));
-                    intent.putExtra("walk_through", activity.walkThrough);
+                    intent.putExtra("walk_through_nummer", String.valueOf(activity.walkThroughStep));
+                    intent.putExtra("walk_through", activity.walkThroughMode);
                     intent.putExtra("layoutinformatie", activity.layoutInfo);
                     // Request code 1 identifies the returned company name in onActivityResult.
                     activity.startActivityForResult(intent, 1);
@@ -673,10 +673,10 @@ public final class ClickHandler implements View.OnClickListener {
                     ACT_verbinding_maken activity = (ACT_verbinding_maken) this.target;
                     Zalnezo_HST.logEvent("Verbinding maken: ontvanger instellen");
                     Intent intent = new Intent(activity.getApplicationContext(), ACT_gnssontvanger_instellingen.class);
-                    intent.putExtra("bluetooth", activity.bluetoothSpinner.getSelectedItem().toString());
+                    intent.putExtra("bluetooth", activity.bluetoothSystemSpinner.getSelectedItem().toString());
                     // The receiver settings screen is started without a result request, so nothing
                     // comes back to this activity from it.
-                    intent.putExtra("punten", activity.points);
+                    intent.putExtra("punten", activity.punten);
                     intent.putExtra("type", activity.receiverTypeSpinner.getSelectedItem().toString());
                     intent.putExtra("layoutinformatie", activity.layoutInfo);
                     activity.startActivity(intent);

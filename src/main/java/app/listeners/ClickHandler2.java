@@ -31,7 +31,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
   public final int id;
   public final Object obj;
 
-  public ClickHandler2(androidx.appcompat.app.c_2 x,int code) {
+  public ClickHandler2(androidx.appcompat.app.AppCompatActivity x,int code) {
     id = code;
     obj = x;
   }
@@ -49,9 +49,9 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
           // Only the "WMS" type opens the web browser; other types do nothing here. The result
           // comes back under request code 6.
           if (x.typeSpinner.getSelectedItem().toString().equals("WMS")) {
-            x.intent = new Intent(x.getApplicationContext(), ACT_webbrowser.class);
-            x.intent.putExtra("layoutinformatie", x.layoutinformatie);
-            x.startActivityForResult(x.intent, 6);
+            x.nextIntent = new Intent(x.getApplicationContext(), ACT_webbrowser.class);
+            x.nextIntent.putExtra("layoutinformatie", x.layoutInfo);
+            x.startActivityForResult(x.nextIntent, 6);
           }
         } catch (Exception ex) {
           Zalnezo_HST.reportError(x.getApplicationContext(), x.getPackageName(), x.getResources().getString(R.string.STR_alias), ex.getStackTrace(), "ACT_importeren-LBL_IMP_bestandsnaamwaarde", "", "");
@@ -66,7 +66,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
         try { // hulp uit
           // Setting "0" turns the walk-through off; the menu is then rebuilt so that it reflects
           // the change.
-          x.binnen_lezen.setText("0");
+          x.helpText.setText("0");
           x.invalidateOptionsMenu();  // menu wordt opnieuw opgeroepen en aangemaakt
         } catch (Exception ex) {
           StackTraceElement[] fouten = ex.getStackTrace();
@@ -78,7 +78,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             PackageManager classInfo = x.getApplicationContext().getPackageManager();
             PackageInfo packageInfo = classInfo.getPackageInfo(x.getPackageName(), 0);
             String versie =packageInfo.versionName;
-            x.new ErrorCollectTask(null).execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?" + "sf=" + x.getResources().getString(R.string.STR_alias) + "&vs=" + versie + "&fm=" + sb.toString() + "&fc=" +  "ACT_instellingen_inlezen_agl-FNT_functionaliteit_aanzetten" + "&lc=" + "" + "&ip=" + ""});
+            x.new PrefetchTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?" + "sf=" + x.getResources().getString(R.string.STR_alias) + "&vs=" + versie + "&fm=" + sb.toString() + "&fc=" +  "ACT_instellingen_inlezen_agl-FNT_functionaliteit_aanzetten" + "&lc=" + "" + "&ip=" + ""});
           } catch (Exception ignored) {}
         }
         break;}
@@ -92,31 +92,31 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
           Zalnezo_HST.logEvent("Instellingen XML: OK");
 
           try {
-            if (x.imm != null) {x.imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);}  // tekst input voor factor verbergen
+            if (x.inputMethodManager != null) {x.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);}  // tekst input voor factor verbergen
 
             // The parse only checks that the factor text is a number; a value that is not numeric
             // throws and shows the file error toast. The factor is passed on as the original text,
             // not as the parsed value.
-            double factor = Double.parseDouble(x.tekstvermenigvuldigingsfactor.getText().toString());
+            double factor = Double.parseDouble(x.vermenigvuldigingsfactorVeld.getText().toString());
 
             // The standard value is always accepted; any other choice is accepted only if it is
             // not "Local".
-            if (x.snaakspinner.getSelectedItem().toString().equals(x.sstandaardWaarde)) {
-              x.validSelection =true;
+            if (x.coordinatenstelselSpinner.getSelectedItem().toString().equals(x.initialCoordinatenstelsel)) {
+              x.visibility =true;
             } else {
-              x.validSelection = !x.snaakspinner.getSelectedItem().toString().equals("Local");
+              x.visibility = !x.coordinatenstelselSpinner.getSelectedItem().toString().equals("Local");
             }
 
-            if (x.validSelection) {
+            if (x.visibility) {
               // The result is placed on the intent that started this activity, and that intent is
               // returned to the caller.
               Intent intent = x.getIntent();
-              intent.putExtra("bestand", x.sbestandsnaam);
-              intent.putExtra("uri", x.suri);
-              intent.putExtra("vermenigvuldigingsfactor", x.tekstvermenigvuldigingsfactor.getText().toString());
-              intent.putExtra("land", x.slandspinner.getSelectedItem().toString());
-              intent.putExtra("ellipsoid", x.sellipsspinner.getSelectedItem().toString());
-              intent.putExtra("coordinatenstelsel", x.snaakspinner.getSelectedItem().toString());
+              intent.putExtra("bestand", x.fileName);
+              intent.putExtra("uri", x.uriString);
+              intent.putExtra("vermenigvuldigingsfactor", x.vermenigvuldigingsfactorVeld.getText().toString());
+              intent.putExtra("land", x.landSpinner.getSelectedItem().toString());
+              intent.putExtra("ellipsoid", x.ellipsoidSpinner.getSelectedItem().toString());
+              intent.putExtra("coordinatenstelsel", x.coordinatenstelselSpinner.getSelectedItem().toString());
 
               x.setResult(Activity.RESULT_OK, intent);
               x.finish();
@@ -136,14 +136,14 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
           // checked in order. Only the first missing file is downloaded, and the step code (for
           // example "b1" or "b6") tells the download task which file it is handling. Countries
           // that are not listed start no download.
-          if (x.slandtype.equals("Special")) {
-            if (x.slandspinner.getSelectedItem().toString().equals("World")) {
-              x.validFileAvailable = true;
-            } else if (x.slandspinner.getSelectedItem().toString().equals("Belgium")) {
-              x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_belgium_hbg18.txt");
-              if (x.validFileAvailable) {
-                x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
-                if (!x.validFileAvailable) {
+          if (x.landType.equals("Special")) {
+            if (x.landSpinner.getSelectedItem().toString().equals("World")) {
+              x.fileAvailable = true;
+            } else if (x.landSpinner.getSelectedItem().toString().equals("Belgium")) {
+              x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_belgium_hbg18.txt");
+              if (x.fileAvailable) {
+                x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
+                if (!x.fileAvailable) {
                   // The wait screen flag and title are global static state, and they are set
                   // before the wait screen activity starts so that it can read them.
                   Zalnezo_HST.waitScreenActive = true;
@@ -151,14 +151,14 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                   Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                   intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                   intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                  intent.putExtra("layoutinformatie", x.layoutinformatie);
+                  intent.putExtra("layoutinformatie", x.layoutInformatie);
                   x.startActivity(intent);
                   // The step code and the file name are set before execute() so that the
                   // background task sees them when it starts.
-                  x.downloadStep = "b6";
-                  AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                  x.sbestandsnaamsturing = "data_belgium_bd72_etrs89_ntv2.txt";
-                  task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                  x.downloadStage = "b6";
+                  AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                  x.dataFileNaam = "data_belgium_bd72_etrs89_ntv2.txt";
+                  task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
                 }
               } else {
                 Zalnezo_HST.waitScreenActive = true;
@@ -166,29 +166,29 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                 intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                intent.putExtra("layoutinformatie", x.layoutinformatie);
+                intent.putExtra("layoutinformatie", x.layoutInformatie);
                 x.startActivity(intent);
-                x.downloadStep = "b1";
-                AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                x.sbestandsnaamsturing = "data_belgium_hbg18.txt";
-                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                x.downloadStage = "b1";
+                AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                x.dataFileNaam = "data_belgium_hbg18.txt";
+                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
               }
-            } else if (x.slandspinner.getSelectedItem().toString().equals("Germany")) {
-              x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_germany_utm_dhdn_gcg2016.txt");
-              if (x.validFileAvailable) {
-                x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_germany_beta_2007.txt");
-                if (!x.validFileAvailable) {
+            } else if (x.landSpinner.getSelectedItem().toString().equals("Germany")) {
+              x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_germany_utm_dhdn_gcg2016.txt");
+              if (x.fileAvailable) {
+                x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_germany_beta_2007.txt");
+                if (!x.fileAvailable) {
                   Zalnezo_HST.waitScreenActive = true;
                   Zalnezo_HST.waitScreenTitle = x.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                   Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                   intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                   intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                  intent.putExtra("layoutinformatie", x.layoutinformatie);
+                  intent.putExtra("layoutinformatie", x.layoutInformatie);
                   x.startActivity(intent);
-                  x.downloadStep = "g6";
-                  AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                  x.sbestandsnaamsturing = "data_germany_beta_2007.txt";
-                  task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                  x.downloadStage = "g6";
+                  AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                  x.dataFileNaam = "data_germany_beta_2007.txt";
+                  task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
                 }
               } else {
                 Zalnezo_HST.waitScreenActive = true;
@@ -196,46 +196,46 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                 intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                intent.putExtra("layoutinformatie", x.layoutinformatie);
+                intent.putExtra("layoutinformatie", x.layoutInformatie);
                 x.startActivity(intent);
-                x.downloadStep = "g1";
-                AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                x.sbestandsnaamsturing = "data_germany_utm_dhdn_gcg2016.txt";
-                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                x.downloadStage = "g1";
+                AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                x.dataFileNaam = "data_germany_utm_dhdn_gcg2016.txt";
+                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
               }
-            } else if (x.slandspinner.getSelectedItem().toString().equals("Great Britain")) {
-              x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_osgb36_newlyn.txt");
-              if (!x.validFileAvailable) {
+            } else if (x.landSpinner.getSelectedItem().toString().equals("Great Britain")) {
+              x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_osgb36_newlyn.txt");
+              if (!x.fileAvailable) {
                 Zalnezo_HST.waitScreenActive = true;
                 Zalnezo_HST.waitScreenTitle = x.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                 Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                 intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                intent.putExtra("layoutinformatie", x.layoutinformatie);
+                intent.putExtra("layoutinformatie", x.layoutInformatie);
                 x.startActivity(intent);
-                x.downloadStep = "i1";
-                AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                x.sbestandsnaamsturing = "data_osgb36_newlyn.txt";
-                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                x.downloadStage = "i1";
+                AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                x.dataFileNaam = "data_osgb36_newlyn.txt";
+                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
               }
-            } else if (x.slandspinner.getSelectedItem().toString().equals("Netherlands")) {
-              x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_nederland_x2c-punt.txt");
-              if (x.validFileAvailable) {
-                x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
-                if (x.validFileAvailable) {
-                  x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
-                  if (!x.validFileAvailable) {
+            } else if (x.landSpinner.getSelectedItem().toString().equals("Netherlands")) {
+              x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_nederland_x2c-punt.txt");
+              if (x.fileAvailable) {
+                x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
+                if (x.fileAvailable) {
+                  x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
+                  if (!x.fileAvailable) {
                     Zalnezo_HST.waitScreenActive = true;
                     Zalnezo_HST.waitScreenTitle = x.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                     Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                     intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                     intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                    intent.putExtra("layoutinformatie", x.layoutinformatie);
+                    intent.putExtra("layoutinformatie", x.layoutInformatie);
                     x.startActivity(intent);
-                    x.downloadStep = "n3";
-                    AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                    x.sbestandsnaamsturing = "data_nederland_nlgeo04-punt.txt";
-                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                    x.downloadStage = "n3";
+                    AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                    x.dataFileNaam = "data_nederland_nlgeo04-punt.txt";
+                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
                   }
                 } else {
                   Zalnezo_HST.waitScreenActive = true;
@@ -243,12 +243,12 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                   Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                   intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                   intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                  intent.putExtra("layoutinformatie", x.layoutinformatie);
+                  intent.putExtra("layoutinformatie", x.layoutInformatie);
                   x.startActivity(intent);
-                  x.downloadStep = "n2";
-                  AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                  x.sbestandsnaamsturing = "data_nederland_y2c-punt.txt";
-                  task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                  x.downloadStage = "n2";
+                  AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                  x.dataFileNaam = "data_nederland_y2c-punt.txt";
+                  task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
                 }
               } else {
                 Zalnezo_HST.waitScreenActive = true;
@@ -256,108 +256,108 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                 intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                intent.putExtra("layoutinformatie", x.layoutinformatie);
+                intent.putExtra("layoutinformatie", x.layoutInformatie);
                 x.startActivity(intent);
-                x.downloadStep = "n1";
-                AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                x.sbestandsnaamsturing = "data_nederland_x2c-punt.txt";
-                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                x.downloadStage = "n1";
+                AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                x.dataFileNaam = "data_nederland_x2c-punt.txt";
+                task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
               }
             }
           } else {  // bestanden van het gekozen stelsel opzoeken in coordinatenstelsels
 
             // These fields are cleared first so that nothing from an earlier selection is used
             // when no line in the resource matches.
-            x.slandtype = "";
-            x.sbestandsnaamsturing = "";
-            x.scoordtype = "";
-            x.strdata = "";
+            x.landType = "";
+            x.dataFileNaam = "";
+            x.coordinatenstelsel = "";
+            x.dataString = "";
 
-            x.rawiar = x.getResources().openRawResource(x.getResources().getIdentifier("coordinatenstelsels", "raw", x.getPackageName()));
+            x.coordinatenstelselStream = x.getResources().openRawResource(x.getResources().getIdentifier("coordinatenstelsels", "raw", x.getPackageName()));
             try {
-              x.reader = new BufferedReader(new InputStreamReader(x.rawiar));
+              x.pointReader = new BufferedReader(new InputStreamReader(x.coordinatenstelselStream));
               String regel;
-              while ((regel = x.reader.readLine()) != null) {
-                x.Ath = regel.split("~");
+              while ((regel = x.pointReader.readLine()) != null) {
+                x.coordinatenstelselgegevens = regel.split("~");
                 // Field 3 must be "1", and the country, ellipsoid and coordinate system must match
                 // the three spinners. When several lines match, the last one wins because later
                 // matches overwrite earlier ones.
-                if (x.Ath[3].equals("1") && x.Ath[0].equals(x.slandspinner.getSelectedItem().toString()) &&
-                        x.Ath[1].equals(x.sellipsspinner.getSelectedItem().toString()) &&
-                        x.Ath[2].equals(x.snaakspinner.getSelectedItem().toString())) {
-                  x.slandtype = x.Ath[4];
+                if (x.coordinatenstelselgegevens[3].equals("1") && x.coordinatenstelselgegevens[0].equals(x.landSpinner.getSelectedItem().toString()) &&
+                        x.coordinatenstelselgegevens[1].equals(x.ellipsoidSpinner.getSelectedItem().toString()) &&
+                        x.coordinatenstelselgegevens[2].equals(x.coordinatenstelselSpinner.getSelectedItem().toString())) {
+                  x.landType = x.coordinatenstelselgegevens[4];
                   // Field 36 holds the main transformation file name, field 17 the coordinate type
                   // and field 19 the extra file list. Each line must have at least 37
                   // "~"-separated fields, or the index throws and the catch below logs it.
-                  x.sbestandsnaamsturing = x.Ath[36];
-                  x.scoordtype = x.Ath[17];
-                  x.strdata = x.Ath[19];
+                  x.dataFileNaam = x.coordinatenstelselgegevens[36];
+                  x.coordinatenstelsel = x.coordinatenstelselgegevens[17];
+                  x.dataString = x.coordinatenstelselgegevens[19];
                 }
               }
-              x.reader.close();
+              x.pointReader.close();
             } catch (Exception ex) {
-              x.fStoreAL_error(ex.getStackTrace(), "ACT_instelligen_inlezen_dxf-FNT_transformatie_bestanden_downloaden", "", "");
+              x.foutRapporterenPOST(ex.getStackTrace(), "ACT_instelligen_inlezen_dxf-FNT_transformatie_bestanden_downloaden", "", "");
             }
-            x.mainFileOnly = false;
+            x.alertActive = false;
             // A coordinate type of "go" or empty extra data means only the main file is needed.
-            if (!x.scoordtype.equals("go") && x.strdata.length() >= 1) {
+            if (!x.coordinatenstelsel.equals("go") && x.dataString.length() >= 1) {
 
-              x.mainFileOnly = false;
+              x.alertActive = false;
               // The extra file data is split into entries on "&", and only the part before the
               // first "|" of each entry is kept. For example, "a.txt|x&b.txt|y" gives the table
               // {"a.txt", "b.txt"}.
-              x.stempmdata = x.strdata.split("&");
-              x.sbis = new StringBuilder();
-              for (x.counter = 0; x.counter < x.stempmdata.length; x.counter++) {
-                x.stempdata = x.stempmdata[x.counter].split("\\|");
-                if (x.counter >= 1) {
-                  x.sbis.append("|");
+              x.dataGegevens = x.dataString.split("&");
+              x.textBuilder = new StringBuilder();
+              for (x.dataCounter = 0; x.dataCounter < x.dataGegevens.length; x.dataCounter++) {
+                x.dataArray = x.dataGegevens[x.dataCounter].split("\\|");
+                if (x.dataCounter >= 1) {
+                  x.textBuilder.append("|");
                 }
-                x.sbis.append(x.stempdata[0]);
+                x.textBuilder.append(x.dataArray[0]);
               }
-              x.stemptabel = x.sbis.toString().split("\\|");
+              x.downloadFiles = x.textBuilder.toString().split("\\|");
             } else {
-              x.mainFileOnly = true;
+              x.alertActive = true;
             }
 
             // When only the main file is needed, it is downloaded without first checking whether
             // it is already present.
-            if (x.mainFileOnly) {
+            if (x.alertActive) {
               Zalnezo_HST.waitScreenActive = true;
               Zalnezo_HST.waitScreenTitle = x.getResources().getString(R.string.STR_download_coordinaten_bestanden);
               Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
               intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
               intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-              intent.putExtra("layoutinformatie", x.layoutinformatie);
+              intent.putExtra("layoutinformatie", x.layoutInformatie);
               x.startActivity(intent);
-              x.downloadStep = "i1";
+              x.downloadStage = "i1";
 
-              x.new DownloadTask(x.STR_titel.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+              x.new FileDownloadTask(x.titelLabel.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
             } else {
               // eerst het hoofdbestand controleren, daarna de extra bestanden
-              x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", x.sbestandsnaamsturing);
-              if (x.validFileAvailable) {
+              x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", x.dataFileNaam);
+              if (x.fileAvailable) {
                 // The loop stops at the first missing extra file, because validFileAvailable turns
                 // false; only one download starts per click, and the rest are left for the
                 // download steps that follow.
-                for (x.counter = 0; (x.counter < x.stemptabel.length) && x.validFileAvailable; x.counter++) {
-                  x.validFileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", x.stemptabel[x.counter]);
-                  if (!x.validFileAvailable) {            // extra bestand niet aanwezig
+                for (x.dataCounter = 0; (x.dataCounter < x.downloadFiles.length) && x.fileAvailable; x.dataCounter++) {
+                  x.fileAvailable = FileHelper.containsFile(x.getApplicationContext(), "data", x.downloadFiles[x.dataCounter]);
+                  if (!x.fileAvailable) {            // extra bestand niet aanwezig
                     Zalnezo_HST.waitScreenActive = true;
                     Zalnezo_HST.waitScreenTitle = x.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                     Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                     intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                     intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                    intent.putExtra("layoutinformatie", x.layoutinformatie);
+                    intent.putExtra("layoutinformatie", x.layoutInformatie);
                     x.startActivity(intent);
                     // Step numbers for extra files start at 2 because step "1" is the main file;
                     // for example, the first extra file (counter 0) becomes step "2" and the third
                     // (counter 2) becomes step "4".
-                    x.downloadStepNumber = x.counter + 2;
-                    x.downloadStep = String.valueOf(x.downloadStepNumber);
-                    AsyncTask task = x.new DownloadTask(x.STR_titel.getContext());
-                    x.sbestandsnaamsturing = x.stemptabel[x.counter];
-                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                    x.downloadStep = x.dataCounter + 2;
+                    x.downloadStage = String.valueOf(x.downloadStep);
+                    AsyncTask task = x.new FileDownloadTask(x.titelLabel.getContext());
+                    x.dataFileNaam = x.downloadFiles[x.dataCounter];
+                    task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
                   }
                 }
               } else {                      // hoofdbestand niet aanwezig
@@ -366,10 +366,10 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 Intent intent = new Intent(x.getApplicationContext(), ACT_wachtscherm.class);
                 intent.putExtra("titel", x.getResources().getString(R.string.STR_download_coordinaten_bestanden));
                 intent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                intent.putExtra("layoutinformatie", x.layoutinformatie);
+                intent.putExtra("layoutinformatie", x.layoutInformatie);
                 x.startActivity(intent);
-                x.downloadStep = "1";
-                x.new DownloadTask(x.STR_titel.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.sbestandsnaamsturing});
+                x.downloadStage = "1";
+                x.new FileDownloadTask(x.titelLabel.getContext()).execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + x.dataFileNaam});
               }
             }
           }
@@ -395,7 +395,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
         Zalnezo_HST.logEvent("Verbinding maken: bluetooth apparaat toevoegen");
 
         x.intent = new Intent(x.getApplicationContext(), ACT_bluetoothapparaat_toevoegen.class);
-        x.intent.putExtra("layoutinformatie", x.layoutinformatie);
+        x.intent.putExtra("layoutinformatie", x.layoutInfo);
         // The result of adding the bluetooth device comes back under request code 1.
         x.startActivityForResult(x.intent, 1);
         break;}
@@ -413,16 +413,16 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
         ACT_webbrowser x = (ACT_webbrowser) obj;
 
         // bij 1 click de url opslaan en op return gaan
-        String url = x.webaddress.getText().toString();
+        String url = x.adresBox.getText().toString();
         if (!url.startsWith("http://") && !url.startsWith("https://"))
           url = "http://" + url;
 
         // preferences opslaan
-        x.preferenceseditor = x.getPreferences(Context.MODE_PRIVATE).edit();
+        x.editor = x.getPreferences(Context.MODE_PRIVATE).edit();
         // The url is saved in the activity's private preferences before the result is returned;
         // apply() writes it in the background.
-        x.preferenceseditor.putString("url", url);
-        x.preferenceseditor.apply();
+        x.editor.putString("url", url);
+        x.editor.apply();
 
         // activity als antwoord terugsturen
         Intent intent = x.getIntent();

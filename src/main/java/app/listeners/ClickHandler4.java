@@ -27,9 +27,8 @@ import eu.zalnezo.apgloshst.ACT_wachtwoord_vergeten;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
 import eu.zalnezo.nestleon2go.R;
-import intents.IntentBuilder;
+import app.intents.IntentBuilder;
 import app.media.l_2;
-import tasks.PackageInstallChecker;
 import app.util.AppHelpers;
 import app.util.DisplayHelper;
 import app.util.SpinnerHelper;
@@ -68,7 +67,7 @@ public final class ClickHandler4 implements View.OnClickListener {
         if (DisplayHelper.getTextLength(screen.fileNameEdit) < 1) {
             Toast.makeText(screen.getBaseContext(), screen.getResources().getString(R.string.STR_bestandsnaam_incorrecte_waarde), 0).show();
             startMainExport = false;
-        } else if (SpinnerHelper.isSelectedValue(screen.sourceSpinner, "Dropbox") || AppHelpers.getTextLength(screen.folderLabel) >= 1) {
+        } else if (SpinnerHelper.isSelectedValue(screen.sourceSpinner, "Dropbox") || AppHelpers.getTextLength(screen.folderNameLabel) >= 1) {
             startMainExport = true;
         } else {
             Toast.makeText(screen.getBaseContext(), screen.getResources().getString(R.string.STR_er_is_geen_mapnaam_opgegeven), 0).show();
@@ -87,7 +86,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Intent wachtIntent = new Intent(screen.getApplicationContext(), ACT_wachtscherm.class);
                 wachtIntent.putExtra("titel", screen.getResources().getString(R.string.STR_licentie_controleren));
                 wachtIntent.putExtra("advertentie", Zalnezo_HST.advertisement);
-                wachtIntent.putExtra("layoutinformatie", screen.layoutInfo);
+                wachtIntent.putExtra("layoutinformatie", screen.layoutParameter);
                 screen.startActivity(wachtIntent);
 
                 String license = Zalnezo_HST.licenseCode;
@@ -124,14 +123,14 @@ public final class ClickHandler4 implements View.OnClickListener {
                 // Result code 2 routes its answer back to this screen.
                 Intent bestandenVerkenner = new Intent(screen.getApplicationContext(), ACT_bestandenverkenner.class);
                 bestandenVerkenner.putExtra("mapnaam", "");
-                bestandenVerkenner.putExtra("urimap", screen.folderUri);
+                bestandenVerkenner.putExtra("urimap", screen.currentFolderUri);
                 bestandenVerkenner.putExtra("bron", screen.sourceSpinner.getSelectedItem().toString());
                 bestandenVerkenner.putExtra("dropboxmap", "");
                 bestandenVerkenner.putExtra("dropboxtoken", "");
                 bestandenVerkenner.putExtra("onedrivemap", screen.oneDriveFolder);
                 IntentBuilder.putExtras(bestandenVerkenner, "onedrivetoken", screen.oneDriveToken, 0, "walk_through_nummer");
                 bestandenVerkenner.putExtra("walk_through", "uit");
-                bestandenVerkenner.putExtra("layoutinformatie", screen.layoutInfo);
+                bestandenVerkenner.putExtra("layoutinformatie", screen.layoutParameter);
                 screen.startActivityForResult(bestandenVerkenner, 2);
                 startMainExport = false;
             }
@@ -139,14 +138,14 @@ public final class ClickHandler4 implements View.OnClickListener {
                 && (screen.oneDriveToken.length() < 1 || !startMainExport)) {
             Intent bestandenVerkenner = new Intent(screen.getApplicationContext(), ACT_bestandenverkenner.class);
             bestandenVerkenner.putExtra("mapnaam", "");
-            bestandenVerkenner.putExtra("urimap", screen.folderUri);
-            PackageInstallChecker.putSelectedItem(screen.sourceSpinner, bestandenVerkenner, "bron");
+            bestandenVerkenner.putExtra("urimap", screen.currentFolderUri);
+            SpinnerHelper.putSelectedItem(screen.sourceSpinner, bestandenVerkenner, "bron");
             bestandenVerkenner.putExtra("dropboxmap", screen.dropboxFolder);
             bestandenVerkenner.putExtra("dropboxtoken", screen.dropboxToken);
             bestandenVerkenner.putExtra("onedrivemap", screen.oneDriveFolder);
             IntentBuilder.putExtras(bestandenVerkenner, "onedrivetoken", screen.oneDriveToken, 0, "walk_through_nummer");
             bestandenVerkenner.putExtra("walk_through", "uit");
-            bestandenVerkenner.putExtra("layoutinformatie", screen.layoutInfo);
+            bestandenVerkenner.putExtra("layoutinformatie", screen.layoutParameter);
             screen.startActivityForResult(bestandenVerkenner, 2);
             startMainExport = false;
         }
@@ -159,10 +158,10 @@ public final class ClickHandler4 implements View.OnClickListener {
             // the stored folder URI with the source name as the storage source.
             if (screen.sourceSpinner.getSelectedItem().toString().equals(screen.getResources().getString(R.string.STR_lokaal))) {
                 returnIntent.putExtra("opslagbron", "lokaal");
-                returnIntent.putExtra("urimap", screen.selectedUri.toString());
+                returnIntent.putExtra("urimap", screen.fileUri.toString());
             } else {
-                PackageInstallChecker.putSelectedItem(screen.sourceSpinner, returnIntent, "opslagbron");
-                returnIntent.putExtra("urimap", screen.folderUri);
+                SpinnerHelper.putSelectedItem(screen.sourceSpinner, returnIntent, "opslagbron");
+                returnIntent.putExtra("urimap", screen.currentFolderUri);
             }
             returnIntent.putExtra("dropboxmap", screen.dropboxFolder);
             returnIntent.putExtra("dropboxtoken", screen.dropboxToken);
@@ -189,33 +188,33 @@ public final class ClickHandler4 implements View.OnClickListener {
                 // Only in AUTO mode are the four fields checked. Any field that is not a valid
                 // double is reset to 0.0 before saving, so saveSettings never sees unparsable text
                 // there. Other modes save the fields exactly as entered.
-                if (act_gnssontvanger_instellingen.modeSpinner.getSelectedItem().toString().equals("AUTO")) {
-                    String obj = act_gnssontvanger_instellingen.firstValueEdit.getText().toString();
-                    String obj2 = act_gnssontvanger_instellingen.secondValueEdit.getText().toString();
-                    String obj3 = act_gnssontvanger_instellingen.thirdValueEdit.getText().toString();
-                    String obj4 = act_gnssontvanger_instellingen.fourthValueEdit.getText().toString();
+                if (act_gnssontvanger_instellingen.baseModeSpinner.getSelectedItem().toString().equals("AUTO")) {
+                    String obj = act_gnssontvanger_instellingen.baseLatitudeValue.getText().toString();
+                    String obj2 = act_gnssontvanger_instellingen.baseLongitudeValue.getText().toString();
+                    String obj3 = act_gnssontvanger_instellingen.baseAltitudeValue.getText().toString();
+                    String obj4 = act_gnssontvanger_instellingen.baseHeightValue.getText().toString();
                     try {
                         Double.parseDouble(obj);
                     } catch (Exception unused) {
-                        act_gnssontvanger_instellingen.firstValueEdit.setText("0.0");
+                        act_gnssontvanger_instellingen.baseLatitudeValue.setText("0.0");
                     }
                     try {
                         Double.parseDouble(obj2);
                     } catch (Exception unused2) {
-                        act_gnssontvanger_instellingen.secondValueEdit.setText("0.0");
+                        act_gnssontvanger_instellingen.baseLongitudeValue.setText("0.0");
                     }
                     try {
                         Double.parseDouble(obj3);
                     } catch (Exception unused3) {
-                        act_gnssontvanger_instellingen.thirdValueEdit.setText("0.0");
+                        act_gnssontvanger_instellingen.baseAltitudeValue.setText("0.0");
                     }
                     try {
                         Double.parseDouble(obj4);
                     } catch (Exception unused4) {
-                        act_gnssontvanger_instellingen.fourthValueEdit.setText("0.0");
+                        act_gnssontvanger_instellingen.baseHeightValue.setText("0.0");
                     }
                 }
-                act_gnssontvanger_instellingen.saveSettings();
+                act_gnssontvanger_instellingen.sendBaseLatLon();
                 return;
             case 2:
                 ACT_handmatig_punt_toevoegen act_handmatig_punt_toevoegen = (ACT_handmatig_punt_toevoegen) this.target;
@@ -249,8 +248,8 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 5: {
                 ACT_instellingen_inlezen_3dt act_instellingen_inlezen_3dt = (ACT_instellingen_inlezen_3dt) this.target;
                 Zalnezo_HST.logEvent("Instellingen AGL: ok");
-                String obj5 = act_instellingen_inlezen_3dt.xCoordinateEdit.getText().toString();
-                String obj6 = act_instellingen_inlezen_3dt.yCoordinateEdit.getText().toString();
+                String obj5 = act_instellingen_inlezen_3dt.xCoordValue.getText().toString();
+                String obj6 = act_instellingen_inlezen_3dt.yCoordValue.getText().toString();
                 try {
                     // When the origin comes from a label, the coordinate fields are not checked.
                     // Even otherwise a parse failure is swallowed, so this check never blocks the
@@ -266,8 +265,8 @@ public final class ClickHandler4 implements View.OnClickListener {
                 // is "ja" are kept. The kept names are joined with "&". For example, "A|ja",
                 // "B|nee" and "C|ja" give "A&C". An entry without a "|" throws an
                 // ArrayIndexOutOfBoundsException.
-                for (int i11 = 0; i11 < act_instellingen_inlezen_3dt.layerStates.size(); i11++) {
-                    String[] split = act_instellingen_inlezen_3dt.layerStates.get(i11).split("\\|");
+                for (int i11 = 0; i11 < act_instellingen_inlezen_3dt.rows.size(); i11++) {
+                    String[] split = act_instellingen_inlezen_3dt.rows.get(i11).split("\\|");
                     if (split[1].equals("ja")) {
                         if (sb.toString().length() >= 1) {
                             sb.append("&");
@@ -277,7 +276,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 }
                 // With no layer selected, a warning is shown and the screen stays open.
                 if (sb.toString().length() < 1) {
-                    AlertDialog.Builder dialogToonInfoBuilder = new AlertDialog.Builder(act_instellingen_inlezen_3dt.contentView.getContext());
+                    AlertDialog.Builder dialogToonInfoBuilder = new AlertDialog.Builder(act_instellingen_inlezen_3dt.titleView.getContext());
                     dialogToonInfoBuilder.setTitle(act_instellingen_inlezen_3dt.getResources().getString(R.string.STR_waarschuwing));
                     dialogToonInfoBuilder.setMessage(act_instellingen_inlezen_3dt.getResources().getString(R.string.STR_er_zijn_geen_lagen_geselecteerd));
                     dialogToonInfoBuilder.setPositiveButton(act_instellingen_inlezen_3dt.getResources().getString(R.string.STR_ok), DialogActionListener.dismissAction);
@@ -286,7 +285,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 }
                 Intent returnIntent = act_instellingen_inlezen_3dt.getIntent();
                 returnIntent.putExtra("bestand", act_instellingen_inlezen_3dt.fileName);
-                returnIntent.putExtra("uri", act_instellingen_inlezen_3dt.fileUri);
+                returnIntent.putExtra("uri", act_instellingen_inlezen_3dt.uri);
                 if (act_instellingen_inlezen_3dt.originSpinner.getSelectedItem().toString().equals(act_instellingen_inlezen_3dt.getResources().getString(R.string.STR_label))) {
                     returnIntent.putExtra("oorsprongbron", "label");
                 } else {
@@ -298,8 +297,8 @@ public final class ClickHandler4 implements View.OnClickListener {
                     returnIntent.putExtra("laagmethode", "lagen");
                 }
                 returnIntent.putExtra("aap", "ding");
-                returnIntent.putExtra("xcoordinaat", act_instellingen_inlezen_3dt.xCoordinateEdit.getText().toString());
-                returnIntent.putExtra("ycoordinaat", act_instellingen_inlezen_3dt.yCoordinateEdit.getText().toString());
+                returnIntent.putExtra("xcoordinaat", act_instellingen_inlezen_3dt.xCoordValue.getText().toString());
+                returnIntent.putExtra("ycoordinaat", act_instellingen_inlezen_3dt.yCoordValue.getText().toString());
                 returnIntent.putExtra("lagen3dt", sb.toString());
                 act_instellingen_inlezen_3dt.setResult(-1, returnIntent);
                 act_instellingen_inlezen_3dt.finish();
@@ -309,9 +308,9 @@ public final class ClickHandler4 implements View.OnClickListener {
                 ACT_instellingen_inlezen_csv2 screen = (ACT_instellingen_inlezen_csv2) this.target;
                 // While a download is pending, the button triggers the download instead of
                 // validating the file.
-                if (!screen.downloadPending) {
+                if (!screen.downloadNeeded) {
                     Zalnezo_HST.logEvent("Instellingen CSV2: OK");
-                    String selected = screen.formatSpinner.getSelectedItem().toString();
+                    String selected = screen.separatorSpinner.getSelectedItem().toString();
                     String pn = screen.getResources().getString(R.string.STR_puntnummer);
                     String ln = screen.getResources().getString(R.string.STR_laagnaam);
                     String opm = screen.getResources().getString(R.string.STR_opmerking);
@@ -434,41 +433,41 @@ public final class ClickHandler4 implements View.OnClickListener {
                         Intent intent12 = new Intent(screen.getApplicationContext(), ACT_instellingen_inlezen_csv.class);
                         intent12.putExtra("bestand", screen.fileName);
                         intent12.putExtra("pad", screen.filePath);
-                        intent12.putExtra("land", screen.country);
-                        intent12.putExtra("ellipsoid", screen.ellipsoid);
-                        intent12.putExtra("coordinatenstelsel", screen.coordinateSystem);
+                        intent12.putExtra("land", screen.countryName);
+                        intent12.putExtra("ellipsoid", screen.ellipsoidName);
+                        intent12.putExtra("coordinatenstelsel", screen.crsName);
                         intent12.putExtra("layoutinformatie", screen.layoutInfo);
                         screen.startActivityForResult(intent12, 404);
                     } else {
                         try {
                             // A multiplication factor that is not a number throws here and ends in
                             // the file-error toast.
-                            Double.parseDouble(screen.factorEdit.getText().toString());
+                            Double.parseDouble(screen.scaleEdit.getText().toString());
                             boolean dum = true;
                             // The system is accepted when it is unchanged, or when the newly
                             // selected system is anything other than "Local".
-                            if (!screen.coordinateSystemSpinner.getSelectedItem().toString().equals(screen.coordinateSystem)) {
-                                dum = !screen.coordinateSystemSpinner.getSelectedItem().toString().equals("Local");
+                            if (!screen.crsSpinner.getSelectedItem().toString().equals(screen.crsName)) {
+                                dum = !screen.crsSpinner.getSelectedItem().toString().equals("Local");
                             }
                             screen.systemAccepted = dum;
                             if (dum) {
-                                screen.reader = new BufferedReader(new InputStreamReader(screen.getContentResolver().openInputStream(Uri.parse(screen.fileUri))));
-                                screen.lineCount = 0;
+                                screen.csvReader = new BufferedReader(new InputStreamReader(screen.getContentResolver().openInputStream(Uri.parse(screen.fileUri))));
+                                screen.columnCount = 0;
                                 boolean lukt = true;
-                                while ((screen.currentLine = screen.reader.readLine()) != null) {
+                                while ((screen.currentLine = screen.csvReader.readLine()) != null) {
                                     String line = screen.currentLine;
                                     // Only the first line is tested as a possible header. If its
                                     // x, y or z field does not parse, skipHeader is set to "ja"
                                     // and the line is not validated any further.
-                                    if (screen.lineCount == 0) {
+                                    if (screen.columnCount == 0) {
                                         // A first line without numeric coordinates is treated as a header
                                         try {
-                                            screen.lineFields = line.split(screen.separator);
-                                            Double.parseDouble(screen.lineFields[col_xi - 1].replace(separator_i, "."));
-                                            Double.parseDouble(screen.lineFields[col_yi - 1].replace(separator_i, "."));
-                                            Double.parseDouble(screen.lineFields[col_zi - 1].replace(separator_i, "."));
+                                            screen.csvRow = line.split(screen.separator);
+                                            Double.parseDouble(screen.csvRow[col_xi - 1].replace(separator_i, "."));
+                                            Double.parseDouble(screen.csvRow[col_yi - 1].replace(separator_i, "."));
+                                            Double.parseDouble(screen.csvRow[col_zi - 1].replace(separator_i, "."));
                                         } catch (Exception unused) {
-                                            screen.skipHeader = "ja";
+                                            screen.customFlag = "ja";
                                         }
                                     } else if (line.length() >= 1) {
                                         int mincols = minnumcols;
@@ -482,34 +481,34 @@ public final class ClickHandler4 implements View.OnClickListener {
                                             screen.currentLine = screen.currentLine + screen.separator + "~e~";
                                             mincols++;
                                         }
-                                        screen.lineFields = screen.currentLine.split(screen.separator);
-                                        if (screen.lineFields.length < mincols) {
+                                        screen.csvRow = screen.currentLine.split(screen.separator);
+                                        if (screen.csvRow.length < mincols) {
                                             lukt = false;
                                         } else {
                                             if (col_pnr >= 1) {
                                                 // Point numbers must be integers. A value such as
                                                 // "1.5" throws and rejects the whole file through
                                                 // the catch below.
-                                                Integer.parseInt(screen.lineFields[col_pnr - 1].replace(separator_i, "."));
+                                                Integer.parseInt(screen.csvRow[col_pnr - 1].replace(separator_i, "."));
                                             }
                                             // Any coordinate that does not parse throws, which
                                             // also leads to the file-error toast.
-                                            Double.parseDouble(screen.lineFields[col_xi - 1].replace(separator_i, "."));
-                                            Double.parseDouble(screen.lineFields[col_yi - 1].replace(separator_i, "."));
-                                            Double.parseDouble(screen.lineFields[col_zi - 1].replace(separator_i, "."));
+                                            Double.parseDouble(screen.csvRow[col_xi - 1].replace(separator_i, "."));
+                                            Double.parseDouble(screen.csvRow[col_yi - 1].replace(separator_i, "."));
+                                            Double.parseDouble(screen.csvRow[col_zi - 1].replace(separator_i, "."));
                                         }
                                     }
-                                    screen.lineCount++;
+                                    screen.columnCount++;
                                 }
-                                screen.reader.close();
+                                screen.csvReader.close();
                                 if (lukt) {
                                     Intent returnIntent = screen.getIntent();
                                     returnIntent.putExtra("bestand", screen.fileName);
                                     returnIntent.putExtra("uri", screen.fileUri);
-                                    returnIntent.putExtra("vermenigvuldigingsfactor", screen.factorEdit.getText().toString());
+                                    returnIntent.putExtra("vermenigvuldigingsfactor", screen.scaleEdit.getText().toString());
                                     returnIntent.putExtra("scheidingsteken", screen.separator);
                                     returnIntent.putExtra("decimaalteken", separator_i);
-                                    returnIntent.putExtra("overslaan", screen.skipHeader);
+                                    returnIntent.putExtra("overslaan", screen.customFlag);
                                     // An empty string tells the receiver that the column is not
                                     // present. Otherwise the value is the 1-based column number as
                                     // text.
@@ -538,7 +537,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                                     }
                                     returnIntent.putExtra("land", screen.countrySpinner.getSelectedItem().toString());
                                     returnIntent.putExtra("ellipsoid", screen.ellipsoidSpinner.getSelectedItem().toString());
-                                    returnIntent.putExtra("coordinatenstelsel", screen.coordinateSystemSpinner.getSelectedItem().toString());
+                                    returnIntent.putExtra("coordinatenstelsel", screen.crsSpinner.getSelectedItem().toString());
                                     screen.setResult(-1, returnIntent);
                                     screen.finish();
                                     return;
@@ -554,7 +553,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 } else {
                     HLP_BST_bestandsfuncties.prepareDownload(screen.getApplicationContext());
                     Zalnezo_HST.logEvent("Instellingen CSV2: downloaden");
-                    screen.download();
+                    screen.prepareCoordinateFiles();
                 }
                 return;
             }
@@ -600,7 +599,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 9:
                 ACT_opslaan act_opslaan = (ACT_opslaan) this.target;
-                int wizard_teller = act_opslaan.wizardStep;
+                int wizard_teller = act_opslaan.walkThroughStep;
                 // Steps x0003 leave the step unchanged and only redraw it. The listed later steps
                 // advance by one. Any other step turns the walkthrough off before it is redrawn.
                 switch (wizard_teller) {
@@ -614,13 +613,13 @@ public final class ClickHandler4 implements View.OnClickListener {
                     case 200016:
                     case 201010:
                     case 202010:
-                        act_opslaan.wizardStep = wizard_teller + 1;
+                        act_opslaan.walkThroughStep = wizard_teller + 1;
                         break;
                     default:
-                        act_opslaan.walkThrough = "uit";
+                        act_opslaan.walkThroughMode = "uit";
                         break;
                 }
-                act_opslaan.showWizardStep();
+                act_opslaan.updateWalkThrough();
                 return;
             case 10:
                 ACT_registreer act_registreer = (ACT_registreer) this.target;
@@ -630,15 +629,15 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 11:
                 ACT_verbinding_maken act_verbinding_maken = (ACT_verbinding_maken) this.target;
                 // The checkbox state decides whether the two security fields can be edited.
-                if (act_verbinding_maken.secureWifiCheckBox.isChecked()) {
+                if (act_verbinding_maken.wifiAdjustCheckBox.isChecked()) {
                     Zalnezo_HST.logEvent("Verbinding maken: wifi beveiligd");
-                    act_verbinding_maken.firstSecurityField.setEnabled(true);
-                    act_verbinding_maken.secondSecurityField.setEnabled(true);
+                    act_verbinding_maken.wifiIpView.setEnabled(true);
+                    act_verbinding_maken.wifiPortView.setEnabled(true);
                     return;
                 }
                 Zalnezo_HST.logEvent("Verbinding maken: wifi vrijgegeven");
-                act_verbinding_maken.firstSecurityField.setEnabled(false);
-                act_verbinding_maken.secondSecurityField.setEnabled(false);
+                act_verbinding_maken.wifiIpView.setEnabled(false);
+                act_verbinding_maken.wifiPortView.setEnabled(false);
                 return;
             // Every actionId not listed above, not only the last one, is treated as the
             // forgot-password screen. That screen closes with RESULT_CANCELED.

@@ -375,7 +375,7 @@ public final class ClickListener implements View.OnClickListener {
                 bugTrace = "a10";
                 // A row with fewer than three "/" parts, or short "|" lists, throws here or below;
                 // the catch reports it with the last bugTrace marker.
-                layersActivity.layerParts = layersActivity.rowParts[2].split("\\|");
+                layersActivity.layerFields = layersActivity.rowParts[2].split("\\|");
                 // This marker holds the row text, so the report shows which row failed to parse.
                 bugTrace = "a12 " + layersActivity.currentRow;
                 // Localized colour names become codes 1 to 9; any other text is kept as is, so a
@@ -402,26 +402,26 @@ public final class ClickListener implements View.OnClickListener {
                     layersActivity.colour = layersActivity.entryFields[1];
                 }
                 bugTrace = "a14";
-                if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_rood))) {
+                if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_rood))) {
                     layersActivity.helperValue = "1";  // Rood
-                } else if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_geel))) {
+                } else if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_geel))) {
                     layersActivity.helperValue = "2";  // Geel
-                } else if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_groen))) {
+                } else if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_groen))) {
                     layersActivity.helperValue = "3";  // Groen
-                } else if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_cyaan))) {
+                } else if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_cyaan))) {
                     layersActivity.helperValue = "4";  // Cyaan
-                } else if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_blauw))) {
+                } else if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_blauw))) {
                     layersActivity.helperValue = "5";  // Blauw
-                } else if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_magenta))) {
+                } else if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_magenta))) {
                     layersActivity.helperValue = "6";  // Magenta
-                } else if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_zwart))) {
+                } else if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_zwart))) {
                     layersActivity.helperValue = "7";  // Zwart
-                } else if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_donkergrijs))) {
+                } else if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_donkergrijs))) {
                     layersActivity.helperValue = "8";  // Donkergrijs
-                } else if (layersActivity.layerParts[1].equals(layersActivity.getResources().getString(R.string.STR_lichtgrijs))) {
+                } else if (layersActivity.layerFields[1].equals(layersActivity.getResources().getString(R.string.STR_lichtgrijs))) {
                     layersActivity.helperValue = "9";  // Lichtgrijs
                 } else {
-                    layersActivity.helperValue = layersActivity.layerParts[1];
+                    layersActivity.helperValue = layersActivity.layerFields[1];
                 }
                 bugTrace = "a15";
                 // Output has the same shape as the input row, with fields 0 to 6 on each side,
@@ -444,27 +444,27 @@ public final class ClickListener implements View.OnClickListener {
                 bugTrace = "a17";
                 layersActivity.joinedLayers.append(layersActivity.rowParts[1]);
                 layersActivity.joinedLayers.append("/");
-                layersActivity.joinedLayers.append(layersActivity.layerParts[0]);
+                layersActivity.joinedLayers.append(layersActivity.layerFields[0]);
                 layersActivity.joinedLayers.append("|");
                 layersActivity.joinedLayers.append(layersActivity.helperValue);
                 layersActivity.joinedLayers.append("|");
-                layersActivity.joinedLayers.append(layersActivity.layerParts[2]);
+                layersActivity.joinedLayers.append(layersActivity.layerFields[2]);
                 layersActivity.joinedLayers.append("|");
-                layersActivity.joinedLayers.append(layersActivity.layerParts[3]);
+                layersActivity.joinedLayers.append(layersActivity.layerFields[3]);
                 layersActivity.joinedLayers.append("|");
-                layersActivity.joinedLayers.append(layersActivity.layerParts[4]);
+                layersActivity.joinedLayers.append(layersActivity.layerFields[4]);
                 layersActivity.joinedLayers.append("|");
-                layersActivity.joinedLayers.append(layersActivity.layerParts[5]);
+                layersActivity.joinedLayers.append(layersActivity.layerFields[5]);
                 layersActivity.joinedLayers.append("|");
                 bugTrace = "a18";
-                layersActivity.joinedLayers.append(layersActivity.layerParts[6]);
+                layersActivity.joinedLayers.append(layersActivity.layerFields[6]);
             }
             bugTrace = "a19";
-            layersActivity.layersData = layersActivity.joinedLayers.toString();
+            layersActivity.joinedRows = layersActivity.joinedLayers.toString();
             bugTrace = "a20";
             Intent intent = layersActivity.getIntent();
             bugTrace = "a21";
-            intent.putExtra("gegevens_lagen", layersActivity.layersData);
+            intent.putExtra("gegevens_lagen", layersActivity.joinedRows);
             intent.putExtra("walk_through_nummer", String.valueOf(layersActivity.walkThroughNumber));
             intent.putExtra("walk_through", layersActivity.walkThrough);
             bugTrace = "a22";

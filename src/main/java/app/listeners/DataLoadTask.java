@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.dispatch.UiRunnable;
 import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_shp;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apgloshst.HLP_BST_bestandsfuncties;
@@ -48,7 +47,7 @@ public final class DataLoadTask implements Runnable {
                 ACT_instellingen_inlezen_shp act = (ACT_instellingen_inlezen_shp) owner;
                 DocumentFile[] storagefiles = (DocumentFile[]) arg1;
                 DocumentFile shp_storagefolder = (DocumentFile) arg2;
-                int DEFAULT_VALUE = ACT_instellingen_inlezen_shp.DEFAULT_VALUE;
+                int DEFAULT_VALUE = ACT_instellingen_inlezen_shp.DEFAULT_INDEX;
                 // Only sets fileAvailable to true and never resets it, so a true left from an
                 // earlier run stays true even if the file is now absent.
                 for (tel = 0; tel < storagefiles.length; tel++) {
@@ -98,7 +97,7 @@ public final class DataLoadTask implements Runnable {
                         }
                         // UI work is posted to the main thread only after all pending fields are
                         // set, and only when parsing got this far.
-                        act.runOnUiThread(new UiRunnable(act, 2));
+                        act.runOnUiThread(act::showPrjSettings);
                     } catch (Exception e) {
                         act.reportError(e.getStackTrace(),"ACT_instellingen_inlezen_shp-oncreate2","","");
                     }//END TRY

@@ -33,7 +33,7 @@ public final class DialogNoOpListener implements DialogInterface.OnClickListener
                 break;
             }
             case 1:
-                int ignoredCode = ACT_lagen_manager.requestCodeBase;
+                int ignoredCode = ACT_lagen_manager.BASE_VALUE;
                 break;
             case 2:
                 String ignored = Zalnezo_HST.TAG;

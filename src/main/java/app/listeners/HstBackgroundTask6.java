@@ -9,7 +9,7 @@ import android.widget.Toast;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
 
-import maps.MapReadyCallback;
+import app.core.PdfScreenshotWriter;
 import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public final class HstBackgroundTask6 implements Runnable {
                 // 0.10.
                 sci2.latitudeSpan = sci2.northEastCorner.d - sci2.southWestCorner.d;
                 sci2.longitudeSpan = sci2.northEastCorner.e - sci2.southWestCorner.e;
-                Zalnezo_HST.map.p(new MapReadyCallback(sci2));
+                Zalnezo_HST.map.p(new PdfScreenshotWriter(new MapOffsetTask(sci2, sci2)));
                 return;
 
             // Report the result of saving a file, sharing it if requested

@@ -46,7 +46,7 @@ public final class HstEditorActionListener implements TextView.OnEditorActionLis
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // verberg toetsenbord
                     InputMethodManager imm1 = (InputMethodManager) act1.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm1.hideSoftInputFromWindow(act1.settingsFileInput.getWindowToken(), 0);
+                    imm1.hideSoftInputFromWindow(act1.inputField.getWindowToken(), 0);
                     return true;
                 }
                 return false;

@@ -36,14 +36,14 @@ public final class ListSetupRunnable implements Runnable {
                 // The classic row layout is used only for this package in classic mode.
                 if (activity.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") &&
                     Zalnezo_HST.layoutStyle.equals("klassiek")) {
-                    view = activity.listView;
-                    adapter = activity.new ClassicRowAdapter(activity.getApplicationContext(), R.layout.hlp_ii3_rij, activity.items);
+                    view = activity.layerListView;
+                    adapter = activity.new ClassicLayerRowAdapter(activity.getApplicationContext(), R.layout.hlp_ii3_rij, activity.rowItems);
                 } else {
-                    view = activity.listView;
-                    adapter = activity.new RowAdapter(activity.getApplicationContext(), R.layout.hlp_ii3_rij, activity.items);
+                    view = activity.layerListView;
+                    adapter = activity.new LayerRowAdapter(activity.getApplicationContext(), R.layout.hlp_ii3_rij, activity.rowItems);
                 }
                 view.setAdapter(adapter);
-                activity.onListLoaded();
+                activity.updateLayout();
                 // The latch is counted down last, so the waiting thread resumes only after the
                 // adapter is set and the load callback has run.
                 latch.countDown();

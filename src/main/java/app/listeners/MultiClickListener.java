@@ -47,23 +47,23 @@ public final  class MultiClickListener implements View.OnClickListener {
                 ACT_code_toevoegen a = (ACT_code_toevoegen) owner;
 
                 Zalnezo_HST.logEvent("Hoogte aanpassen: OK");
-                if(a.codeSpinner.getSelectedItem().toString().equals(a.getResources().getString(R.string.STR_aangepast))){
-                    a.codeValue = a.codeInput.getText().toString();
-                    String waarde = a.hintInput.getText().toString();
-                    if(a.originalCodes.length() < 1){
-                        a.originalCodes = a.codeValue + "_" + waarde + "_e";
+                if(a.codewaarde_cbx.getSelectedItem().toString().equals(a.getResources().getString(R.string.STR_aangepast))){
+                    a.codewaarde = a.invoer_code.getText().toString();
+                    String waarde = a.invoer_hint.getText().toString();
+                    if(a.codes_orig.length() < 1){
+                        a.codes_orig = a.codewaarde + "_" + waarde + "_e";
                     } else {
-                        a.originalCodes = a.originalCodes + "~" + a.codeValue + "_" + waarde + "_e";
+                        a.codes_orig = a.codes_orig + "~" + a.codewaarde + "_" + waarde + "_e";
                     }
-                    a.prefsEditor = a.getPreferences(Activity.MODE_PRIVATE).edit();
-                    a.prefsEditor.putString("codes", a.originalCodes);
-                    a.prefsEditor.apply();
+                    a.editor = a.getPreferences(Activity.MODE_PRIVATE).edit();
+                    a.editor.putString("codes", a.codes_orig);
+                    a.editor.apply();
                 } else {
-                    a.codeValue = a.codeInput.getText().toString();
+                    a.codewaarde = a.invoer_code.getText().toString();
                 }
                 Intent intentje = a.getIntent();
-                intentje.putExtra("codewaarde", a.codeValue);
-                intentje.putExtra("puntnummer", a.pointNumber);
+                intentje.putExtra("codewaarde", a.codewaarde);
+                intentje.putExtra("puntnummer", a.puntnummer);
                 a.setResult(Activity.RESULT_OK, intentje);
                 a.finish();
             }
@@ -184,9 +184,9 @@ public final  class MultiClickListener implements View.OnClickListener {
                     a.rowItems = a.rows.toArray(new String[0]);
                     if(a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                     {
-                        a.layerListView.setAdapter(a.new ClassicRowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
+                        a.layerListView.setAdapter(a.new ClassicLayerRowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
                     } else {
-                        a.layerListView.setAdapter(a.new RowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
+                        a.layerListView.setAdapter(a.new LayerRowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
                     }
                     a.updateLayout();
                 } else {
@@ -203,9 +203,9 @@ public final  class MultiClickListener implements View.OnClickListener {
                     a.rowItems = a.rows.toArray(new String[0]);
                     if(a.getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
                     {
-                        a.layerListView.setAdapter(a.new ClassicRowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
+                        a.layerListView.setAdapter(a.new ClassicLayerRowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
                     } else {
-                        a.layerListView.setAdapter(a.new RowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
+                        a.layerListView.setAdapter(a.new LayerRowAdapter(a.getApplicationContext(), R.layout.hlp_ii3_rij, a.rowItems));
                     }
                 }
             }
@@ -244,7 +244,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                 } else {
                     intentje = new Intent(a.getApplicationContext(), ACT_bestandenverkenner.class);
                     intentje.putExtra("mapnaam", "");
-                    intentje.putExtra("urimap", a.folderUri);
+                    intentje.putExtra("urimap", a.currentFolderUri);
                     intentje.putExtra("bron", a.sourceSpinner.getSelectedItem().toString());
                     intentje.putExtra("dropboxmap", a.dropboxFolder);
                     intentje.putExtra("dropboxtoken", a.dropboxToken);
@@ -252,7 +252,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                     intentje.putExtra("onedrivetoken", a.oneDriveToken);
                     intentje.putExtra("walk_through_nummer", String.valueOf(0));
                     intentje.putExtra("walk_through", "uit");
-                    intentje.putExtra("layoutinformatie", a.layoutInfo);
+                    intentje.putExtra("layoutinformatie", a.layoutParameter);
                 }
                 a.startActivityForResult(intentje, requestCode);
             }
@@ -275,7 +275,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                     case 200003:
                     case 202003:
                         a.walkThroughStep += 2;
-                        a.showWalkThroughStep();
+                        a.updateWalkThrough();
                         break;
                     default:
                 }
@@ -286,7 +286,7 @@ public final  class MultiClickListener implements View.OnClickListener {
                     case 200016:
                     case 201010:
                     case 202010:
-                        a.showWalkThroughStep();
+                        a.updateWalkThrough();
                         break;
                     default:
                 }

@@ -51,14 +51,14 @@ public final class ReportDialogListener3 implements DialogInterface.OnClickListe
                 Intent BeVer = new Intent(saveActivity.getApplicationContext(), ACT_bestandenverkenner.class);
                 BeVer.putExtra("mapnaam", "");
                 BeVer.putExtra("urimap", saveActivity.mapUri);
-                BeVer.putExtra("bron", saveActivity.sourceSpinner.getSelectedItem().toString());
+                BeVer.putExtra("bron", saveActivity.CBX_NOS_bron.getSelectedItem().toString());
                 BeVer.putExtra("dropboxmap", "");
                 BeVer.putExtra("dropboxtoken", "");
-                BeVer.putExtra("onedrivemap", saveActivity.onedriveMap);
-                BeVer.putExtra("onedrivetoken", saveActivity.onedriveToken);
+                BeVer.putExtra("onedrivemap", saveActivity.onedrivemap);
+                BeVer.putExtra("onedrivetoken", saveActivity.onedrivetoken);
                 BeVer.putExtra("walk_through_nummer", String.valueOf(0));
                 BeVer.putExtra("walk_through", "uit");
-                BeVer.putExtra("layoutinformatie", saveActivity.layoutInfo);
+                BeVer.putExtra("layoutinformatie", saveActivity.layoutinformatie);
                 saveActivity.startActivityForResult(BeVer, 2);
             }
         }

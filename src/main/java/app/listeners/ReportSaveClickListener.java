@@ -30,19 +30,19 @@ public final class ReportSaveClickListener implements DialogInterface.OnClickLis
         hstActivity.reportView.setVisibility(View.VISIBLE);
         StringBuilder builderCopyReport = hstActivity.reportBuilder;
         StringBuilder builder = androidx.activity.e_2.c("\n");
-        app.intents.IntentBuilder.appendValue(hstActivity.calculationCounter, builder, ";");
+        app.locfile.StatusHelper.appendValue(hstActivity.calculationCounter, builder, ";");
         app.locfile.StatusHelper.appendAndCopy(builder, hstActivity.reportValues[1], ";", builderCopyReport);
         DecimalFormat decimalFormat = hstActivity.decimalFormat;
         StringBuilder builder_10 = androidx.activity.f_2.d(hstActivity.measuredLength, hstActivity.lengthFactor, decimalFormat, ".", ",", hstActivity.reportBuilder);
         androidx.fragment.app.a1_2.h(Zalnezo_HST.APP_MAP, builder_10, "_report_");
-        String time = app.textformat.TextFormatHelper.format(androidx.activity.g_2.d(hstActivity.calculationCounter, builder_10, "_", "yyyyMMddHHmmss"), builder_10);
+        String time = app.locfile.StatusHelper.appendAndBuild(androidx.activity.g_2.d(hstActivity.calculationCounter, builder_10, "_", "yyyyMMddHHmmss"), builder_10);
         StringBuilder builderString = new StringBuilder();
         androidx.activity.f_2.i(hstActivity, R.string.STR_berekening, builderString, " - ");
         String string = androidx.activity.e_2.b(hstActivity.calculationCounter, builderString, " - ", hstActivity, R.string.STR_lengte);
         StringBuilder builder_1 = new StringBuilder();
         androidx.activity.f_2.i(hstActivity, R.string.STR_de_lengte_van_de_geselecteerde_lijn_is, builder_1, " ");
         DecimalFormat decimalFormat1 = hstActivity.decimalFormat;
-        tasks.PackageInstallChecker.appendLength(hstActivity.measuredLength, hstActivity.lengthFactor, decimalFormat1, builder_1, " ");
-        app.textformat.TextFormatHelper.share(builder_1, hstActivity.exportTarget, hstActivity, time, string);
+        app.locfile.StatusHelper.appendLength(hstActivity.measuredLength, hstActivity.lengthFactor, decimalFormat1, builder_1, " ");
+        hstActivity.saveReport(time, string, builder_1.append(hstActivity.exportTarget).toString());
     }
 }

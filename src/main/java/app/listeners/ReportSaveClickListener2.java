@@ -32,11 +32,11 @@ public final class ReportSaveClickListener2
 		hst.reportView.setVisibility(View.VISIBLE);
 		StringBuilder report = hst.reportBuffer;
 		StringBuilder line = androidx.activity.e_2.c("\n");
-		g0.g_2.d(hst.reportNumber, line, ";");
-		f.u_2.e(line, hst.reportFromName, ";", report);
+		app.locfile.StatusHelper.appendValue(hst.reportNumber, line, ";");
+		app.locfile.StatusHelper.appendAndCopy(line, hst.reportFromName, ";", report);
 		report = hst.reportBuffer;
 		line = new StringBuilder();
-		f.u_2.e(line, hst.reportToName, ";", report);
+		app.locfile.StatusHelper.appendAndCopy(line, hst.reportToName, ";", report);
 		report = hst.reportBuffer;
 		DecimalFormat format = hst.decimalFormat;
 		// Distance and its correction are formatted with the activity's DecimalFormat, and the
@@ -47,7 +47,7 @@ public final class ReportSaveClickListener2
 		androidx.fragment.app.a1_2.h(Zalnezo_HST.projectName, stringBuilder, "_report_");
 		// The file name is built from the project name, "_report_", the report number and a
 		// yyyyMMddHHmmss timestamp.
-		String str = a.a_2.c(androidx.activity.g_2.d(hst.reportNumber, stringBuilder, "_", "yyyyMMddHHmmss"), stringBuilder);
+		String str = app.locfile.StatusHelper.appendAndBuild(androidx.activity.g_2.d(hst.reportNumber, stringBuilder, "_", "yyyyMMddHHmmss"), stringBuilder);
 		stringBuilder = new StringBuilder();
 		androidx.activity.f_2.i(hst, R.string.STR_berekening, stringBuilder, " - ");
 		hst.saveReport(str, androidx.activity.e_2.b(hst.reportNumber, stringBuilder, " - ", hst, R.string.STR_afstand), title);

@@ -3,11 +3,11 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import common.SpinnerText;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.nestleon2go.R;
-import format.NumberText;
-import strings.BuilderText;
+
+import app.locfile.StatusHelper;
+import app.util.SpinnerHelper;
 
 /**
  * Dialoogactie die het aantal bogen in de laag aan het rapport toevoegt en het rapport opslaat.
@@ -24,7 +24,7 @@ public final class ReportSaveListener implements DialogInterface.OnClickListener
         host.reportView.setVisibility(View.VISIBLE);
         StringBuilder reportLog = host.reportLog;
         StringBuilder line = androidx.activity.e_2.c("\n");
-        NumberText.appendNumber(host.reportCount, line, ";");
+        StatusHelper.appendValue(host.reportCount, line, ";");
         // The log line reads "\n<count>;<layer>;<boog text>;", and arcCount is appended straight
         // after it.
         reportLog.append(line.append(host.layerSpinner.getSelectedItem().toString()).append(";")
@@ -34,7 +34,7 @@ public final class ReportSaveListener implements DialogInterface.OnClickListener
         androidx.fragment.app.a1_2.h(Zalnezo_HST.reportPrefix, nameBuilder, "_report_");
         // The file name is made of the report prefix, "_report_", the count, "_", and a timestamp
         // in yyyyMMddHHmmss form.
-        String fileName = BuilderText.appendAndBuild(androidx.activity.g_2.d(host.reportCount, nameBuilder, "_", "yyyyMMddHHmmss"), nameBuilder);
+        String fileName = StatusHelper.appendAndBuild(androidx.activity.g_2.d(host.reportCount, nameBuilder, "_", "yyyyMMddHHmmss"), nameBuilder);
         StringBuilder titleBuilder = new StringBuilder();
         androidx.activity.f_2.i(host, R.string.STR_berekening, titleBuilder, " - ");
         StringBuilder countTitleBuilder = titleBuilder.append(String.valueOf(host.reportCount)).append(" - ")
@@ -44,7 +44,7 @@ public final class ReportSaveListener implements DialogInterface.OnClickListener
         androidx.activity.f_2.i(host, R.string.STR_aantal_bogen_in_de_laag, contentBuilder, "\n\n");
         // The report text is the heading, the selected layer and arcCount, with a blank line
         // between each.
-        SpinnerText.appendSelection(host.layerSpinner, contentBuilder, "\n\n");
+        SpinnerHelper.appendSelectedItem(host.layerSpinner, contentBuilder, "\n\n");
         host.saveReport(fileName, title, contentBuilder.append(host.arcCount).toString());
     }
 

@@ -8,6 +8,8 @@ import eu.zalnezo.nestleon2go.R;
 
 import java.text.DecimalFormat;
 
+import app.locfile.StatusHelper;
+
 // Positive button: adds a distance line to the report and exports it.
 public final class ReportSaveListener2 implements DialogInterface.OnClickListener {
     public final Zalnezo_HST app;
@@ -27,10 +29,10 @@ public final class ReportSaveListener2 implements DialogInterface.OnClickListene
         // separators, and then closed with ";", which keeps the report a semicolon-separated row.
         StringBuilder report = app.reportpad;
         StringBuilder line = androidx.activity.e_2.c("\n");
-        g0.g_2.d(app.teller, line, ";");
-        f.u_2.e(line, app.kop, ";", report);
+        StatusHelper.appendValue(app.teller, line, ";");
+        StatusHelper.appendAndCopy(line, app.kop, ";", report);
         StringBuilder report1 = app.reportpad;
-        f.u_2.e(new StringBuilder(), app.voet, ";", report1);
+        StatusHelper.appendAndCopy(new StringBuilder(), app.voet, ";", report1);
         StringBuilder report2 = app.reportpad;
         DecimalFormat format = app.myDecimalFormat;
         androidx.activity.h_2.h(app.waarde1, app.waardelabel, format, ".", ",", report2);
@@ -47,7 +49,7 @@ public final class ReportSaveListener2 implements DialogInterface.OnClickListene
         androidx.fragment.app.a1_2.h(Zalnezo_HST.reportPrefix, nameBuilder, "_report_");
         // The file name joins reportPrefix, "_report_", the counter and a time stamp in
         // yyyyMMddHHmmss form, so exports made in the same second still differ by counter.
-        String fileName = a.a_2.c(androidx.activity.g_2.d(app.teller, nameBuilder, "_", "yyyyMMddHHmmss"), nameBuilder);
+        String fileName = StatusHelper.appendAndBuild(androidx.activity.g_2.d(app.teller, nameBuilder, "_", "yyyyMMddHHmmss"), nameBuilder);
         StringBuilder titleBuilder = new StringBuilder();
         androidx.activity.f_2.i(app, R.string.STR_berekening, titleBuilder, " - ");
         app.saveReport(fileName, androidx.activity.e_2.b(app.teller, titleBuilder, " - ", app, R.string.STR_afstand), folder);

@@ -30,7 +30,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.util.ActionClickListener2;
 import app.util.AppHelpers;
 import app.util.SpinnerHelper;
-import tasks.PackageInstallChecker;
 
 import eu.zalnezo.apgloshst.ACT_wachtscherm;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
@@ -293,8 +292,8 @@ public class TinImportActivity extends AppCompatActivity {
         }
 
         //region Interactie user interface-elementen
-        vermenigvuldigingsfactorvak.setOnEditorActionListener(new localisatiegetallenactionlistener(TinImportActivity.this, 0));
-        ok.setOnClickListener(new okActionListener(TinImportActivity.this, 3));
+        vermenigvuldigingsfactorvak.setOnEditorActionListener(new LocalisatieEditorActionListener(TinImportActivity.this, 0));
+        ok.setOnClickListener(new TinImportOkListener(TinImportActivity.this));
         cancel.setOnClickListener(new ActionClickListener2(TinImportActivity.this, 2));
 
         coordinatensystemen.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -311,8 +310,8 @@ public class TinImportActivity extends AppCompatActivity {
                 int c;
                 StringBuilder lcoord = new StringBuilder();
                 while (true) {
-                    PackageInstallChecker.appendSelectedItem(landspinner, lcoord, "~");
-                    PackageInstallChecker.appendSelectedItem(ellipsoidspinner, lcoord, "~");
+                    SpinnerHelper.appendSelectedItem(landspinner, lcoord, "~");
+                    SpinnerHelper.appendSelectedItem(ellipsoidspinner, lcoord, "~");
                     // The key is country~ellipsoid~system, matching the three-field strings in
                     // plattelandsysteemlijst. Every matching row is visited; when several match,
                     // the values of the last one found win.
@@ -339,7 +338,7 @@ public class TinImportActivity extends AppCompatActivity {
                 // "Special" and "Local" datums depend on country-specific grid files; any other
                 // datum depends on the row's own file plus any files listed in its options.
                 if (datumsoort.equals("Special") || datumsoort.equals("Local")){
-                    DataFileHelper.createFolder(getApplicationContext(), "data");
+                    HLP_BST_bestandsfuncties.prepareDownload(getApplicationContext());
 
                     // For "World" no extra files are required, so the selection counts as ready.
                     if (SpinnerHelper.isSelectedValue(landspinner, "World")) {
@@ -348,30 +347,30 @@ public class TinImportActivity extends AppCompatActivity {
                     else if (SpinnerHelper.isSelectedValue(landspinner, "Belgium")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_belgium_hbg18.txt");
                         if (actief) {
-                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
+                            actief = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
                         }
                     }
                     else if (SpinnerHelper.isSelectedValue(landspinner, "Germany")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_germany_utm_dhdn_gcg2016.txt");
                         if (actief) {
-                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
+                            actief = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
                         }
                     }
                     else if (SpinnerHelper.isSelectedValue(landspinner, "Great Britain")) {
-                        actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
+                        actief = FileHelper.containsFile(getApplicationContext(), "data", "data_osgb36_newlyn.txt");
                     }
                     else if (SpinnerHelper.isSelectedValue(landspinner, "Netherlands")) {
                         actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_nederland_x2c-punt.txt");
                         if (actief) {
                             actief = AppHelpers.queryBooleanSettingFromWrapper(TinImportActivity.this, "data", "data_nederland_y2c-punt.txt");
                             if (actief) {
-                                actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
+                                actief = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
                             }
                         }
                     }
                 }
                 else {
-                    actief = DataFileHelper.containsFile(getApplicationContext(), "data", bestand);
+                    actief = FileHelper.containsFile(getApplicationContext(), "data", bestand);
                     // Extra option files are checked only when processing is not "go" and options
                     // is non-empty. Options are separated by "&" and the file name is the part
                     // before the first "|"; for "a.txt|x&b.txt|y" the files a.txt and b.txt are
@@ -382,7 +381,7 @@ public class TinImportActivity extends AppCompatActivity {
                         // required files are present.
                         for (optieteller = 0; ((optieteller < optieslijst.length) && (actief)); optieteller++) {
                             optieslijn = optieslijst[optieteller].split("\\|");
-                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", optieslijn[0]);
+                            actief = FileHelper.containsFile(getApplicationContext(), "data", optieslijn[0]);
                         }
                     }
                 }
@@ -718,7 +717,7 @@ public class TinImportActivity extends AppCompatActivity {
                     switch (downloadstap) {
                         case "b1": {
                             stap = "d";
-                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
+                            actief = FileHelper.containsFile(getApplicationContext(), "data", "data_belgium_bd72_etrs89_ntv2.txt");
                             if (!actief) {
                                 stap = "e";
                                 ok.setImageResource(R.drawable.icon_download);
@@ -740,7 +739,7 @@ public class TinImportActivity extends AppCompatActivity {
                         }
                         case "g1": {
                             stap = "i";
-                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
+                            actief = FileHelper.containsFile(getApplicationContext(), "data", "data_germany_beta_2007.txt");
                             if (!actief) {
                                 stap = "j";
                                 ok.setImageResource(R.drawable.icon_download);
@@ -761,7 +760,7 @@ public class TinImportActivity extends AppCompatActivity {
                         }
                         case "n1": {
                             stap = "m";
-                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
+                            actief = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
                             if (!actief) {
                                 stap = "n";
                                 ok.setImageResource(R.drawable.icon_download);
@@ -786,7 +785,7 @@ public class TinImportActivity extends AppCompatActivity {
                         }
                         case "n2": {
                             stap = "r";
-                            actief = DataFileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
+                            actief = FileHelper.containsFile(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
                             if (!actief) {
                                 stap = "s";
                                 ok.setImageResource(R.drawable.icon_download);

@@ -34,14 +34,14 @@ public final class UiActionTask implements Runnable {
                 // Counts scan ticks; once the counter passes 120 (on the 121st tick), searching
                 // stops and the activity timer is cancelled. The counter is never reset here, so a
                 // new scan must reset scrollOffset itself or it will stop on its first tick.
-                if (++task.activity.scrollOffset > 120) {
+                if (++task.activity.scrollPos > 120) {
                     // stop zoeken via timertask
                     Zalnezo_HST.searching = false;
                     // Cancel stops future runs of this timer; purge then drops the cancelled tasks
                     // from its queue. A cancelled Timer cannot be rescheduled, so a new scan needs
                     // a new Timer instance.
-                    task.activity.timer.cancel();
-                    task.activity.timer.purge();
+                    task.activity.tmr.cancel();
+                    task.activity.tmr.purge();
                 }
                 return;
             }

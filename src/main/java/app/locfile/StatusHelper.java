@@ -2,20 +2,9 @@ package app.locfile;
 
 import android.widget.TextView;
 
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 
-public final class StatusHelper implements ComponentFactory {
-    public static final StatusHelper instance = new StatusHelper();
-
-    @Override
-    public Object create(ComponentContainer container) {
-        return ExecutorsRegistrar.a.get();
-    }
-
+public final class StatusHelper {
 
     public static Integer parseAndAdd(String text, int amount) {
         return Integer.parseInt(text) + amount;
@@ -38,5 +27,20 @@ public final class StatusHelper implements ComponentFactory {
         if (status == 1) {
             return "OK";
         } else return status == 2 ? "BAD_CONFIG" : "null";
+    }
+
+    /** Appends the value and then the separator (a report line's number). */
+    public static void appendValue(Object value, StringBuilder builder, String separator) {
+        builder.append(value).append(separator);
+    }
+
+    /** Appends the text and returns the whole (a report's file name). */
+    public static String appendAndBuild(String text, StringBuilder builder) {
+        return builder.append(text).toString();
+    }
+
+    /** Appends a length (as text) times its unit factor, formatted, and then the separator. */
+    public static void appendLength(String length, double factor, java.text.DecimalFormat format, StringBuilder builder, String separator) {
+        builder.append(format.format(Double.parseDouble(length) * factor)).append(separator);
     }
 }

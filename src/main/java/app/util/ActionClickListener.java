@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int result = 0;
                 // The button label is compared with the cancel string, so a cancel press and an OK
                 // press give different results.
-                if (activity.actionButton.getText().equals(activity.getResources().getString(R.string.STR_annuleren))) {
+                if (activity.statusLabel.getText().equals(activity.getResources().getString(R.string.STR_annuleren))) {
                     Zalnezo_HST.logEvent("Bluetoothapparaat toevoegen: annuleren");
                 } else {
                     Zalnezo_HST.logEvent("Bluetoothapparaat toevoegen: OK");
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 ACT_gnssontvanger_instellingen activity = (ACT_gnssontvanger_instellingen)target;
                 int instanceCount = ACT_gnssontvanger_instellingen.DEFAULT_INT;
-                activity.confirmSettings();
+                activity.sendRadioSettings();
                 return;
             }
             case 3: {

@@ -309,29 +309,29 @@ public final class ActionClickListener2
                         } catch (Exception e) {
                             activity.reportError(e.getStackTrace(), "ACT_instelligen_inlezen_dxf-FNT_transformatie_bestanden_downloaden", "", "");
                         }
-                        activity.downloadRequired = false;
+                        activity.statusFlag = false;
                         // extraParams is "&"-separated segments, each "|"-separated with the file
                         // name first; e.g. "a.txt|x&b.txt|y" yields downloadFiles
                         // ["a.txt","b.txt"].
                         if (!activity.modeCode.equals("go") && activity.extraParams.length() >= 1) {
                             activity.segments = activity.extraParams.split("&");
-                            activity.scratchBuilder = new StringBuilder();
+                            activity.coordinateName = new StringBuilder();
                             activity.segmentIndex = 0;
                             while (activity.segmentIndex < activity.segments.length) {
                                 activity.segmentFields = activity.segments[activity.segmentIndex].split("\\|");
                                 if (activity.segmentIndex >= 1) {
-                                    activity.scratchBuilder.append("|");
+                                    activity.coordinateName.append("|");
                                 }
-                                activity.scratchBuilder.append(activity.segmentFields[0]);
+                                activity.coordinateName.append(activity.segmentFields[0]);
                                 activity.segmentIndex = activity.segmentIndex + 1;
                             }
-                            activity.downloadFiles = activity.scratchBuilder.toString().split("\\|");
+                            activity.downloadFiles = activity.coordinateName.toString().split("\\|");
                         } else {
                             // Mode "go", or an empty extra list, means only the main data file is
                             // fetched, as step i1.
-                            activity.downloadRequired = true;
+                            activity.statusFlag = true;
                         }
-                        if (activity.downloadRequired) {
+                        if (activity.statusFlag) {
                             Zalnezo_HST.waitScreenActive = true;
                             Zalnezo_HST.waitScreenTitle = activity.getResources().getString(R.string.STR_download_coordinaten_bestanden);
                             Intent intent = new Intent(activity.getApplicationContext(), ACT_wachtscherm.class);

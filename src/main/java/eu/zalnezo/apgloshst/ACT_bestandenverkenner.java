@@ -58,6 +58,7 @@ import androidx.documentfile.provider.DocumentFile;
 import app.support.MiscUtil;
 
 public class ACT_bestandenverkenner extends AppCompatActivity {
+    public static final int NO_VALUE = 0;
 
     public String source;
     public TextView pathLabel, titleLabel, functionalityFlag, walkThroughTitle, walkThroughText, rowText;
@@ -860,6 +861,14 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
         // example, "|../|Docs|a.txt" becomes ["../", "Docs", "a.txt"]. The OneDrive listing
         // further down is split as it is, with nothing stripped.
         entries = Zalnezo_HST.cloudFileList.substring(1, Zalnezo_HST.cloudFileList.length()).split("\\|");
+        showEntries();
+
+        // The wait screen is released only after the new adapter and layout are in place.
+        Zalnezo_HST.waitScreenActive = false;
+    }
+
+    /** Shows the entries in the file list (after a folder was read) and lays the screen out again. */
+    public final void showEntries() {
         // The classic layout uses plain rows. Other layouts use rows with an underline, sized per
         // row.
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.nestleon2go") && Zalnezo_HST.layoutStyle.equals("klassiek"))
@@ -869,9 +878,6 @@ public class ACT_bestandenverkenner extends AppCompatActivity {
 
         // Layout
         applyLayout();
-
-        // The wait screen is released only after the new adapter and layout are in place.
-        Zalnezo_HST.waitScreenActive = false;
     }
 
     public final String loadDropboxToken() {

@@ -80,7 +80,8 @@ public class ACT_instellingen_inlezen_csv2 extends AppCompatActivity {
             hasHeader,
             singleFileDownload,
             datumAvailable,
-            downloadNeeded;
+            downloadNeeded,
+            systemAccepted;
 
     public String downloadCode,             // download code
             datumType,

@@ -768,6 +768,12 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 		}
 	}
 	
+	/** Shows the coordinate system and the unit factor read from the .prj file (DataLoadTask). */
+	public void showPrjSettings() {
+		this.projCoordView.setText(this.pendingText);
+		this.scaleFactorEdit.setText(this.scaleFactor);
+	}
+
 	public void applyWidths() {
 		// fixed widths via Percentages of ScreenWidth
  		this.titleView.setWidth(Math.round(Zalnezo_HST.screenWidth/100*65));

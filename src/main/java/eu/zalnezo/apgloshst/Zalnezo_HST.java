@@ -896,7 +896,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String reportFileName = "";
     public String reportFromName = "";
     public String[] reportLabels = new String[0];
-    public String reportNumber = "";
+    public int reportNumber;
     public StringBuilder reportText = reportLog;
     public String reportToName = "";
     public String[] reportValues = new String[0];
@@ -1205,6 +1205,8 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public static int licenseResult;
     public TextView licenseStatusView;
     public static String licenseText = "";
+    /** The licence type, the fifth field of the log-in reply (ACT_inloggen). */
+    public static String licenseType = "";
     public static String licenseVersion = "";
     public String line = "";
     public String[] lineInfo = new String[0];
@@ -1338,44 +1340,6 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public static TextView transformNoteField;
     public static TextView transformOptionField;
     public static TextView transformationInput;
-    public static String transformationParameter1 = "";
-    public static String transformationParameter10 = "";
-    public static String transformationParameter11 = "";
-    public static String transformationParameter12 = "";
-    public static String transformationParameter13 = "";
-    public static String transformationParameter14 = "";
-    public static String transformationParameter15 = "";
-    public static String transformationParameter16 = "";
-    public static String transformationParameter17 = "";
-    public static String transformationParameter18 = "";
-    public static String transformationParameter19 = "";
-    public static String transformationParameter2 = "";
-    public static String transformationParameter20 = "";
-    public static String transformationParameter21 = "";
-    public static String transformationParameter22 = "";
-    public static String transformationParameter23 = "";
-    public static String transformationParameter24 = "";
-    public static String transformationParameter25 = "";
-    public static String transformationParameter26 = "";
-    public static String transformationParameter27 = "";
-    public static String transformationParameter3 = "";
-    public static String transformationParameter4 = "";
-    public static String transformationParameter5 = "";
-    public static String transformationParameter6 = "";
-    public static String transformationParameter7 = "";
-    public static String transformationParameter8 = "";
-    public static String transformationParameter9 = "";
-    public static String transformationTable1 = "";
-    public static String transformationTable10 = "";
-    public static String transformationTable11 = "";
-    public static String transformationTable2 = "";
-    public static String transformationTable3 = "";
-    public static String transformationTable4 = "";
-    public static String transformationTable5 = "";
-    public static String transformationTable6 = "";
-    public static String transformationTable7 = "";
-    public static String transformationTable8 = "";
-    public static String transformationTable9 = "";
     public String value = "";
     public TextView valueLabel;
     public double volumeFactor;
@@ -1712,7 +1676,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** The periodic licence check (nls/ck3.php): a refused licence is no longer used. */
     public class LicenseCheckTask extends ServerRequest {
-        public LicenseCheckTask(Object unused) {
+        public LicenseCheckTask() {
             super(Zalnezo_HST.this);
         }
 
@@ -2246,6 +2210,15 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         if (followValue.equals(getString(R.string.STR_ja))) {
             map.moveCamera(com.google.gson.n_2.i(new LatLng(latitude, longitude), map.g().e));
         }
+    }
+
+    /** The last depth in metres that the echosounder gave (DBT/DPT sentences, ReceiverLink). */
+    public double depth;
+
+    /** Takes a depth from the echosounder and shows it in the status line. */
+    public void applyDepth(double depth) {
+        this.depth = depth;
+        runOnUiThread(() -> statusText.setText(String.format(java.util.Locale.ROOT, "%.2f m", depth)));
     }
 
     /**

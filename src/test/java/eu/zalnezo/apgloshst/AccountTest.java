@@ -104,7 +104,7 @@ public class AccountTest {
         hst.licenseCheckDue = false;
         ShadowAlertDialog.reset();
         Timer timer = new Timer();
-        HstTickTask tick = new HstTickTask(hst.new ActivityOwner(), timer);
+        HstTickTask tick = new HstTickTask(new Zalnezo_HST.ActivityOwner(hst), timer);
         for (int i = 0; i < 900; i++) {
             new TimerActionRunner(tick, timer, 1).run();
         }

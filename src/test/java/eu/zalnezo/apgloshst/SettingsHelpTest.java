@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import servers.LicenceServer;
-import standins.DataDownloadServer;
+import servers.DataDownloadServer;
 
 import eu.zalnezo.nestleon2go.R;
 

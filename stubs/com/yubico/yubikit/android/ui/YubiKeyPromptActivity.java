@@ -6,4 +6,6 @@ import android.app.Activity;
 
 public class YubiKeyPromptActivity extends Activity {
     public static prompt.PromptDefaults A = new prompt.PromptDefaults();
+    // lock the cancel button takes before it closes the prompt
+    public final Object d = new Object();
 }
