@@ -486,14 +486,14 @@ public class ACT_blok extends androidx.appcompat.app.AppCompatActivity {
 
    }
 
-   // bouwt de rijen van de attributentabel op uit paren gescheiden door *
+   // bouwt de rijen van de attributentabel op uit de naam en waarde van elk drietal naam*waarde*e
    public void showAttributeTable(String AttrVoorTabel)
    {
       datAIT = AttrVoorTabel.split("\\*");
 
       StringBuilder tabelInhoud = new StringBuilder();
 
-      for (int i = 0; i < datAIT.length; i = i + 2)
+      for (int i = 0; i + 1 < datAIT.length; i = i + 3)
       {
          // The "&" separator is added only when there is already content, so there is no leading
          // empty row.

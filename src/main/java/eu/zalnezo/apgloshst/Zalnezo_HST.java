@@ -1683,11 +1683,23 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         @Override
         protected Runnable handler() {
             return () -> {
-                if (!response.startsWith("1")) {
-                    licenceDays = 0;
-                }
                 licenseCheckDue = false;
                 licenseCheckTicks = 0;
+                // "0|credit|date|days|type" as after a log-in (request 20); anything else refuses
+                String[] parts = response.split("\\|");
+                if (parts[0].equals("0") && parts.length >= 4) {
+                    credit = (int) Double.parseDouble(parts[1]);
+                    licenceDays = Integer.parseInt(parts[3]);
+                    showCredit(String.valueOf(credit));
+                    return;
+                }
+                licenceDays = 0;
+                // the log-in must be done again: OK logs out and opens the log-in screen
+                messageDialogBuilder = new AlertDialog.Builder(Zalnezo_HST.this);
+                messageDialogBuilder.setTitle(getString(R.string.STR_melding));
+                messageDialogBuilder.setMessage(getString(R.string.STR_u_moet_nog_een_keer_inloggen_om_uw_inloggegevens_te_controleren));
+                messageDialogBuilder.setPositiveButton(getString(R.string.STR_ok), new app.listeners.DialogActionListener2(new LogoutHandler(Zalnezo_HST.this), 0));
+                messageDialogBuilder.show();
             };
         }
     }
@@ -1746,6 +1758,29 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     /** The layer new elements are drawn in. */
     public void selectLayer(String layer) {
         currentLayer = layer;
+    }
+
+    /**
+     * The settings that ACT_instellingen returns (request 51) as the main screen keeps them in its
+     * preferences, with the values of a first start (the world's WGS84 latitude and longitude).
+     */
+    public void loadSettings() {
+        SharedPreferences settings = getPreferences(0);
+        land = settings.getString("land", defaultCoordSystem);
+        ellipsoid = settings.getString("ellipsoid", defaultCoordVariant);
+        coordinateSystem = settings.getString("coordinatenstelsel", defaultCoordUnit);
+        measureUnits = settings.getString("meeteenheden", "m");
+        customParameters = settings.getString("aangepaste_parameters", "");
+        shiftToPosition = settings.getString("shift_naar_pos", "nee|0|0|0|0|0|0|e");
+        hand = settings.getString("hand", "rechts");
+        help = settings.getString("hulp", "uit");
+        stepwise = settings.getString("stapsgewijs", "uit");
+        fixType = settings.getString("fixtype", "RTK");
+        maxDeviation = settings.getString("max_afwijking", "0.05");
+        deviationValidity = settings.getString("afwijkingsgeldigheid", "fixtype");
+        memorySaver = settings.getString("geheugenspaarder", "false");
+        storageSource = settings.getString("opslagbron", "lokaal");
+        antennaHeightField.setText(settings.getString("antennehoogte", "0"));
     }
 
     /** The settings the main screen keeps, taken again from its preferences. */
@@ -2118,6 +2153,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         bindViews();
         preferences = getPreferences(0);
         layoutInfo = preferences.getString("layoutinformatie", layoutInfo);
+        loadSettings();
         map = new maps.MapApi();
         overlays.add(new GridOverlay());
         pointNumberField.setText("0");
@@ -2181,6 +2217,14 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
             findViewById(views[i]).setOnClickListener(listeners[i]);
         }
         refreshScreen(0);
+        // Play Billing and the coin packages that ACT_krediet offers and CreditTask names ("id - label").
+        billingClient = new com.android.billingclient.api.BillingClient(this);
+        String[] coins = {"1000", "2100", "5500", "11500", "24000", "62500"};
+        productIds = new String[coins.length];
+        for (int i = 0; i < coins.length; i++) {
+            productIds[i] = "c" + coins[i] + " - " + coins[i] + " " + getString(R.string.STR_munten);
+        }
+        creditProducts = productIds;
         // The periodic licence check: a tick a second (HstTickTask, TimerActionRunner mode 1).
         licenceTimer = new java.util.Timer(true);
         licenceTimer.schedule(new HstTickTask(new ActivityOwner(this), licenceTimer), 1000, 1000);
@@ -2669,7 +2713,18 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                 }
                 break;
             case 18:
-                editor.putString("hulp", data.getStringExtra("hulp"));
+                // ACT_help: the guided tour chosen (what, type) starts at its first step
+                int[] tours = {R.string.STR_inmeten, R.string.STR_punt, 101001, R.string.STR_inmeten, R.string.STR_lijn, 102001,
+                        R.string.STR_inmeten, R.string.STR_boog, 103001, R.string.STR_inmeten, R.string.STR_polylijn, 104001,
+                        R.string.STR_inmeten, R.string.STR_vlak, 105001, R.string.STR_opslaan, R.string.STR_dxf, 200001,
+                        R.string.STR_opslaan, R.string.STR_txt, 201001, R.string.STR_opslaan, R.string.STR_csv, 202001,
+                        R.string.STR_instellen, R.string.STR_coordinatenstelsel, 251001, R.string.STR_instellen, R.string.STR_eenheden, 252001};
+                for (int i = 0; i < tours.length; i += 3) {
+                    if (getString(tours[i]).equals(data.getStringExtra("wat")) && getString(tours[i + 1]).equals(data.getStringExtra("type"))) {
+                        walkThrough = "aan";
+                        walkThroughNumber = tours[i + 2];
+                    }
+                }
                 break;
             case 20:
                 editor.putString("email", data.getStringExtra("email")).putString("wachtwoord_lic", data.getStringExtra("wachtwoord"));
@@ -2716,6 +2771,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                     followValue = data.getStringExtra("volgen");
                 }
                 editor.commit();
+                loadSettings();
                 refreshScreen(0);
                 break;
             default:

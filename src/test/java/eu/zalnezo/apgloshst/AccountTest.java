@@ -117,6 +117,7 @@ public class AccountTest {
         assertEquals(hst.getString(R.string.STR_u_moet_nog_een_keer_inloggen_om_uw_inloggegevens_te_controleren),
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started, last = null;
         while ((started = shadowOf(hst).getNextStartedActivityForResult()) != null) {
             last = started;
