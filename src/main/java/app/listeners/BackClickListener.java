@@ -138,6 +138,7 @@ public final class BackClickListener implements View.OnClickListener {
                 Zalnezo_HST.logEvent("Verbinding maken: verbinden");
                 Intent result = host.getIntent();
                 result.putExtra("verbindingsmethode", String.valueOf(host.connectionSpinner.getSelectedItem()));
+                result.putExtra("bluetooth", String.valueOf(host.bluetoothSystemSpinner.getSelectedItem()));
                 result.putExtra("ontvanger", String.valueOf(host.receiverTypeSpinner.getSelectedItem()));
                 result.putExtra("ntrip_methode", String.valueOf(host.ntripMethodSpinner.getSelectedItem()));
                 result.putExtra("ip_adres", host.ipValueView.getText().toString());

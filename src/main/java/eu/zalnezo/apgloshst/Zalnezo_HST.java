@@ -46,6 +46,7 @@ import app.listeners.HstButtonListener2;
 import app.listeners.HstClickListener;
 import app.listeners.MeasureButtonListener;
 import app.listeners.MeasureButtonListener2;
+import app.listeners.HstDialogClickListener;
 import app.listeners.HstDialogClickListener3;
 import app.listeners.HstViewClickListener;
 import app.listeners.MeasureButtonListener3;
@@ -640,7 +641,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String[] layerParts = new String[0];
     public int layerPosition;
     public String layerResult = "";
-    public ArrayList<String> layers = new ArrayList<>();
+    public ArrayList<String> layers = layerDefinitions;
     public StringBuilder layersBuilder = new StringBuilder();
     public androidx.documentfile.provider.DocumentFile legacyFolder;
     public double lengthFactor;
@@ -1808,8 +1809,12 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     /** The credit screen (ACT_krediet). */
     public void openCreditsScreen() {
         creditScreenOpen = true;
-        startActivity(new Intent(this, ACT_krediet.class).putExtra("email", accountEmail)
-                .putExtra("advertentie", advertisement).putExtra("layoutinformatie", layoutInfo));
+        SharedPreferences settings = getPreferences(0);
+        startActivityForResult(new Intent(this, ACT_krediet.class).putExtra("email", settings.getString("email", ""))
+                .putExtra("wachtwoord", settings.getString("wachtwoord_lic", "")).putExtra("krediet", String.valueOf(credit))
+                .putExtra("licentiedatum", licenseDateLabel.getText().toString()).putExtra("nafunctie", "")
+                .putExtra("offline", settings.getString("offline", "nee")).putExtra("advertentie", advertisement)
+                .putExtra("layoutinformatie", layoutInfo), 62);
     }
 
     /** Shows the credit given and opens the credit screen to buy more. */
@@ -2313,6 +2318,17 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         return pointLines.get(pointLines.size() - 1);
     }
 
+    /** Sets one field of the point line of the point with the given name. */
+    public void setPointField(String name, int field, String value) {
+        for (int i = 0; i < pointLines.size(); i++) {
+            String[] f = pointLines.get(i).split("\\|", -1);
+            if (f[0].equals(name) && field < f.length) {
+                f[field] = value;
+                pointLines.set(i, String.join("|", f));
+            }
+        }
+    }
+
     /** The coordinates "x*y*z" of a point line. */
     private static String coordinatesOf(String pointLine) {
         String[] fields = pointLine.split("\\|");
@@ -2385,7 +2401,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         String name = storeFix(code, "MP", "").split("\\|")[0];
         startActivityForResult(screenIntent(ACT_opmerking.class).putExtra("toetsnummer", String.valueOf(button))
                 .putExtra("nieuw_punt", "ja").putExtra("puntnummer", name).putExtra("opmerking", "")
-                .putExtra("teksthoogte", "2.5").putExtra("tekststijl", "Zalnezo"), 0);
+                .putExtra("teksthoogte", "2.5").putExtra("tekststijl", "Zalnezo"), 65);
     }
 
     /** Quick-button action "place block": a point, and the block screen to choose its block. */
@@ -2393,7 +2409,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         String name = storeFix(code, "MP", "").split("\\|")[0];
         startActivityForResult(screenIntent(ACT_blok.class).putExtra("toetsnummer", String.valueOf(button))
                 .putExtra("nieuw_punt", "ja").putExtra("puntnummer", name).putExtra("bloknaam", code)
-                .putExtra("schaal", "1").putExtra("attribuutgegevens", ""), 0);
+                .putExtra("schaal", "1").putExtra("attribuutgegevens", ""), 66);
     }
 
     /** An intent for one of the app's screens, with the walk-through, layout and project extras they read. */
@@ -2538,9 +2554,8 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** The layer manager (request 5). */
     public void openLayerManager() {
-        intent = screenIntent(ACT_lagen_manager.class);
-        intent.putExtra("gismethode", gisMethodText.getText().toString()).putExtra("lagen", String.join("&", layerDefinitions));
-        startActivityForResult(intent, 5);
+        // FNT_lagenmanager_starten: the layers, their line types and the storage (request 5)
+        new app.listeners.HstBackgroundTask3(this, 1).run();
     }
 
     /** Draws the layers again: the map's markers rebuilt from the drawing. */
@@ -2599,17 +2614,16 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** The screens of the options menu: item, screen and the request code whose result onActivityResult reads (0: none). */
     private static final Object[][] MENU_SCREENS = {{R.id.menu_openen, ACT_openen.class, 41}, {R.id.menu_opslaan, ACT_opslaan.class, 7},
-            {R.id.menu_importeren, ACT_importeren.class, 0}, {R.id.menu_tin, app.listeners.TinImportActivity.class, 0},
-            {R.id.menu_3dt, ACT_instellingen_inlezen_3dt.class, 0}, {R.id.menu_txt, ACT_instellingen_inlezen_txt.class, 0},
-            {R.id.menu_puntenlijst, ACT_puntenlijst.class, 0}, {R.id.menu_punt_toevoegen, ACT_handmatig_punt_toevoegen.class, 0},
-            {R.id.menu_hoogte, ACT_hoogte_aanpassen.class, 0}, {R.id.menu_peil, ACT_peil_aanpassen.class, 24},
-            {R.id.menu_localisatie, ACT_localisatiebepaling.class, 0}, {R.id.menu_automatisch, ACT_automatisch_landmeten.class, 0},
-            {R.id.menu_attributen, ACT_gis_attributen_instellen.class, 0}, {R.id.menu_foto, ACT_foto_toevoegen.class, 0},
-            {R.id.menu_zoom, ACT_zoom_selector.class, 0}, {R.id.menu_ontvanger, ACT_verbinding_maken.class, 0},
-            {R.id.menu_echosounder, ACT_verbinding_echosounder.class, 0}, {R.id.menu_instellingen, ACT_instellingen.class, 51},
+            {R.id.menu_importeren, ACT_importeren.class, 0}, {R.id.menu_txt, ACT_instellingen_inlezen_txt.class, 0},
+            {R.id.menu_puntenlijst, ACT_puntenlijst.class, 67}, {R.id.menu_punt_toevoegen, ACT_handmatig_punt_toevoegen.class, 63},
+            {R.id.menu_hoogte, ACT_hoogte_aanpassen.class, 69}, {R.id.menu_peil, ACT_peil_aanpassen.class, 24},
+            {R.id.menu_localisatie, ACT_localisatiebepaling.class, 0}, {R.id.menu_automatisch, ACT_automatisch_landmeten.class, 68},
+            {R.id.menu_foto, ACT_foto_toevoegen.class, 0},
+            {R.id.menu_zoom, ACT_zoom_selector.class, 0}, {R.id.menu_ontvanger, ACT_verbinding_maken.class, 60},
+            {R.id.menu_echosounder, ACT_verbinding_echosounder.class, 61}, {R.id.menu_instellingen, ACT_instellingen.class, 51},
             {R.id.menu_snelknoppen, ACT_snelknoppen_instellen.class, 51}, {R.id.menu_help, ACT_help.class, 18},
             {R.id.menu_inloggen, ACT_inloggen.class, 20}, {R.id.menu_krediet, ACT_krediet.class, 0},
-            {R.id.menu_wachtwoord, ACT_wachtwoord_wijzigen.class, 0}, {R.id.menu_vraag, ACT_vraag.class, 94},
+            {R.id.menu_wachtwoord, ACT_wachtwoord_wijzigen.class, 64}, {R.id.menu_vraag, ACT_vraag.class, 94},
             {R.id.menu_beoordelen, ACT_rating.class, 0}, {R.id.menu_over, ACT_over.class, 0}};
 
     /** Opens the screen of a menu item with the extras its code reads; a new project first asks to save. */
@@ -2622,6 +2636,18 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         }
         if (item == R.id.menu_lagen) {
             openLayerManager();
+            return true;
+        }
+        if (item == R.id.menu_instellingen) {
+            new HstDialogClickListener(this, 0).onClick(null, 0);
+            return true;
+        }
+        if (item == R.id.menu_krediet) {
+            openCreditsScreen();
+            return true;
+        }
+        if (pointLines.isEmpty() && (item == R.id.menu_puntenlijst || item == R.id.menu_zoom || item == R.id.menu_hoogte)) {
+            Toast.makeText(getApplicationContext(), getString(R.string.STR_er_is_geen_punt_geselecteerd_om_te_markeren_dat_het_is_uitgezet), Toast.LENGTH_SHORT).show();
             return true;
         }
         SharedPreferences settings = getPreferences(0);
@@ -2644,6 +2670,36 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                 screen.putExtra("bron", "vraag");
             } else if (item == R.id.menu_localisatie) {
                 screen.putExtra("nieuw_punt", "nee");
+            } else if (item == R.id.menu_puntenlijst) {
+                // the list's rows: number|x|y|z|code|layer|e
+                StringBuilder rows = new StringBuilder();
+                for (String line : pointLines) {
+                    String[] f = line.split("\\|", -1);
+                    rows.append(rows.length() > 0 ? "&" : "").append(f[0]).append("|").append(f[2]).append("|").append(f[3])
+                            .append("|").append(f[4]).append("|").append(f[8]).append("|").append(f[1]).append("|e");
+                }
+                screen.putExtra("punten", rows.toString()).putExtra("crs", coordinateSystem);
+            } else if (item == R.id.menu_punt_toevoegen) {
+                screen.putExtra("land", land).putExtra("ellipsoid", ellipsoid).putExtra("coordinatenstelsel", coordinateSystem)
+                        .putExtra("weergave", coordinateDisplayField.getText().toString());
+            } else if (item == R.id.menu_hoogte) {
+                String[] last = pointLines.get(pointLines.size() - 1).split("\\|", -1);
+                screen.putExtra("puntgegevens", last[8] + last[0] + "|" + last[2] + "|" + last[3]);
+            } else if (item == R.id.menu_automatisch) {
+                screen.putExtra("eenheid", settings.getString("eenheid", "m")).putExtra("hoeveelheid", settings.getString("hoeveelheid", "5"))
+                        .putExtra("maximale_hoek", settings.getString("maximale_hoek", "10")).putExtra("meettype", settings.getString("meettype", "punt"));
+            } else if (item == R.id.menu_foto) {
+                screen.putExtra("foto", photoValue);
+            } else if (item == R.id.menu_ontvanger) {
+                // the connection as it was last made (request 60 keeps it)
+                String[][] connection = {{"gekozen_datastroom", ""}, {"datastromen", ""}, {"ip_adres", ""}, {"gebruikersnaam", ""},
+                        {"poort", ""}, {"wachtwoord", ""}, {"ntrip_methode", "telefoon"}, {"verbindingsmethode", "bluetooth"},
+                        {"datastroomkeus", "kiezen"}, {"geschrevendatastroom", ""}, {"wifi_ip_adres", ""}, {"wifi_poort", ""},
+                        {"ontvanger", ""}, {"rtk module", ""}, {"nestlesysteem", ""}, {"autoarp", "nee"}};
+                for (String[] extra : connection) {
+                    screen.putExtra(extra[0], settings.getString("verbinding_" + extra[0], extra[1]));
+                }
+                screen.putExtra("land", land).putExtra("antennehoogte", antennaHeightField.getText().toString()).putExtra("eenheden", measureUnits);
             } else if (item == R.id.menu_instellingen || item == R.id.menu_snelknoppen) {
                 for (String key : SETTINGS) {
                     screen.putExtra(key, settings.getString(key, ""));
@@ -2682,7 +2738,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
             "beginhoek_zijwaarts", "zichtbaarheid_snelknoppen", "dropboxmap", "dropboxtoken", "onedrivemap",
             "onedrivetoken", "opslagbron"};
 
-    /** Results of the screens the main screen starts (request codes 5, 7, 10, 18, 20, 24, 33, 41, 51, 94, 100). */
+    /** Results of the screens the main screen starts (request codes 5, 7, 10, 18, 20, 24, 33, 41, 51, 60-69, 94, 100). */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -2737,6 +2793,88 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                 levelValue = data.getStringExtra("peil");
                 levelValueLabel.setText(levelValue);
                 break;
+            case 60:
+                // ACT_verbinding_maken: the connection is kept, and a receiver over Bluetooth is read
+                for (String key : data.getExtras().keySet()) {
+                    if (data.getExtras().get(key) instanceof String) {
+                        editor.putString("verbinding_" + key, data.getStringExtra(key));
+                    }
+                }
+                antennaHeightField.setText(data.getStringExtra("antennehoogte"));
+                editor.putString("antennehoogte", data.getStringExtra("antennehoogte"));
+                if ("bluetooth".equals(data.getStringExtra("verbindingsmethode")) && data.hasExtra("bluetooth")) {
+                    new Thread(new app.listeners.ReceiverLink(this, data.getStringExtra("bluetooth"))).start();
+                }
+                break;
+            case 61:
+                // ACT_verbinding_echosounder: the chosen echosounder is read like a receiver
+                new Thread(new app.listeners.ReceiverLink(this, data.getStringExtra("echosounder"))).start();
+                break;
+            case 62:
+                editor.putString("offline", data.getStringExtra("offline"));
+                if (data.hasExtra("advertenties")) {
+                    advertisement = data.getStringExtra("advertenties");
+                }
+                break;
+            case 63:
+                // ACT_handmatig_punt_toevoegen: x, y, z in the system shown (longitude, latitude for World)
+                double[] position = land.equals("World")
+                        ? new double[]{Double.parseDouble(data.getStringExtra("ycoordinaat")), Double.parseDouble(data.getStringExtra("xcoordinaat")),
+                        Double.parseDouble(data.getStringExtra("zcoordinaat")), 0}
+                        : toLatLonAlt(data.getStringExtra("xcoordinaat"), data.getStringExtra("ycoordinaat"), data.getStringExtra("zcoordinaat"));
+                if (position[3] == 0) {
+                    int number = Integer.parseInt(pointNumberField.getText().toString()) + 1;
+                    pointNumberField.setText(String.valueOf(number));
+                    addPoint(false, String.valueOf(number), String.valueOf(position[0]), String.valueOf(position[1]),
+                            String.valueOf(position[2]), "0", "0", "0", data.getStringExtra("laagnaam"), "MP", "", "", "", "", "", true);
+                    refreshScreen(0);
+                }
+                break;
+            case 64:
+                editor.putString("wachtwoord_lic", data.getStringExtra("wachtwoord"));
+                break;
+            case 65:
+                // ACT_opmerking: the remark is kept with its point
+                setPointField(data.getStringExtra("puntnummer"), 9, data.getStringExtra("opmerking"));
+                break;
+            case 66:
+                // ACT_blok: the block (name, scale, attributes) is kept with its point
+                setPointField(data.getStringExtra("puntnummer"), 9, data.getStringExtra("bloknaam"));
+                setPointField(data.getStringExtra("puntnummer"), 11, data.getStringExtra("attribuutgegevens"));
+                setPointField(data.getStringExtra("puntnummer"), 13, data.getStringExtra("schaal"));
+                break;
+            case 67:
+                // ACT_puntenlijst: the points as edited (number|x|y|z|code|layer|e); points left out are deleted
+                ArrayList<String> kept = new ArrayList<>();
+                for (String row : data.getStringExtra("punten").split("&")) {
+                    String[] r = row.split("\\|", -1);
+                    for (String line : pointLines) {
+                        String[] f = line.split("\\|", -1);
+                        if (r.length >= 6 && f[0].equals(r[0])) {
+                            f[1] = r[5];
+                            f[2] = r[1];
+                            f[3] = r[2];
+                            f[4] = r[3];
+                            f[8] = r[4];
+                            kept.add(String.join("|", f));
+                        }
+                    }
+                }
+                pointLines.clear();
+                pointLines.addAll(kept);
+                refreshScreen(0);
+                break;
+            case 68:
+                // ACT_automatisch_landmeten: its settings are kept and measuring starts
+                for (String key : new String[]{"eenheid", "hoeveelheid", "maximale_hoek", "meettype"}) {
+                    editor.putString(key, data.getStringExtra(key));
+                }
+                startMeasuring(autoMeasureCode, true);
+                break;
+            case 69:
+                levelValue = data.getStringExtra("hoogtepeil");
+                levelValueLabel.setText(levelValue);
+                break;
             case 33:
                 distanceValueLabel.setText(data.getStringExtra("waarde"));
                 break;
@@ -2769,6 +2907,10 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                 }
                 if (data.hasExtra("volgen")) {
                     followValue = data.getStringExtra("volgen");
+                }
+                if (data.hasExtra("zichtbaarheid_snelknoppen")) {
+                    // HstBackgroundTask4 shows the quick buttons from this preference
+                    editor.putString("Snelknopzichtbaarheid", data.getStringExtra("zichtbaarheid_snelknoppen"));
                 }
                 editor.commit();
                 loadSettings();

@@ -128,6 +128,27 @@ public class MainScreenTest {
         assertEquals(90, hst.credit);
     }
 
+    /** Each screen of the options menu starts with the extras the main screen gives it (a point measured). */
+    @Test
+    public void everyMenuScreenOpensWithTheExtrasItReads() {
+        fix(52.1, 5.25);
+        hst.findViewById(R.id.BTN_INM_meet).performClick();
+        android.widget.PopupMenu popup = new android.widget.PopupMenu(hst, hst.findViewById(android.R.id.content));
+        popup.inflate(R.menu.menu_zalnezo_hst);
+        android.view.Menu menu = popup.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            shadowOf(hst).clickMenuItem(menu.getItem(i).getItemId());
+            Intent started = shadowOf(hst).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                try {
+                    Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+                } catch (Exception e) {
+                    throw new AssertionError(menu.getItem(i).getTitle() + ": " + e, e);
+                }
+            }
+        }
+    }
+
     @Test
     public void menuOpensSettingsWithTheQuickButtons() {
         hst.getPreferences(0).edit().putString("Waarde_sneltoets3", hst.getString(R.string.STR_boog) + "|A").commit();
