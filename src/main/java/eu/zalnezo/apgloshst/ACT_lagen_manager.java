@@ -1618,7 +1618,8 @@ public class ACT_lagen_manager extends AppCompatActivity {
 		}
 	}
 
-	public class ClassicRowAdapter extends ArrayAdapter<String> {
+	/** The classic style shows the same rows (hlp_alm_rij). */
+	public class ClassicRowAdapter extends LayerRowAdapter {
 
 		public ClassicRowAdapter(Context context, int formulier, String[] bestandNaam) {
 			super(context, formulier, bestandNaam);
