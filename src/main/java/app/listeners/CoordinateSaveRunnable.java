@@ -41,10 +41,10 @@ public final class CoordinateSaveRunnable implements Runnable {
             {
                 // A track point without a label is stored as type MP; with a label it becomes type
                 // TT, and the label is encoded as text^2.5^Zalnezo.
-                if (screen.trackLabel.length() < 1) {
-                    screen.addPoint(false, screen.pointNumber.toString(), screen.trackEasting, screen.trackNorthing, screen.trackHeight, "0", "0", "0", screen.trackLayer, "MP", "", screen.trackDescription, "", "", "", false);
+                if (screen.pointRemark.length() < 1) {
+                    screen.addPoint(false, screen.pointNumber.toString(), screen.pointX, screen.pointY, screen.pointZ, "0", "0", "0", screen.pointLayer, "MP", "", screen.pointAttribute, "", "", "", false);
                 } else {
-                    screen.addPoint(false, screen.pointNumber.toString(), screen.trackEasting, screen.trackNorthing, screen.trackHeight, "0", "0", "0", screen.trackLayer, "TT", screen.trackLabel + "^2.5^Zalnezo", screen.trackDescription, "", "", "", false);
+                    screen.addPoint(false, screen.pointNumber.toString(), screen.pointX, screen.pointY, screen.pointZ, "0", "0", "0", screen.pointLayer, "TT", screen.pointRemark + "^2.5^Zalnezo", screen.pointAttribute, "", "", "", false);
                 }
                 latch.countDown();
             }

@@ -1054,12 +1054,6 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
     public String topNodeName = "";
     public org.w3c.dom.NodeList topNodes;
     public String traceStep = "";
-    public String trackDescription = "";
-    public String trackEasting = "";
-    public String trackHeight = "";
-    public String trackLabel = "";
-    public String trackLayer = "";
-    public String trackNorthing = "";
     public double[] transformResult;
     public int transformStatus;
     public double[] transformedPoint;
@@ -1782,6 +1776,44 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         memorySaver = settings.getString("geheugenspaarder", "false");
         storageSource = settings.getString("opslagbron", "lokaal");
         antennaHeightField.setText(settings.getString("antennehoogte", "0"));
+        applySystem();
+    }
+
+    /** Takes the chosen system and its row of raw/coordinatenstelsels into the transformation parameters. */
+    public void applySystem() {
+        defaultCoordSystem = land;
+        defaultCoordVariant = ellipsoid;
+        defaultCoordUnit = coordinateSystem;
+        int[] fields = {5, 6, 4, 17, 18, 19, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30};
+        String[] p = new String[fields.length];
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(getResources()
+                .openRawResource(getResources().getIdentifier("coordinatenstelsels", "raw", getPackageName()))))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                String[] row = line.split("~", -1);
+                if (row.length > 30 && row[0].equals(land) && row[1].equals(ellipsoid) && row[2].equals(coordinateSystem)) {
+                    for (int i = 0; i < fields.length; i++) {
+                        p[i] = row[fields[i]];
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            reportError(getApplicationContext(), getPackageName(), getString(R.string.STR_alias), e.getStackTrace(), "applySystem", "", coordinateSystem);
+        }
+        transformParam1 = p[0]; transformParam2 = p[1]; transformParam3 = p[2]; transformParam4 = p[3]; transformParam5 = p[4];
+        transformParam6 = p[5]; transformParam7 = p[6]; transformParam8 = p[7]; transformParam9 = p[8]; transformParam10 = p[9];
+        transformParam11 = p[10]; transformParam12 = p[11]; transformParam13 = p[12]; transformParam14 = p[13];
+        transformParam15 = p[14]; transformParam16 = p[15]; transformParam17 = p[16]; transformParam18 = p[17];
+        transformParam19 = p[18]; transformParam20 = p[19]; transformParam21 = p[20]; transformParam22 = p[21];
+        transformParam23 = p[22]; transformParam24 = p[23]; transformParam25 = p[24]; transformParam26 = p[25]; transformParam27 = p[26];
+        // grids not read yet are empty
+        String[][] tables = {transformTable1, transformTable2, transformTable3, transformTable4, transformTable5, transformTable6,
+                transformTable7, transformTable8, transformTable9, transformTable10, transformTable11};
+        for (int i = 0; i < tables.length; i++) {
+            tables[i] = tables[i] == null ? new String[0] : tables[i];
+        }
+        transformTable1 = tables[0]; transformTable2 = tables[1]; transformTable3 = tables[2]; transformTable4 = tables[3];
+        transformTable5 = tables[4]; transformTable6 = tables[5]; transformTable7 = tables[6]; transformTable8 = tables[7];
+        transformTable9 = tables[8]; transformTable10 = tables[9]; transformTable11 = tables[10];
     }
 
     /** The settings the main screen keeps, taken again from its preferences. */
@@ -1921,18 +1953,20 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** Works temporarily in another coordinate system (an import in the default one); restoreCoordinateSystem goes back. */
     public void applyCoordSystem(String system, String variant, String unit) {
-        savedCoordSystem = new String[]{coordSystem, coordVariant, coordUnit};
-        coordSystem = system;
-        coordVariant = variant;
-        coordUnit = unit;
+        savedCoordSystem = new String[]{land, ellipsoid, coordinateSystem};
+        land = system;
+        ellipsoid = variant;
+        coordinateSystem = unit;
+        applySystem();
     }
 
     public void restoreCoordinateSystem() {
         if (savedCoordSystem != null) {
-            coordSystem = savedCoordSystem[0];
-            coordVariant = savedCoordSystem[1];
-            coordUnit = savedCoordSystem[2];
+            land = savedCoordSystem[0];
+            ellipsoid = savedCoordSystem[1];
+            coordinateSystem = savedCoordSystem[2];
             savedCoordSystem = null;
+            applySystem();
         }
     }
 
@@ -2614,7 +2648,7 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
 
     /** The screens of the options menu: item, screen and the request code whose result onActivityResult reads (0: none). */
     private static final Object[][] MENU_SCREENS = {{R.id.menu_openen, ACT_openen.class, 41}, {R.id.menu_opslaan, ACT_opslaan.class, 7},
-            {R.id.menu_importeren, ACT_importeren.class, 0}, {R.id.menu_txt, ACT_instellingen_inlezen_txt.class, 0},
+            {R.id.menu_importeren, ACT_importeren.class, 70}, {R.id.menu_txt, ACT_instellingen_inlezen_txt.class, 0},
             {R.id.menu_puntenlijst, ACT_puntenlijst.class, 67}, {R.id.menu_punt_toevoegen, ACT_handmatig_punt_toevoegen.class, 63},
             {R.id.menu_hoogte, ACT_hoogte_aanpassen.class, 69}, {R.id.menu_peil, ACT_peil_aanpassen.class, 24},
             {R.id.menu_localisatie, ACT_localisatiebepaling.class, 0}, {R.id.menu_automatisch, ACT_automatisch_landmeten.class, 68},
@@ -2870,6 +2904,35 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                     editor.putString(key, data.getStringExtra(key));
                 }
                 startMeasuring(autoMeasureCode, true);
+                break;
+            case 70:
+                // ACT_importeren: a point file (CSV, TXT) is read in the background (BackgroundTask2 1)
+                String type = data.getStringExtra("importeertype");
+                if ("CSV".equals(type) || "TXT".equals(type)) {
+                    String[] columns = new String[7];
+                    String[] keys = {"kolom_puntnummer", "kolom_x", "kolom_y", "kolom_z", "kolom_laagnaam", "kolom_code", "kolom_opmerking"};
+                    csvHighestColumn = 0;
+                    for (int i = 0; i < keys.length; i++) {
+                        columns[i] = data.getStringExtra(keys[i]) == null ? "" : data.getStringExtra(keys[i]);
+                        csvHighestColumn = columns[i].isEmpty() ? csvHighestColumn : Math.max(csvHighestColumn, Integer.parseInt(columns[i]));
+                    }
+                    csvNumberColumn = columns[0]; csvXColumn = columns[1]; csvYColumn = columns[2]; csvZColumn = columns[3];
+                    csvLayerColumn = columns[4]; csvAttributeColumn = columns[5]; csvRemarkColumn = columns[6];
+                    csvUri = data.getStringExtra("uri");
+                    csvSeparator = data.getStringExtra("scheidingsteken");
+                    csvDecimalSeparator = data.getStringExtra("decimaalteken");
+                    csvHasHeader = data.getStringExtra("overslaan");
+                    csvScaleText = data.getStringExtra("vermenigvuldigingsfactor");
+                    // the file's system is used while it is read (BackgroundTask2 switches and restores)
+                    systemCountry = data.getStringExtra("land");
+                    systemRegion = data.getStringExtra("ellipsoid");
+                    systemName = data.getStringExtra("coordinatenstelsel");
+                    projectSystemCountry = land;
+                    projectSystemRegion = ellipsoid;
+                    projectSystemName = coordinateSystem;
+                    csvLineNumber = 0;
+                    new Thread(new app.listeners.BackgroundTask2(this, 1)).start();
+                }
                 break;
             case 69:
                 levelValue = data.getStringExtra("hoogtepeil");

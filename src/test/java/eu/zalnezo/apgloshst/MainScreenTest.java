@@ -128,6 +128,27 @@ public class MainScreenTest {
         assertEquals(90, hst.credit);
     }
 
+    /** A CSV file chosen in the import screen becomes points of the drawing (longitude, latitude in World WGS84). */
+    @Test
+    public void importedCsvPointsAreDrawn() throws Exception {
+        java.io.File csv = new java.io.File(hst.getFilesDir(), "meting.csv");
+        java.nio.file.Files.write(csv.toPath(), "nr,x,y,z\n7,5.25,52.1,1.5\n8,5.26,52.2,1.75\n".getBytes());
+        result(R.id.menu_importeren, new Intent().putExtra("importeertype", "CSV").putExtra("uri", android.net.Uri.fromFile(csv).toString())
+                .putExtra("scheidingsteken", ",").putExtra("decimaalteken", ".").putExtra("overslaan", "ja")
+                .putExtra("kolom_puntnummer", "1").putExtra("kolom_x", "2").putExtra("kolom_y", "3").putExtra("kolom_z", "4")
+                .putExtra("vermenigvuldigingsfactor", "1").putExtra("land", "World").putExtra("ellipsoid", "WGS84")
+                .putExtra("coordinatenstelsel", "LL(east)h / -"));
+        for (int i = 0; i < 100 && hst.pointLines.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, hst.pointLines.size());
+        String[] first = hst.pointLines.get(0).split("\\|");
+        assertEquals("7", first[0]);
+        assertEquals(52.1, Double.parseDouble(first[2]), 1e-9);
+        assertEquals(5.25, Double.parseDouble(first[3]), 1e-9);
+    }
+
     /** Each screen of the options menu starts with the extras the main screen gives it (a point measured). */
     @Test
     public void everyMenuScreenOpensWithTheExtrasItReads() {
