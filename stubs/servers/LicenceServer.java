@@ -4,7 +4,8 @@
 // answer. The account paths: nls/ck3.php (log-in and licence check) always refuses ("2" for an
 // unknown e-mail, else "1"); nls/ac3.php, cc.php and na.php (credits, coupon, no-ads) answer
 // unpaid; nls/su.php registers an e-mail (its password is the ww sent), rp.php and de.php check it,
-// qn.php takes a question and da.php deletes an account whose encoded e-mail and password match.
+// qn.php takes a question, cp.php changes and da.php deletes the password or account whose encoded
+// e-mail and password match.
 // Other paths are answered by what on(path, answer) registers, and are refused with 404 until then.
 package servers;
 
@@ -55,6 +56,7 @@ public class LicenceServer {
             server.on("nls/de.php", params -> server.accounts.containsKey(params.get("ea")) ? "1"
                     : server.shared.add(params.get("ea")) ? "0" : "2");
             server.on("nls/qn.php", params -> "0");
+            server.on("nls/cp.php", params -> server.accounts.replace(hexText(params.get("ec")), hexText(params.get("wc")), params.get("ww")) ? "0" : "1");
             server.on("nls/da.php", params -> server.accounts.remove(hexText(params.get("ec")), hexText(params.get("wc"))) ? "0" : "1a");
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), address.getPort()), 0);
             http.createContext("/", server::handle);

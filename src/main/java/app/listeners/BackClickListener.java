@@ -110,6 +110,9 @@ public final class BackClickListener implements View.OnClickListener {
                 Intent result = host.getIntent();
                 result.putExtra("bestandsnaam", host.fileNameValue.getText().toString());
                 result.putExtra("bestandstype", String.valueOf(host.fileTypeSpinner.getSelectedItem()));
+                result.putExtra("dimensies", String.valueOf(host.dimensionsSpinner.getSelectedItem()));
+                result.putExtra("opmaak", String.valueOf(host.txtLayoutSpinner.getSelectedItem()));
+                result.putExtra("eenheden", String.valueOf(host.unitSpinner.getSelectedItem()));
                 result.putExtra("mapuri", host.folderUri);
                 result.putExtra("opslagbron", host.storageSource);
                 result.putExtra("dropboxmap", host.dropboxFolder);

@@ -2802,6 +2802,30 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
                     }
                 }
                 break;
+            case 7:
+                // ACT_opslaan: the drawing in the chosen type, in the chosen folder (SaveFileTask 2, saveExport)
+                fileName = data.getStringExtra("bestandsnaam");
+                fileExtension = data.getStringExtra("bestandstype");
+                exportOption1 = fileExtension;
+                exportOption2 = data.getStringExtra("dimensies");
+                exportOption3 = data.getStringExtra("opmaak");
+                exportOption4 = data.getStringExtra("eenheden");
+                exportOption5 = data.getStringExtra("zichtbaarheid_puntnummers");
+                exportOption6 = data.getStringExtra("zichtbaarheid_afwijkingen");
+                sourceSystem = land;
+                targetSystem = ellipsoid;
+                decimalSetting = coordinateSystem;
+                cloudService = data.getStringExtra("opslagbron");
+                shareAfterSave = data.getStringExtra("versturen");
+                android.net.Uri target = android.net.Uri.parse(data.getStringExtra("mapuri"));
+                exportDirectory = "file".equals(target.getScheme()) ? androidx.documentfile.provider.DocumentFile.fromFile(new File(target.getPath()))
+                        : androidx.documentfile.provider.DocumentFile.fromTreeUri(this, target);
+                File attachments = new File(getFilesDir(), "tempbes/" + fileName);
+                attachments.mkdirs();
+                attachmentDirectory = androidx.documentfile.provider.DocumentFile.fromFile(attachments);
+                fileContent = new StringBuilder();
+                new app.listeners.SaveFileTask(this, 2).run();
+                break;
             case 18:
                 // ACT_help: the guided tour chosen (what, type) starts at its first step
                 int[] tours = {R.string.STR_inmeten, R.string.STR_punt, 101001, R.string.STR_inmeten, R.string.STR_lijn, 102001,

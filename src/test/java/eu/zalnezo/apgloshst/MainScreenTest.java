@@ -149,6 +149,21 @@ public class MainScreenTest {
         assertEquals(5.25, Double.parseDouble(first[3]), 1e-9);
     }
 
+    /** The save screen's choices write the measured points as a CSV file into the chosen folder. */
+    @Test
+    public void savedCsvHoldsTheMeasuredPoint() throws Exception {
+        fix(52.1, 5.25);
+        hst.findViewById(R.id.BTN_INM_meet).performClick();
+        java.io.File folder = new java.io.File(hst.getFilesDir(), "uitvoer");
+        folder.mkdirs();
+        result(R.id.menu_opslaan, new Intent().putExtra("bestandsnaam", "meting").putExtra("bestandstype", ".csv")
+                .putExtra("dimensies", "3D").putExtra("opmaak", hst.getString(R.string.STR_puntnummer) + ",x,y,z").putExtra("eenheden", "m")
+                .putExtra("mapuri", android.net.Uri.fromFile(folder).toString()).putExtra("opslagbron", "lokaal").putExtra("versturen", "nee")
+                .putExtra("zichtbaarheid_puntnummers", "ja").putExtra("zichtbaarheid_afwijkingen", "nee"));
+        String saved = new String(java.nio.file.Files.readAllBytes(new java.io.File(folder, "meting.csv").toPath()));
+        assertTrue(saved, saved.contains("1,5.25") && saved.contains(",52.1"));
+    }
+
     /** Each screen of the options menu starts with the extras the main screen gives it (a point measured). */
     @Test
     public void everyMenuScreenOpensWithTheExtrasItReads() {
