@@ -132,8 +132,9 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
             transformParam18, transformParam19, transformParam20, transformParam21, transformParam22, transformParam23,
             transformParam24, transformParam25, transformParam26, transformParam27;
     // The grid files' lines (geoid, shift grids, RD grids and their headers); xyToLatLon takes 1, 2, 3, 6, 9, 10, 11.
-    public static String[] transformTable1, transformTable2, transformTable3, transformTable4, transformTable5,
-            transformTable6, transformTable7, transformTable8, transformTable9, transformTable10, transformTable11;
+    public static String[] transformTable1 = {}, transformTable2 = {}, transformTable3 = {}, transformTable4 = {},
+            transformTable5 = {}, transformTable6 = {}, transformTable7 = {}, transformTable8 = {}, transformTable9 = {},
+            transformTable10 = {}, transformTable11 = {};
 
     // ---- main screen: views, drawing state, position ----
 
@@ -1805,15 +1806,6 @@ public class Zalnezo_HST extends androidx.appcompat.app.AppCompatActivity {
         transformParam15 = p[14]; transformParam16 = p[15]; transformParam17 = p[16]; transformParam18 = p[17];
         transformParam19 = p[18]; transformParam20 = p[19]; transformParam21 = p[20]; transformParam22 = p[21];
         transformParam23 = p[22]; transformParam24 = p[23]; transformParam25 = p[24]; transformParam26 = p[25]; transformParam27 = p[26];
-        // grids not read yet are empty
-        String[][] tables = {transformTable1, transformTable2, transformTable3, transformTable4, transformTable5, transformTable6,
-                transformTable7, transformTable8, transformTable9, transformTable10, transformTable11};
-        for (int i = 0; i < tables.length; i++) {
-            tables[i] = tables[i] == null ? new String[0] : tables[i];
-        }
-        transformTable1 = tables[0]; transformTable2 = tables[1]; transformTable3 = tables[2]; transformTable4 = tables[3];
-        transformTable5 = tables[4]; transformTable6 = tables[5]; transformTable7 = tables[6]; transformTable8 = tables[7];
-        transformTable9 = tables[8]; transformTable10 = tables[9]; transformTable11 = tables[10];
     }
 
     /** The settings the main screen keeps, taken again from its preferences. */
